@@ -1,0 +1,28 @@
+package com.draranor.presentation.base
+
+import androidx.lifecycle.LiveData
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * [ActionViewModel] that also dispatches one-off effects through a [SingleLiveEvent].
+ */
+abstract class EffectViewModel<Msg, State : Msg, Action, Effect> constructor(
+    failureDelegate: FailureDelegate,
+    baseContext: CoroutineContext,
+    state: State, debounceMillis: Long = 0L
+) : ActionViewModel<Msg, State, Action>(failureDelegate, baseContext, state, debounceMillis) {
+
+    private val effects = SingleLiveEvent<Effect>()
+
+    @JvmName("dispatchEffectEx")
+    protected fun dispatchEffect(effect: Effect) {
+        // postValue may be called from any thread; if several effects are posted before the main
+        // thread runs, only the last one is delivered.
+        effects.postValue(effect)
+    }
+
+    /**
+     * Returns the effect stream itself; observers receive each effect at most once.
+     */
+    fun startCollectors(): LiveData<Effect> = effects
+}

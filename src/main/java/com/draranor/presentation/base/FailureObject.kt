@@ -1,0 +1,29 @@
+package com.draranor.presentation.base
+
+import com.quadevik.domain.error.IFailure
+import kotlinx.coroutines.x1
+
+class FailureObject(
+    val failure: IFailure,
+    reInit: () -> Unit,
+    val retryAction: (() -> Unit)?,
+    private val retryActionScope: x1
+) {
+    fun canRetry(): Boolean = retryAction != null && retryActionScope.b()
+
+    /**
+     * Equality and hash use only the failure, so two objects with equal failures match even with
+     * different retry actions or scopes.
+     */
+    override fun equals(other: Any?): Boolean {
+        return failure == (other as FailureObject).failure
+    }
+
+    override fun hashCode(): Int {
+        return failure.hashCode()
+    }
+
+    override fun toString(): String {
+        return "Failure : ${failure.getErrorMessage()}"
+    }
+}

@@ -1,0 +1,119 @@
+package com.quadevik.app
+
+import android.app.Activity
+import android.content.Context
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.quadevik.domain.entities.leagues.LeagueId
+import com.quadevik.domain.entities.match.MatchId
+import com.quadevik.domain.entities.user.IUser
+import com.quadevik.domain.entities.user.UserId
+import com.quadevik.presentation.Navigator
+import com.quadevik.presentation.feature.agenda.AgendaActivity
+import com.quadevik.presentation.feature.agenda.AgendaTab
+import com.quadevik.presentation.feature.chat.ChatMessagesActivity
+import com.quadevik.presentation.feature.connections.find.PlayersSearchActivity
+import com.quadevik.presentation.feature.connections.profile.UserProfileActivity
+import com.quadevik.presentation.feature.connections.suggested.SuggestedPlayersActivity
+import com.quadevik.presentation.feature.intro.IntroActivity
+import com.quadevik.presentation.feature.leagues.LeaguesActivity
+import com.quadevik.presentation.feature.leagues.details.LeagueDetailsActivity
+import com.quadevik.presentation.feature.match.create.CreateMatchActivity
+import com.quadevik.presentation.feature.match.details.MatchDetailsActivityNew
+import com.quadevik.presentation.feature.settings.UserSettingsActivity
+import com.quadevik.presentation.feature.web.WebActivity
+
+/**
+ * Maps each Navigator call onto a screen; several calls share one screen, such as the intro,
+ * agenda tabs and chat.
+ */
+class AppNavigator : Navigator {
+
+    override fun openScreen(activity: Activity, requestCode: Int) {
+        IntroActivity.open(activity, requestCode)
+    }
+
+    override fun openScreenWithTitle(
+        activity: Activity,
+        requestCode: Int,
+        objectType: String,
+        title: Int
+    ) {
+        IntroActivity.open(activity, requestCode, objectType, title)
+    }
+
+    override fun openScreenWithOptionalTitle(
+        activity: Activity,
+        requestCode: Int,
+        action: String,
+        title: Int?
+    ) {
+        // Title may be null; it is forwarded unchanged.
+        IntroActivity.open(activity, requestCode, action, title)
+    }
+
+    override fun openMatchDetails(activity: Activity) {
+        // Fixed request code; the caller must check for 1009 in its result handling.
+        MatchDetailsActivityNew.open(activity, 1009)
+    }
+
+    override fun openAgendaInvites(activity: Activity) {
+        AgendaActivity.open(activity, AgendaTab.INVITES)
+    }
+
+    override fun openCreateMatch(activity: Activity) {
+        // Fixed request code; the caller must check for 1006 in its result handling.
+        CreateMatchActivity.open(activity, 1006)
+    }
+
+    override fun openUserProfile(activity: Activity, userId: UserId) {
+        UserProfileActivity.open(activity, userId)
+    }
+
+    override fun openUserChat(activity: Activity, userId: UserId) {
+        ChatMessagesActivity.open(activity, userId)
+    }
+
+    override fun openScreenWithFlag(activity: Activity, requestCode: Int, value: Boolean) {
+        PlayersSearchActivity.open(activity, requestCode, value)
+    }
+
+    override fun openWeb(activity: Activity, requestCode: Int) {
+        WebActivity.open(activity, requestCode)
+    }
+
+    override fun openLauncher(activity: Activity) {
+        LeaguesActivity.open(activity)
+    }
+
+    override fun openFragment(fragment: Fragment, requestCode: Int) {
+        // Takes the fragment rather than its activity, so the result can return to the fragment.
+        UserSettingsActivity.open(fragment, requestCode)
+    }
+
+    override fun openAgendaPlanned(activity: Activity) {
+        AgendaActivity.open(activity, AgendaTab.PLANNED)
+    }
+
+    override fun openLeague(activity: Activity, leagueId: LeagueId) {
+        LeagueDetailsActivity.open(activity, leagueId)
+    }
+
+    override fun openSuggestedPlayers(context: Context) {
+        SuggestedPlayersActivity.open(context)
+    }
+
+    override fun openNamedLeagueScreen(activity: Activity, action: String, title: Int?) {
+        // Same screen as openLeague, but reached by action and optional title instead of an id.
+        LeagueDetailsActivity.open(activity, action, title)
+    }
+
+    override fun openMatchChat(activity: Activity, matchId: MatchId) {
+        ChatMessagesActivity.open(activity, matchId)
+    }
+
+    override fun openUserDialog(activity: FragmentActivity, user: IUser) {
+        // Only the user's id is passed, and the full profile screen opens rather than a dialog.
+        UserProfileActivity.open(activity, user.id())
+    }
+}

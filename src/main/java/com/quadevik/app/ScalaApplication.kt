@@ -1,0 +1,152 @@
+package com.quadevik.app
+
+import android.app.Activity
+import android.app.Application
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.libraries.places.api.Places
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.draranor.presentation.base.CreateCityEvent
+import com.draranor.presentation.base.ReleaseLogTree
+import com.quadevik.app.di.appInfoModule
+import com.quadevik.app.di.realmModule
+import com.quadevik.domain.di.domainModule
+import com.quadevik.domain.logging.Logger
+import com.quadevik.presentation.ActivityProvider
+import com.quadevik.presentation.di.presentationModule
+import com.quadevik.scala.knltbmatch.R
+import data.source.di.modules.dataModule
+import data.source.di.modules.dataSourceModule
+import io.realm.n
+import io.realm.q
+import java.security.Security
+import org.conscrypt.Conscrypt
+
+class ScalaApplication : Application(), ActivityProvider {
+
+    /**
+     * Resolved on first use from the container; only valid after setupDependencyInjection has run.
+     */
+    private val loggerLazy: Logger by lazy {
+        k.a.a.a.a.a.a(this).b().a(Logger::class, null, null)
+    }
+
+    private val realmLazy: q by lazy {
+        k.a.a.a.a.a.a(this).b().a(q::class, null, null)
+    }
+
+    private fun getLogger(): Logger = loggerLazy
+
+    private fun getRealm(): q = realmLazy
+
+    private var currentActivity: AppCompatActivity? = null
+    private val tag: String = ScalaApplication::class.java.simpleName
+    /**
+     * Binds Logger as one shared instance built from the release tree list.
+     */
+    private val module = k.a.c.a.a(true) {
+        val trees = listOf(ReleaseLogTree())
+        val definition = k.a.b.e.b<Logger>(null, null, Logger::class)
+        definition.a { CreateCityEvent(trees) }
+        definition.a(k.a.b.e.d_2.Single)
+        a(definition, k.a.b.e.e_2(false, false))
+    }
+
+    override fun getActivity(): AppCompatActivity? = currentActivity
+
+    override fun onCreate() {
+        super.onCreate()
+        // Must run first: setupRealm and the receiver resolve their Realm and logger from the
+        // container started here.
+        setupDependencyInjection()
+        setupCrashlytics()
+        trackCurrentActivity()
+        // Runs after dependency injection, since getRealm resolves from the container.
+        setupRealm()
+
+        // Registered for the whole process lifetime; the receiver only logs what it gets.
+        d.f.a.a.a(this)
+            .a(connectionReceiver,
+                IntentFilter("ACTION_SCALA_CONNECTION")
+            )
+
+
+        // Places must be initialized with the key before any Places client is created.
+        Places.initialize(applicationContext, getString(R.string.places_api_key))
+
+        // Install Conscrypt as the preferred security provider on Android 7.0
+        if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.N) {
+            // Position 1 puts it ahead of every installed provider; applies only on API 24
+            // exactly, not later versions.
+            Security.insertProviderAt(Conscrypt.newProvider(), 1)
+        }
+    }
+
+    /**
+     * Property initializers run at construction, so this exists before onCreate registers it.
+     */
+    private val connectionReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            getLogger().logDebug(tag, "onReceive...")
+            if (intent.hasExtra("id")) {
+                // The -1 default is never used here, because hasExtra already confirmed the key.
+                val dataId = intent.getIntExtra("id", -1)
+                getLogger().logDebug(tag, "onReceive -> dataId: $dataId")
+            }
+        }
+    }
+
+    private fun trackCurrentActivity() {
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleAdapter() {
+            override fun onActivityResumed(activity: Activity?) {
+                activity?.let {
+                    // A resumed activity that is not AppCompat clears the reference rather than
+                    // keeping the previous one; a null activity changes nothing.
+                    currentActivity = if (it is AppCompatActivity) it else null
+                }
+            }
+        })
+    }
+
+    private fun setupDependencyInjection() {
+        k.a.b.d.b.a {
+            k.a.a.a.b.a.a(
+                this,
+                this@ScalaApplication
+            )
+            // Exposes this Application as the ActivityProvider, one instance for the process.
+            val activityProvider = k.a.c.a.a {
+                val definition = k.a.b.e.b<ActivityProvider>(null, null, ActivityProvider::class)
+                definition.a { this@ScalaApplication }
+                definition.a(k.a.b.e.d_2.Single)
+                a(definition, k.a.b.e.e_2(false, false))
+            }
+            // All modules load together in one call, inside the container started above.
+            a(
+                listOf(
+                    activityProvider,
+                    module,
+                    appInfoModule,
+                    presentationModule,
+                    domainModule,
+                    dataSourceModule,
+                    dataModule,
+                    realmModule
+                )
+            )
+        }
+    }
+
+    private fun setupCrashlytics() {
+        // Crash collection follows the build flag, so builds with it off send nothing.
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(BuildConfig.FABRIC_ENABLED)
+    }
+
+    private fun setupRealm() {
+        n.b(this)
+        n.c(getRealm())
+    }
+}

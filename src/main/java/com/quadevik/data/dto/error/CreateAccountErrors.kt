@@ -1,0 +1,21 @@
+package com.quadevik.data.dto.error
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Each field holds the messages for one input. The snake_case JSON keys map to camelCase
+ * properties.
+ */
+data class CreateAccountErrors(
+    @SerializedName("email")
+    val email: List<String>? = null,
+
+    @SerializedName("password")
+    val password: List<String>? = null,
+
+    @SerializedName("first_name")
+    val firstName: List<String>? = null,
+
+    @SerializedName("last_name")
+    val lastName: List<String>? = null
+)

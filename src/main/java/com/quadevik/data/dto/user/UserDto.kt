@@ -1,0 +1,28 @@
+package com.quadevik.data.dto.user
+
+import com.google.gson.annotations.SerializedName
+import com.quadevik.data.dto.AssetDto
+import com.quadevik.data.dto.SportDto
+import com.quadevik.data.dto.places.CityDto
+import com.quadevik.data.dto.places.ClubDto
+
+/**
+ * Gson can build this class without calling its constructor, so the emptyList() defaults may be
+ * skipped. The list fields can still be null.
+ */
+data class UserDto(
+    @SerializedName("id") val id: Int,
+    @SerializedName("email") val email: String?,
+    @SerializedName("asset") val asset: AssetDto?,
+    @SerializedName("first_name") val firstName: String?,
+    @SerializedName("last_name") val lastName: String?,
+    @SerializedName("birthdate") val birthdate: String?,
+    @SerializedName("bio") val bio: String?,
+    @SerializedName("playing_style") val playingStyle: String?,
+    @SerializedName("sports") val sports: List<SportDto>? = emptyList(),
+    @SerializedName("gender") val gender: String?,
+    @SerializedName("city") val city: CityDto?,
+    @SerializedName("club") val club: ClubDto?,
+    @SerializedName("associations") val associations: List<AssociationDto>? = emptyList(),
+    @SerializedName("roles") val userRolesDto: List<UserRolesDto>? = emptyList()
+)

@@ -1,0 +1,24 @@
+package com.quadevik.domain.account
+
+import com.quadevik.domain.error.IFailure
+import com.quadevik.domain.auth.GetTokenUseCase
+import com.quadevik.domain.repository.ProfileRepository
+import com.quadevik.domain.result.Either
+import com.quadevik.domain.usecase.UseCase
+import java.util.Locale
+
+/**
+ * Writes the device locale's language code (for example "en") through setDisplayName, using the
+ * current token.
+ */
+class UpdateUserLanguageUseCase constructor(
+	private val userRepository: ProfileRepository,
+	private val getTokenUseCase: GetTokenUseCase
+) : UseCase<Unit, Unit>() {
+	/**
+	 * If fetching the token fails, that failure is returned and no repository call is made.
+	 */
+	override suspend fun run(params: Unit): Either<IFailure, Unit> = getTokenUseCase.run(Unit).flatMap { token ->
+		userRepository.setDisplayName(token, Locale.getDefault().language)
+	}
+}

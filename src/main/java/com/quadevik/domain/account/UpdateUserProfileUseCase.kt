@@ -1,0 +1,36 @@
+package com.quadevik.domain.account
+
+import com.quadevik.domain.entities.user.IUser
+import com.quadevik.domain.entities.user.UserProfileUpdate
+import com.quadevik.domain.error.IFailure
+import com.quadevik.domain.auth.GetTokenUseCase
+import com.quadevik.domain.repository.ProfileRepository
+import com.quadevik.domain.result.Either
+import com.quadevik.domain.usecase.UseCase
+
+class UpdateUserProfileUseCase constructor(
+	private val userRepository: ProfileRepository,
+	private val getTokenUseCase: GetTokenUseCase
+) : UseCase<UpdateUserProfileParams, IUser>() {
+	/**
+	 * When only asset is set, as in avatar updates, every other update field is null.
+	 */
+	override suspend fun run(params: UpdateUserProfileParams): Either<IFailure, IUser> =
+		getTokenUseCase.run(Unit).flatMap { token ->
+			val userUpdate = UserProfileUpdate(
+				firstName = params.profile?.firstName,
+				lastName = params.profile?.lastName,
+				email = params.profile?.email,
+				bio = params.profile?.bio,
+				birthday = params.profile?.birthDate,
+				gender = params.profile?.gender,
+				playingStyle = params.sportProfile?.playingStyle,
+				cityID = params.profile?.city?.id,
+				clubID = params.profile?.club?.id,
+				imageAsset = params.asset,
+				associationID = params.profile?.associationID
+			)
+			// The repository's result, success or failure, is returned unchanged.
+			userRepository.updateProfile(token, userUpdate)
+		}
+}

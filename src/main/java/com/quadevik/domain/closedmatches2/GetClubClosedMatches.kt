@@ -1,0 +1,9 @@
+package com.quadevik.domain.closedmatches2
+
+/**
+ * Paging request; neither value is range-checked in this class.
+ */
+data class GetClubClosedMatches(
+    val pageIndex: Int,
+    val count: Int
+)

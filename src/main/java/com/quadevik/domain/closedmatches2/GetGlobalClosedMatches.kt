@@ -1,0 +1,9 @@
+package com.quadevik.domain.closedmatches2
+
+/**
+ * Paging values are passed to the repository unchanged; no range check is made here.
+ */
+data class GetGlobalClosedMatches(
+    val pageIndex: Int,
+    val count: Int
+)

@@ -1,0 +1,45 @@
+package com.quadevik.domain.connections.respond
+
+import com.quadevik.domain.entities.user.IUser
+import com.quadevik.domain.error.IFailure
+import com.quadevik.domain.auth.GetTokenUseCase
+import com.quadevik.domain.repository.UserRepository
+import com.quadevik.domain.repository.connections.InboxConnectionsRepository
+import com.quadevik.domain.repository.connections.OutboxConnectionsRepository
+import com.quadevik.domain.result.Either
+import com.quadevik.domain.usecase.UseCase2
+
+/**
+ * Use case class for rejecting a friend invitation.
+ * @param inboxConnectionsRepository Provides access to the inbox connections repository.
+ * @param outboxConnectionsRepository Provides access to the outbox connections repository.
+ * @param getTokenUseCase The use case for retrieving the user's authentication token.
+ */
+class RejectInvitationUseCase(
+    private val scalaUsersRepository: UserRepository,
+    private val inboxConnectionsRepository: InboxConnectionsRepository,
+    private val outboxConnectionsRepository: OutboxConnectionsRepository,
+    private val getTokenUseCase: GetTokenUseCase
+) : UseCase2<RejectInvitationParams, IUser>() {
+
+    /**
+     * No local repository is updated unless both the token and the blocked user were fetched.
+     */
+    override suspend fun compute(params: RejectInvitationParams): Either<IFailure, IUser> {
+        val token = when (val tokenResult = getTokenUseCase.compute(Unit)) {
+            is Either.Left -> return tokenResult
+            is Either.Right -> tokenResult.value
+        }
+        // The stored copy is the server's blocked-user record for params.userId.
+        val blockedResult = scalaUsersRepository.getBlockedUser(token, params.userId)
+        val blockedUser = when (blockedResult) {
+            is Either.Left -> return blockedResult
+            is Either.Right -> blockedResult.value
+        }
+        // This save's result is ignored, so the outbox save still runs if it fails.
+        inboxConnectionsRepository.saveUser(blockedUser)
+        // Only a failure of the last local update is reported; otherwise the user is returned
+        val outboxResult = outboxConnectionsRepository.saveUser(blockedUser)
+        return if (outboxResult is Either.Left) outboxResult else blockedResult
+    }
+}

@@ -1,0 +1,38 @@
+package com.quadevik.domain.connections.respond
+
+import com.quadevik.domain.entities.user.IUser
+import com.quadevik.domain.error.IFailure
+import com.quadevik.domain.auth.GetTokenUseCase
+import com.quadevik.domain.repository.UserRepository
+import com.quadevik.domain.users.ObservableUserList
+import com.quadevik.domain.users.ObservableUserSearch
+import com.quadevik.domain.result.Either
+import com.quadevik.domain.usecase.UseCase
+
+class RevokeInvitationUseCase(
+    private val scalaUsersRepository: UserRepository,
+    private val inboxConnectionsRepository: ObservableUserList,
+    private val outboxConnectionsRepository: ObservableUserSearch,
+    private val getTokenUseCase: GetTokenUseCase,
+) : UseCase<RevokeInvitationParams, IUser>() {
+    override suspend fun compute(param: RevokeInvitationParams): Either<IFailure, IUser> {
+        // Without a token nothing is fetched or saved, and the token failure becomes the result.
+        val userResult = when (val tokenResult = getTokenUseCase.getToken(Unit)) {
+            is Either.Left -> tokenResult
+            is Either.Right -> scalaUsersRepository.getBlockedUser(tokenResult.value, param.userId)
+        }
+        return when (userResult) {
+            is Either.Left -> userResult
+            is Either.Right -> {
+                val user = userResult.value
+                // The inbox result is ignored; only the outbox result can turn the outcome into a failure.
+                inboxConnectionsRepository.saveUser(user)
+                // Runs after the inbox save whatever that returned, so the inbox can already hold
+                // the user when this fails.
+                val saveResult = outboxConnectionsRepository.saveUser(user)
+                // A successful save still returns the user from getBlockedUser.
+                if (saveResult is Either.Left) saveResult else userResult
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.quadevik.domain.connections.respond
+
+import com.quadevik.domain.entities.user.IUser
+import com.quadevik.domain.error.IFailure
+import com.quadevik.domain.auth.GetTokenUseCase
+import com.quadevik.domain.repository.UserRepository
+import com.quadevik.domain.users.ObservableUserSearch
+import com.quadevik.domain.users.PlayerUsers
+import com.quadevik.domain.result.Either
+import com.quadevik.domain.usecase.UseCase
+
+class SendConnectionInviteUseCase(
+    private val scalaUsersRepository: UserRepository,
+    private val outboxConnectionsRepository: ObservableUserSearch,
+    private val suggestedConnectionsRepository: PlayerUsers,
+    private val getTokenUseCase: GetTokenUseCase,
+) : UseCase<SendConnectionInviteParams, IUser>() {
+    override suspend fun compute(param: SendConnectionInviteParams): Either<IFailure, IUser> {
+        // A token failure stops here, and neither list is touched.
+        val userResult = when (val tokenResult = getTokenUseCase.getToken(Unit)) {
+            is Either.Left -> tokenResult
+            is Either.Right -> scalaUsersRepository.getUserSummary(tokenResult.value, param.userId)
+        }
+        return when (userResult) {
+            is Either.Left -> userResult
+            is Either.Right -> {
+                val user = userResult.value
+                // The outbox result is ignored; only the suggestions result can turn the outcome into a failure.
+                outboxConnectionsRepository.removeUser(user)
+                // Runs even when the outbox removal failed, so the user can reach suggestions
+                // without leaving the outbox.
+                val saveResult = suggestedConnectionsRepository.saveUser(user)
+                // On success the summary from getUserSummary is returned. A failed save replaces
+                // it with the save's failure.
+                if (saveResult is Either.Left) saveResult else userResult
+            }
+        }
+    }
+}

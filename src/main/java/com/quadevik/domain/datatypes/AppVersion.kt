@@ -1,0 +1,6 @@
+package com.quadevik.domain.datatypes
+
+/**
+ * Application version.
+ */
+data class AppVersion(val versionCode: Int, val versionName: String)

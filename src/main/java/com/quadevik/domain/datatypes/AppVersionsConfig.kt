@@ -1,0 +1,6 @@
+package com.quadevik.domain.datatypes
+
+/**
+ * Application versions configuration.
+ */
+data class AppVersionsConfig(val minAppVersion: AppVersion, val availableAppVersion: AppVersion)

@@ -1,0 +1,6 @@
+package com.quadevik.domain.datatypes
+
+/**
+ * Email
+ */
+data class Email(val value: String)

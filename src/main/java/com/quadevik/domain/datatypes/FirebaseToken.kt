@@ -1,0 +1,6 @@
+package com.quadevik.domain.datatypes
+
+/**
+ * Firebase token
+ */
+data class FirebaseToken(val value: String)

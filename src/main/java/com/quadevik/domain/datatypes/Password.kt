@@ -1,0 +1,6 @@
+package com.quadevik.domain.datatypes
+
+/**
+ * Password
+ */
+data class Password(val value: String)

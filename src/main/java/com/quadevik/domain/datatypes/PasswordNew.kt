@@ -1,0 +1,6 @@
+package com.quadevik.domain.datatypes
+
+/**
+ * New Password
+ */
+data class PasswordNew(val value: String)

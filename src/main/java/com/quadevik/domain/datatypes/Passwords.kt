@@ -1,0 +1,6 @@
+package com.quadevik.domain.datatypes
+
+/**
+ * New Password and it's confirmation
+ */
+data class Passwords(val password: PasswordNew, val passwordConfirm: PasswordConfirm)

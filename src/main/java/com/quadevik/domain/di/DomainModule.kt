@@ -1,0 +1,706 @@
+package com.quadevik.domain.di
+
+import com.quadevik.domain.account.ChangePasswordUseCase
+import com.quadevik.domain.account.ChangePasswordValidateUseCase
+import com.quadevik.domain.account.CompleteAccountUseCase
+import com.quadevik.domain.account.CreateAccountUseCase
+import com.quadevik.domain.account.GetCurrentUserUseCase
+import com.quadevik.domain.account.SearchConnectionsUseCase
+import com.quadevik.domain.account.SetLanguageAndGetCurrentUserUseCase
+import com.quadevik.domain.account.UpdateUserAvatarUseCase
+import com.quadevik.domain.account.UpdateUserLanguageUseCase
+import com.quadevik.domain.account.UpdateUserProfileUseCase
+import com.quadevik.domain.account.UpdateUserSportUseCase
+import com.quadevik.domain.account.UpdateUserSportUseCase2
+import com.quadevik.domain.appconfig.GetAppVersionsUseCase
+import com.quadevik.domain.appconfig.GetFirebaseTokenUseCase
+import com.quadevik.domain.appconfig.RefreshFirebaseTokenUseCase
+import com.quadevik.domain.appconfig.RefreshTokenUseCase
+import com.quadevik.domain.auth.AuthSessionUseCase
+import com.quadevik.domain.auth.GetTokenUseCase
+import com.quadevik.domain.auth.LoginUseCase
+import com.quadevik.domain.auth.LogoutUseCase
+import com.quadevik.domain.auth.SignInEmailUseCase
+import com.quadevik.domain.auth.UpdateFirebaseTokenHandler
+import com.quadevik.domain.usecase.chat.DeserializeChatMessageUseCase
+import com.quadevik.domain.usecase.chat.FetchUserChats
+import com.quadevik.domain.usecase.chat.GetUserChats
+import com.quadevik.domain.usecase.chat.ObserveUserChats
+import com.quadevik.domain.chat.create.CreateMatchChatUseCase
+import com.quadevik.domain.chat.create.CreatePeerChatUseCase
+import com.quadevik.domain.chats.delete.DeleteChatMessagesUseCase
+import com.quadevik.domain.chats.delete.DeleteChatUseCase
+import com.quadevik.domain.chats.get.GetChatByIdUseCase
+import com.quadevik.domain.chats.get.GetOrCreateMatchChatUseCase
+import com.quadevik.domain.chats.get.GetOrCreatePeerChatUseCase
+import com.quadevik.domain.chats.messages.DeleteChatMessageUseCase
+import com.quadevik.domain.chats.messages.GetChatMessagesUseCase
+import com.quadevik.domain.chats.messages.RenewChatLastMessageUseCase
+import com.quadevik.domain.chats.messages.RenewChatLastReadMessageUseCase
+import com.quadevik.domain.chats.messages.ResetChatUnreadMessagesUseCase
+import com.quadevik.domain.chats.messages.SendChatTextMessageUseCase
+import com.quadevik.domain.chats.settings.MuteChatUseCase
+import com.quadevik.domain.chats.settings.PinChatUseCase
+import com.quadevik.domain.chats.settings.UpdateChatImageUseCase
+import com.quadevik.domain.chats.settings.UpdateChatTitleUseCase
+import com.quadevik.domain.connections.relation.MapUserRelationUseCase
+import com.quadevik.domain.connections.filter.FilterConnectionsBySportUseCase
+import com.quadevik.domain.connections.filter.GetAuthConnectionsUseCase
+import com.quadevik.domain.connections.filter.GetConnectionsFlowUseCase
+import com.quadevik.domain.connections.filter.GetConnectionsUseCase
+import com.quadevik.domain.inbox.usecase.GetInboxUsersFlowUseCase
+import com.quadevik.domain.inbox.usecase.GetInboxUsersSessionUseCase
+import com.quadevik.domain.inbox.usecase.GetInboxUsersUseCase
+import com.quadevik.domain.users.relations.GetUserByIdUseCase
+import com.quadevik.domain.users.relations.GetUserConnectionsUseCase
+import com.quadevik.domain.connections.respond.AcceptConnectionInviteUseCase
+import com.quadevik.domain.connections.respond.AcceptInvitationUseCase
+import com.quadevik.domain.connections.respond.RejectInvitationUseCase
+import com.quadevik.domain.connections.respond.RevokeInvitationUseCase
+import com.quadevik.domain.connections.respond.SendConnectionInviteUseCase
+import com.quadevik.domain.suggestedconnections.usecase.GetSuggestedConnectionsAltUseCase
+import com.quadevik.domain.suggestedconnections.usecase.GetSuggestedConnectionsByFilterUseCase
+import com.quadevik.domain.suggestedconnections.usecase.GetSuggestedConnectionsFlowUseCase
+import com.quadevik.domain.suggestedconnections.usecase.GetSuggestedConnectionsUseCase
+import com.quadevik.domain.connections.users.GetOutboxConnectionsFlowUseCase
+import com.quadevik.domain.connections.users.GetOutboxConnectionsOnceUseCase
+import com.quadevik.domain.connections.users.GetOutboxConnectionsUseCase
+import com.quadevik.domain.interactors.holder.GetChatUseCase
+import com.quadevik.domain.interactors.holder.GetLeagueBoxUseCase
+import com.quadevik.domain.interactors.holder.GetMatchUseCase
+import com.quadevik.domain.interactors.holder.GetTeamUseCase
+import com.quadevik.domain.interactors.holder.GetUserUseCase
+import com.quadevik.domain.interactors.holder.HoldChatUseCase
+import com.quadevik.domain.interactors.holder.HoldLeagueBoxUseCase
+import com.quadevik.domain.interactors.holder.HoldMatchUseCase
+import com.quadevik.domain.interactors.holder.HoldTeamUseCase
+import com.quadevik.domain.interactors.holder.HoldUserUseCase
+import com.quadevik.domain.league.usecase.AddToLeagueWaitingListUseCase
+import com.quadevik.domain.league.usecase.ChangeOpponentLeagueUseCase
+import com.quadevik.domain.league.usecase.GetLeagueDetailsUseCase
+import com.quadevik.domain.league.usecase.GetLeagueRulesUseCase
+import com.quadevik.domain.league.usecase.IsJoinedLeagueUseCase
+import com.quadevik.domain.league.usecase.JoinLeagueUseCase
+import com.quadevik.domain.league.usecase.JoinLeagueWithPaymentUseCase
+import com.quadevik.domain.league.usecase.JoinToLeagueDoublesUseCase
+import com.quadevik.domain.league.usecase.RequestScalaLeagueUseCase
+import com.quadevik.domain.league.usecase.SortLeagueStandingsUseCase
+import com.quadevik.domain.league.usecase.ValidateAddToLeagueWaitingListUseCase
+import com.quadevik.domain.league.usecase.ValidateJoinToLeagueUseCase
+import com.quadevik.domain.league.usecase.ValidateTeamParticipantSportUseCase
+import com.quadevik.domain.usecases.leaguelist.GetLeaguesUseCase
+import com.quadevik.domain.joinedleagues.GetJoinedLeaguesFlowUseCase
+import com.quadevik.domain.joinedleagues.GetJoinedLeaguesResultUseCase
+import com.quadevik.domain.joinedleagues.GetJoinedLeaguesUseCase
+import com.quadevik.domain.suggestedclubleagues.GetSuggestedClubLeaguesFlowUseCase
+import com.quadevik.domain.suggestedclubleagues.GetSuggestedClubLeaguesRetryUseCase
+import com.quadevik.domain.suggestedclubleagues.GetSuggestedClubLeaguesUseCase
+import com.quadevik.domain.suggestedleagues.usecase.SuggestedCityLeaguesFlowUseCase
+import com.quadevik.domain.suggestedleagues.usecase.SuggestedCityLeaguesResultUseCase
+import com.quadevik.domain.suggestedleagues.usecase.SuggestedCityLeaguesUseCase
+import com.quadevik.domain.usecase.match.AcceptMatchUseCase
+import com.quadevik.domain.usecase.match.ChangeMatchDateUseCase
+import com.quadevik.domain.usecase.match.CreateMatch
+import com.quadevik.domain.usecase.match.GetMatchByIdUseCase
+import com.quadevik.domain.usecase.match.GetSharedMatchByIdUseCase
+import com.quadevik.domain.usecase.match.GetUserRecentMatchesUseCase
+import com.quadevik.domain.usecase.match.SaveMatchResultUseCase
+import com.quadevik.domain.usecase.match.SaveOpenMatchUseCase
+import com.quadevik.domain.usecase.match.UpdateMatchFilterUseCase
+import com.quadevik.domain.usecase.match.UpdateMatchResultUseCase
+import com.quadevik.domain.usecase.closedmatches.ClosedMatchesFetcher
+import com.quadevik.domain.usecase.closedmatches.ClosedMatchesLoader
+import com.quadevik.domain.usecase.closedmatches.ClosedMatchesObserver
+import com.quadevik.domain.closedmatches2.FetchBoxClosedMatches
+import com.quadevik.domain.closedmatches2.FetchCityClosedMatches
+import com.quadevik.domain.closedmatches2.FetchClubClosedMatches
+import com.quadevik.domain.closedmatches2.GetGlobalClosedMatchesUseCase
+import com.quadevik.domain.creatematch.CreateMatchDraftUseCase
+import com.quadevik.domain.creatematch.CreateMatchUseCase
+import com.quadevik.domain.creatematch.GetMatchDraftUseCase
+import com.quadevik.domain.creatematch.GetOrCreateMatchDraftUseCase
+import com.quadevik.domain.matchinvite.usecase.LoadOpenMatchesUseCase
+import com.quadevik.domain.matchinvite.usecase.MatchInviteRemoveUseCase
+import com.quadevik.domain.matchinvite.usecase.MatchInviteUpdateUseCase
+import com.quadevik.domain.matchinvite.usecase.ObserveOpenMatchesUseCase
+import com.quadevik.domain.matchinvite.usecase.RefreshOpenMatchesUseCase
+import com.quadevik.domain.openclubmatch.GetOpenClubMatchesFlowUseCase
+import com.quadevik.domain.openclubmatch.GetOpenClubMatchesListUseCase
+import com.quadevik.domain.openclubmatch.GetOpenClubMatchesUseCase
+import com.quadevik.domain.openclubmatch.OpenClubMatchRemoveUseCase
+import com.quadevik.domain.openclubmatch.OpenClubMatchUpdateUseCase
+import com.quadevik.domain.usecase.openmatch.FetchOpenCityMatchesFlowUseCase
+import com.quadevik.domain.usecase.openmatch.FetchOpenCityMatchesSafeUseCase
+import com.quadevik.domain.usecase.openmatch.FetchOpenCityMatchesUseCase
+import com.quadevik.domain.usecase.openmatch.RemoveOpenMatchUseCase
+import com.quadevik.domain.usecase.openmatch.UpdateOpenMatchUseCase
+import com.quadevik.domain.usecase.openmatch2.OpenMatchesFlowUseCase
+import com.quadevik.domain.usecase.openmatch2.OpenMatchesRetryUseCase
+import com.quadevik.domain.usecase.openmatch2.OpenMatchesUseCase
+import com.quadevik.domain.schedule.auth.ScheduledMatchesFlowInteractor
+import com.quadevik.domain.schedule.auth.ScheduledMatchesInteractor
+import com.quadevik.domain.schedule.auth.ScheduledMatchesInteractorAlt
+import com.quadevik.domain.notifications.usecases.ClearNotifications
+import com.quadevik.domain.notifications.usecases.FetchNotifications
+import com.quadevik.domain.notifications.usecases.FetchNotificationsFlow
+import com.quadevik.domain.notifications.usecases.RemoveNotification
+import com.quadevik.domain.places.usecases.CreateCityUseCase
+import com.quadevik.domain.places.usecases.CreateClubUseCase
+import com.quadevik.domain.places.usecases.GetCityByIdUseCase
+import com.quadevik.domain.places.usecases.GetCityShortsUseCase
+import com.quadevik.domain.places.usecases.GetCitiesUseCase
+import com.quadevik.domain.places.usecases.GetClubByIdUseCase
+import com.quadevik.domain.places.usecases.GetClubShortsUseCase
+import com.quadevik.domain.places.usecases.GetClubsUseCase
+import com.quadevik.domain.matches.reset.CheckAppVersionUseCase
+import com.quadevik.domain.matches.reset.ClearMatchDataUseCase
+import com.quadevik.domain.matches.reset.GetAppVersionUseCase
+import com.quadevik.domain.matches.reset.GetFeedFilterUseCase
+import com.quadevik.domain.matches.reset.LoadConnectionsOverviewUseCase
+import com.quadevik.domain.matches.reset.SetFeedFilterUseCase
+import com.quadevik.domain.validation.ValidateChatTitleUseCase
+import com.quadevik.domain.validation.ValidateCredentialsUseCase
+import com.quadevik.domain.validation.ValidateEmailUseCase
+import com.quadevik.domain.validation.ValidatePasswordNewUseCase
+import com.quadevik.domain.validation.ValidatePasswordUseCase
+import com.quadevik.domain.validation.ValidatePasswordsUseCase
+
+import org.koin.dsl.module
+
+/**
+ * Every definition here is a Koin `single`. Each instance is built lazily on the first request and
+ * then reused for the life of the container. Any state a use case keeps is therefore shared by all
+ * screens that inject it. Because resolution happens at request time, the order of the blocks does
+ * not matter: a use case can be declared before the types it depends on.
+ */
+val domainModule = module {
+    // Use cases
+    single {
+        // This validator takes no constructor arguments and does no container lookups. As a
+        // `single` it still yields one shared instance.
+        ValidateEmailUseCase()
+    }
+    single {
+        ValidatePasswordUseCase()
+    }
+    single {
+        ValidatePasswordNewUseCase()
+    }
+    single {
+        ValidatePasswordsUseCase()
+    }
+    single {
+        ValidateChatTitleUseCase()
+    }
+    single {
+        // A bare `get()` is resolved by the type Kotlin infers for that constructor parameter. If
+        // no loaded module binds that type, the error only appears when this use case is first
+        // requested, not when the module starts.
+        GetTokenUseCase(get())
+    }
+    single {
+        AuthSessionUseCase(get())
+    }
+    single {
+        ClearMatchDataUseCase(get())
+    }
+    single {
+        LoadConnectionsOverviewUseCase(get(), get())
+    }
+    single {
+        // Each `get()` lines up with one constructor parameter by position. The count has to equal
+        // the constructor's arity. Adding or removing a parameter means adding or removing a
+        // `get()` here.
+        LoginUseCase(get(), get(), get(), get())
+    }
+    single {
+        ValidateCredentialsUseCase(get(), get())
+    }
+    single {
+        UpdateFirebaseTokenHandler(get())
+    }
+    single {
+        GetFirebaseTokenUseCase(get())
+    }
+    single {
+        RefreshTokenUseCase(get())
+    }
+    single {
+        GetAppVersionsUseCase(get())
+    }
+    single {
+        GetAppVersionUseCase(get())
+    }
+    single {
+        GetFeedFilterUseCase(get())
+    }
+    single {
+        SetFeedFilterUseCase(get())
+    }
+    single {
+        CheckAppVersionUseCase(get(), get())
+    }
+    single {
+        RefreshFirebaseTokenUseCase(get())
+    }
+    single {
+        SignInEmailUseCase(get())
+    }
+    single {
+        LogoutUseCase(get())
+    }
+    single {
+        CreateAccountUseCase(get())
+    }
+    single {
+        CompleteAccountUseCase(get(), get())
+    }
+    single {
+        UpdateUserLanguageUseCase(get(), get())
+    }
+    single {
+        SetLanguageAndGetCurrentUserUseCase(get(), get(), get())
+    }
+    single {
+        GetCurrentUserUseCase(get(), get())
+    }
+    single {
+        GetCitiesUseCase(get(), get())
+    }
+    single {
+        GetCityShortsUseCase(get())
+    }
+    single {
+        GetCityByIdUseCase(get())
+    }
+    single {
+        GetClubsUseCase(get(), get())
+    }
+    single {
+        GetClubShortsUseCase(get())
+    }
+    single {
+        GetClubByIdUseCase(get())
+    }
+    single {
+        CreateCityUseCase(get(), get())
+    }
+    single {
+        CreateClubUseCase(get(), get())
+    }
+    single {
+        UpdateUserProfileUseCase(get(), get())
+    }
+    single {
+        UpdateUserAvatarUseCase(get())
+    }
+    single {
+        // `UpdateUserSportUseCase2` and `UpdateUserSportUseCase` are separate types. Each gets its
+        // own singleton and its own set of dependencies, and injecting one never provides the
+        // other.
+        UpdateUserSportUseCase2(get(), get(), get())
+    }
+    single {
+        UpdateUserSportUseCase(get(), get(), get(), get())
+    }
+    single {
+        ChangePasswordUseCase(get(), get(), get(), get())
+    }
+    single {
+        ChangePasswordValidateUseCase(get(), get(), get())
+    }
+    single {
+        ScheduledMatchesFlowInteractor(get())
+    }
+    single {
+        ScheduledMatchesInteractor(get(), get())
+    }
+    single {
+        ScheduledMatchesInteractorAlt(get(), get(), get())
+    }
+    single {
+        OpenMatchesFlowUseCase(get(), get())
+    }
+    single {
+        OpenMatchesUseCase(get(), get())
+    }
+    single {
+        OpenMatchesRetryUseCase(get())
+    }
+    single {
+        // The explicit type argument binds this parameter to the `OpenMatchesUseCase` singleton
+        // declared just above, instead of leaving the choice to inference from the constructor
+        // parameter. The observe, load and refresh use cases all receive that same instance, so
+        // they work against one shared state.
+        ObserveOpenMatchesUseCase(get<OpenMatchesUseCase>())
+    }
+    single {
+        LoadOpenMatchesUseCase(get<OpenMatchesUseCase>())
+    }
+    single {
+        // Only the second argument is pinned to `OpenMatchesUseCase`; the first is still inferred
+        // from its parameter type. Reordering the constructor parameters would need this call
+        // changed to match, or the pinned type would land in the wrong slot.
+        RefreshOpenMatchesUseCase(get(), get<OpenMatchesUseCase>())
+    }
+    single {
+        MatchInviteUpdateUseCase(get())
+    }
+    single {
+        MatchInviteRemoveUseCase(get())
+    }
+    single {
+        FetchOpenCityMatchesFlowUseCase(get())
+    }
+    single {
+        FetchOpenCityMatchesUseCase(get())
+    }
+    single {
+        FetchOpenCityMatchesSafeUseCase(get())
+    }
+    single {
+        UpdateOpenMatchUseCase(get(), get())
+    }
+    single {
+        RemoveOpenMatchUseCase(get())
+    }
+    single {
+        GetOpenClubMatchesFlowUseCase(get())
+    }
+    single {
+        GetOpenClubMatchesUseCase(get(), get())
+    }
+    single {
+        GetOpenClubMatchesListUseCase(get())
+    }
+    single {
+        OpenClubMatchUpdateUseCase(get())
+    }
+    single {
+        OpenClubMatchRemoveUseCase(get())
+    }
+    single {
+        GetMatchByIdUseCase(get(), get(), get())
+    }
+    single {
+        GetSharedMatchByIdUseCase(get(), get(), get())
+    }
+    single {
+        // This use case needs six bindings to be resolvable. If any one of them is missing,
+        // building it fails, and so does every other definition that depends on it.
+        UpdateMatchResultUseCase(get(), get(), get(), get(), get(), get())
+    }
+    single {
+        ChangeMatchDateUseCase(get(), get(), get(), get(), get())
+    }
+    single {
+        AcceptMatchUseCase(get(), get())
+    }
+    single {
+        SaveMatchResultUseCase(get(), get())
+    }
+    single {
+        SaveOpenMatchUseCase(get(), get(), get(), get())
+    }
+    single {
+        CreateMatchDraftUseCase(get())
+    }
+    single {
+        GetOrCreateMatchDraftUseCase(get())
+    }
+    single {
+        GetMatchDraftUseCase(get())
+    }
+    single {
+        CreateMatchUseCase(get(), get(), get(), get(), get())
+    }
+    single {
+        // `CreateMatch` is a separate binding from `CreateMatchUseCase` above. Callers get
+        // whichever type they ask for.
+        CreateMatch(get(), get(), get(), get())
+    }
+    single {
+        UpdateMatchFilterUseCase(get(), get(), get(), get())
+    }
+    single {
+        GetJoinedLeaguesFlowUseCase(get())
+    }
+    single {
+        GetJoinedLeaguesUseCase(get())
+    }
+    single {
+        ChangeOpponentLeagueUseCase(get())
+    }
+    single {
+        GetJoinedLeaguesResultUseCase(get())
+    }
+    single {
+        SuggestedCityLeaguesFlowUseCase(get())
+    }
+    single {
+        SuggestedCityLeaguesUseCase(get())
+    }
+    single {
+        SuggestedCityLeaguesResultUseCase(get())
+    }
+    single {
+        GetSuggestedClubLeaguesUseCase(get())
+    }
+    single {
+        GetSuggestedClubLeaguesFlowUseCase(get(), get())
+    }
+    single {
+        GetSuggestedClubLeaguesRetryUseCase(get(), get())
+    }
+    single {
+        ValidateJoinToLeagueUseCase(get())
+    }
+    single {
+        ValidateAddToLeagueWaitingListUseCase(get())
+    }
+    single {
+        // Built without dependencies, so resolving it can never fail for lack of a binding.
+        ValidateTeamParticipantSportUseCase()
+    }
+    single {
+        JoinLeagueWithPaymentUseCase(get(), get(), get(), get())
+    }
+    single {
+        JoinToLeagueDoublesUseCase(get(), get(), get(), get())
+    }
+    single {
+        GetLeagueDetailsUseCase(get(), get(), get(), get(), get())
+    }
+    single {
+        AddToLeagueWaitingListUseCase(get(), get())
+    }
+    single {
+        JoinLeagueUseCase(get(), get(), get(), get(), get())
+    }
+    single {
+        IsJoinedLeagueUseCase(get(), get())
+    }
+    single {
+        SortLeagueStandingsUseCase(get(), get())
+    }
+    single {
+        GetLeagueRulesUseCase(get(), get())
+    }
+    single {
+        RequestScalaLeagueUseCase(get(), get())
+    }
+    single {
+        GetLeaguesUseCase(get(), get(), get())
+    }
+    single {
+        // The closed-match fetcher, loader and observer are separate singletons, each resolving
+        // its own arguments. They share an object only if the type they resolve is itself bound as
+        // a single.
+        ClosedMatchesFetcher(get(), get(), get())
+    }
+    single {
+        ClosedMatchesLoader(get())
+    }
+    single {
+        ClosedMatchesObserver(get())
+    }
+    single {
+        FetchClubClosedMatches(get())
+    }
+    single {
+        FetchCityClosedMatches(get())
+    }
+    single {
+        FetchBoxClosedMatches(get())
+    }
+    single {
+        GetGlobalClosedMatchesUseCase(get(), get(), get())
+    }
+    single {
+        GetConnectionsFlowUseCase(get(), get())
+    }
+    single {
+        GetConnectionsUseCase(get(), get())
+    }
+    single {
+        GetAuthConnectionsUseCase(get())
+    }
+    single {
+        FilterConnectionsBySportUseCase(get())
+    }
+    single {
+        GetInboxUsersFlowUseCase(get())
+    }
+    single {
+        GetInboxUsersUseCase(get())
+    }
+    single {
+        GetInboxUsersSessionUseCase(get())
+    }
+    single {
+        GetOutboxConnectionsFlowUseCase(get())
+    }
+    single {
+        GetOutboxConnectionsUseCase(get())
+    }
+    single {
+        GetOutboxConnectionsOnceUseCase(get())
+    }
+    single {
+        GetSuggestedConnectionsFlowUseCase(get(), get())
+    }
+    single {
+        GetSuggestedConnectionsUseCase(get(), get())
+    }
+    single {
+        GetSuggestedConnectionsAltUseCase(get(), get())
+    }
+    single {
+        GetSuggestedConnectionsByFilterUseCase(get(), get())
+    }
+    single {
+        SearchConnectionsUseCase(get(), get(), get())
+    }
+    single {
+        MapUserRelationUseCase(get())
+    }
+    single {
+        GetUserByIdUseCase(get(), get())
+    }
+    single {
+        GetUserConnectionsUseCase(get(), get())
+    }
+    single {
+        GetUserRecentMatchesUseCase(get(), get())
+    }
+    single {
+        AcceptInvitationUseCase(get(), get())
+    }
+    single {
+        RejectInvitationUseCase(get(), get())
+    }
+    single {
+        RevokeInvitationUseCase(get(), get())
+    }
+    single {
+        SendConnectionInviteUseCase(get(), get())
+    }
+    single {
+        AcceptConnectionInviteUseCase(get(), get(), get())
+    }
+    single {
+        ObserveUserChats(get(), get())
+    }
+    single {
+        GetUserChats(get(), get())
+    }
+    single {
+        FetchUserChats(get(), get())
+    }
+    single {
+        GetChatMessagesUseCase(get(), get())
+    }
+    single {
+        RenewChatLastMessageUseCase(get())
+    }
+    single {
+        RenewChatLastReadMessageUseCase(get())
+    }
+    single {
+        ResetChatUnreadMessagesUseCase(get())
+    }
+    single {
+        DeleteChatMessageUseCase(get())
+    }
+    single {
+        SendChatTextMessageUseCase(get())
+    }
+    // The notification fetch, flow, remove and clear use cases are distinct singletons. Removing
+    // one of these bindings only breaks the places that inject that exact type.
+    single {
+        FetchNotifications(get())
+    }
+    single {
+        FetchNotificationsFlow(get())
+    }
+    single {
+        RemoveNotification(get())
+    }
+    single {
+        ClearNotifications(get())
+    }
+    single {
+        // Chat lookup and creation use cases resolve their arguments independently. A constructor
+        // cycle among these definitions could not be resolved, so a new dependency between them
+        // must not point back at a use case that already depends on it.
+        GetChatByIdUseCase(get(), get(), get())
+    }
+    single {
+        GetOrCreateMatchChatUseCase(get(), get(), get(), get())
+    }
+    single {
+        GetOrCreatePeerChatUseCase(get(), get(), get())
+    }
+    single {
+        CreateMatchChatUseCase(get(), get(), get())
+    }
+    single {
+        CreatePeerChatUseCase(get(), get(), get())
+    }
+    single {
+        MuteChatUseCase(get())
+    }
+    single {
+        PinChatUseCase(get())
+    }
+    single {
+        UpdateChatTitleUseCase(get(), get())
+    }
+    single {
+        UpdateChatImageUseCase(get(), get())
+    }
+    single {
+        DeserializeChatMessageUseCase(get(), get())
+    }
+    single {
+        // Each Hold/Get pair resolves its argument by type. The two see the same underlying object
+        // only if that type is bound as a `single` in the container. If it is bound as a factory,
+        // each receives its own copy.
+        HoldLeagueBoxUseCase(get())
+    }
+    single {
+        GetLeagueBoxUseCase(get())
+    }
+    single {
+        HoldUserUseCase(get())
+    }
+    single {
+        GetUserUseCase(get())
+    }
+    single {
+        HoldChatUseCase(get())
+    }
+    // The whole-chat delete and message delete use cases each take one argument and are resolved
+    // independently of the chat holders around them.
+    single {
+        DeleteChatUseCase(get())
+    }
+    single {
+        DeleteChatMessagesUseCase(get())
+    }
+    single {
+        GetChatUseCase(get())
+    }
+    single {
+        HoldMatchUseCase(get())
+    }
+    single {
+        GetMatchUseCase(get())
+    }
+    single {
+        HoldTeamUseCase(get())
+    }
+    single {
+        GetTeamUseCase(get())
+    }
+}

@@ -1,0 +1,17 @@
+package com.quadevik.domain.di
+
+import com.quadevik.domain.league.usecase.GetLeagueDetailsUseCase
+import org.koin.dsl.module
+
+val getLeagueDetailsUseCaseModule = module {
+    factory {
+        // joinLeagueUseCase must be resolvable here too, because JoinToLeagueDoublesUseCase also
+        // requires it.
+        GetLeagueDetailsUseCase(
+            leagueRepository = get(),
+            getTokenUseCase = get(),
+            getCurrentUserUseCase = get(),
+            joinLeagueUseCase = get()
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package com.quadevik.domain.di
+
+import com.quadevik.domain.matches.reset.CheckAppVersionUseCase
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Both repositories come from the scope; any lookup failure propagates and no use case is
+ * returned.
+ */
+internal object PairRepositoryFactory : Function2<Scope, DefinitionParameters, CheckAppVersionUseCase> {
+    override fun invoke(p1: Scope, p2: DefinitionParameters) = CheckAppVersionUseCase(
+        versionRepository = p1.get(),
+        trackerRepository = p1.get(),
+    )
+}

@@ -1,0 +1,22 @@
+package com.quadevik.domain.di
+
+import com.quadevik.domain.account.SetLanguageAndGetCurrentUserUseCase
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object ResolverFactoryE2 : Lambda(2), Function2<Scope, DefinitionParameters, SetLanguageAndGetCurrentUserUseCase> {
+    /**
+     * The updateLanguage dependency comes from the scope too, so this factory never builds it
+     * directly.
+     */
+    override fun invoke(
+        scope: Scope,
+        parameters: DefinitionParameters
+    ): SetLanguageAndGetCurrentUserUseCase = SetLanguageAndGetCurrentUserUseCase(
+        repository = scope.get(),
+        tokenUseCase = scope.get(),
+        updateLanguage = scope.get()
+    )
+}

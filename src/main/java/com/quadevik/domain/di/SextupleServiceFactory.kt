@@ -1,0 +1,20 @@
+package com.quadevik.domain.di
+
+import com.quadevik.domain.usecase.match.UpdateMatchResultUseCase
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Six lookups in argument order; construction happens only after all succeed, so a missing binding
+ * leaves nothing partly built.
+ */
+internal object SextupleServiceFactory : Function2<Scope, DefinitionParameters, UpdateMatchResultUseCase> {
+    override fun invoke(p1: Scope, p2: DefinitionParameters) = UpdateMatchResultUseCase(
+        logger = p1.get(),
+        matchRepository = p1.get(),
+        scheduledMatchesInteractor = p1.get(),
+        closedMatchesFetcher = p1.get(),
+        closeMatchResultUseCase = p1.get(),
+        fetchSharedMatchesUseCase = p1.get(),
+    )
+}

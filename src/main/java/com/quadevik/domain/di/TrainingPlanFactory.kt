@@ -1,0 +1,17 @@
+package com.quadevik.domain.di
+
+import com.quadevik.domain.usecase.match.SaveMatchResultUseCase
+import org.koin.dsl.module
+
+val saveMatchResultUseCaseModule = module {
+    factory {
+        // This shares AcceptMatchUseCase's dependency list, so both need the same four bindings to
+        // be present.
+        SaveMatchResultUseCase(
+            matchRepository = get(),
+            getOpenMatchesUseCase = get(),
+            getTokenUseCase = get(),
+            getCurrentUserUseCase = get()
+        )
+    }
+}

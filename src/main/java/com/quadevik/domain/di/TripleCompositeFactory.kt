@@ -1,0 +1,17 @@
+package com.quadevik.domain.di
+
+import com.quadevik.domain.account.ChangePasswordValidateUseCase
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Stateless object: each invoke constructs a new use case, and lifetime is decided by how it is
+ * registered.
+ */
+internal object TripleCompositeFactory : Function2<Scope, DefinitionParameters, ChangePasswordValidateUseCase> {
+    override fun invoke(p1: Scope, p2: DefinitionParameters) = ChangePasswordValidateUseCase(
+        passwordValidator = p1.get(),
+        firebaseVerifyPasswordUseCase = p1.get(),
+        accountApiDS = p1.get(),
+    )
+}

@@ -1,0 +1,16 @@
+package com.quadevik.domain.di
+
+import com.quadevik.domain.usecase.match.GetSharedMatchByIdUseCase
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * If any of the three lookups has no Koin definition, get throws and nothing is built.
+ */
+internal object TripleServiceFactory2 : Function2<Scope, DefinitionParameters, GetSharedMatchByIdUseCase> {
+    override fun invoke(p1: Scope, p2: DefinitionParameters) = GetSharedMatchByIdUseCase(
+        logger = p1.get(),
+        remoteDataSource = p1.get(),
+        matchDTOMapper = p1.get(),
+    )
+}

@@ -1,0 +1,6 @@
+package com.quadevik.domain.entities
+
+/**
+ * Mutable holder; equality and hash follow the current accessToken.
+ */
+data class Token(var accessToken: String)

@@ -1,0 +1,17 @@
+package com.quadevik.domain.interactors.holder
+
+import com.quadevik.domain.entities.user.IUser
+import com.quadevik.domain.error.IFailure
+import com.quadevik.domain.management.AdminOperations
+import com.quadevik.domain.result.Either
+import com.quadevik.domain.usecase.UseCase2
+
+class GetUserUseCase(private val holderRepository: AdminOperations) : UseCase2<Unit, IUser?>() {
+
+    /**
+     * A null user inside Success is separate from an Error, so callers must handle both.
+     */
+    override suspend fun execute(params: Unit): Either<IFailure, IUser?> =
+        holderRepository.getCurrentUser()
+
+}

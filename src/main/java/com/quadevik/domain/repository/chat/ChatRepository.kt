@@ -1,0 +1,74 @@
+package com.quadevik.domain.repository.chat
+
+import com.quadevik.domain.entities.Token
+import com.quadevik.domain.entities.chats.Chat
+import com.quadevik.domain.entities.chats.ChatId
+import com.quadevik.domain.entities.chats.ChatMessage
+import com.quadevik.domain.entities.user.UserId
+import com.quadevik.domain.error.IFailure
+import com.quadevik.domain.result.Either
+
+interface ChatRepository {
+    /**
+     * Takes a Token and a ChatId but no UserId, unlike getChat and the create calls.
+     */
+    suspend fun renameChat(
+        token: Token,
+        chatId: ChatId,
+        name: String
+    ): Either<IFailure, Unit>
+
+    /**
+     * One call both mutes and unmutes; the Boolean gives the target state.
+     */
+    suspend fun setChatMuted(
+        token: Token,
+        chatId: ChatId,
+        muted: Boolean
+    ): Either<IFailure, Unit>
+
+    suspend fun getChat(
+        token: Token,
+        userId: UserId,
+        chatId: ChatId
+    ): Either<IFailure, Chat>
+
+    /**
+     * Takes a caller-supplied ChatId as well as the name.
+     */
+    suspend fun createChatWithName(
+        token: Token,
+        userId: UserId,
+        chatId: ChatId,
+        name: String
+    ): Either<IFailure, Chat>
+
+    suspend fun createGroupChat(
+        token: Token,
+        userId: UserId,
+        userIds: List<UserId>
+    ): Either<IFailure, Chat>
+
+    suspend fun getDirectChat(
+        token: Token,
+        userId: UserId,
+        otherUserId: UserId
+    ): Either<IFailure, Chat>
+
+    /**
+     * Takes neither a Token nor a ChatId; only the UserId selects the recipient.
+     */
+    suspend fun sendDirectMessage(
+        userId: UserId,
+        text: String
+    ): Either<IFailure, ChatMessage>
+
+    /**
+     * The Boolean gives the target state, so one call archives and unarchives.
+     */
+    suspend fun setChatArchived(
+        token: Token,
+        chatId: ChatId,
+        archived: Boolean
+    ): Either<IFailure, Unit>
+}

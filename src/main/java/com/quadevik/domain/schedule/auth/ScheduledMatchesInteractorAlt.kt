@@ -1,0 +1,27 @@
+package com.quadevik.domain.schedule.auth
+
+import com.quadevik.domain.entities.match.ScheduledMatch
+import com.quadevik.domain.error.IFailure
+import com.quadevik.domain.auth.AuthSessionUseCase
+import com.quadevik.domain.repository.match.scheduled.MatchScheduledRepository
+import com.quadevik.domain.result.Either
+import com.quadevik.domain.usecase.UseCase2
+
+/**
+ * Same steps as ScheduledMatchesInteractor, but reads through loadScheduledMatches.
+ */
+class ScheduledMatchesInteractorAlt(
+    private val matchScheduledRepository: MatchScheduledRepository,
+    private val getAuthSessionUseCase: AuthSessionUseCase
+) : UseCase2<Unit, Either<IFailure, List<ScheduledMatch>>>() {
+
+    /**
+     * A session Error is returned as is. loadScheduledMatches runs only after a successful session
+     * lookup.
+     */
+    override suspend fun compute(params: Unit) =
+        when (val result = getAuthSessionUseCase.getAuthSession(Unit)) {
+            is Either.Error -> result
+            is Either.Success -> matchScheduledRepository.loadScheduledMatches(result.success, Unit)
+        }
+}

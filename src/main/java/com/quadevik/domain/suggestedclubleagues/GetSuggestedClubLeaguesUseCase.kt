@@ -1,0 +1,30 @@
+package com.quadevik.domain.suggestedclubleagues
+
+import com.quadevik.domain.entities.leagues.League
+import com.quadevik.domain.error.IFailure
+import com.quadevik.domain.auth.AuthSessionUseCase
+import com.quadevik.domain.leagues.ObservableLeagueSummaries
+import com.quadevik.domain.result.Either
+import com.quadevik.domain.usecase.UseCase2
+
+/**
+ * Gets the suggested club leagues, uses leagues query repository.
+ */
+class GetSuggestedClubLeaguesUseCase(
+  private val suggestedClubLeaguesRepository: ObservableLeagueSummaries,
+  private val getAuthSessionUseCase: AuthSessionUseCase
+) : UseCase2<Unit, Either<IFailure, List<League>>>() {
+
+	/**
+	 * Needs a session first. A failed session lookup is returned unchanged as the Left, and the
+	 * repository is never queried in that case.
+	 */
+	override suspend fun compute(params: Unit): Either<IFailure, List<League>> {
+		// On success the session value is handed to searchLeagues with limit 100. Any failure from
+		// the search comes back as its own Left.
+		return when (val result = getAuthSessionUseCase.getAuthSession(Unit)) {
+			is Either.Left -> result
+			is Either.Right -> suggestedClubLeaguesRepository.searchLeagues(result.value, limit = 100)
+		}
+	}
+}

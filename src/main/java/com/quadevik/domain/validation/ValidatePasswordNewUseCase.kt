@@ -1,0 +1,15 @@
+package com.quadevik.domain.validation
+
+import com.quadevik.domain.datatypes.PasswordNew
+import com.quadevik.domain.datatypes.validate
+import com.quadevik.domain.error.IFailure
+import com.quadevik.domain.result.Either
+import com.quadevik.domain.usecase.UseCase
+
+class ValidatePasswordNewUseCase : UseCase<PasswordNew, Either<IFailure, Unit>>() {
+    /**
+     * Delegates entirely to the PasswordNew validate extension and returns its result unchanged.
+     */
+    override suspend fun run(params: PasswordNew): Either<IFailure, Unit> =
+        params.validate()
+}

@@ -1,0 +1,59 @@
+package com.quadevik.presentation
+
+import android.app.Activity
+import android.content.Context
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.d_2
+import com.quadevik.domain.entities.leagues.LeagueId
+import com.quadevik.domain.entities.match.MatchId
+import com.quadevik.domain.entities.user.IUser
+import com.quadevik.domain.entities.user.UserId
+
+/**
+ * Screens are identified by plain Int values, and nothing in this interface checks them.
+ */
+interface Navigator {
+
+    fun openLauncher(from: Activity)
+
+    fun openScreen(from: Activity, screen: Int)
+
+    fun openScreenWithTitle(from: Activity, screen: Int, title: String, extra: Int)
+
+    /**
+     * Unlike openScreenWithTitle, extra may be null here, so callers can omit it.
+     */
+    fun openScreenWithOptionalTitle(from: Activity, screen: Int, title: String, extra: Int?)
+
+    fun openScreenWithFlag(from: Activity, screen: Int, flag: Boolean)
+
+    fun openLeague(from: Activity, leagueId: LeagueId)
+
+    fun openMatch(from: Activity, matchId: MatchId)
+
+    fun openUserProfile(from: Activity, userId: UserId)
+
+    fun openNamedScreen(from: Activity, screenName: String, extra: Int?)
+
+    /**
+     * Takes a Context rather than an Activity, so it can be called without an Activity at hand.
+     */
+    fun openAuthentication(from: Context)
+
+    fun openFragment(fragment: Fragment, containerId: Int)
+
+    fun showUserDialog(fragmentManager: d_2, user: IUser)
+
+    fun goBack(from: Activity)
+
+    fun openUserProfileEdit(from: Activity, userId: UserId)
+
+    fun goBackWithResult(from: Activity, resultCode: Int)
+
+    fun openSettings(from: Activity)
+
+    fun openNotifications(from: Activity)
+
+    fun openProfile(from: Activity)
+
+}

@@ -1,0 +1,41 @@
+package com.quadevik.presentation.core
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.quadevik.domain.logging.Logger
+import com.quadevik.presentation.Navigator
+import org.koin.android.ext.android.getKoin
+
+abstract class BaseFragment : Fragment() {
+
+    // region setup ------------------------------------------------------------
+
+    private val className = this::class.java.simpleName
+
+    /**
+     * Resolved from Koin on first access, not when the fragment is constructed.
+     */
+    private val domainService by lazy { getKoin().get<Logger>() }
+    protected val presentationService by lazy { getKoin().get<Navigator>() }
+
+    // endregion setup
+
+    // region view cache -------------------------------------------------------
+
+    private var viewCache: HashMap<Int, View>? = null
+
+    protected fun getClassName() = className
+
+    open fun clearViewCache() {
+        viewCache?.clear()
+    }
+
+    protected fun getDomainService() = domainService
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Runs after super.onDestroyView() each time the view is destroyed, because the fragment
+        // instance can outlive its view.
+        clearViewCache()
+    }
+}

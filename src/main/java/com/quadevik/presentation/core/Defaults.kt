@@ -1,0 +1,6 @@
+package com.quadevik.presentation.core
+
+/**
+ * Has no members, so it supplies no values.
+ */
+object Defaults

@@ -1,0 +1,20 @@
+package com.quadevik.presentation.di
+
+import com.quadevik.presentation.feature.connections.filter.PlayersFilterViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object PlayersFilterViewModelDefinition : Function2<Scope, DefinitionParameters, PlayersFilterViewModel> {
+    /**
+     * Needs only the three common dependencies plus the city and club lookups. All of them come
+     * from the scope and none from parameters.
+     */
+    override fun invoke(_scope: Scope, _params: DefinitionParameters): PlayersFilterViewModel =
+        PlayersFilterViewModel(
+            context = _scope.get(),
+            coroutineContext = _scope.get(),
+            failureHandler = _scope.get(),
+            getCityShortsUseCase = _scope.get(),
+            getClubShortsUseCase = _scope.get(),
+        )
+}

@@ -1,0 +1,21 @@
+package com.quadevik.presentation.di
+
+import com.quadevik.presentation.feature.splash.SplashViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object SplashViewModelDefinition : (Scope, DefinitionParameters) -> SplashViewModel {
+
+    override fun invoke(scope: Scope, params: DefinitionParameters): SplashViewModel {
+        // Unlike the other definitions, no application is passed, so this view model can be built
+        // without an application definition in scope.
+        return SplashViewModel(
+            coroutineContext = scope.get(),
+            failureHandler = scope.get(),
+            checkAppVersionUseCase = scope.get(),
+            clearMatchDataUseCase = scope.get(),
+            setLanguageAndGetCurrentUserUseCase = scope.get(),
+            logoutUseCase = scope.get(),
+        )
+    }
+}

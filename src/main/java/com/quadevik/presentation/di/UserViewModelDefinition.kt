@@ -1,0 +1,23 @@
+package com.quadevik.presentation.di
+
+import com.quadevik.presentation.dialog.user.UserViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object UserViewModelDefinition : (Scope, DefinitionParameters) -> UserViewModel {
+
+    override fun invoke(scope: Scope, params: DefinitionParameters): UserViewModel {
+        // All eight arguments come from scope lookups; if any one of them throws, no view model is
+        // returned.
+        return UserViewModel(
+            application = scope.get(),
+            coroutineContext = scope.get(),
+            failureHandler = scope.get(),
+            holdUserUseCase = scope.get(),
+            getUserUseCase = scope.get(),
+            sendConnectionInviteUseCase = scope.get(),
+            acceptInvitationUseCase = scope.get(),
+            revokeInvitationUseCase = scope.get(),
+        )
+    }
+}

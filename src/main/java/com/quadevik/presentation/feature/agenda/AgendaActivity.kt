@@ -1,0 +1,80 @@
+package com.quadevik.presentation.feature.agenda
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.WindowManager
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import androidx.core.content.ContextCompat
+import com.quadevik.presentation.R
+import com.quadevik.presentation.core.BaseNotificationActivity
+import com.quadevik.presentation.feature.main.MainActivity
+import com.quadevik.presentation.widgets.toolbar.ToolbarView
+
+class AgendaActivity : BaseNotificationActivity(), ToolbarView.Callback, AgendaView.AgendaViewCreateGameListener {
+
+
+    companion object Navigator {
+        fun start(context: Context, page: AgendaTab) {
+            Intent(context, AgendaActivity::class.java)
+                    .apply {
+                        // The tab travels as its enum ordinal, so sender and reader must share the
+                        // same AgendaTab order.
+                        putExtra("com.quadevik.scala.AGENDA_PAGE", page.ordinal)
+                    }.let {
+                        context.startActivity(it)
+                    }
+
+        }
+    }
+
+    override fun getRootView(): View = findViewById<RelativeLayout>(R.id.rootLayout)
+    override fun onToolbarActionClick() {
+
+    }
+
+    override fun onToolbarBackClick() {
+        onBackPressed()
+    }
+
+    override fun onCreateGameClick() {
+        navigator.openCreateGame(this)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_agenda);
+
+        val tab = AgendaTab.INVITES.ordinal;
+        findViewById<AgendaView>(R.id.agendaView).setup(this, tab);
+
+        // The requested page is read, but the agenda always opens on the invites tab
+        if (intent.hasExtra("com.quadevik.scala.AGENDA_PAGE")) {
+            intent.getIntExtra("com.quadevik.scala.AGENDA_PAGE", AgendaTab.PLANNED.ordinal);
+            findViewById<AgendaView>(R.id.agendaView).setup(this, tab);
+        } else {
+            findViewById<AgendaView>(R.id.agendaView).setup(this, tab);
+        }
+
+        // Build flavor check, resolved at compile time
+        if ("exampleproduction" == "exampleproduction") {
+            window.apply {
+                // Translucent status must be cleared and system bar backgrounds enabled, or
+                // setStatusBarColor has no visible effect.
+                clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                setStatusBarColor(ContextCompat.getColor(this@AgendaActivity, R.color.colorAppGreen));
+            }
+        } else {
+            MainActivity.setupStatusBar(this, true);
+        }
+
+        // Nullable lookup: if the layout has no such view, no back handler is attached.
+        val toolbarBackArrow: ImageView? = findViewById(R.id.toolbarBackArrowIv);
+        toolbarBackArrow?.setOnClickListener {
+            onBackPressed();
+        }
+    }
+}

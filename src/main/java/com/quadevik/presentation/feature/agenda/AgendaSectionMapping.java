@@ -1,0 +1,16 @@
+package com.quadevik.presentation.feature.agenda;
+
+/**
+ * Ordinal lookup table used by switches over {@link AgendaSection}.
+ */
+public final class AgendaSectionMapping {
+    /**
+     * Any section besides PLANNED and INVITES reads 0 and matches no case.
+     */
+    public static final int[] $EnumSwitchMapping$0 = new int[AgendaSection.values().length];
+
+    static {
+        $EnumSwitchMapping$0[AgendaSection.PLANNED.ordinal()] = 1;
+        $EnumSwitchMapping$0[AgendaSection.INVITES.ordinal()] = 2;
+    }
+}

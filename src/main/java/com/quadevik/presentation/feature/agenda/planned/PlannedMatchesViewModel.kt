@@ -1,0 +1,271 @@
+package com.quadevik.presentation.feature.agenda.planned
+
+import android.content.Context
+import com.draranor.presentation.base.EffectViewModel
+import com.quadevik.domain.entities.match.IMatch
+import com.quadevik.domain.entities.match.MatchType
+import com.quadevik.domain.entities.match.OpenMatch
+import com.quadevik.domain.entities.match.ScheduledMatch
+import com.quadevik.domain.interactors.holder.HoldMatchUseCase
+import com.quadevik.domain.interactors.holder.HoldUserUseCase
+import com.quadevik.domain.usecase.match.CancelMatchParams
+import com.quadevik.domain.usecase.match.SaveOpenMatchUseCase
+import com.quadevik.domain.usecase.openmatch2.OpenMatchesFlowUseCase
+import com.quadevik.domain.usecase.openmatch2.OpenMatchesRetryUseCase
+import com.quadevik.domain.usecase.openmatch2.OpenMatchesUseCase
+import com.quadevik.domain.schedule.auth.ScheduledMatchesFlowInteractor
+import com.quadevik.domain.schedule.auth.ScheduledMatchesInteractor
+import com.quadevik.domain.schedule.auth.ScheduledMatchesInteractorAlt
+import com.quadevik.domain.player.isAllowedToCancel
+import com.quadevik.domain.player.league
+import com.quadevik.presentation.R
+import com.quadevik.presentation.core.FailureHandler
+import com.quadevik.presentation.feature.agenda.adapter.AgendaItem
+import com.quadevik.presentation.feature.agenda.adapter.AgendaItemType
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlin.coroutines.CoroutineContext
+
+class PlannedMatchesViewModel(
+    private val appContext: Context,
+    failureHandler: FailureHandler,
+    baseContext: CoroutineContext,
+    initialState: PlannedMatchesState = PlannedMatchesState(),
+    scheduledMatchesObserverUseCase: ScheduledMatchesFlowInteractor,
+    scheduledMatchesForceUpdateUseCase: ScheduledMatchesInteractor,
+    scheduledMatchesSoftUpdateUseCase: ScheduledMatchesInteractorAlt,
+    outboxMatchesObserverUseCase: OpenMatchesFlowUseCase,
+    outboxMatchesForceUpdateUseCase: OpenMatchesUseCase,
+    outboxMatchesSoftUpdateUseCase: OpenMatchesRetryUseCase,
+    cancelMatchUseCase: SaveOpenMatchUseCase,
+    matchHoldUseCase: HoldMatchUseCase,
+    userHoldUseCase: HoldUserUseCase
+) : EffectViewModel<PlannedMatchesView, PlannedMatchesState, PlannedMatchesAction, PlannedMatchesEffect>
+    (failureHandler, baseContext, initialState) {
+
+    override val actionHandler: (PlannedMatchesAction) -> Unit = { action ->
+        when (action) {
+            is PlannedMatchesAction.Load -> {
+                // Start observing repositories and request their soft update.
+                executeFlowUseCase(scheduledMatchesObserverUseCase, Unit, ::scheduledMatchesListener)
+                executeFlowUseCase(outboxMatchesObserverUseCase, Unit, ::outboxMatchesListener)
+                executeUseCase(scheduledMatchesSoftUpdateUseCase, Unit)
+                executeUseCase(outboxMatchesSoftUpdateUseCase, Unit)
+            }
+            is PlannedMatchesAction.Refresh -> {
+                // Update state to display refresh UI.
+                setState(state.copy(refreshing = true))
+
+                // Force updating of repositories.
+                executeUseCase(scheduledMatchesForceUpdateUseCase, Unit)
+                executeUseCase(outboxMatchesForceUpdateUseCase, Unit)
+            }
+            is PlannedMatchesAction.MatchClick -> {
+                // The effect is sent from the callback passed to the hold use case, so the next
+                // screen opens after the match is held. The other hold branches below follow the
+                // same pattern.
+                executeUseCase(matchHoldUseCase, action.match) {
+                    sendEffect(PlannedMatchesEffect.ShowMatchInfo)
+                }
+            }
+            is PlannedMatchesAction.MatchCancelClick -> {
+                // Users who may not cancel get an explanatory dialog instead of the confirmation
+                // dialog.
+                if (action.match.isAllowedToCancel) {
+                    sendEffect(PlannedMatchesEffect.ShowMatchCancelDialog(action.match))
+                } else {
+                    val msg = appContext.getString(R.string.error_match_cancel_denied)
+                    sendEffect(PlannedMatchesEffect.ShowDialog(msg))
+                }
+            }
+            is PlannedMatchesAction.MatchCancelConfirmed -> {
+                // The actual cancel runs only after the dialog confirms. Nothing here rebuilds the
+                // list; changes arrive through the observed flows.
+                val cancelParams = CancelMatchParams(action.match)
+                executeUseCase(cancelMatchUseCase, cancelParams)
+            }
+            is PlannedMatchesAction.MatchAddScoreClick -> {
+                val matchParams = action.match
+                executeUseCase(matchHoldUseCase, matchParams) {
+                    sendEffect(PlannedMatchesEffect.ShowAddScoreDialog)
+                }
+            }
+            is PlannedMatchesAction.MatchChangeDateClick -> {
+                executeUseCase(matchHoldUseCase, action.match) {
+                    sendEffect(PlannedMatchesEffect.ShowChangeDateDialog)
+                }
+            }
+            is PlannedMatchesAction.MatchEditClick -> {
+                executeUseCase(matchHoldUseCase, action.match) {
+                    sendEffect(PlannedMatchesEffect.ShowNewMatch)
+                }
+            }
+            is PlannedMatchesAction.MatchChatClick -> {
+                executeUseCase(matchHoldUseCase, action.match) {
+                    sendEffect(PlannedMatchesEffect.ShowMatchChat(action.match.id()))
+                }
+            }
+            is PlannedMatchesAction.MatchLeagueClick -> {
+                // Show league detail only if match contains any league
+                val league = action.match.league()
+                // Matches without a league ignore the click, and no effect is sent.
+                if (league != null) {
+                    sendEffect(PlannedMatchesEffect.ShowMatchLeague(league.leagueId))
+                }
+            }
+            is PlannedMatchesAction.MatchPlayerClick -> {
+                executeUseCase(userHoldUseCase, action.player) {
+                    sendEffect(PlannedMatchesEffect.ShowUserDialog)
+                }
+            }
+            else -> {}
+        }
+    }
+
+    /**
+     * Each emission is combined with the outbox list saved in state by the last rebuild. Until the
+     * outbox flow emits, that list is whatever the initial state holds.
+     */
+    private fun scheduledMatchesListener(scheduledMatchesFlow: Flow<List<ScheduledMatch>>) {
+        launch {
+            // Observe matches data
+            scheduledMatchesFlow.collect { matchesList ->
+                logger.logDebug(TAG, "scheduledMatchesListener -> scheduledMatches.size: ${matchesList.size}")
+                // Transform data for display
+                buildListItems(matchesList, state.outboxMatches)
+            }
+        }
+    }
+
+    /**
+     * The mirror of the scheduled listener: the fresh outbox list is combined with the scheduled
+     * list saved in state, so whichever flow emits last still shows both groups.
+     */
+    private fun outboxMatchesListener(outboxMatchesFlow: Flow<List<OpenMatch>>) {
+        launch {
+            // Observe matches data
+            outboxMatchesFlow.collect { matchesList ->
+                logger.logDebug(TAG, "outboxMatchesListener -> outboxMatches.size: ${matchesList.size}")
+                // Transform data for display
+                buildListItems(state.scheduledMatches, matchesList)
+            }
+        }
+    }
+
+    // Items are built and published synchronously on the calling thread.
+    private fun buildListItems(
+        scheduledMatches: List<ScheduledMatch>,
+        outboxMatches: List<OpenMatch>
+    ) = runBlocking {
+        // Sections are appended in a fixed order: matches needing scores, then upcoming, then
+        // outgoing invites. A label is added only when its section has items, so two empty lists
+        // give an empty agenda.
+        val items = mutableListOf<AgendaItem>()
+
+        // 1. Add, filter, sort collection of scheduled matches
+        if (scheduledMatches.isNotEmpty()) {
+            // Get current time in milliseconds from unix epoch
+            val currentTime = System.currentTimeMillis()
+            // Scheduled matches in past, add score for this matches
+            val matchesToAddScore = scheduledMatches
+                .filter { currentTime > it.date().startDateTime.dateTimeMs }
+                .sortedWith(createMatchComparator())
+            // The current time is read once, so every match falls into exactly one section. A
+            // match starting exactly now counts as upcoming. With matches at now-1h, now and
+            // now+1h, only the first goes here.
+            if (matchesToAddScore.isNotEmpty()) {
+                items.add(
+                    AgendaItem(
+                        type = AgendaItemType.LABEL,
+                        label = appContext.getString(R.string.label_matches_add_scores)
+                    )
+                )
+                items.addAll(matchesToAddScore.map(::createScheduledItem))
+            }
+            // Scheduled matches in future (upcoming)
+            val plannedMatches = scheduledMatches
+                .filter { currentTime <= it.date().startDateTime.dateTimeMs }
+                .sortedWith(createMatchComparator())
+            if (plannedMatches.isNotEmpty()) {
+                items.add(
+                    AgendaItem(
+                        type = AgendaItemType.LABEL,
+                        label = appContext.getString(R.string.label_matches_upcoming)
+                    )
+                )
+                items.addAll(plannedMatches.map(::createScheduledItem))
+            }
+        }
+
+        // 2. Add collection of sent invitation matches as outbox
+        if (outboxMatches.isNotEmpty()) {
+            val matches = outboxMatches.sortedWith(createMatchComparator())
+            items.add(
+                AgendaItem(
+                    type = AgendaItemType.LABEL,
+                    label = appContext.getString(R.string.label_matches_outgoing_invites)
+                )
+            )
+            items.addAll(matches.map(::createOutboxItem))
+        }
+
+        // 3. Display data
+        val newState = state.copy(
+            scheduledMatches = scheduledMatches,
+            outboxMatches = outboxMatches,
+            agendaItems = items, // display all fetched items
+            refreshing = false
+        )
+        // Stores both source lists along with the items, because each listener reads the other
+        // list back from state. Setting refreshing to false here ends the refresh indicator set by
+        // Refresh when either flow emits.
+        setState(newState)
+    }
+
+    private fun createOutboxItem(match: OpenMatch): AgendaItem {
+        return AgendaItem(
+            type = AgendaItemType.MATCH_OUTBOX,
+            model = match
+        )
+    }
+
+    private fun createScheduledItem(match: ScheduledMatch): AgendaItem {
+        // Only DOUBLE gets the double layout. Every other match type uses the single layout.
+        return if (match.meta.type == MatchType.DOUBLE) {
+            AgendaItem(
+                type = AgendaItemType.MATCH_SCHEDULED_DOUBLE,
+                model = match
+            )
+        } else {
+            AgendaItem(
+                type = AgendaItemType.MATCH_SCHEDULED_SINGLE,
+                model = match
+            )
+        }
+    }
+
+    /* Helpers */
+
+    /**
+     * Compare two matches by start date (oldest match is first).
+     */
+    private fun createMatchComparator(): Comparator<IMatch> = MatchDateComparator
+
+    private object MatchDateComparator : Comparator<IMatch> {
+        override fun compare(m1: IMatch, m2: IMatch): Int {
+            // Start times are compared explicitly rather than subtracted. A difference such as 0 -
+            // 3_000_000_000 ms cannot fit in the Int return value.
+            val d1 = m1.date().startDateTime.dateTimeMs
+            val d2 = m2.date().startDateTime.dateTimeMs
+            return when {
+                d1 < d2 -> -1
+                // Equal start times return 0. Because sortedWith is stable, such matches keep
+                // their order from the source list.
+                d1 == d2 -> 0
+                else -> 1
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.quadevik.presentation.feature.chat
+
+/**
+ * Each ChatItem subclass passes exactly one of these as its state.
+ */
+enum class ChatItemType(){
+
+    LOADING,
+    DATE,
+    MESSAGE_SYSTEM,
+    MESSAGE_TEXT_INCOME,
+    MESSAGE_TEXT_OUTCOME,
+    ATTACHMENT_MATCH
+}

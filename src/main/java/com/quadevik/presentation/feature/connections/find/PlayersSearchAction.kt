@@ -1,0 +1,17 @@
+package com.quadevik.presentation.feature.connections.find
+
+import com.quadevik.domain.entities.user.IUser
+
+/**
+ * The three invite actions send only user.id() to their use cases. The use cases return the
+ * updated user.
+ */
+sealed class PlayersSearchAction {
+    data class Init(val isPickUserMode: Boolean) : PlayersSearchAction()
+    data class SearchConnections(val query: String) : PlayersSearchAction()
+    data class OnConnectionClick(val user: IUser) : PlayersSearchAction()
+
+    data class OnSendConnectionInviteClick(val user: IUser) : PlayersSearchAction()
+    data class OnAcceptConnectionInviteClick(val user: IUser) : PlayersSearchAction()
+    data class OnRevokeConnectionInviteClick(val user: IUser) : PlayersSearchAction()
+}

@@ -1,0 +1,16 @@
+package com.quadevik.presentation.feature.landing;
+
+public final class AuthStepMapping {
+    /**
+     * Steps START through FORGOT_PASSWORD_FULL are cases 1 to 5; any unlisted step reads 0.
+     */
+    public static final int[] $EnumSwitchMapping$0 = new int[AuthStep.values().length];
+
+    static {
+        $EnumSwitchMapping$0[AuthStep.START.ordinal()] = 1;
+        $EnumSwitchMapping$0[AuthStep.LOGIN.ordinal()] = 2;
+        $EnumSwitchMapping$0[AuthStep.LOGIN_FULL.ordinal()] = 3;
+        $EnumSwitchMapping$0[AuthStep.FORGOT_PASSWORD.ordinal()] = 4;
+        $EnumSwitchMapping$0[AuthStep.FORGOT_PASSWORD_FULL.ordinal()] = 5;
+    }
+}

@@ -1,0 +1,181 @@
+package com.quadevik.presentation.feature.landing
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.core.content.ContextCompat
+import com.facebook.login.LoginManager
+import com.google.android.material.button.MaterialButton
+import com.quadevik.presentation.BuildConfig
+import com.quadevik.presentation.R
+import com.quadevik.presentation.core.BaseActivity
+import com.quadevik.presentation.dialog.InfoDialog
+import com.quadevik.presentation.feature.account.complete.CompleteAccountActivity
+import com.quadevik.presentation.feature.account.create.CreateAccountActivity
+import com.quadevik.presentation.feature.main.MainActivity
+import com.quadevik.presentation.view.gone
+import com.quadevik.presentation.view.hideKeyboard
+import com.quadevik.presentation.view.invisible
+import com.quadevik.presentation.view.observe
+import com.quadevik.presentation.view.setStatusBarGradient
+import com.quadevik.presentation.view.showDialog
+import com.quadevik.presentation.view.showSnackBar
+import com.quadevik.presentation.view.showToastText
+import com.quadevik.presentation.view.visible
+import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsLogger
+import app.analytics.AnalyticsScreen
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class LandingActivity : BaseActivity(), LandingView.Callback {
+
+    /**
+     * Koin supplies the view model lazily, scoped to this activity, so it is created on first use
+     * in onCreate.
+     */
+    private val viewModel: LandingViewModel by viewModel()
+
+    companion object Launcher {
+        fun start(activity: Activity) {
+            activity.startActivity(Intent(activity, LandingActivity::class.java))
+            // Finishes the calling activity, so this screen replaces it and Back does not return
+            // to the caller.
+            activity.finish()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_landing)
+
+        val bundle = Bundle()
+        // The key is the event's enum name and the value its text. Every welcome event is logged
+        // under the Welcome screen name.
+        bundle.putString(AnalyticsEvent.welcome_screen_open.toString(), AnalyticsEvent.welcome_screen_open.text)
+        AnalyticsLogger.logEvent(this, AnalyticsScreen.Welcome.text, bundle)
+
+        setStatusBarGradient(this, true)
+        findViewById<LandingView>(R.id.landingView).setCallback(this)
+
+        observe(this, viewModel.liveState) {
+            // Each emitted state is rendered in full onto the landing view.
+            findViewById<LandingView>(R.id.landingView).render(it)
+        }
+
+        observe(this, viewModel.effects) {
+            when(it) {
+                is LandingEffect.ShowToast -> showToastText(this, it.message)
+                is LandingEffect.ShowSnackBar -> showSnackBar(this, it.message)
+                is LandingEffect.NavigateToHome -> hideKeyboard(this)
+                is LandingEffect.NavigateToSignUp -> LoginManager.getInstance().logInWithReadPermissions(this, listOf("public_profile", "email"))
+                is LandingEffect.NavigateToForgotPassword -> CreateAccountActivity.launcher.start(this)
+                is LandingEffect.NavigateToLogin -> CompleteAccountActivity.launcher.start(this)
+                is LandingEffect.NavigateToMain -> MainActivity.launcher.start(this)
+                is LandingEffect.ShowResetPasswordLinkSentDialog -> {
+                    val message = getString(R.string.placeholder_reset_password_link_sent, it.email)
+                    val infoDialog = InfoDialog.newInstance(message, R.drawable.ic_info)
+                    // Dismissing the dialog tells the view model to leave the reset-password step,
+                    // so closing it any way restores the screen state.
+                    infoDialog.onDismissListener = {
+                        viewModel.dispatchAction(LandingAction.OnForgotPasswordBackClick)
+                    }
+                    showDialog(this, infoDialog)
+                }
+                is LandingEffect.ShowLoadingDialog -> super.onBackPressed()
+            }
+        }
+
+        // Report keyboard visibility changes
+        h.a.a.a.b.b(
+            this
+        ) {
+            viewModel.dispatchAction(LandingAction.OnKeyboardVisibilityChanged(it))
+        }
+
+        // Hide facebook button in this flavor; the ad view is hidden either way
+        if (BuildConfig.FLAVOR == "knltbproduction") {
+            // invisible() keeps the button's layout space, while the ad view is removed with
+            // gone() in both branches.
+            findViewById<MaterialButton>(R.id.loginWithFacebookBtn).invisible()
+            findViewById<View>(R.id.knltb_ad).gone()
+        } else {
+            findViewById<MaterialButton>(R.id.loginWithFacebookBtn).visible()
+            findViewById<View>(R.id.knltb_ad).gone()
+        }
+    }
+
+    /**
+     * Does not call super, so Back never finishes this activity. It re-shows the ad view outside
+     * the "knltbproduction" flavor and sends OnStart to the view model instead.
+     */
+    override fun onBackPressed() {
+        if (BuildConfig.FLAVOR != "knltbproduction") findViewById<View>(R.id.knltb_ad).visible()
+        viewModel.dispatchAction(LandingAction.OnStart)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Every result is forwarded whatever its requestCode, after super, so the view model can
+        // pick out the Facebook login result.
+        viewModel.dispatchAction(LandingAction.CheckLoginWithFacebookResult(requestCode, resultCode, data))
+    }
+
+    override fun onTransitionChanged(transitionState: LandingTransitionState) {
+        viewModel.dispatchAction(LandingAction.OnSceneTransitionCompleted(transitionState))
+    }
+
+    override fun onLoginClicked(email: String, password: String) {
+        // The login button's label decides the action. When it reads the download string, the tap
+        // opens the store listing and sends no analytics or login action.
+        if (findViewById<MaterialButton>(R.id.loginBtn).text == getString(R.string.action_download))
+            ContextCompat.startActivity(this, Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.app")), null)
+        else {
+            val bundle = Bundle()
+            bundle.putString(AnalyticsEvent.welcome_login_btn_clicked.toString(), AnalyticsEvent.welcome_login_btn_clicked.text)
+            AnalyticsLogger.logEvent(this, AnalyticsScreen.Welcome.text, bundle)
+            viewModel.dispatchAction(LandingAction.OnLoginClick(email, password))
+        }
+    }
+
+    override fun onForgotPasswordClicked() {
+        viewModel.dispatchAction(LandingAction.OnFacebookLoginClick)
+    }
+
+    override fun onUsernameChanged(value: String) {
+        viewModel.dispatchAction(LandingAction.EmailChanged(value))
+    }
+
+    override fun onPasswordChanged(value: String) {
+        viewModel.dispatchAction(LandingAction.PasswordChanged(value))
+    }
+
+    override fun onLoginWithFacebookClicked() {
+        val bundle = Bundle()
+        bundle.putString(AnalyticsEvent.welcome_fb_clicked.toString(), AnalyticsEvent.welcome_fb_clicked.text)
+        AnalyticsLogger.logEvent(this, AnalyticsScreen.Welcome.text, bundle)
+        viewModel.dispatchAction(LandingAction.OnSignUpClick)
+    }
+
+    override fun onResetEmailChanged(value: String) {
+        viewModel.dispatchAction(LandingAction.ResetPasswordEmailChanged(value))
+    }
+
+    override fun onEmailChanged(email: String) {
+        viewModel.dispatchAction(LandingAction.OnResetPasswordClick(email))
+    }
+
+    override fun onNavigateBack() {
+        // Goes through onBackPressed so the view's own back navigation gets the same ad and
+        // OnStart handling as the system Back key.
+        onBackPressed()
+    }
+
+    override fun onCreateAccountClicked() {
+        val bundle = Bundle()
+        bundle.putString(AnalyticsEvent.welcome_create_btn_clicked.toString(), AnalyticsEvent.welcome_create_btn_clicked.text)
+        AnalyticsLogger.logEvent(this, AnalyticsScreen.Welcome.text, bundle)
+        viewModel.dispatchAction(LandingAction.OnBackPressed)
+    }
+}

@@ -1,0 +1,25 @@
+package com.quadevik.presentation.feature.match.addscore
+
+import com.quadevik.domain.entities.match.IMatch
+import com.quadevik.domain.entities.players.MatchPlayerResult
+import com.quadevik.domain.entities.user.IUser
+
+/**
+ * AddScoreState() gives a blank state: no match or user, empty sets in both results, winner unset
+ * (null) and chosenPairIndex -1, which matches no list index.
+ */
+data class AddScoreState(
+    val currentUserId: Int = 0,
+    val forfeit: Boolean = false,
+    val isFriendly: Boolean = false,
+    val firstResult: MatchPlayerResult = MatchPlayerResult(isWinner = false, sets = emptyList()),
+    val secondResult: MatchPlayerResult = MatchPlayerResult(isWinner = false, sets = emptyList()),
+    val isCurrentUserWinner: Boolean? = null,
+    val firstSetsWon: Int = 0,
+    val secondSetsWon: Int = 0,
+    override val currentUser: IUser? = null,
+    override val match: IMatch? = null,
+    override val chosenPairIndex: Int = -1,
+    override val otherPlayers: List<IUser> = emptyList(),
+    override val isLoading: Boolean = false
+) : AddScoreStateView

@@ -1,0 +1,9 @@
+package com.quadevik.presentation.feature.settings
+
+/**
+ * Flag type that UserSettingsViewModel passes to EffectViewModel as its first type argument.
+ */
+interface SettingsFlags {
+    val isReadOnly: Boolean
+    val isSaving: Boolean
+}

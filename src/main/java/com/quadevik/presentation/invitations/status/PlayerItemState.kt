@@ -1,0 +1,10 @@
+package com.quadevik.presentation.invitations.status
+
+/**
+ * The two states a PlayerItem can carry.
+ */
+enum class PlayerItemState {
+
+    NONE,
+    REJECTED
+}

@@ -1,0 +1,104 @@
+package com.quadevik.presentation.support;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.media.RingtoneManager;
+import android.os.Build;
+
+import androidx.core.app.h_2;
+import androidx.core.content.a;
+
+import com.quadevik.presentation.R;
+
+/**
+ * Posts a notification on a channel, creating the channel on first use.
+ */
+public class NotificationHelper
+{
+    public static void showNotification(Context context, String title, String message, int requestCode, Intent intent)
+    {
+        String channelId = context.getString(R.string.default_notification_channel_id);
+        String channelName = context.getString(R.string.default_notification_channel_name);
+        String channelDescription = context.getString(R.string.default_notification_channel_description);
+        int notificationIconId = R.drawable.ic_notification;
+        // The PendingIntent request code is always 0 here. requestCode serves only as the
+        // notification id, and FLAG_ONE_SHOT lets the intent be sent once.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // Notifications posted through this overload never set the default sound.
+        showNotificationOnChannel(context, title, message, notificationIconId, channelId, channelName, channelDescription, requestCode, pendingIntent, false);
+    }
+
+    public static void showNotificationOnChannel(Context context,
+                                                 String title,
+                                                 String message,
+                                                 int notificationIconId,
+                                                 String channelId,
+                                                 String channelName,
+                                                 String channelDescription,
+                                                 int requestCode,
+                                                 PendingIntent pendingIntent,
+                                                 boolean isSound)
+    {
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        // When the service is unavailable, nothing is posted and the caller is not told.
+        if (notificationManager == null)
+        {
+            return;
+        }
+
+        h_2.e_2 notificationBuilder;
+        // Channels exist only from API 26, so older versions build without a channel id.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+        {
+            NotificationChannel channel = notificationManager.getNotificationChannel(channelId);
+
+            // Create the channel if it doesn't already exist
+            if (channel == null)
+            {
+                int importance = NotificationManager.IMPORTANCE_HIGH;
+                channel = new NotificationChannel(channelId, channelName, importance);
+                channel.setDescription(channelDescription);
+                channel.enableLights(true);
+                channel.setLightColor(Color.RED);
+                channel.enableVibration(true);
+                notificationManager.createNotificationChannel(channel);
+            }
+
+            notificationBuilder = new h_2.e_2(context, channelId);
+        }
+        else
+        {
+            notificationBuilder = new h_2.e_2(context);
+        }
+
+        notificationBuilder.e(notificationIconId);
+        notificationBuilder.b(title);
+        notificationBuilder.a((CharSequence) message);                            //message
+        notificationBuilder.a(a.a(context, R.color.colorPrimary));
+        notificationBuilder.b(1);
+
+        notificationBuilder.a(true);
+
+        // With no pending intent, tapping the notification opens nothing.
+        if (pendingIntent != null)
+        {
+            notificationBuilder.a(pendingIntent);
+        }
+
+        // Play default notification sound
+        if (isSound)
+        {
+            notificationBuilder.a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        }
+
+        Notification notification = notificationBuilder.a();
+        // Posting again with the same requestCode replaces the earlier notification instead of
+        // adding a second one.
+        notificationManager.notify(requestCode, notification);
+    }
+}

@@ -1,0 +1,8 @@
+package com.quadevik.scala.data.callback2;
+
+/**
+ * Callback that receives a link result as a URI string.
+ */
+public interface LinkResultCallback {
+    void onLinkResult(String uri);
+}

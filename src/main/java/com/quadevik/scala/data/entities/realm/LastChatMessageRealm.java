@@ -1,0 +1,84 @@
+package com.quadevik.scala.data.entities.realm;
+
+import io.realm.RealmObject;
+import io.realm.e0;
+import io.realm.internal.RealmObjectProxy;
+
+/**
+ * Holds a user, a match and a message id. There is no id field, so nothing here keeps one row per
+ * user and match.
+ */
+public class LastChatMessageRealm extends RealmObject implements e0 {
+
+    private int userId;
+    private int matchId;
+    private int messageId;
+
+    public LastChatMessageRealm() {
+        // A managed proxy needs its context before any field is touched
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
+        }
+    }
+
+    /**
+     * The order is userId, matchId, messageId. All three are int, so swapped arguments still
+     * compile.
+     */
+    public LastChatMessageRealm(int userId, int matchId, int messageId) {
+        // A managed proxy needs its context before any field is touched
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
+        }
+        realmSet$userId(userId);
+        realmSet$matchId(matchId);
+        realmSet$messageId(messageId);
+    }
+
+    public void setMatchId(int matchId) {
+        realmSet$matchId(matchId);
+    }
+
+    public int getMatchId() {
+        return realmGet$matchId();
+    }
+
+    public void setMessageId(int messageId) {
+        realmSet$messageId(messageId);
+    }
+
+    public int getMessageId() {
+        return realmGet$messageId();
+    }
+
+    /**
+     * userId has no public getter or setter. It is set only through the constructor or
+     * realmSet$userId.
+     */
+    @Override
+    public int realmGet$userId() {
+        return userId;
+    }
+
+    @Override
+    public int realmGet$matchId() {
+        return matchId;
+    }
+
+    @Override
+    public int realmGet$messageId() {
+        return messageId;
+    }
+
+    public void realmSet$userId(int userId) {
+        this.userId = userId;
+    }
+
+    public void realmSet$matchId(int matchId) {
+        this.matchId = matchId;
+    }
+
+    public void realmSet$messageId(int messageId) {
+        this.messageId = messageId;
+    }
+}
