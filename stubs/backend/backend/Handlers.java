@@ -561,7 +561,8 @@ class Handlers {
             user(id);
             if (m.accepted.contains(id) || m.invited.contains(id)) continue;
             m.invited.add(id); m.rejected.remove((Integer) id);
-            st.notify(id, me.id, "match", m.id, "Match invite", name(me) + " invited you to a match on " + m.date).actionable = true;
+            Notification n = st.notify(id, me.id, "match", m.id, "Match invite", name(me) + " invited you to a match on " + m.date);
+            n.actionable = true; n.sportId = m.sportId;
         }
     }
 
@@ -570,11 +571,11 @@ class Handlers {
             if (!m.status.equals("open") || m.accepted.size() >= m.players) throw new HttpError(422, "This match is already full.");
             m.accepted.add(me.id); m.invited.remove((Integer) me.id); m.rejected.remove((Integer) me.id);
             m.updatedAt = State.now();
-            st.notify(m.creator, me.id, "match", m.id, "Match accepted", name(me) + " accepted your match");
+            st.notify(m.creator, me.id, "match", m.id, "Match accepted", name(me) + " accepted your match").sportId = m.sportId;
             if (m.accepted.size() >= m.players) {
                 m.status = "scheduled";
                 m.invited.clear();
-                for (int uid : m.accepted) st.notify(uid, null, "match", m.id, "Match scheduled", "Your match on " + m.date + " is complete");
+                for (int uid : m.accepted) st.notify(uid, null, "match", m.id, "Match scheduled", "Your match on " + m.date + " is complete").sportId = m.sportId;
             }
         }
         return match(m, me.id);
@@ -621,7 +622,7 @@ class Handlers {
         if (m.players == 4 && winners.size() == 2 && losers.size() == 2) { m.teams.clear(); m.teams.add(winners); m.teams.add(losers); }
         m.updatedAt = State.now();
         for (int uid : m.accepted)
-            if (uid != r.me.id) st.notify(uid, r.me.id, "result", m.id, "Match result", name(r.me) + " entered the result of your match");
+            if (uid != r.me.id) st.notify(uid, r.me.id, "result", m.id, "Match result", name(r.me) + " entered the result of your match").sportId = m.sportId;
         return match(m, r.me.id);
     }
     private static String scores(Result x) {
