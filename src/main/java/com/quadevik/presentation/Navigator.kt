@@ -3,7 +3,7 @@ package com.quadevik.presentation
 import android.app.Activity
 import android.content.Context
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.d_2
+import androidx.fragment.app.FragmentActivity
 import com.quadevik.domain.entities.leagues.LeagueId
 import com.quadevik.domain.entities.match.MatchId
 import com.quadevik.domain.entities.user.IUser

@@ -1,10 +1,10 @@
 package com.draranor.presentation.base
 
-import kotlinx.coroutines.channels.x
+import kotlinx.coroutines.channels.Channel
 
 /**
  * Each EffectViewModel receives one and passes it on to ActionViewModel.
  */
 interface FailureDelegate {
-    fun getFailures(): x<FailureObject>
+    fun getFailures(): Channel<FailureObject>
 }

@@ -1,15 +1,15 @@
 package com.draranor.presentation.base
 
 import com.quadevik.domain.error.IFailure
-import kotlinx.coroutines.x1
+import kotlinx.coroutines.Job
 
 class FailureObject(
     val failure: IFailure,
     reInit: () -> Unit,
     val retryAction: (() -> Unit)?,
-    private val retryActionScope: x1
+    private val retryActionScope: Job
 ) {
-    fun canRetry(): Boolean = retryAction != null && retryActionScope.b()
+    fun canRetry(): Boolean = retryAction != null && retryActionScope.isActive
 
     /**
      * Equality and hash use only the failure, so two objects with equal failures match even with

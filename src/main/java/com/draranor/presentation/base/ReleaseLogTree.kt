@@ -1,13 +1,14 @@
 package com.draranor.presentation.base
 
 import android.util.Log
+import timber.log.Timber
 
-class ReleaseLogTree : l.a.a.b() {
+class ReleaseLogTree : Timber.Tree() {
     /**
      * Every message reaching this tree is dropped, whatever its priority.
      */
-    override fun a(priority: Int, tag: String?, message: String, t: Throwable?) = Unit
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) = Unit
 
     // Only warnings and errors are loggable
-    override fun a(tag: String?, priority: Int) = priority >= Log.WARN
+    override fun isLoggable(tag: String?, priority: Int) = priority >= Log.WARN
 }

@@ -35,9 +35,9 @@ public class ImageLoader {
      */
     public static void loadResourceImage(ImageView iv, int resId) {
         RequestOptions requestOptions = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .priority(Priority.IMMEDIATE)
-                .b();
+                .circleCrop();
 
         RequestBuilder<Drawable> requestBuilder = Glide.with(iv.getContext()).load(resId);
         requestBuilder.apply(requestOptions);
@@ -68,9 +68,9 @@ public class ImageLoader {
      */
     private static RequestOptions buildPlaceholderOptions(int resId) {
         return new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.a_3)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.IMMEDIATE)
-                .a(resId)
-                .b();
+                .placeholder(resId)
+                .circleCrop();
     }
 }

@@ -10,8 +10,8 @@ import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.os.Build;
 
-import androidx.core.app.h_2;
-import androidx.core.content.a;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import com.quadevik.presentation.R;
 
@@ -51,7 +51,7 @@ public class NotificationHelper
             return;
         }
 
-        h_2.e_2 notificationBuilder;
+        NotificationCompat.Builder notificationBuilder;
         // Channels exist only from API 26, so older versions build without a channel id.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
@@ -69,34 +69,34 @@ public class NotificationHelper
                 notificationManager.createNotificationChannel(channel);
             }
 
-            notificationBuilder = new h_2.e_2(context, channelId);
+            notificationBuilder = new NotificationCompat.Builder(context, channelId);
         }
         else
         {
-            notificationBuilder = new h_2.e_2(context);
+            notificationBuilder = new NotificationCompat.Builder(context);
         }
 
-        notificationBuilder.e(notificationIconId);
-        notificationBuilder.b(title);
-        notificationBuilder.a((CharSequence) message);                            //message
-        notificationBuilder.a(a.a(context, R.color.colorPrimary));
-        notificationBuilder.b(1);
+        notificationBuilder.setSmallIcon(notificationIconId);
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setContentText(message);                            //message
+        notificationBuilder.setColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
 
-        notificationBuilder.a(true);
+        notificationBuilder.setAutoCancel(true);
 
         // With no pending intent, tapping the notification opens nothing.
         if (pendingIntent != null)
         {
-            notificationBuilder.a(pendingIntent);
+            notificationBuilder.setContentIntent(pendingIntent);
         }
 
         // Play default notification sound
         if (isSound)
         {
-            notificationBuilder.a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+            notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         }
 
-        Notification notification = notificationBuilder.a();
+        Notification notification = notificationBuilder.build();
         // Posting again with the same requestCode replaces the earlier notification instead of
         // adding a second one.
         notificationManager.notify(requestCode, notification);

@@ -46,8 +46,8 @@ public class PlayingStyleDialog
                 {android.R.attr.state_checked},
             },
             new int[] {
-                androidx.core.content.a.a(context, R.color.colorText),
-                androidx.core.content.a.a(context, R.color.colorPrimaryDark)
+                androidx.core.content.ContextCompat.getColor(context, R.color.colorText),
+                androidx.core.content.ContextCompat.getColor(context, R.color.colorPrimaryDark)
             }
         );
 

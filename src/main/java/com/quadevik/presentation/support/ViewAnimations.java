@@ -8,9 +8,9 @@ import android.view.animation.Transformation;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.g.a0;
-import androidx.core.g.v;
-import androidx.core.g.z;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
 /**
  * Helpers that animate views by setting their real properties or layout params, so the final state
@@ -60,21 +60,21 @@ public class ViewAnimations
         // rather than at its old alpha. The view stays VISIBLE even when it fades to 0.
         view.setAlpha(alphaFrom);
         view.setVisibility(View.VISIBLE);
-        z animator = v.a(view);
+        ViewPropertyAnimatorCompat animator = ViewCompat.animate(view);
         float floatTo = alphaTo;
-        animator.a(floatTo);
-        animator.b(delay);
-        animator.a(duration);
-        animator.a(new a0()
+        animator.alpha(floatTo);
+        animator.setStartDelay(delay);
+        animator.setDuration(duration);
+        animator.setListener(new ViewPropertyAnimatorListener()
         {
             @Override
-            public void a(View view)
+            public void onAnimationCancel(View view)
             {
                 // do nothing
             }
 
             @Override
-            public void b(View view)
+            public void onAnimationEnd(View view)
             {
                 view.setDrawingCacheEnabled(false);
                 if (listener != null)
@@ -84,7 +84,7 @@ public class ViewAnimations
             }
 
             @Override
-            public void c(View view)
+            public void onAnimationStart(View view)
             {
                 view.setDrawingCacheEnabled(true);
             }

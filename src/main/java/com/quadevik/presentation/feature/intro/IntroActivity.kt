@@ -51,14 +51,14 @@ class IntroActivity: BaseActivity(), SwipeTouchListener.OnSwipeListener {
     override fun onSwipeRight() {
         userSession.logDebug(TAG, "onSwipeLeft...")
 
-        if(supportFragmentManager.g()) {
+        if(supportFragmentManager.popBackStackImmediate()) {
             showPreviousPage()
         }
     }
 
 
     override fun onBackPressed() {
-        if(supportFragmentManager.g()) {
+        if(supportFragmentManager.popBackStackImmediate()) {
             showPreviousPage()
         }
         else {

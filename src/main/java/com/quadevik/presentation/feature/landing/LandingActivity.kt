@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.facebook.login.LoginManager
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import com.google.android.material.button.MaterialButton
 import com.quadevik.presentation.BuildConfig
 import com.quadevik.presentation.R
@@ -88,7 +89,7 @@ class LandingActivity : BaseActivity(), LandingView.Callback {
         }
 
         // Report keyboard visibility changes
-        h.a.a.a.b.b(
+        KeyboardVisibilityEvent.setEventListener(
             this
         ) {
             viewModel.dispatchAction(LandingAction.OnKeyboardVisibilityChanged(it))

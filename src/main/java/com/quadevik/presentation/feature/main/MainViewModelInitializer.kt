@@ -1,16 +1,19 @@
 package com.quadevik.presentation.feature.main
 
-import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelStoreOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 // Lazily resolves MainViewModel through Koin for the given owner.
 class MainViewModelInitializer(
-    private val owner: LifecycleOwner,
-    private val qualifier: k.a.b.j.a?,
-    private val function: (() -> Any?)?
+    private val owner: ViewModelStoreOwner,
+    private val qualifier: Qualifier?,
+    private val function: ParametersDefinition?
 ) : Function0<MainViewModel> {
     /**
      * Handed to lazy() in MainActivity, so it runs once, on the first viewModel access.
      */
     override fun invoke(): MainViewModel =
-        org.koin.androidx.viewmodel.d.a.a.a(owner, MainViewModel::class, qualifier, function)
+        owner.getViewModel(MainViewModel::class, qualifier, function)
 }

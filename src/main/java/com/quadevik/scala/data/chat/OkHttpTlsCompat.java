@@ -3,9 +3,9 @@ package com.quadevik.scala.data.chat;
 import android.os.Build;
 import android.util.Log;
 
-import i.d0;
-import i.l0;
-import i.p;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
+import okhttp3.TlsVersion;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,25 +17,25 @@ public class OkHttpTlsCompat {
     /**
      * Only changes the builder below API 22; on newer versions it is returned as is.
      */
-    public static d0.b enableTls12(d0.b client) {
+    public static OkHttpClient.Builder enableTls12(OkHttpClient.Builder client) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
             try {
                 SSLContext sc = SSLContext.getInstance("TLSv1.2");
                 // Null arguments select the default key managers, trust managers and random
                 // source.
                 sc.init(null, null, null);
-                client.a(new TlsSocketFactory(sc.getSocketFactory()));
+                client.sslSocketFactory(new TlsSocketFactory(sc.getSocketFactory()));
 
-                p cs = new p.a(p.g)
-                        .a(new l0[]{l0.TLS_1_2})
-                        .a();
+                ConnectionSpec cs = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
+                        .tlsVersions(TlsVersion.TLS_1_2)
+                        .build();
 
-                List<p> specs = new ArrayList<>();
+                List<ConnectionSpec> specs = new ArrayList<>();
                 specs.add(cs);
-                specs.add(p.h);
-                specs.add(p.i_4);
+                specs.add(ConnectionSpec.COMPATIBLE_TLS);
+                specs.add(ConnectionSpec.CLEARTEXT);
 
-                client.a(specs);
+                client.connectionSpecs(specs);
 
             } catch (Exception exc) {
                 Log.e("OkHttpTLSCompat", "Error while setting TLS 1.2", exc);

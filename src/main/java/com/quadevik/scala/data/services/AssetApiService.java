@@ -2,7 +2,7 @@ package com.quadevik.scala.data.services;
 
 import com.quadevik.scala.data.entities.dto.AssetDto;
 
-import i.c0;
+import okhttp3.MultipartBody;
 
 import io.reactivex.Single;
 
@@ -24,5 +24,5 @@ public interface AssetApiService {
             "Accept: application/json"
     })
     Single<AssetDto> uploadAsset(@Header("Authorization") String authorization,
-                                 @Part c0.b assetPart);
+                                 @Part MultipartBody.Part assetPart);
 }

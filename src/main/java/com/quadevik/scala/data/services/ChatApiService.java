@@ -7,7 +7,7 @@ import com.quadevik.data.dto.chats.ChatSettingsDto;
 import com.quadevik.data.dto.chats.LastReadMessageDto;
 import com.quadevik.data.dto.chats.TextMessageDto;
 
-import i.c0;
+import okhttp3.MultipartBody;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -119,7 +119,7 @@ public interface ChatApiService {
     })
     Single<ChatDto> uploadAsset(@Header("Authorization") String authorization,
                                 @Path("chat_id") int chatId,
-                                @Part c0.b assetPart);
+                                @Part MultipartBody.Part assetPart);
 
     @POST("chats/{chat_id}/last_read_message")
     @Headers({

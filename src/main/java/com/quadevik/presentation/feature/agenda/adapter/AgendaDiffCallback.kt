@@ -10,18 +10,18 @@ class AgendaDiffCallback(
     private val newItems: List<AgendaItem>,
 ) : DiffUtil.Callback() {
     // size of the new list
-    override fun a(): Int = newItems.size
+    override fun getNewListSize(): Int = newItems.size
 
     // size of the old list
-    override fun b(): Int = oldItems.size
+    override fun getOldListSize(): Int = oldItems.size
 
     // both item comparisons use plain equality
-    override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean =
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
         oldItems[oldItemPosition] == newItems[newItemPosition]
 
     /**
      * This is the same test as above, so for any pair both checks return the same result.
      */
-    override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean =
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
         oldItems[oldItemPosition] == newItems[newItemPosition]
 }

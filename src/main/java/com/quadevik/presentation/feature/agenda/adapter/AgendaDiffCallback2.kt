@@ -6,12 +6,12 @@ class AgendaDiffCallback2(private val oldList: List<AgendaItem>, private val new
     /**
      * Both position comparisons rely on AgendaItem equality between the old and new list entries.
      */
-    override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean = oldList[oldItemPosition] == newList[newItemPosition]
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean = oldList[oldItemPosition] == newList[newItemPosition]
 
-    override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean = oldList[oldItemPosition] == newList[newItemPosition]
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean = oldList[oldItemPosition] == newList[newItemPosition]
 
-    override fun a(): Int = newList.size
+    override fun getNewListSize(): Int = newList.size
 
-    override fun b(): Int = oldList.size
+    override fun getOldListSize(): Int = oldList.size
 
 }

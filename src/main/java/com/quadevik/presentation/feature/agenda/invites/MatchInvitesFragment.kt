@@ -66,7 +66,7 @@ class MatchInvitesFragment : AgendaBaseFragment(), AgendaMatchesViewCallback {
     }
 
     override fun onMatchEditClick(match: OpenMatch) {
-        MatchDetailsActivityNew.x.a(true)
+        MatchDetailsActivityNew.setInvitee(true)
         viewModel.dispatchAction(MatchInvitesAction.OnMatchEditClick(match))
     }
 

@@ -115,7 +115,7 @@ open class LeaguesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Koi
                 LeagueItemType.LEAGUE -> 1
             }
         }
-    }.apply { a(true) }
+    }.apply { isSpanIndexCacheEnabled = true }
 
     inner class LeaguePreviewViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {

@@ -223,7 +223,7 @@ class SpacingItemDecoration(
     ): Int {
         return when (val layoutManager = view.layoutManager) {
             is GridLayoutManager -> {
-                layoutManager.spanSizeLookup.d(position, spanCount)
+                layoutManager.spanSizeLookup.getSpanIndex(position, spanCount)
             }
             is StaggeredGridLayoutManager -> {
                 // Assumes every item takes exactly one column.
