@@ -13,7 +13,7 @@ import com.quadevik.domain.entities.places.ClubId
 import com.quadevik.domain.entities.places.ClubShort
 import com.quadevik.presentation.R
 import com.quadevik.presentation.widgets.DropDownWidget
-import e.a.a.a.a as RangeSeekbarChangeListener
+import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener
 import kotlinx.android.synthetic.main.widget_players_filter.view.*
 
 class PlayersFilterWidget @JvmOverloads constructor(
@@ -31,7 +31,7 @@ class PlayersFilterWidget @JvmOverloads constructor(
   init {
     View.inflate(context, R.layout.widget_players_filter, this)
 
-    ratingRangeSeekbar.setOnRangeSeekbarChangeListener(object : RangeSeekbarChangeListener {
+    ratingRangeSeekbar.setOnRangeSeekbarChangeListener(object : OnRangeSeekbarChangeListener {
       override fun valueChanged(minValue: Number, maxValue: Number) {
         // The seekbar runs inverted: ranking = 10 - position
         val minVal = 10 - minValue.toInt()
@@ -168,10 +168,7 @@ class PlayersFilterWidget @JvmOverloads constructor(
     // missing minimum falls back to position 0 and a missing maximum to position 10.
     val minRanking = playersFilter.minRanking?.value?.let { 10 - it.toFloat() } ?: 0f
     val maxRanking = playersFilter.maxRanking?.value?.let { 10 - it.toFloat() } ?: 10f
-    ratingRangeSeekbar.a(1f)
-    ratingRangeSeekbar.c(minRanking)
-    ratingRangeSeekbar.b(maxRanking)
-    ratingRangeSeekbar.a()
+    ratingRangeSeekbar.setGap(1f).setMinStartValue(minRanking).setMaxStartValue(maxRanking).apply()
 
     if (playersFilter.gender != null) {
       for (i in genderList.indices) {

@@ -15,12 +15,12 @@ import com.quadevik.presentation.feature.account.steps.PersonalDetailsState
 import com.quadevik.presentation.feature.account.steps.PersonalDetailsStep
 import com.quadevik.presentation.feature.account.steps.SportState
 import com.quadevik.presentation.feature.account.steps.SportStep
-import ernestoyaquello.com.verticalstepperform.e.a
+import ernestoyaquello.com.verticalstepperform.listener.StepperFormListener
 import kotlinx.android.synthetic.main.view_create_account.view.*
 import org.koin.core.KoinComponent
 import org.koin.core.inject
 
-class CompleteAccountView : FrameLayout, a, KoinComponent {
+class CompleteAccountView : FrameLayout, StepperFormListener, KoinComponent {
 
     private val logger: Logger by inject()
 
@@ -65,14 +65,14 @@ class CompleteAccountView : FrameLayout, a, KoinComponent {
             callback?.onLocationChanged(locationState)
         }
 
-        // This view is passed as the form listener, which is how a() and b() below get called.
+        // This view is passed as the form listener, which is how onCompletedForm() and onCancelledForm() below get called.
         // Steps appear in argument order.
         stepperView.setup(this, personalDetailsStep, sportStep, locationStep).apply {
-            a(false)
-            b(false)
-            b(context.getString(R.string.action_next))
-            a(context.getString(R.string.action_complete_account))
-            a()
+            displayBottomNavigation(false)
+            includeConfirmationStep(false)
+            stepNextButtonText(context.getString(R.string.action_next))
+            lastStepNextButtonText(context.getString(R.string.action_complete_account))
+            init()
         }
     }
 
@@ -85,12 +85,12 @@ class CompleteAccountView : FrameLayout, a, KoinComponent {
     }
 
     // Stepper form listener callback, forwarded as a back request
-    override fun b() {
+    override fun onCancelledForm() {
         callback?.onBackRequested()
     }
 
     /**
-     * a() only notifies the callback and never ends the pending attempt itself. This is the way to
+     * onCompletedForm() only notifies the callback and never ends the pending attempt itself. This is the way to
      * end it.
      */
     fun cancelCompletion() {
@@ -118,7 +118,7 @@ class CompleteAccountView : FrameLayout, a, KoinComponent {
     }
 
     // Stepper form listener callback, forwarded as account completion
-    override fun a() {
+    override fun onCompletedForm() {
         callback?.onAccountCompleted()
     }
 }

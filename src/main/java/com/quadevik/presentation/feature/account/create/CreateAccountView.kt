@@ -22,13 +22,13 @@ import com.quadevik.presentation.feature.account.steps.SportState
 import com.quadevik.presentation.feature.account.steps.SportStep
 import com.quadevik.presentation.widgets.StepperView
 import com.quadevik.presentation.widgets.loading.LoadingWidget
+import ernestoyaquello.com.verticalstepperform.listener.StepperFormListener
+import org.koin.core.KoinComponent
+import org.koin.core.inject
 
-class CreateAccountView : FrameLayout, ernestoyaquello.com.verticalstepperform.e.a, k.a.b.c {
+class CreateAccountView : FrameLayout, StepperFormListener, KoinComponent {
 
-    // the root scope is resolved eagerly, the logger itself lazily
-    private val logger: Logger by getKoin().b().let { scope ->
-        lazy { scope.a<Logger>(Logger::class, null, null) }
-    }
+    private val logger: Logger by inject()
 
     /**
      * Property initializers run after the super call and before any constructor body, so these
@@ -86,7 +86,7 @@ class CreateAccountView : FrameLayout, ernestoyaquello.com.verticalstepperform.e
             callback?.onLocationChanged(state)
         }
 
-        // This view is passed as the stepper's listener, so its a() and b() overrides are what
+        // This view is passed as the stepper's listener, so its onCompletedForm() and onCancelledForm() overrides are what
         // reach callback.
         findViewById<StepperView>(R.id.stepperView).setup(
                 this,
@@ -95,11 +95,11 @@ class CreateAccountView : FrameLayout, ernestoyaquello.com.verticalstepperform.e
                 sportStep,
                 locationStep
         ).apply {
-            a(false)
-            b(false)
-            b(context.getString(R.string.action_next))
-            a(context.getString(R.string.action_create_account))
-            a()
+            displayBottomNavigation(false)
+            includeConfirmationStep(false)
+            stepNextButtonText(context.getString(R.string.action_next))
+            lastStepNextButtonText(context.getString(R.string.action_create_account))
+            init()
         }
     }
 
@@ -140,7 +140,7 @@ class CreateAccountView : FrameLayout, ernestoyaquello.com.verticalstepperform.e
                 }
                 findViewById<StepperView>(R.id.stepperView).findViewById<MaterialButton>(R.id.step_button).setOnClickListener {
 
-                    b()
+                    onCancelledForm()
                 }
             }
             errorCode == 422 -> {
@@ -169,7 +169,7 @@ class CreateAccountView : FrameLayout, ernestoyaquello.com.verticalstepperform.e
                     text = context.getString(R.string.action_login)
                 }
                 findViewById<StepperView>(R.id.stepperView).findViewById<MaterialButton>(R.id.step_button).setOnClickListener {
-                    b()
+                    onCancelledForm()
                 }
             }
         }
@@ -219,17 +219,17 @@ class CreateAccountView : FrameLayout, ernestoyaquello.com.verticalstepperform.e
     }
 
     /**
-     * Forwards the listener's a() to the create-account request.
+     * Forwards the listener's onCompletedForm() to the create-account request.
      */
-    override fun a() {
+    override fun onCompletedForm() {
         callback?.onCreateAccountRequested()
     }
 
     /**
-     * Forwards the listener's b() to the login request. The error paths' login button also routes
+     * Forwards the listener's onCancelledForm() to the login request. The error paths' login button also routes
      * through here.
      */
-    override fun b() {
+    override fun onCancelledForm() {
         callback?.onLoginRequested()
     }
 

@@ -17,14 +17,14 @@ import com.quadevik.presentation.view.confirmPasswordErrorMessage
 import com.quadevik.presentation.view.emailErrorMessage
 import com.quadevik.presentation.view.newPasswordErrorMessage
 import com.quadevik.presentation.widgets.input.InputValue
-import ernestoyaquello.com.verticalstepperform.b
+import ernestoyaquello.com.verticalstepperform.Step
 import kotlinx.android.synthetic.main.view_step_account_details.view.*
 
 class AccountDetailsStep(stepTitle: String) :
-    b<AccountDetailsState>(stepTitle),
+    Step<AccountDetailsState>(stepTitle),
     AccountDetailsView.Callback {
 
-    // Called on every a() with the step's state and whether all three fields are filled without
+    // Called on every isStepDataValid() with the step's state and whether all three fields are filled without
     // errors.
     private var validityListener: ((AccountDetailsState, Boolean) -> Unit)? = null
 
@@ -34,50 +34,50 @@ class AccountDetailsStep(stepTitle: String) :
     // Text is stored unvalidated. Errors are only recomputed by validateAll.
     override fun onPasswordChanged(value: String) {
         state.password.text = value
-        c(true)
+        markAsCompletedOrUncompleted(true)
     }
 
     override fun onEmailChanged(value: String) {
         state.email.text = value
-        c(true)
+        markAsCompletedOrUncompleted(true)
     }
 
     override fun onPasswordConfirmChanged(value: String) {
         state.passwordConfirm.text = value
-        c(true)
+        markAsCompletedOrUncompleted(true)
     }
 
-    override fun d(animated: Boolean) {}
+    override fun onStepClosed(animated: Boolean) {}
 
-    override fun e(animated: Boolean) {}
+    override fun onStepMarkedAsCompleted(animated: Boolean) {}
 
-    override fun f(animated: Boolean) {}
+    override fun onStepMarkedAsUncompleted(animated: Boolean) {}
 
-    override fun g(animated: Boolean) {}
+    override fun onStepOpened(animated: Boolean) {}
 
-    override fun n(): AccountDetailsState {
+    override fun getStepData(): AccountDetailsState {
         return state
     }
 
-    override fun g(): View {
+    override fun createStepContentLayout(): View {
         // Each call starts from a new state, so earlier input is dropped unless setState restores
         // it.
         state = AccountDetailsState()
 
-        view = AccountDetailsView(i())
+        view = AccountDetailsView(context)
         view.bind(state)
         view.callback = this
 
         return view
     }
 
-    override fun o(): String {
+    override fun getStepDataAsHumanReadableString(): String {
         return state.email.text.ifEmpty {
             ""
         }
     }
 
-    override fun a(stepData: AccountDetailsState): b.b_2 {
+    override fun isStepDataValid(stepData: AccountDetailsState): IsDataValid {
 
         // Validation reads and writes this.state rather than stepData. Errors must be set before
         // the isFilled checks below read them.
@@ -96,7 +96,7 @@ class AccountDetailsStep(stepTitle: String) :
             args.putString(AnalyticsEvent.reg_pwd_entered.toString(), AnalyticsEvent.reg_pwd_entered.label)
             args.putString(AnalyticsEvent.reg_pwd_confirm_entered.toString(), AnalyticsEvent.reg_pwd_confirm_entered.label)
             AnalyticsLogger.instance.logEvent(
-                i(),
+                context,
                 AnalyticsScreen.Registration.label,
                 args
             )
@@ -104,15 +104,15 @@ class AccountDetailsStep(stepTitle: String) :
             // The listener receives the step's state, not the stepData argument.
             validityListener?.invoke(state, true)
 
-            b_2(true, "")
+            IsDataValid(true, "")
         } else {
             validityListener?.invoke(state, false)
 
-            b_2(false, "")
+            IsDataValid(false, "")
         }
     }
 
-    // Needs g() to have built the view first, otherwise the lateinit view throws on bind.
+    // Needs createStepContentLayout() to have built the view first, otherwise the lateinit view throws on bind.
     fun setState(accountDetailsState: AccountDetailsState) {
         this.state = accountDetailsState
 
@@ -173,14 +173,14 @@ class AccountDetailsStep(stepTitle: String) :
         // field.
         return when (this) {
             is Either.Error -> when (val failure = this.error) {
-                is ValidationFailure.WrongEmail -> emailErrorMessage(failure.cause, i())
+                is ValidationFailure.WrongEmail -> emailErrorMessage(failure.cause, context)
                 is ValidationFailure.WrongPasswordNew -> newPasswordErrorMessage(
                     failure.cause,
-                    i()
+                    context
                 )
                 is ValidationFailure.WrongPasswordConfirm -> confirmPasswordErrorMessage(
                     failure.cause,
-                    i()
+                    context
                 )
                 else -> ""
             }

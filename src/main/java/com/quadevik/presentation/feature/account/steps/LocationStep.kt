@@ -9,34 +9,34 @@ import com.quadevik.presentation.R
 import com.quadevik.presentation.feature.city.PickCityActivity
 import com.quadevik.presentation.feature.club.PickClubActivity
 import com.quadevik.presentation.view.showToastText
-import ernestoyaquello.com.verticalstepperform.b
+import ernestoyaquello.com.verticalstepperform.Step
 
-class LocationStep(stepTitle: String) : b<LocationState>(stepTitle), LocationView.LocationCallback {
+class LocationStep(stepTitle: String) : Step<LocationState>(stepTitle), LocationView.LocationCallback {
 
     private lateinit var view: LocationView
     private lateinit var state: LocationState
     private var onStateChanged: ((state: LocationState?, result: Boolean) -> Unit)? = null
 
-    override fun g(): View {
+    override fun createStepContentLayout(): View {
 
         // Each call starts from an empty state, so values set earlier are lost unless setState is
         // called afterwards.
         state = LocationState()
 
-        view = LocationView(i())
+        view = LocationView(context)
         view.bind(state)
         view.callback = this
 
         return view
     }
 
-    override fun n(): LocationState {
+    override fun getStepData(): LocationState {
         return state
     }
 
-    override fun o(): String {
+    override fun getStepDataAsHumanReadableString(): String {
 
-        return if (isComplete(n())) {
+        return if (isComplete(getStepData())) {
 
             // Missing names become "", so the branches below test blankness instead of null.
             val city = state.getCity()?.name ?: ""
@@ -64,29 +64,29 @@ class LocationStep(stepTitle: String) : b<LocationState>(stepTitle), LocationVie
     /**
      * The listener gets the step's own state, not stepData.
      */
-    override fun a(stepData: LocationState): b.b_2 {
+    override fun isStepDataValid(stepData: LocationState): IsDataValid {
         return if (isComplete(stepData)) {
             onStateChanged?.invoke(state, true)
-            b.b_2(true, "")
+            IsDataValid(true, "")
         } else {
             onStateChanged?.invoke(state, false)
-            b.b_2(false, "")
+            IsDataValid(false, "")
         }
     }
 
-    override fun d(animated: Boolean) {
+    override fun onStepClosed(animated: Boolean) {
         // do nothing
     }
 
-    override fun e(animated: Boolean) {
+    override fun onStepMarkedAsCompleted(animated: Boolean) {
         // do nothing
     }
 
-    override fun f(animated: Boolean) {
+    override fun onStepMarkedAsUncompleted(animated: Boolean) {
         // do nothing
     }
 
-    override fun g(animated: Boolean) {
+    override fun onStepOpened(animated: Boolean) {
         // do nothing
     }
 
@@ -95,8 +95,8 @@ class LocationStep(stepTitle: String) : b<LocationState>(stepTitle), LocationVie
     }
 
     override fun onCityActionClick() {
-        // Clicks are ignored when i() is not an Activity, since the launcher takes one.
-        val activity = i() as? Activity ?: return
+        // Clicks are ignored when context is not an Activity, since the launcher takes one.
+        val activity = context as? Activity ?: return
         PickCityActivity.launcher.launch(activity)
     }
 
@@ -107,15 +107,15 @@ class LocationStep(stepTitle: String) : b<LocationState>(stepTitle), LocationVie
     override fun onClubActionClick() {
         val city = state.getCity()
         if (city != null) {
-            val activity = i() as? Activity
+            val activity = context as? Activity
             if (activity != null) {
                 PickClubActivity.launcher.launch(activity, city.id, city.location)
             }
             return
         }
-        val activity = i() as? Activity
+        val activity = context as? Activity
         if (activity != null) {
-            showToastText(activity, i().getString(R.string.error_city_not_selected))
+            showToastText(activity, context.getString(R.string.error_city_not_selected))
         }
     }
 
@@ -131,19 +131,19 @@ class LocationStep(stepTitle: String) : b<LocationState>(stepTitle), LocationVie
     fun setCity(city: City) {
         state.setCity(city)
         view.bind(state)
-        c(true)
+        markAsCompletedOrUncompleted(true)
     }
 
     fun setClub(club: Club) {
         state.setClub(club)
         view.bind(state)
-        c(true)
+        markAsCompletedOrUncompleted(true)
     }
 
     fun setAssociationId(associationID: String) {
         state.setAssociationId(associationID)
         view.bind(state)
-        c(true)
+        markAsCompletedOrUncompleted(true)
     }
 
     // Any location state, even an empty one, counts as complete

@@ -17,9 +17,9 @@ import com.quadevik.scala.data.chat.DateUtils2
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsScreen
-import ernestoyaquello.com.verticalstepperform.b
+import ernestoyaquello.com.verticalstepperform.Step
 
-class PersonalDetailsStep(stepTitle: String) : b<PersonalDetailsState>(stepTitle),
+class PersonalDetailsStep(stepTitle: String) : Step<PersonalDetailsState>(stepTitle),
     PersonalDetailsView.PersonalDetailsCallback {
 
     private lateinit var view: PersonalDetailsView
@@ -90,17 +90,17 @@ class PersonalDetailsStep(stepTitle: String) : b<PersonalDetailsState>(stepTitle
      * Each call starts from an empty state, so values set earlier are lost unless setState
      * follows.
      */
-    override fun g(): View {
+    override fun createStepContentLayout(): View {
 
         state = PersonalDetailsState()
 
-        view = PersonalDetailsView(i())
+        view = PersonalDetailsView(context)
         view.bind(state)
         view.callback = this
         return view
     }
 
-    override fun n(): PersonalDetailsState {
+    override fun getStepData(): PersonalDetailsState {
         return state
     }
 
@@ -117,12 +117,12 @@ class PersonalDetailsStep(stepTitle: String) : b<PersonalDetailsState>(stepTitle
      * Blank unless complete. Otherwise, for example, "Ana Ruiz,  <gender label>,  <formatted
      * date>", with two spaces after each comma. The birth-date part appears only when set.
      */
-    override fun o(): String {
+    override fun getStepDataAsHumanReadableString(): String {
         var summary = ""
-        if (isComplete(n())) {
+        if (isComplete(getStepData())) {
             summary = "${state.getFirstName()} ${state.getLastName()}"
             state.getGender()?.let {
-                summary += ",  ${genderLabel(it, i())}"
+                summary += ",  ${genderLabel(it, context)}"
             }
             state.getBirthDate()?.let {
                 summary += ",  $it"
@@ -135,31 +135,31 @@ class PersonalDetailsStep(stepTitle: String) : b<PersonalDetailsState>(stepTitle
      * Validation must run first so isComplete judges fresh errors rather than those from the
      * previous run.
      */
-    override fun a(stepData: PersonalDetailsState): b.b_2 {
+    override fun isStepDataValid(stepData: PersonalDetailsState): IsDataValid {
         showFirstNameError()
         showLastNameError()
         return if (isComplete(stepData)) {
             onStateChanged?.invoke(state, true)
-            b.b_2(true, "")
+            IsDataValid(true, "")
         } else {
             onStateChanged?.invoke(state, false)
-            b.b_2(false, "")
+            IsDataValid(false, "")
         }
     }
 
-    override fun d(animated: Boolean) {
+    override fun onStepClosed(animated: Boolean) {
         // do nothing
     }
 
-    override fun e(animated: Boolean) {
+    override fun onStepMarkedAsCompleted(animated: Boolean) {
         // do nothing
     }
 
-    override fun f(animated: Boolean) {
+    override fun onStepMarkedAsUncompleted(animated: Boolean) {
         // do nothing
     }
 
-    override fun g(animated: Boolean) {
+    override fun onStepOpened(animated: Boolean) {
         // do nothing
     }
 
@@ -168,20 +168,20 @@ class PersonalDetailsStep(stepTitle: String) : b<PersonalDetailsState>(stepTitle
      */
     override fun onFirstNameChanged(value: String) {
         state.setFirstName(value)
-        c(true)
+        markAsCompletedOrUncompleted(true)
     }
 
     override fun onLastNameChanged(value: String) {
         state.setLastName(value)
-        c(true)
+        markAsCompletedOrUncompleted(true)
     }
 
     override fun onGenderClicked() {
-        tryToShowDialog(i(), GenderDialog.factory.newInstance(state.getGender()))
+        tryToShowDialog(context, GenderDialog.factory.newInstance(state.getGender()))
     }
 
     override fun onBirthDateClicked() {
-        tryToShowDialog(i(), BirthdayPickerDialog.factory.newInstance(state.getBirthDate2()))
+        tryToShowDialog(context, BirthdayPickerDialog.factory.newInstance(state.getBirthDate2()))
     }
 
     /**
@@ -190,10 +190,10 @@ class PersonalDetailsStep(stepTitle: String) : b<PersonalDetailsState>(stepTitle
     fun onGenderSelected(gender: Gender) {
         val bundle = Bundle()
         bundle.putString(AnalyticsEvent.reg_gender_selected.toString(), AnalyticsEvent.reg_gender_selected.label)
-        AnalyticsLogger.instance.logEvent(i(), AnalyticsScreen.Registration.label, bundle)
+        AnalyticsLogger.instance.logEvent(context, AnalyticsScreen.Registration.label, bundle)
         state.setGender(gender)
         view.bind(state)
-        c(true)
+        markAsCompletedOrUncompleted(true)
     }
 
     /**
@@ -203,7 +203,7 @@ class PersonalDetailsStep(stepTitle: String) : b<PersonalDetailsState>(stepTitle
     fun onBirthDateSelected(birthDate: String) {
         val bundle = Bundle()
         bundle.putString(AnalyticsEvent.reg_dob_selected.toString(), AnalyticsEvent.reg_dob_selected.label)
-        AnalyticsLogger.instance.logEvent(i(), AnalyticsScreen.Registration.label, bundle)
+        AnalyticsLogger.instance.logEvent(context, AnalyticsScreen.Registration.label, bundle)
         state.setBirthDate(birthDate)
         state.setBirthDateFormatted(
             DateUtils2.formatDateWithPattern(
@@ -213,6 +213,6 @@ class PersonalDetailsStep(stepTitle: String) : b<PersonalDetailsState>(stepTitle
             )
         )
         view.bind(state)
-        c(true)
+        markAsCompletedOrUncompleted(true)
     }
 }

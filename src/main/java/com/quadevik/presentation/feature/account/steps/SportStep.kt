@@ -8,9 +8,9 @@ import com.quadevik.presentation.R
 import com.quadevik.presentation.dialog.rating.ChooseRatingDialog
 import com.quadevik.presentation.dialog.rating.RatingMode
 import com.quadevik.presentation.view.tryToShowDialog
-import ernestoyaquello.com.verticalstepperform.b
+import ernestoyaquello.com.verticalstepperform.Step
 
-class SportStep(stepTitle: String) : b<SportState>(stepTitle), SportView.SportCallback {
+class SportStep(stepTitle: String) : Step<SportState>(stepTitle), SportView.SportCallback {
 
 
     private lateinit var sportView: SportView
@@ -18,7 +18,7 @@ class SportStep(stepTitle: String) : b<SportState>(stepTitle), SportView.SportCa
     private var stateListener: ((SportState, Boolean) -> Unit)? = null
 
     /**
-     * Must run after g(), because sportView is only assigned there and reading a lateinit field
+     * Must run after createStepContentLayout(), because sportView is only assigned there and reading a lateinit field
      * before that throws.
      */
     fun setSportState(sportState: SportState) {
@@ -27,21 +27,21 @@ class SportStep(stepTitle: String) : b<SportState>(stepTitle), SportView.SportCa
     }
 
     override fun onTennisClicked() {
-        i().tryToShowDialog(
+        context.tryToShowDialog(
                 ChooseRatingDialog.newInstance(SportType.TENNIS, sportState.tennis?.rating(), RatingMode.PICK)
         )
     }
 
     override fun onPadelClicked() {
-        i().tryToShowDialog(
+        context.tryToShowDialog(
                 ChooseRatingDialog.newInstance(SportType.PADEL, sportState.padel?.rating(), RatingMode.PICK)
         )
 
     }
 
-    override fun g(): View? {
+    override fun createStepContentLayout(): View? {
         sportState = SportState()
-        sportView = SportView(i())
+        sportView = SportView(context)
         sportView.bind(sportState)
         sportView.callback = this
         return sportView
@@ -51,15 +51,15 @@ class SportStep(stepTitle: String) : b<SportState>(stepTitle), SportView.SportCa
      * Returns "" when neither sport is set; with both it joins them, e.g. "<tennis label> - 4.5,
      * <padel label> - 3.0", otherwise just the one present.
      */
-    override fun o(): String? {
+    override fun getStepDataAsHumanReadableString(): String? {
         var str: String = ""
         if (hasSelection(sportState)) {
             val tennis: String? = sportState.tennis?.let {
-                i().getString(R.string.label_sport_tennis) + " - " + it.rating()
+                context.getString(R.string.label_sport_tennis) + " - " + it.rating()
             } ?: ""
 
             val padel : String? = sportState.padel?.let {
-                i().getString(R.string.label_sport_padel) + " - " + it.rating()
+                context.getString(R.string.label_sport_padel) + " - " + it.rating()
             } ?: ""
 
             str = if (tennis.isNullOrBlank().not() && padel.isNullOrBlank().not())
@@ -78,19 +78,19 @@ class SportStep(stepTitle: String) : b<SportState>(stepTitle), SportView.SportCa
         stateListener = listener
     }
 
-    override fun n(): SportState = sportState
+    override fun getStepData(): SportState = sportState
 
     /**
      * Validity is judged on the passed state, but the listener always receives this step's own
      * sportState.
      */
-    override fun a(state: SportState): b.b_2 {
+    override fun isStepDataValid(state: SportState): IsDataValid {
         val result = if (hasSelection(state)) {
             stateListener?.invoke(sportState, true)
-            b.b_2(true, "")
+            IsDataValid(true, "")
         } else {
             stateListener?.invoke(sportState, false)
-            b.b_2(false, "")
+            IsDataValid(false, "")
         }
 
         return result
@@ -98,7 +98,7 @@ class SportStep(stepTitle: String) : b<SportState>(stepTitle), SportView.SportCa
 
     /**
      * The rating is narrowed to Float. Other sport types leave the state unchanged but still
-     * rebind the view and call c(true).
+     * rebind the view and call markAsCompletedOrUncompleted(true).
      */
     fun updateRating(sportType: SportType, rating: Double) {
         when (sportType) {
@@ -110,19 +110,19 @@ class SportStep(stepTitle: String) : b<SportState>(stepTitle), SportView.SportCa
             }
         }
         sportView.bind(sportState)
-        c(true)
+        markAsCompletedOrUncompleted(true)
     }
 
-    override fun d(animated: Boolean) {
+    override fun onStepClosed(animated: Boolean) {
     }
 
-    override fun e(animated: Boolean) {
+    override fun onStepMarkedAsCompleted(animated: Boolean) {
     }
 
-    override fun f(animated: Boolean) {
+    override fun onStepMarkedAsUncompleted(animated: Boolean) {
     }
 
-    override fun g(animated: Boolean) {
+    override fun onStepOpened(animated: Boolean) {
     }
 
 

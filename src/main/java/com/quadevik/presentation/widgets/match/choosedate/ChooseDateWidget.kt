@@ -265,10 +265,7 @@ class ChooseDateWidget @JvmOverloads constructor(
         if (left in TIME_SEEK_BAR_MIN..TIME_SEEK_BAR_MAX &&
                 right in TIME_SEEK_BAR_MIN..TIME_SEEK_BAR_MAX &&
                 left < right) {
-            timeRangeSeekbar.a(2f)
-            timeRangeSeekbar.c(left)
-            timeRangeSeekbar.b(right)
-            timeRangeSeekbar.a()
+            timeRangeSeekbar.setGap(2f).setMinStartValue(left.toFloat()).setMaxStartValue(right.toFloat()).apply()
         }
     }
 
