@@ -7,9 +7,9 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import androidx.appcompat.app.AppCompatActivity
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.libraries.places.api.Places
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.draranor.presentation.base.CreateCityEvent
 import com.draranor.presentation.base.ReleaseLogTree
 import com.quadevik.app.di.appInfoModule
 import com.quadevik.app.di.realmModule
@@ -20,10 +20,14 @@ import com.quadevik.presentation.di.presentationModule
 import com.quadevik.scala.knltbmatch.R
 import data.source.di.modules.dataModule
 import data.source.di.modules.dataSourceModule
-import io.realm.n
-import io.realm.q
+import io.realm.Realm
+import io.realm.RealmConfiguration
 import java.security.Security
 import org.conscrypt.Conscrypt
+import org.koin.android.ext.android.get
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.dsl.module
 
 class ScalaApplication : Application(), ActivityProvider {
 
@@ -31,28 +35,25 @@ class ScalaApplication : Application(), ActivityProvider {
      * Resolved on first use from the container; only valid after setupDependencyInjection has run.
      */
     private val loggerLazy: Logger by lazy {
-        k.a.a.a.a.a.a(this).b().a(Logger::class, null, null)
+        get<Logger>()
     }
 
-    private val realmLazy: q by lazy {
-        k.a.a.a.a.a.a(this).b().a(q::class, null, null)
+    private val realmLazy: RealmConfiguration by lazy {
+        get<RealmConfiguration>()
     }
 
     private fun getLogger(): Logger = loggerLazy
 
-    private fun getRealm(): q = realmLazy
+    private fun getRealm(): RealmConfiguration = realmLazy
 
     private var currentActivity: AppCompatActivity? = null
     private val tag: String = ScalaApplication::class.java.simpleName
     /**
      * Binds Logger as one shared instance built from the release tree list.
      */
-    private val module = k.a.c.a.a(true) {
+    private val module = module(createdAtStart = true) {
         val trees = listOf(ReleaseLogTree())
-        val definition = k.a.b.e.b<Logger>(null, null, Logger::class)
-        definition.a { CreateCityEvent(trees) }
-        definition.a(k.a.b.e.d_2.Single)
-        a(definition, k.a.b.e.e_2(false, false))
+        single<Logger> { TimberLogger(trees) }
     }
 
     override fun getActivity(): AppCompatActivity? = currentActivity
@@ -68,8 +69,8 @@ class ScalaApplication : Application(), ActivityProvider {
         setupRealm()
 
         // Registered for the whole process lifetime; the receiver only logs what it gets.
-        d.f.a.a.a(this)
-            .a(connectionReceiver,
+        LocalBroadcastManager.getInstance(this)
+            .registerReceiver(connectionReceiver,
                 IntentFilter("ACTION_SCALA_CONNECTION")
             )
 
@@ -112,20 +113,16 @@ class ScalaApplication : Application(), ActivityProvider {
     }
 
     private fun setupDependencyInjection() {
-        k.a.b.d.b.a {
-            k.a.a.a.b.a.a(
-                this,
+        startKoin {
+            androidContext(
                 this@ScalaApplication
             )
             // Exposes this Application as the ActivityProvider, one instance for the process.
-            val activityProvider = k.a.c.a.a {
-                val definition = k.a.b.e.b<ActivityProvider>(null, null, ActivityProvider::class)
-                definition.a { this@ScalaApplication }
-                definition.a(k.a.b.e.d_2.Single)
-                a(definition, k.a.b.e.e_2(false, false))
+            val activityProvider = module {
+                single<ActivityProvider> { this@ScalaApplication }
             }
             // All modules load together in one call, inside the container started above.
-            a(
+            modules(
                 listOf(
                     activityProvider,
                     module,
@@ -146,7 +143,7 @@ class ScalaApplication : Application(), ActivityProvider {
     }
 
     private fun setupRealm() {
-        n.b(this)
-        n.c(getRealm())
+        Realm.init(this)
+        Realm.setDefaultConfiguration(getRealm())
     }
 }

@@ -1,15 +1,15 @@
 package com.quadevik.scala.data.entities.realm;
 
 import io.realm.RealmObject;
-import io.realm.c0;
-import io.realm.internal.RealmObjectProxy;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * One record per user and sync type. The id "userId_typeId" is the key, so it has to change
  * whenever either of those ids changes.
  */
-public class DataSyncTime extends RealmObject implements c0 {
+public class DataSyncTime extends RealmObject {
 
+    @PrimaryKey
     private String id;
     private int typeId;
     private int userId;
@@ -20,17 +20,9 @@ public class DataSyncTime extends RealmObject implements c0 {
     private String updatedAt;
 
     public DataSyncTime() {
-        // A managed proxy needs its context before any field is touched
-        if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).realm$injectObjectContext();
-        }
     }
 
     public DataSyncTime(int typeId, int userId) {
-        // A managed proxy needs its context before any field is touched
-        if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).realm$injectObjectContext();
-        }
         // The user id comes first: userId 42 and typeId 3 give "42_3". Reversing the order would
         // produce keys that no longer match existing records.
         realmSet$id(String.valueOf(userId) + "_" + String.valueOf(typeId));
@@ -116,42 +108,34 @@ public class DataSyncTime extends RealmObject implements c0 {
      * Accessors go through realmGet$/realmSet$ because a managed proxy overrides them to read and
      * write the database instead of these fields.
      */
-    @Override
     public String realmGet$id() {
         return id;
     }
 
-    @Override
     public int realmGet$typeId() {
         return typeId;
     }
 
-    @Override
     public int realmGet$userId() {
         return userId;
     }
 
-    @Override
     public String realmGet$type() {
         return type;
     }
 
-    @Override
     public String realmGet$lastUpdateTime() {
         return lastUpdateTime;
     }
 
-    @Override
     public long realmGet$lastUpdateTimeMs() {
         return lastUpdateTimeMs;
     }
 
-    @Override
     public String realmGet$createdAt() {
         return createdAt;
     }
 
-    @Override
     public String realmGet$updatedAt() {
         return updatedAt;
     }

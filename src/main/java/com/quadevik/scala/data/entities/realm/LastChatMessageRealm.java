@@ -1,24 +1,18 @@
 package com.quadevik.scala.data.entities.realm;
 
 import io.realm.RealmObject;
-import io.realm.e0;
-import io.realm.internal.RealmObjectProxy;
 
 /**
  * Holds a user, a match and a message id. There is no id field, so nothing here keeps one row per
  * user and match.
  */
-public class LastChatMessageRealm extends RealmObject implements e0 {
+public class LastChatMessageRealm extends RealmObject {
 
     private int userId;
     private int matchId;
     private int messageId;
 
     public LastChatMessageRealm() {
-        // A managed proxy needs its context before any field is touched
-        if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).realm$injectObjectContext();
-        }
     }
 
     /**
@@ -26,10 +20,6 @@ public class LastChatMessageRealm extends RealmObject implements e0 {
      * compile.
      */
     public LastChatMessageRealm(int userId, int matchId, int messageId) {
-        // A managed proxy needs its context before any field is touched
-        if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).realm$injectObjectContext();
-        }
         realmSet$userId(userId);
         realmSet$matchId(matchId);
         realmSet$messageId(messageId);
@@ -55,17 +45,14 @@ public class LastChatMessageRealm extends RealmObject implements e0 {
      * userId has no public getter or setter. It is set only through the constructor or
      * realmSet$userId.
      */
-    @Override
     public int realmGet$userId() {
         return userId;
     }
 
-    @Override
     public int realmGet$matchId() {
         return matchId;
     }
 
-    @Override
     public int realmGet$messageId() {
         return messageId;
     }

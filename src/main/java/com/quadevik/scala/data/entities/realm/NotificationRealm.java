@@ -4,16 +4,16 @@ import com.quadevik.scala.data.entities.app.Notification;
 import com.quadevik.scala.data.mappers.UserMapper;
 
 import io.realm.RealmObject;
-import io.realm.g0;
-import io.realm.internal.RealmObjectProxy;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * A local copy of a Notification for one user. The fields are public, but values must be read and
  * written through the accessors, since on a managed object the realmGet$/realmSet$ overrides hold
  * the data.
  */
-public class NotificationRealm extends RealmObject implements g0 {
+public class NotificationRealm extends RealmObject {
 
+    @PrimaryKey
     public int id;
     public int userId;
     public String type;
@@ -30,20 +30,12 @@ public class NotificationRealm extends RealmObject implements g0 {
 
 
     public NotificationRealm() {
-        // A managed proxy needs its context before any field is touched
-        if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).realm$injectObjectContext();
-        }
     }
 
     /**
      * Sets only the two ids. Every other field keeps its default of null, 0 or false.
      */
     public NotificationRealm(int id, int userId) {
-        // A managed proxy needs its context before any field is touched
-        if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).realm$injectObjectContext();
-        }
         realmSet$id(id);
         realmSet$userId(userId);
     }
@@ -52,10 +44,6 @@ public class NotificationRealm extends RealmObject implements g0 {
      * data must be non-null. Without a sender, fromUserId stays 0 and fromUser stays null.
      */
     public NotificationRealm(int userId, Notification data) {
-        // A managed proxy needs its context before any field is touched
-        if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).realm$injectObjectContext();
-        }
         // The id is taken from data rather than generated here.
         realmSet$id(data.getId());
         realmSet$userId(userId);
@@ -175,57 +163,46 @@ public class NotificationRealm extends RealmObject implements g0 {
         realmSet$userId(userId);
     }
 
-    @Override
     public String realmGet$type() {
         return type;
     }
 
-    @Override
     public int realmGet$objectId() {
         return objectId;
     }
 
-    @Override
     public int realmGet$fromUserId() {
         return fromUserId;
     }
 
-    @Override
     public int realmGet$sportId() {
         return sportId;
     }
 
-    @Override
     public String realmGet$title() {
         return title;
     }
 
-    @Override
     public String realmGet$body() {
         return body;
     }
 
-    @Override
     public boolean realmGet$actionable() {
         return actionable;
     }
 
-    @Override
     public String realmGet$response() {
         return response;
     }
 
-    @Override
     public String realmGet$createdAt() {
         return createdAt;
     }
 
-    @Override
     public String realmGet$updatedAt() {
         return updatedAt;
     }
 
-    @Override
     public int realmGet$userId() {
         return userId;
     }
@@ -274,7 +251,6 @@ public class NotificationRealm extends RealmObject implements g0 {
         this.userId = userId;
     }
 
-    @Override
     public int realmGet$id() {
         return id;
     }
@@ -283,7 +259,6 @@ public class NotificationRealm extends RealmObject implements g0 {
         this.id = id;
     }
 
-    @Override
     public NotificationUserRealm realmGet$fromUser() {
         return fromUser;
     }

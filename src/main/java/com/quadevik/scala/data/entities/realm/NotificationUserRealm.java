@@ -4,14 +4,12 @@ import com.quadevik.scala.data.entities.app.ScalaUser;
 import com.quadevik.scala.data.entities.app_new.NUser;
 
 import io.realm.RealmObject;
-import io.realm.i0;
-import io.realm.internal.RealmObjectProxy;
 
 /**
  * A copy of a notification's sender, tied to that notification through notificationId. Profile
  * fields hold strings as received; the two ratings are nullable.
  */
-public class NotificationUserRealm extends RealmObject implements i0 {
+public class NotificationUserRealm extends RealmObject {
 
     private int id;
     private int notificationId;
@@ -30,20 +28,12 @@ public class NotificationUserRealm extends RealmObject implements i0 {
     private Double padelRating;
 
     public NotificationUserRealm() {
-        // A managed proxy needs its context before any field is touched
-        if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).realm$injectObjectContext();
-        }
     }
 
     /**
      * Sets only the two ids. Names, ratings and all other fields stay null.
      */
     public NotificationUserRealm(int id, int notificationId) {
-        // A managed proxy needs its context before any field is touched
-        if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).realm$injectObjectContext();
-        }
         realmSet$id(id);
         realmSet$notificationId(notificationId);
     }
@@ -54,10 +44,6 @@ public class NotificationUserRealm extends RealmObject implements i0 {
      * with different notificationId values.
      */
     public NotificationUserRealm(NUser data, int notificationId) {
-        // A managed proxy needs its context before any field is touched
-        if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).realm$injectObjectContext();
-        }
         realmSet$id(data.getId());
         realmSet$notificationId(notificationId);
         realmSet$firstName(data.getFirstName());
@@ -99,7 +85,6 @@ public class NotificationUserRealm extends RealmObject implements i0 {
         return realmGet$firstName();
     }
 
-    @Override
     public String realmGet$firstName() {
         return firstName;
     }
@@ -112,7 +97,6 @@ public class NotificationUserRealm extends RealmObject implements i0 {
         return realmGet$tennisRating();
     }
 
-    @Override
     public Double realmGet$tennisRating() {
         return tennisRating;
     }
@@ -125,7 +109,6 @@ public class NotificationUserRealm extends RealmObject implements i0 {
         return realmGet$padelRating();
     }
 
-    @Override
     public Double realmGet$padelRating() {
         return padelRating;
     }
@@ -210,47 +193,38 @@ public class NotificationUserRealm extends RealmObject implements i0 {
      * On a managed proxy these overrides hold the data. Use the public getters and setters rather
      * than the fields.
      */
-    @Override
     public int realmGet$id() {
         return id;
     }
 
-    @Override
     public int realmGet$notificationId() {
         return notificationId;
     }
 
-    @Override
     public String realmGet$lastName() {
         return lastName;
     }
 
-    @Override
     public String realmGet$email() {
         return email;
     }
 
-    @Override
     public String realmGet$avatarUrl() {
         return avatarUrl;
     }
 
-    @Override
     public String realmGet$avatarUrlThumb() {
         return avatarUrlThumb;
     }
 
-    @Override
     public String realmGet$birthDate() {
         return birthDate;
     }
 
-    @Override
     public String realmGet$gender() {
         return gender;
     }
 
-    @Override
     public String realmGet$bio() {
         return bio;
     }
