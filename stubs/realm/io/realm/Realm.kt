@@ -103,11 +103,11 @@ class Realm private constructor(val configuration: RealmConfiguration, private v
 
     fun <E : RealmModel> copyToRealm(obj: E): E = obj.also { store.add(it, false) }
     fun <E : RealmModel> copyToRealmOrUpdate(obj: E): E = obj.also { store.add(it, true) }
-    fun <E : RealmModel> copyToRealm(objects: Iterable<E>) = objects.map(::copyToRealm)
-    fun <E : RealmModel> copyToRealmOrUpdate(objects: Iterable<E>) = objects.map(::copyToRealmOrUpdate)
+    fun <E : RealmModel> copyToRealm(objects: Iterable<E>): List<E> = objects.map { copyToRealm(it) }
+    fun <E : RealmModel> copyToRealmOrUpdate(objects: Iterable<E>): List<E> = objects.map { copyToRealmOrUpdate(it) }
     fun insert(obj: RealmModel) = store.add(obj, false)
     fun insertOrUpdate(obj: RealmModel) = store.add(obj, true)
-    fun insertOrUpdate(objects: Collection<RealmModel>) = objects.forEach(::insertOrUpdate)
+    fun insertOrUpdate(objects: Collection<RealmModel>) = objects.forEach { insertOrUpdate(it) }
 
     fun <E : RealmModel> delete(clazz: Class<E>) {
         store.checkWrite()

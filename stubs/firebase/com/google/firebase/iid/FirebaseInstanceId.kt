@@ -17,9 +17,9 @@ class FirebaseInstanceId private constructor() {
         get() = Tasks.forResult(InstanceIdResult(id, token))
 
     companion object {
-        private val instance by lazy { FirebaseInstanceId() }
+        private val shared by lazy { FirebaseInstanceId() }
 
         @JvmStatic
-        fun getInstance(): FirebaseInstanceId = instance
+        fun getInstance(): FirebaseInstanceId = shared
     }
 }
