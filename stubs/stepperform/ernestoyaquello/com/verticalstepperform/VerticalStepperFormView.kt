@@ -1,7 +1,8 @@
 // Stand-in for vertical-stepper-form's form view (the library is not served by Maven Central). Steps
 // are shown one under another, each as a row: the layout getStepLayoutResourceId gives (its views are
-// found by the library's id names step_title, step_subtitle, step_content, step_button), or a plain
-// title/content/button row when it gives 0. Only the open step shows its content and next button; the
+// found by the library's id names step_number, step_done_icon, step_title, step_subtitle,
+// step_content_and_button, step_content, step_button), or a plain title/content/button row when it
+// gives 0. Only the open step shows its content and next button; the
 // button is enabled once the step is marked completed, and next on the last step completes the form
 // (onCompletedForm) until cancelFormCompletionOrCancellationAttempt. This stand-in has no bottom
 // navigation and no confirmation step (the app turns both off).
@@ -24,7 +25,11 @@ open class VerticalStepperFormView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    private class Row(val view: View, val title: TextView?, val subtitle: TextView?, val content: ViewGroup?, val button: Button?)
+    private class Row(val view: View, val title: TextView?, val subtitle: TextView?, val content: ViewGroup?, val button: Button?) {
+        var number: TextView? = null
+        var doneIcon: View? = null
+        var body: View? = null
+    }
 
     private var listener: StepperFormListener? = null
     private var steps: List<Step<*>> = emptyList()
@@ -55,7 +60,11 @@ open class VerticalStepperFormView @JvmOverloads constructor(
         if (layout != 0) {
             val view = LayoutInflater.from(context).inflate(layout, this, false)
             fun <V : View> find(name: String): V? = idOf(name).takeIf { it != 0 }?.let { view.findViewById<V>(it) }
-            return Row(view, find("step_title"), find("step_subtitle"), find("step_content"), find("step_button"))
+            return Row(view, find("step_title"), find("step_subtitle"), find("step_content"), find("step_button")).apply {
+                number = find("step_number")
+                doneIcon = find("step_done_icon")
+                body = find("step_content_and_button")
+            }
         }
         val title = TextView(context)
         val subtitle = TextView(context)
@@ -76,6 +85,7 @@ open class VerticalStepperFormView @JvmOverloads constructor(
             val row = createRow(position, isLast)
             step.create(this)?.let { row.content?.addView(it) }
             row.title?.text = step.title
+            row.number?.text = (position + 1).toString()
             row.title?.setOnClickListener { goToStep(position, true) }
             row.button?.text = if (isLast) lastButtonText else nextButtonText
             row.button?.setOnClickListener { goToNextStep(true) }
@@ -90,8 +100,10 @@ open class VerticalStepperFormView @JvmOverloads constructor(
         rows.forEachIndexed { position, row ->
             val step = steps[position]
             val open = position == openStepPosition
-            row.content?.visibility = if (open) VISIBLE else GONE
+            (row.body ?: row.content)?.visibility = if (open) VISIBLE else GONE
             row.button?.visibility = if (open) VISIBLE else GONE
+            row.doneIcon?.visibility = if (step.isCompleted) VISIBLE else GONE
+            row.number?.visibility = if (step.isCompleted) GONE else VISIBLE
             row.button?.isEnabled = step.isCompleted && !completing
             val summary = if (!open && step.isCompleted) step.getStepDataAsHumanReadableString().orEmpty() else ""
             row.subtitle?.text = summary
