@@ -9,7 +9,7 @@ import com.quadevik.domain.usecase.UseCase2
 class CompleteAccountUseCase(
     private val userRepository: ProfileRepository,
     private val getTokenUseCase: GetTokenUseCase
-) : UseCase2<CompleteAccountParams, Either<IFailure, Unit>>() {
+) : UseCase2<CompleteAccountParams, Unit>() {
     override suspend fun compute(params: CompleteAccountParams): Either<IFailure, Unit> {
         // A failed token lookup returns its error unchanged, and updateSettings is then never
         // called.

@@ -7,7 +7,7 @@ import com.quadevik.domain.usecase.UseCase2
 
 class CreateAccountUseCase(
     private val userRepository: ProfileRepository
-) : UseCase2<CreateAccountParams, Either<IFailure, Unit>>() {
+) : UseCase2<CreateAccountParams, Unit>() {
     /**
      * No token is fetched here. The params go straight to createAccount, and its result is
      * returned unchanged.

@@ -15,7 +15,7 @@ internal class SearchConnectionsUseCase(
     private val getAuthSessionUseCase: AuthSessionUseCase,
 ) : UseCase2<SearchConnectionsParams, List<IUser>>() {
 
-    override suspend fun execute(params: SearchConnectionsParams): Either<IFailure, List<IUser>> {
+    override suspend fun compute(params: SearchConnectionsParams): Either<IFailure, List<IUser>> {
         val session = getAuthSessionUseCase.getAuthSession(Unit)
             .rethrow { return this }
         // The session supplies both the token and the searching user's id; if it fails, no search

@@ -14,7 +14,7 @@ internal class SetLanguageAndGetCurrentUserUseCase(
 ) : UseCase2<Unit, IUser>() {
 
     // Applies the user's language first; the current user is only loaded if that succeeds.
-    override suspend fun execute(params: Unit): Either<IFailure, IUser> {
+    override suspend fun compute(params: Unit): Either<IFailure, IUser> {
         return when (val result = setUserLanguageUseCase.execute(Unit)) {
             is Either.Error -> result
             is Either.Success -> getCurrentUser()

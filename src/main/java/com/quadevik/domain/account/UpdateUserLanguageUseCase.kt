@@ -4,7 +4,7 @@ import com.quadevik.domain.error.IFailure
 import com.quadevik.domain.auth.GetTokenUseCase
 import com.quadevik.domain.repository.ProfileRepository
 import com.quadevik.domain.result.Either
-import com.quadevik.domain.usecase.UseCase
+import com.quadevik.domain.usecase.UseCase2
 import java.util.Locale
 
 /**
@@ -14,11 +14,11 @@ import java.util.Locale
 class UpdateUserLanguageUseCase constructor(
 	private val userRepository: ProfileRepository,
 	private val getTokenUseCase: GetTokenUseCase
-) : UseCase<Unit, Unit>() {
+) : UseCase2<Unit, Unit>() {
 	/**
 	 * If fetching the token fails, that failure is returned and no repository call is made.
 	 */
-	override suspend fun run(params: Unit): Either<IFailure, Unit> = getTokenUseCase.run(Unit).flatMap { token ->
+	override suspend fun compute(params: Unit): Either<IFailure, Unit> = getTokenUseCase.run(Unit).flatMap { token ->
 		userRepository.setDisplayName(token, Locale.getDefault().language)
 	}
 }

@@ -6,16 +6,16 @@ import com.quadevik.domain.error.IFailure
 import com.quadevik.domain.auth.GetTokenUseCase
 import com.quadevik.domain.repository.ProfileRepository
 import com.quadevik.domain.result.Either
-import com.quadevik.domain.usecase.UseCase
+import com.quadevik.domain.usecase.UseCase2
 
 class UpdateUserProfileUseCase constructor(
 	private val userRepository: ProfileRepository,
 	private val getTokenUseCase: GetTokenUseCase
-) : UseCase<UpdateUserProfileParams, IUser>() {
+) : UseCase2<UpdateUserProfileParams, IUser>() {
 	/**
 	 * When only asset is set, as in avatar updates, every other update field is null.
 	 */
-	override suspend fun run(params: UpdateUserProfileParams): Either<IFailure, IUser> =
+	override suspend fun compute(params: UpdateUserProfileParams): Either<IFailure, IUser> =
 		getTokenUseCase.run(Unit).flatMap { token ->
 			val userUpdate = UserProfileUpdate(
 				firstName = params.profile?.firstName,

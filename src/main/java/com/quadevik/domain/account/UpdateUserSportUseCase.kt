@@ -9,7 +9,7 @@ import com.quadevik.domain.usecase.UseCase2
 class UpdateUserSportUseCase(
     private val userRepository: ProfileRepository,
     private val getTokenUseCase: GetTokenUseCase
-) : UseCase2<ChangeSportRatingParams, Either<IFailure, Unit>>() {
+) : UseCase2<ChangeSportRatingParams, Unit>() {
     override suspend fun compute(params: ChangeSportRatingParams): Either<IFailure, Unit> {
         // A failed token lookup returns its error as is, so setFavoriteSport is never called
         // without a token. Only params.sport is read here.

@@ -13,7 +13,7 @@ internal class UpdateUserSportUseCase2(
     private val getTokenUseCase: GetTokenUseCase,
 ) : UseCase2<SetSportRatingParams, IUser>() {
 
-    override suspend fun execute(params: SetSportRatingParams): Either<IFailure, IUser> {
+    override suspend fun compute(params: SetSportRatingParams): Either<IFailure, IUser> {
         // A token failure returns before any update is built.
         val token = getTokenUseCase.getToken(Unit).rethrow { return this }
         // Only the sports field is filled, with a single-item list holding the requested sport.

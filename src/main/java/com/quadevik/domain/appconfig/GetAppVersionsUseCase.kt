@@ -12,7 +12,7 @@ import com.quadevik.domain.usecase.UseCase2
  */
 class GetAppVersionsUseCase(
     private val firebaseRepository: AppConfigRepository
-) : UseCase2<Unit, Either<IFailure, AppVersionsConfig>>() {
+) : UseCase2<Unit, AppVersionsConfig>() {
 
     override suspend fun compute(params: Unit): Either<IFailure, AppVersionsConfig> {
         return firebaseRepository.fetchVersionsConfig()

@@ -8,7 +8,7 @@ import com.quadevik.domain.usecase.UseCase2
 
 class GetFirebaseTokenUseCase(
     private val firebaseRepository: AppConfigRepository
-) : UseCase2<Unit, Either<IFailure, FirebaseToken>>() {
+) : UseCase2<Unit, FirebaseToken>() {
 
     /**
      * Takes no input and returns the repository's token result as is, including its own failure

@@ -11,7 +11,7 @@ class RefreshFirebaseTokenUseCase(
     private val getFirebaseTokenUseCase: GetFirebaseTokenUseCase,
     private val getTokenUseCase: GetTokenUseCase,
     private val userRepository: ProfileRepository
-) : UseCase2<Unit, Either<IFailure, Unit>>() {
+) : UseCase2<Unit, Unit>() {
 
     override suspend fun compute(params: Unit): Either<IFailure, Unit> {
         // Fetches the push token first. If that fails, the auth token is never requested and the

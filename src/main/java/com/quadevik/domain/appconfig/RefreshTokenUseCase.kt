@@ -9,7 +9,7 @@ import com.quadevik.domain.usecase.UseCase2
 class RefreshTokenUseCase(
     private val getTokenUseCase: GetTokenUseCase,
     private val userRepository: ProfileRepository
-) : UseCase2<RefreshFirebaseTokenParams, Either<IFailure, Unit>>() {
+) : UseCase2<RefreshFirebaseTokenParams, Unit>() {
     override suspend fun compute(params: RefreshFirebaseTokenParams): Either<IFailure, Unit> {
         // The auth token is required first. If it fails, that Error is returned and
         // registerPushToken is never called with the supplied push token.

@@ -12,7 +12,9 @@ import com.quadevik.domain.usecase.UseCase2
 class AuthSessionUseCase(
     private val getTokenUseCase: GetTokenUseCase,
     private val getUserUseCase: GetCurrentUserUseCase
-) : UseCase2<kotlin.Unit, Either<IFailure, AuthSession>>() {
+) : UseCase2<kotlin.Unit, AuthSession>() {
+
+    suspend fun getAuthSession(params: kotlin.Unit) = compute(params)
 
     override suspend fun compute(params: kotlin.Unit): Either<IFailure, AuthSession> {
         // Both lookups run before either result is inspected

@@ -11,7 +11,9 @@ import com.quadevik.domain.usecase.UseCase2
  */
 class GetTokenUseCase(
     private val authRepository: AuthRepository
-) : UseCase2<kotlin.Unit, Either<IFailure, Token>>() {
+) : UseCase2<kotlin.Unit, Token>() {
+
+    suspend fun getToken(params: kotlin.Unit) = compute(params)
 
     override suspend fun compute(params: kotlin.Unit): Either<IFailure, Token> =
         authRepository.loadToken()

@@ -15,7 +15,7 @@ class LoginUseCase(
     private val authRepository: AuthRepository,
     private val loginValidateUseCase: ValidateCredentialsUseCase,
     private val updateFirebaseTokenUseCase: RefreshFirebaseTokenUseCase,
-) : UseCase2<LoginParams, Either<IFailure, Unit>>() {
+) : UseCase2<LoginParams, Unit>() {
     override suspend fun compute(params: LoginParams): Either<IFailure, Unit> {
         // Validate credentials before signing in
         when (val valid = loginValidateUseCase.compute(params)) {

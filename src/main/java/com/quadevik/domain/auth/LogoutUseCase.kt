@@ -20,7 +20,7 @@ import com.quadevik.domain.users.ObservableUserSearch
 import com.quadevik.domain.users.ObservableUsers
 import com.quadevik.domain.users.PlayerUsers
 import com.quadevik.domain.result.Either
-import com.quadevik.domain.usecase.SuspendUseCase
+import com.quadevik.domain.usecase.UseCase2
 
 /**
  * Signs out through AuthRepository, then clears the session data of all
@@ -46,7 +46,7 @@ class LogoutUseCase(
     private val notificationsRepository: NotificationDataSource,
     private val holderRepository: AdminOperations,
     private val authRepository: AuthRepository,
-) : SuspendUseCase<Unit, Either<IFailure, Unit>>() {
+) : UseCase2<Unit, Unit>() {
 
     /**
      * Clearing runs only after sign-out succeeds, so a failed sign-out leaves every repository's

@@ -10,13 +10,13 @@ import com.quadevik.domain.validation.ValidateEmailUseCase
 class SignInEmailUseCase(
     private val authRepository: AuthRepository,
     private val validateEmailUseCase: ValidateEmailUseCase
-) : UseCase2<SignInParams, Either<IFailure, Email>>() {
+) : UseCase2<SignInParams, Email>() {
     /**
      * FLUJO:
      * 1. Delega validación de formato al UseCase especializado.
      * 2. Si es válido, consulta al repositorio.
      */
-    override suspend operator fun invoke(param: SignInParams): Either<IFailure, Email> {
+    override suspend fun compute(param: SignInParams): Either<IFailure, Email> {
         // Validation runs first. On Error the repository is never called, and the validator's
         // failure is returned unchanged.
         val requestValidation = validateEmailUseCase(param.email)

@@ -8,7 +8,7 @@ import com.quadevik.domain.result.Either
 class UpdateFirebaseTokenHandler(
     private val authRepository: AuthRepository,
     private val updateFirebaseTokenUseCase: RefreshFirebaseTokenUseCase
-) : com.quadevik.domain.usecase.UseCase2<String, Either<IFailure, Unit>>() {
+) : com.quadevik.domain.usecase.UseCase2<String, Unit>() {
 
     override suspend fun compute(params: String): Either<IFailure, Unit> {
         // A failed refresh is returned unchanged and skips the Firebase token update; on success

@@ -1,6 +1,6 @@
 package com.quadevik.domain.closedmatches2
 
-import com.quadevik.domain.base.UseCase
+import com.quadevik.domain.usecase.UseCase2
 import com.quadevik.domain.entities.match.ClosedMatch
 import com.quadevik.domain.error.IFailure
 import com.quadevik.domain.closedmatches.ClosedMatchesRepository
@@ -10,7 +10,7 @@ import com.quadevik.domain.auth.AuthSessionUseCase
 class FetchBoxClosedMatches(
         private val matchesFeedRepository: ClosedMatchesRepository,
         private val getAuthSessionUseCase: AuthSessionUseCase
-) : UseCase<FetchBoxClosedMatchesParams, List<ClosedMatch>>() {
+) : UseCase2<FetchBoxClosedMatchesParams, List<ClosedMatch>>() {
 
     /**
      * The repository gets the whole session, not just a token. An auth failure is returned as is,

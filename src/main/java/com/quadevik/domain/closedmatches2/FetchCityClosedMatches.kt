@@ -1,6 +1,6 @@
 package com.quadevik.domain.closedmatches2
 
-import com.quadevik.domain.base.UseCase
+import com.quadevik.domain.usecase.UseCase2
 import com.quadevik.domain.entities.match.ClosedMatch
 import com.quadevik.domain.error.FeedFailure
 import com.quadevik.domain.error.IFailure
@@ -11,7 +11,7 @@ import com.quadevik.domain.auth.AuthSessionUseCase
 class FetchCityClosedMatches(
 	private val matchesFeedRepository: ClosedMatchesRepository,
 	private val getAuthSessionUseCase: AuthSessionUseCase
-) : UseCase<GetCityClosedMatchesParams, List<ClosedMatch>>() {
+) : UseCase2<GetCityClosedMatchesParams, List<ClosedMatch>>() {
 
 	override suspend fun compute(params: GetCityClosedMatchesParams): Either<IFailure, List<ClosedMatch>> =
 		getAuthSessionUseCase.getAuthSession(Unit)

@@ -1,6 +1,6 @@
 package com.quadevik.domain.closedmatches2
 
-import com.quadevik.domain.base.UseCase
+import com.quadevik.domain.usecase.UseCase2
 import com.quadevik.domain.entities.match.ClosedMatch
 import com.quadevik.domain.error.FeedFailure
 import com.quadevik.domain.error.IFailure
@@ -11,7 +11,7 @@ import com.quadevik.domain.auth.AuthSessionUseCase
 class FetchClubClosedMatches(
 	private val matchesFeedRepository: ClosedMatchesRepository,
 	private val getAuthSessionUseCase: AuthSessionUseCase
-) : UseCase<GetClubClosedMatchesParams, List<ClosedMatch>>() {
+) : UseCase2<GetClubClosedMatchesParams, List<ClosedMatch>>() {
 
 	override suspend fun compute(params: GetClubClosedMatchesParams): Either<IFailure, List<ClosedMatch>> =
 		getAuthSessionUseCase.getAuthSession(Unit)

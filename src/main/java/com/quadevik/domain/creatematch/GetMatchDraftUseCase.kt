@@ -1,6 +1,6 @@
 package com.quadevik.domain.creatematch
 
-import com.quadevik.domain.base.SafeUseCase
+import com.quadevik.domain.usecase.UseCase2
 import com.quadevik.domain.matches.MatchDraftUseCase
 import com.quadevik.domain.entities.match.MatchDraft
 import com.quadevik.domain.error.IFailure
@@ -10,9 +10,9 @@ import com.quadevik.domain.result.Either
  * Returns the repository's result as is. No failure is mapped or added in this class.
  */
 class GetMatchDraftUseCase(private val matchRepository: MatchDraftUseCase) :
-    SafeUseCase<UpdateMatchDraftParams, MatchDraft>() {
+    UseCase2<UpdateMatchDraftParams, MatchDraft>() {
 
-    override suspend fun operation(
+    override suspend fun compute(
         params: UpdateMatchDraftParams
     ): Either<IFailure, MatchDraft> =
         matchRepository.saveMatchDraft(params.matchDraft)

@@ -10,7 +10,7 @@ import com.quadevik.domain.usecase.UseCase2
 class GetJoinedLeaguesResultUseCase(
     private val joinedLeaguesRepository: ObservableLeagues,
     private val getAuthSessionUseCase: AuthSessionUseCase
-) : UseCase2<Unit, Either<IFailure, List<League>>>() {
+) : UseCase2<Unit, List<League>>() {
     override suspend fun compute(params: Unit): Either<IFailure, List<League>> {
         // An auth failure is returned as is, without calling the repository; fetchLeagues runs
         // only with a successful session and Unit as its parameters.

@@ -10,7 +10,7 @@ import com.quadevik.domain.usecase.UseCase2
 class GetJoinedLeaguesUseCase(
     private val joinedLeaguesRepository: ObservableLeagues,
     private val getAuthSessionUseCase: AuthSessionUseCase
-) : UseCase2<Unit, Either<IFailure, List<League>>>() {
+) : UseCase2<Unit, List<League>>() {
     override suspend fun compute(params: Unit): Either<IFailure, List<League>> {
         // An auth failure is returned unchanged and the repository is never queried; only a
         // successful session reaches searchLeagues, which takes Unit as its query.

@@ -1,13 +1,23 @@
 package com.quadevik.domain.result
 
 sealed class Either<out L, out R> {
-    data class Error<out L>(val errorVal: L) : Either<L, Nothing>()
-    data class Success<out R>(val successVal: R) : Either<Nothing, R>()
+    data class Error<out L>(val error: L) : Either<L, Nothing>()
+    data class Success<out R>(val success: R) : Either<Nothing, R>() {
+        val value: R get() = success
+    }
 
     inline fun <T> fold(fnL: (L) -> T, fnR: (R) -> T): T =
         when (this) {
-            is Error -> fnL(errorVal)
-            is Success -> fnR(successVal)
+            is Error -> fnL(error)
+            is Success -> fnR(success)
+        }
+
+    inline fun <T> either(fnR: (R) -> T, fnL: (L) -> T): T = fold(fnL, fnR)
+
+    inline fun rethrow(block: Error<L>.() -> Nothing): R =
+        when (this) {
+            is Error -> block(this)
+            is Success -> success
         }
 
     /**
@@ -15,8 +25,8 @@ sealed class Either<out L, out R> {
      * Error.
      */
     fun rightOrNull(): R? =
-        if (this is Success) successVal else null
+        if (this is Success) success else null
 
     fun leftOrNull(): L? =
-        if (this is Error) errorVal else null
+        if (this is Error) error else null
 }

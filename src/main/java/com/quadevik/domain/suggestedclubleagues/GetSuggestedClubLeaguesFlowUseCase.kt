@@ -25,8 +25,8 @@ class GetSuggestedClubLeaguesFlowUseCase(
 		// collecting code needs no separate error path.
 		return when (val result = getAuthSessionUseCase.getAuthSession(Unit)) {
 			// A missing session is emitted as a single failure value
-			is Either.Left -> flowOf(result)
-			is Either.Right -> suggestedClubLeaguesRepository.watchLeagueSummaries(result.value, limit = 100)
+			is Either.Error -> flowOf(result)
+			is Either.Success -> suggestedClubLeaguesRepository.watchLeagueSummaries(result.value, limit = 100)
 		}
 	}
 }

@@ -13,7 +13,7 @@ import com.quadevik.domain.usecase.UseCase2
 class GetSuggestedClubLeaguesRetryUseCase(
 		private val suggestedClubLeaguesRepository: ObservableLeagueSummaries,
 		private val getAuthSessionUseCase: AuthSessionUseCase
-) : UseCase2<Unit, Either<IFailure, List<League>>>() {
+) : UseCase2<Unit, List<League>>() {
 
 	/**
 	 * Needs a session first. A failed session lookup is returned unchanged as the Left, and
@@ -23,8 +23,8 @@ class GetSuggestedClubLeaguesRetryUseCase(
 		// On success the session value is passed to fetchLeagues with limit 100. That call's
 		// result is returned as it stands.
 		return when (val result = getAuthSessionUseCase.getAuthSession(Unit)) {
-			is Either.Left -> result
-			is Either.Right -> suggestedClubLeaguesRepository.fetchLeagues(result.value, limit = 100)
+			is Either.Error -> result
+			is Either.Success -> suggestedClubLeaguesRepository.fetchLeagues(result.value, limit = 100)
 		}
 	}
 }

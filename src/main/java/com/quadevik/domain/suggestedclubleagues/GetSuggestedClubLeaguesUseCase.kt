@@ -13,7 +13,7 @@ import com.quadevik.domain.usecase.UseCase2
 class GetSuggestedClubLeaguesUseCase(
   private val suggestedClubLeaguesRepository: ObservableLeagueSummaries,
   private val getAuthSessionUseCase: AuthSessionUseCase
-) : UseCase2<Unit, Either<IFailure, List<League>>>() {
+) : UseCase2<Unit, List<League>>() {
 
 	/**
 	 * Needs a session first. A failed session lookup is returned unchanged as the Left, and the
@@ -23,8 +23,8 @@ class GetSuggestedClubLeaguesUseCase(
 		// On success the session value is handed to searchLeagues with limit 100. Any failure from
 		// the search comes back as its own Left.
 		return when (val result = getAuthSessionUseCase.getAuthSession(Unit)) {
-			is Either.Left -> result
-			is Either.Right -> suggestedClubLeaguesRepository.searchLeagues(result.value, limit = 100)
+			is Either.Error -> result
+			is Either.Success -> suggestedClubLeaguesRepository.searchLeagues(result.value, limit = 100)
 		}
 	}
 }

@@ -12,7 +12,7 @@ abstract class UseCase<in Params, out Type> {
 
     abstract suspend fun perform(params: Params): Flow<Either<IFailure, Type>>
 
-    open fun execute(
+    open operator fun invoke(
         scope: CoroutineScope,
         params: Params,
         onResult: (Flow<Type>) -> Unit,

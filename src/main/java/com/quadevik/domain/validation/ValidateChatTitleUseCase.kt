@@ -5,10 +5,10 @@ import com.quadevik.domain.error.FailureCause
 import com.quadevik.domain.error.IFailure
 import com.quadevik.domain.error.ValidationFailure
 import com.quadevik.domain.result.Either
-import com.quadevik.domain.usecase.UseCase
+import com.quadevik.domain.usecase.UseCase2
 
-class ValidateChatTitleUseCase : UseCase<String, Either<IFailure, Unit>>() {
-    override suspend fun run(params: String): Either<IFailure, Unit> =
+class ValidateChatTitleUseCase : UseCase2<String, Unit>() {
+    override suspend fun compute(params: String): Either<IFailure, Unit> =
         if (params.isBlank()){
             Either.Error(ValidationFailure.WrongChatTitle(FailureCause.ChatTitle.EMPTY))
         } else {

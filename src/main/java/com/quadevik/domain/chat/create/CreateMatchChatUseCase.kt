@@ -19,8 +19,8 @@ class CreateMatchChatUseCase(
     private val getTokenUseCase: GetTokenUseCase,
     private val getUserUseCase: GetCurrentUserUseCase,
     private val chatsForceUpdateUseCase: GetUserChats
-) : UseCase2<CreateMatchChatParams, Either<IFailure, Chat>>() {
-    override suspend fun invoke(params: CreateMatchChatParams): Either<IFailure, Chat> {
+) : UseCase2<CreateMatchChatParams, Chat>() {
+    override suspend fun compute(params: CreateMatchChatParams): Either<IFailure, Chat> {
         val tokenResponse = getTokenUseCase.invoke(Unit)
         val userResponse = getUserUseCase.invoke(Unit)
         // Both lookups run before either is checked; a token failure is returned ahead of a user

@@ -19,8 +19,8 @@ class CreatePeerChatUseCase(
     private val getTokenUseCase: GetTokenUseCase,
     private val getUserUseCase: GetCurrentUserUseCase,
     private val chatsForceUpdateUseCase: GetUserChats
-) : UseCase2<CreatePeerChatParams, Either<IFailure, Chat>>() {
-    override suspend fun invoke(params: CreatePeerChatParams): Either<IFailure, Chat> {
+) : UseCase2<CreatePeerChatParams, Chat>() {
+    override suspend fun compute(params: CreatePeerChatParams): Either<IFailure, Chat> {
         // Both lookups run before either is checked; a token failure wins over a user failure.
         val tokenResponse = getTokenUseCase.invoke(Unit)
         val userResponse = getUserUseCase.invoke(Unit)

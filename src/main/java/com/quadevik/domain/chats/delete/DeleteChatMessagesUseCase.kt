@@ -9,7 +9,7 @@ import com.quadevik.domain.usecase.UseCase2
 class DeleteChatMessagesUseCase(
     private val chatMessagesRepository: ChatMessageRepository,
     private val getTokenUseCase: GetTokenUseCase,
-) :  UseCase2<DeleteChatMessagesParams, Either<IFailure, Unit>>() {
+) :  UseCase2<DeleteChatMessagesParams, Unit>() {
 
 
     /**

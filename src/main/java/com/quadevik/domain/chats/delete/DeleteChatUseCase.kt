@@ -9,7 +9,7 @@ import com.quadevik.domain.usecase.UseCase2
 class DeleteChatUseCase(
     private val chatRepository: ChatSessionRepository,
     private val getTokenUseCase: GetTokenUseCase,
-): UseCase2<DeleteChatParams, Either<IFailure, Unit>>() {
+): UseCase2<DeleteChatParams, Unit>() {
     /**
      * A token failure is returned as-is; only on success is leaveChat called with the chat's id.
      */

@@ -11,7 +11,7 @@ import com.quadevik.domain.usecase.UseCase2
 class GetChatByIdUseCase(
     private val chatRepository: ChatRepository,
     private val getTokenUseCase: GetTokenUseCase,
-    private val getUserUseCase: GetCurrentUserUseCase): UseCase2<GetChatByIdParams, Either<IFailure, Chat>>() {
+    private val getUserUseCase: GetCurrentUserUseCase): UseCase2<GetChatByIdParams, Chat>() {
     override suspend fun compute(params: GetChatByIdParams): Either<IFailure, Chat> {
         // Token and current user are both fetched before either is checked, so the user lookup
         // runs even when the token failed.

@@ -26,7 +26,7 @@ class GetOrCreateMatchChatUseCase(
     private val getMatchByIdUseCase: GetMatchByIdUseCase,
     private val createMatchChatUseCase: CreateMatchChatUseCase,
     private val chatsSoftUpdateUseCase: FetchUserChats
-) : UseCase2<GetChatByMatchIdParams, Either<IFailure, Chat>>() {
+) : UseCase2<GetChatByMatchIdParams, Chat>() {
 
     override suspend fun compute(params: GetChatByMatchIdParams): Either<IFailure, Chat> {
         // Both lookups finish before either result is checked, so a match failure is returned even

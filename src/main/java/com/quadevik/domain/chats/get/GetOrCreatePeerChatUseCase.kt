@@ -17,7 +17,7 @@ import com.quadevik.domain.chat.create.CreatePeerChatUseCase
 class GetOrCreatePeerChatUseCase(
     private val createPeerChatUseCase: CreatePeerChatUseCase,
     private val chatsSoftUpdateUseCase: FetchUserChats
-) : UseCase2<GetChatByMemberIdParams, Either<IFailure, Chat>>() {
+) : UseCase2<GetChatByMemberIdParams, Chat>() {
 
     override suspend fun compute(params: GetChatByMemberIdParams): Either<IFailure, Chat> {
         val chatsEither = chatsSoftUpdateUseCase(Unit)

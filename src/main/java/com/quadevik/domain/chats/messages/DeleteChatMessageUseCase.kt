@@ -15,7 +15,7 @@ class DeleteChatMessageUseCase(
     private val getUserUseCase: GetCurrentUserUseCase,
 ) : UseCase2<UpdateLastReadMessageParams, Unit>() {
 
-    override suspend fun execute(params: UpdateLastReadMessageParams): Either<IFailure, Unit> {
+    override suspend fun compute(params: UpdateLastReadMessageParams): Either<IFailure, Unit> {
         // Both results are fetched before either is checked, so a token failure is reported ahead
         // of a user failure.
         val tokenResult = getTokenUseCase.getToken(Unit)

@@ -13,7 +13,7 @@ class MuteChatUseCase(
     private val getTokenUseCase: GetTokenUseCase,
 ) : UseCase2<MuteChatParams, Unit>() {
 
-    override suspend fun execute(params: MuteChatParams): Either<IFailure, Unit> {
+    override suspend fun compute(params: MuteChatParams): Either<IFailure, Unit> {
         val tokenResult = getTokenUseCase.getToken(Unit)
         val token = when (tokenResult) {
             is Either.Error -> return Either.Error(tokenResult.error)

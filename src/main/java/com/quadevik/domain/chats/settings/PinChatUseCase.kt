@@ -13,7 +13,7 @@ class PinChatUseCase(
     private val getTokenUseCase: GetTokenUseCase,
 ) : UseCase2<PinChatParams, Unit>() {
 
-    override suspend fun execute(params: PinChatParams): Either<IFailure, Unit> {
+    override suspend fun compute(params: PinChatParams): Either<IFailure, Unit> {
         val tokenResult = getTokenUseCase.getToken(Unit)
 
         val token = when (tokenResult) {

@@ -18,7 +18,7 @@ class UpdateChatImageUseCase(
     private val chatsRepository: ChatSessionRepository,
     private val getTokenUseCase: GetTokenUseCase,
     private val getUserUseCase: GetCurrentUserUseCase
-) : UseCase2<UpdateChatAvatarParams, Either<IFailure, Chat>>() {
+) : UseCase2<UpdateChatAvatarParams, Chat>() {
     override suspend fun compute(params: UpdateChatAvatarParams): Either<IFailure, Chat> {
         // Both the token and the user are requested before either result is checked.
         val tokenResult = getTokenUseCase(Unit)

@@ -14,7 +14,7 @@ class UpdateChatTitleUseCase(
     private val chatsRepository: ChatSessionRepository,
     private val validateChatTitleUseCase: ValidateChatTitleUseCase,
     private val getTokenUseCase: GetTokenUseCase
-) : UseCase2<UpdateChatTitleParams, Either<IFailure, Chat>>() {
+) : UseCase2<UpdateChatTitleParams, Chat>() {
 
     override suspend fun compute(params: UpdateChatTitleParams): Either<IFailure, Chat> {
         // Validation runs first, so an invalid title fails before a token is fetched or renameChat

@@ -6,26 +6,26 @@ import com.quadevik.domain.auth.GetTokenUseCase
 import com.quadevik.domain.repository.UserRepository
 import com.quadevik.domain.users.ObservableUsers
 import com.quadevik.domain.result.Either
-import com.quadevik.domain.usecase.UseCase
+import com.quadevik.domain.usecase.UseCase2
 
 class AcceptConnectionInviteUseCase(
     private val scalaUsersRepository: UserRepository,
     private val connectionsRepository: ObservableUsers,
     private val getTokenUseCase: GetTokenUseCase,
-) : UseCase<RemoveConnectionParams, IUser>() {
+) : UseCase2<RemoveConnectionParams, IUser>() {
     override suspend fun compute(param: RemoveConnectionParams): Either<IFailure, IUser> {
         // A token failure is returned as is, and no user lookup or save happens.
         val userResult = when (val tokenResult = getTokenUseCase.getToken(Unit)) {
-            is Either.Left -> tokenResult
-            is Either.Right -> scalaUsersRepository.getUser(tokenResult.value, param.userId)
+            is Either.Error -> tokenResult
+            is Either.Success -> scalaUsersRepository.getUser(tokenResult.value, param.userId)
         }
         return when (userResult) {
-            is Either.Left -> userResult
-            is Either.Right -> {
+            is Either.Error -> userResult
+            is Either.Success -> {
                 // On success the fetched user is returned, not anything from the save. A failed
                 // save replaces it with the save's failure.
                 val saveResult = connectionsRepository.saveUser(userResult.value)
-                if (saveResult is Either.Left) saveResult else userResult
+                if (saveResult is Either.Error) saveResult else userResult
             }
         }
     }

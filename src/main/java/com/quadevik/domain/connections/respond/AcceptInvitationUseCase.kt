@@ -4,10 +4,10 @@ import com.quadevik.domain.entities.user.IUser
 import com.quadevik.domain.error.IFailure
 import com.quadevik.domain.auth.GetTokenUseCase
 import com.quadevik.domain.repository.UserRepository
-import com.quadevik.domain.repository.connections.ConnectionsRepository
-import com.quadevik.domain.repository.connections.InboxConnectionsRepository
-import com.quadevik.domain.repository.connections.OutboxConnectionsRepository
-import com.quadevik.domain.repository.connections.SuggestedConnectionsRepository
+import com.quadevik.domain.users.ObservableUsers as ConnectionsRepository
+import com.quadevik.domain.users.ObservableUserList as InboxConnectionsRepository
+import com.quadevik.domain.users.ObservableUserSearch as OutboxConnectionsRepository
+import com.quadevik.domain.users.PlayerUsers as SuggestedConnectionsRepository
 import com.quadevik.domain.result.Either
 import com.quadevik.domain.usecase.UseCase2
 
@@ -33,15 +33,15 @@ class AcceptInvitationUseCase(
     override suspend fun compute(params: AcceptInvitationParams): Either<IFailure, IUser> {
         // A missing token is returned as is, before any user lookup.
         val token = when (val tokenResult = getTokenUseCase.compute(Unit)) {
-            is Either.Left -> return tokenResult
-            is Either.Right -> tokenResult.value
+            is Either.Error -> return tokenResult
+            is Either.Success -> tokenResult.value
         }
         // The user comes from the server's following data for params.userId, not from any local
         // store.
         val followingResult = scalaUsersRepository.getFollowing(token, params.userId)
         val followingUser = when (followingResult) {
-            is Either.Left -> return followingResult
-            is Either.Right -> followingResult.value
+            is Either.Error -> return followingResult
+            is Either.Success -> followingResult.value
         }
         // The results of these three updates are not checked, so a failure in one does not stop
         // the next.
@@ -50,6 +50,6 @@ class AcceptInvitationUseCase(
         outboxConnectionsRepository.saveUser(followingUser)
         // Only a failure of the last local update is reported; otherwise the user is returned
         val suggestedResult = suggestedConnectionsRepository.saveUser(followingUser)
-        return if (suggestedResult is Either.Left) suggestedResult else followingResult
+        return if (suggestedResult is Either.Error) suggestedResult else followingResult
     }
 }

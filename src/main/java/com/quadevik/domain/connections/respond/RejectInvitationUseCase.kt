@@ -4,8 +4,8 @@ import com.quadevik.domain.entities.user.IUser
 import com.quadevik.domain.error.IFailure
 import com.quadevik.domain.auth.GetTokenUseCase
 import com.quadevik.domain.repository.UserRepository
-import com.quadevik.domain.repository.connections.InboxConnectionsRepository
-import com.quadevik.domain.repository.connections.OutboxConnectionsRepository
+import com.quadevik.domain.users.ObservableUserList as InboxConnectionsRepository
+import com.quadevik.domain.users.ObservableUserSearch as OutboxConnectionsRepository
 import com.quadevik.domain.result.Either
 import com.quadevik.domain.usecase.UseCase2
 
@@ -27,19 +27,19 @@ class RejectInvitationUseCase(
      */
     override suspend fun compute(params: RejectInvitationParams): Either<IFailure, IUser> {
         val token = when (val tokenResult = getTokenUseCase.compute(Unit)) {
-            is Either.Left -> return tokenResult
-            is Either.Right -> tokenResult.value
+            is Either.Error -> return tokenResult
+            is Either.Success -> tokenResult.value
         }
         // The stored copy is the server's blocked-user record for params.userId.
         val blockedResult = scalaUsersRepository.getBlockedUser(token, params.userId)
         val blockedUser = when (blockedResult) {
-            is Either.Left -> return blockedResult
-            is Either.Right -> blockedResult.value
+            is Either.Error -> return blockedResult
+            is Either.Success -> blockedResult.value
         }
         // This save's result is ignored, so the outbox save still runs if it fails.
         inboxConnectionsRepository.saveUser(blockedUser)
         // Only a failure of the last local update is reported; otherwise the user is returned
         val outboxResult = outboxConnectionsRepository.saveUser(blockedUser)
-        return if (outboxResult is Either.Left) outboxResult else blockedResult
+        return if (outboxResult is Either.Error) outboxResult else blockedResult
     }
 }

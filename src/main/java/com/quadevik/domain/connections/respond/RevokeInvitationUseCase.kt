@@ -7,23 +7,23 @@ import com.quadevik.domain.repository.UserRepository
 import com.quadevik.domain.users.ObservableUserList
 import com.quadevik.domain.users.ObservableUserSearch
 import com.quadevik.domain.result.Either
-import com.quadevik.domain.usecase.UseCase
+import com.quadevik.domain.usecase.UseCase2
 
 class RevokeInvitationUseCase(
     private val scalaUsersRepository: UserRepository,
     private val inboxConnectionsRepository: ObservableUserList,
     private val outboxConnectionsRepository: ObservableUserSearch,
     private val getTokenUseCase: GetTokenUseCase,
-) : UseCase<RevokeInvitationParams, IUser>() {
+) : UseCase2<RevokeInvitationParams, IUser>() {
     override suspend fun compute(param: RevokeInvitationParams): Either<IFailure, IUser> {
         // Without a token nothing is fetched or saved, and the token failure becomes the result.
         val userResult = when (val tokenResult = getTokenUseCase.getToken(Unit)) {
-            is Either.Left -> tokenResult
-            is Either.Right -> scalaUsersRepository.getBlockedUser(tokenResult.value, param.userId)
+            is Either.Error -> tokenResult
+            is Either.Success -> scalaUsersRepository.getBlockedUser(tokenResult.value, param.userId)
         }
         return when (userResult) {
-            is Either.Left -> userResult
-            is Either.Right -> {
+            is Either.Error -> userResult
+            is Either.Success -> {
                 val user = userResult.value
                 // The inbox result is ignored; only the outbox result can turn the outcome into a failure.
                 inboxConnectionsRepository.saveUser(user)
@@ -31,7 +31,7 @@ class RevokeInvitationUseCase(
                 // the user when this fails.
                 val saveResult = outboxConnectionsRepository.saveUser(user)
                 // A successful save still returns the user from getBlockedUser.
-                if (saveResult is Either.Left) saveResult else userResult
+                if (saveResult is Either.Error) saveResult else userResult
             }
         }
     }

@@ -7,23 +7,23 @@ import com.quadevik.domain.repository.UserRepository
 import com.quadevik.domain.users.ObservableUserSearch
 import com.quadevik.domain.users.PlayerUsers
 import com.quadevik.domain.result.Either
-import com.quadevik.domain.usecase.UseCase
+import com.quadevik.domain.usecase.UseCase2
 
 class SendConnectionInviteUseCase(
     private val scalaUsersRepository: UserRepository,
     private val outboxConnectionsRepository: ObservableUserSearch,
     private val suggestedConnectionsRepository: PlayerUsers,
     private val getTokenUseCase: GetTokenUseCase,
-) : UseCase<SendConnectionInviteParams, IUser>() {
+) : UseCase2<SendConnectionInviteParams, IUser>() {
     override suspend fun compute(param: SendConnectionInviteParams): Either<IFailure, IUser> {
         // A token failure stops here, and neither list is touched.
         val userResult = when (val tokenResult = getTokenUseCase.getToken(Unit)) {
-            is Either.Left -> tokenResult
-            is Either.Right -> scalaUsersRepository.getUserSummary(tokenResult.value, param.userId)
+            is Either.Error -> tokenResult
+            is Either.Success -> scalaUsersRepository.getUserSummary(tokenResult.value, param.userId)
         }
         return when (userResult) {
-            is Either.Left -> userResult
-            is Either.Right -> {
+            is Either.Error -> userResult
+            is Either.Success -> {
                 val user = userResult.value
                 // The outbox result is ignored; only the suggestions result can turn the outcome into a failure.
                 outboxConnectionsRepository.removeUser(user)
@@ -32,7 +32,7 @@ class SendConnectionInviteUseCase(
                 val saveResult = suggestedConnectionsRepository.saveUser(user)
                 // On success the summary from getUserSummary is returned. A failed save replaces
                 // it with the save's failure.
-                if (saveResult is Either.Left) saveResult else userResult
+                if (saveResult is Either.Error) saveResult else userResult
             }
         }
     }

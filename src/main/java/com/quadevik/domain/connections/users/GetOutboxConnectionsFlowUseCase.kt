@@ -13,7 +13,7 @@ class GetOutboxConnectionsFlowUseCase(
     private val outboxConnectionsRepository: ObservableUserSearch,
     private val getAuthSessionUseCase: AuthSessionUseCase
 ) : UseCase<Unit, List<IUser>>() {
-    override suspend fun execute(params: Unit): Flow<Either<IFailure, List<IUser>>> {
+    override suspend fun perform(params: Unit): Flow<Either<IFailure, List<IUser>>> {
         // A session failure is wrapped in a one-item flow, so collectors see the error once and
         // the flow then completes.
         val authSession = when (val result = getAuthSessionUseCase.getAuthSession(Unit)) {

@@ -12,7 +12,7 @@ class GetOutboxConnectionsOnceUseCase(
     private val getAuthSessionUseCase: AuthSessionUseCase
 ) : UseCase2<Unit, List<IUser>>() {
 
-    override suspend fun execute(params: Unit): Either<IFailure, List<IUser>> {
+    override suspend fun compute(params: Unit): Either<IFailure, List<IUser>> {
         // Any session failure is returned unchanged, and listUsers is not called.
         val authSession = when (val result = getAuthSessionUseCase.getAuthSession(Unit)) {
             is Either.Error -> return result

@@ -11,7 +11,7 @@ class GetOutboxConnectionsUseCase(
     private val outboxConnectionsRepository: ObservableUserSearch,
     private val getAuthSessionUseCase: AuthSessionUseCase
 ) : UseCase2<Unit, List<IUser>>() {
-    override suspend fun execute(params: Unit): Either<IFailure, List<IUser>> {
+    override suspend fun compute(params: Unit): Either<IFailure, List<IUser>> {
         // The session lookup comes first. Its failure is returned unchanged, so the repository is
         // never queried without a session.
         val authSession = when (val result = getAuthSessionUseCase.getAuthSession(Unit)) {

@@ -4,7 +4,7 @@ import com.quadevik.domain.entities.user.IUser
 import com.quadevik.domain.error.IFailure
 import com.quadevik.domain.users.UserOperations
 import com.quadevik.domain.result.Either
-import com.quadevik.domain.usecase.FlowUseCase
+import com.quadevik.domain.usecase.UseCase
 import com.quadevik.domain.auth.AuthSessionUseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flowOf
 class GetInboxUsersFlowUseCase(
     private val inboxConnectionsRepository: UserOperations,
     private val getAuthSessionUseCase: AuthSessionUseCase
-) : FlowUseCase<Unit, List<IUser>>() {
+) : UseCase<Unit, List<IUser>>() {
     override suspend fun perform(params: Unit): Flow<Either<IFailure, List<IUser>>> {
         val authSession = getAuthSessionUseCase.getAuthSession(Unit)
         // Without a session, the flow emits the auth failure once and then completes. Otherwise

@@ -4,13 +4,13 @@ import com.quadevik.domain.entities.user.IUser
 import com.quadevik.domain.error.IFailure
 import com.quadevik.domain.users.UserOperations
 import com.quadevik.domain.result.Either
-import com.quadevik.domain.usecase.UseCase
+import com.quadevik.domain.usecase.UseCase2
 import com.quadevik.domain.auth.AuthSessionUseCase
 
 class GetInboxUsersSessionUseCase(
     private val inboxConnectionsRepository: UserOperations,
     private val getAuthSessionUseCase: AuthSessionUseCase
-) : UseCase<Unit, List<IUser>>() {
+) : UseCase2<Unit, List<IUser>>() {
     override suspend fun compute(params: Unit): Either<IFailure, List<IUser>> {
         val authSession = getAuthSessionUseCase.getAuthSession(Unit)
         // This works like the search variant but calls listUsers. An auth failure short-circuits

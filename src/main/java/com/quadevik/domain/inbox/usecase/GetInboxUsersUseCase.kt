@@ -4,13 +4,13 @@ import com.quadevik.domain.entities.user.IUser
 import com.quadevik.domain.error.IFailure
 import com.quadevik.domain.users.UserOperations
 import com.quadevik.domain.result.Either
-import com.quadevik.domain.usecase.UseCase
+import com.quadevik.domain.usecase.UseCase2
 import com.quadevik.domain.auth.AuthSessionUseCase
 
 class GetInboxUsersUseCase(
     private val inboxConnectionsRepository: UserOperations,
     private val getAuthSessionUseCase: AuthSessionUseCase
-) : UseCase<Unit, List<IUser>>() {
+) : UseCase2<Unit, List<IUser>>() {
     override suspend fun compute(params: Unit): Either<IFailure, List<IUser>> {
         val authSession = getAuthSessionUseCase.getAuthSession(Unit)
         // A failed session lookup is returned as-is, so searchUsers only runs after the session

@@ -11,7 +11,7 @@ class GetChatUseCase(private val holderRepository: AdminOperations) : UseCase2<U
     /**
      * A null chat inside Success is separate from an Error, so callers must handle both.
      */
-    override suspend fun execute(params: Unit): Either<IFailure, Chat?> =
+    override suspend fun compute(params: Unit): Either<IFailure, Chat?> =
         holderRepository.getChat()
 
 }

@@ -13,7 +13,7 @@ class GetLeagueBoxUseCase(private val holderRepository: AdminOperations) :
     /**
      * The pair is nullable as a whole, so league and box come back together or not at all.
      */
-    override suspend fun execute(params: Unit): Either<IFailure, Pair<League, Box>?> {
+    override suspend fun compute(params: Unit): Either<IFailure, Pair<League, Box>?> {
         return holderRepository.getLeagueBox()
     }
 }

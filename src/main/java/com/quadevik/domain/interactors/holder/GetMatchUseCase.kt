@@ -11,7 +11,7 @@ class GetMatchUseCase(private val holderRepository: AdminOperations) : UseCase2<
     /**
      * A null match inside Success is separate from an Error, so callers must handle both.
      */
-    override suspend fun execute(params: Unit): Either<IFailure, IMatch?> =
+    override suspend fun compute(params: Unit): Either<IFailure, IMatch?> =
         holderRepository.getCurrentMatch()
 
 

@@ -11,7 +11,7 @@ class GetTeamUseCase(private val holderRepository: AdminOperations) : UseCase2<U
     /**
      * A null team inside Success is separate from an Error, so callers must handle both.
      */
-    override suspend fun execute(params: Unit): Either<IFailure, Team?> =
+    override suspend fun compute(params: Unit): Either<IFailure, Team?> =
         holderRepository.getTeam()
 
 }

@@ -11,7 +11,7 @@ class GetUserUseCase(private val holderRepository: AdminOperations) : UseCase2<U
     /**
      * A null user inside Success is separate from an Error, so callers must handle both.
      */
-    override suspend fun execute(params: Unit): Either<IFailure, IUser?> =
+    override suspend fun compute(params: Unit): Either<IFailure, IUser?> =
         holderRepository.getCurrentUser()
 
 }

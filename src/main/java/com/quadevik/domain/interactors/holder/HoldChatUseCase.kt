@@ -11,6 +11,6 @@ class HoldChatUseCase(private val holderRepository: AdminOperations) : UseCase2<
     /**
      * Forwards the chat to deleteChat and returns that Either without any checks of its own.
      */
-    override suspend fun execute(params: Chat): Either<IFailure, Unit> =
+    override suspend fun compute(params: Chat): Either<IFailure, Unit> =
         holderRepository.deleteChat(params)
 }

@@ -7,7 +7,7 @@ import com.quadevik.domain.usecase.UseCase2
 
 class HoldLeagueBoxUseCase(private val holderRepository: AdminOperations) :
     UseCase2<LeagueBoxHoldParams, Unit>() {
-    override suspend fun execute(params: LeagueBoxHoldParams): Either<IFailure, Unit> {
+    override suspend fun compute(params: LeagueBoxHoldParams): Either<IFailure, Unit> {
         // Splits the params into the two arguments that assignBox takes and returns its result
         // unchanged.
         return holderRepository.assignBox(params.league, params.box)

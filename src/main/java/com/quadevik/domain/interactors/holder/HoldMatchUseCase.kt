@@ -10,7 +10,7 @@ class HoldMatchUseCase(private val holderRepository: AdminOperations) : UseCase2
     /**
      * Forwards the match to cancelMatch and returns that Either without any checks of its own.
      */
-    override suspend fun execute(params: IMatch): Either<IFailure, Unit> {
+    override suspend fun compute(params: IMatch): Either<IFailure, Unit> {
         return holderRepository.cancelMatch(params)
     }
 }

@@ -11,6 +11,6 @@ class HoldTeamUseCase(private val holderRepository: AdminOperations) : UseCase2<
     /**
      * Forwards the team to deleteTeam and returns that Either without any checks of its own.
      */
-    override suspend fun execute(params: Team): Either<IFailure, Unit> =
+    override suspend fun compute(params: Team): Either<IFailure, Unit> =
         holderRepository.deleteTeam(params)
 }

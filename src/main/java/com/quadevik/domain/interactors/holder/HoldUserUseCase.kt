@@ -20,7 +20,7 @@ class HoldUserUseCase(
      * Anonymous users are rejected before the current-user check, so an anonymous current user
      * gets HoldAnonymousUser. Neither rejection calls the mapping use case or the repository.
      */
-    override suspend fun execute(params: IUser): Either<IFailure, Unit> =
+    override suspend fun compute(params: IUser): Either<IFailure, Unit> =
         if (params.isAnonymous()) Either.Error(UserFailure.HoldAnonymousUser(params.profile().firstName))
         else if (params.isCurrentUser()) Either.Error(UserFailure.HoldCurrentUser)
         else mapAndHold(params)

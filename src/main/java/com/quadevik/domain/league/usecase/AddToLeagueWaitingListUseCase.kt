@@ -9,8 +9,8 @@ import com.quadevik.domain.usecase.UseCase2
 class AddToLeagueWaitingListUseCase(
     private val leagueRepository: LeagueRepository,
     private val getAuthSessionUseCase: AuthSessionUseCase,
-) : UseCase2<AddToLeagueWaitingListParams, Either<IFailure, Unit>>() {
-    override suspend fun execute(params: AddToLeagueWaitingListParams): Either<IFailure, Unit> {
+) : UseCase2<AddToLeagueWaitingListParams, Unit>() {
+    override suspend fun compute(params: AddToLeagueWaitingListParams): Either<IFailure, Unit> {
         // A failed session lookup is returned unchanged, so the repository is never called without
         // a session.
         val session = when (val result = getAuthSessionUseCase.execute(Unit)) {

@@ -9,8 +9,8 @@ import com.quadevik.domain.usecase.UseCase2
 class ChangeOpponentLeagueUseCase(
     private val leagueRepository: LeagueRepository,
     private val getTokenUseCase: GetTokenUseCase,
-) : UseCase2<ChangeOpponentLeagueParams, Either<IFailure, Unit>>() {
-    override suspend fun execute(params: ChangeOpponentLeagueParams): Either<IFailure, Unit> {
+) : UseCase2<ChangeOpponentLeagueParams, Unit>() {
+    override suspend fun compute(params: ChangeOpponentLeagueParams): Either<IFailure, Unit> {
         // A token failure is returned as is, and setLeagueCycle is never reached.
         val token = when (val tokenResult = getTokenUseCase.execute(Unit)) {
             is Either.Success -> tokenResult.success

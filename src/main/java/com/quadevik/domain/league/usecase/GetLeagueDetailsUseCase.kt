@@ -13,7 +13,7 @@ class GetLeagueDetailsUseCase(
     private val getTokenUseCase: GetTokenUseCase,
     private val getUserUseCase: GetCurrentUserUseCase,
     private val getLeagueByIdUseCase: JoinLeagueUseCase
-) : UseCase2<WithdrawFromLeagueParams, Either<IFailure, League>>() {
+) : UseCase2<WithdrawFromLeagueParams, League>() {
     override suspend fun compute(params: WithdrawFromLeagueParams): Either<IFailure, League> {
         val tokenResult = getTokenUseCase.compute(Unit)
         val userResult = getUserUseCase.compute(Unit)

@@ -19,7 +19,7 @@ class JoinLeagueWithPaymentUseCase(
     private val getUserUseCase: GetCurrentUserUseCase,
     private val getLeagueByIdUseCase: JoinLeagueUseCase,
 ) : UseCase2<JoinToLeagueSinglesParams, Either<PaymentCheckoutUrl, League>>() {
-    override suspend fun execute(params: JoinToLeagueSinglesParams): Either<IFailure, Either<PaymentCheckoutUrl, League>> {
+    override suspend fun compute(params: JoinToLeagueSinglesParams): Either<IFailure, Either<PaymentCheckoutUrl, League>> {
         // Both lookups run before either is checked, so a token failure is returned even when the
         // user lookup has also failed.
         val tokenResult = getTokenUseCase.execute(Unit)

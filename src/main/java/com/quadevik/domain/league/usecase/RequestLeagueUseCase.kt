@@ -10,8 +10,8 @@ import com.quadevik.domain.datetime.DateUtils2
 class RequestLeagueUseCase(
     private val leagueRepository: LeagueRepository,
     private val getTokenUseCase: GetTokenUseCase,
-) : UseCase2<Unit, Either<IFailure, Unit>>() {
-    override suspend fun execute(params: Unit): Either<IFailure, Unit> {
+) : UseCase2<Unit, Unit>() {
+    override suspend fun compute(params: Unit): Either<IFailure, Unit> {
         // Without a token, the failure is returned and no request is sent.
         val token = when (val tokenResult = getTokenUseCase.execute(Unit)) {
             is Either.Success -> tokenResult.success

@@ -14,12 +14,12 @@ import com.quadevik.domain.usecase.UseCase2
 
 class SortLeagueStandingsUseCase(
     logger: Logger
-) : UseCase2<League, Either<IFailure, League>>() {
+) : UseCase2<League, League>() {
     /**
      * Only box and player order changes. Cycles with no boxes pass through untouched, and the
      * result is always Success.
      */
-    override suspend fun execute(league: League): Either<IFailure, League> {
+    override suspend fun compute(league: League): Either<IFailure, League> {
         val updatedCycles = league.cycles.map { cycle ->
             if (cycle.boxes.isNotEmpty()) {
                 val rankedBoxes = cycle.boxes.map { box -> rankPlayersInBox(box, league.sportType) }

@@ -16,7 +16,7 @@ import com.quadevik.domain.usecase.UseCase2
 class ValidateAddToLeagueWaitingListUseCase(
     private val getUserUseCase: GetCurrentUserUseCase,
 ) : UseCase2<ValidateAddToLeagueWaitingListParams, Unit>() {
-    override suspend fun execute(params: ValidateAddToLeagueWaitingListParams): Either<IFailure, Unit> {
+    override suspend fun compute(params: ValidateAddToLeagueWaitingListParams): Either<IFailure, Unit> {
         val userResult = getUserUseCase.execute(Unit)
 
         // A failed user lookup is returned unchanged.

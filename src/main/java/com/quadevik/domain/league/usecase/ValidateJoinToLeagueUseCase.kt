@@ -15,7 +15,7 @@ import com.quadevik.domain.usecase.UseCase2
 class ValidateJoinToLeagueUseCase(
     private val getUserUseCase: GetCurrentUserUseCase,
 ) : UseCase2<ValidateJoinToLeagueParams, Unit>() {
-    override suspend fun execute(params: ValidateJoinToLeagueParams): Either<IFailure, Unit> {
+    override suspend fun compute(params: ValidateJoinToLeagueParams): Either<IFailure, Unit> {
         val userResult = getUserUseCase.execute(Unit)
 
         if (userResult is Either.Error) {

@@ -13,7 +13,7 @@ import com.quadevik.domain.usecase.UseCase2
  * lookup, and sports other than tennis and padel pass.
  */
 class ValidateTeamParticipantSportUseCase : UseCase2<ValidateTeamParticipantSportParams, Unit>() {
-    override suspend fun execute(params: ValidateTeamParticipantSportParams): Either<IFailure, Unit> {
+    override suspend fun compute(params: ValidateTeamParticipantSportParams): Either<IFailure, Unit> {
         return when {
             params.sportType == SportType.TENNIS && !params.teammate.sportProfile().isPlayTennis() -> {
                 Either.Error(LeagueFailure.MustPlayTennisToJoin)

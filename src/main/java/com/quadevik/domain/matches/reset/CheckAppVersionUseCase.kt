@@ -18,7 +18,7 @@ class CheckAppVersionUseCase(
     private val getAppVersionUseCase: GetAppVersionUseCase,
     private val getAppVersionsConfigUseCase: GetAppVersionsUseCase
 ) : UseCase2<Unit, Unit>() {
-    override suspend operator fun invoke(params: Unit): Either<IFailure, Unit> {
+    override suspend fun compute(params: Unit): Either<IFailure, Unit> {
         // The installed version is read first. If that fails, the config is never requested and
         // the error is returned as is.
         return when (val appVersion = getAppVersionUseCase(Unit)) {

@@ -1,17 +1,18 @@
 package com.quadevik.domain.matches.reset
 
 import com.quadevik.domain.error.IFailure
-import com.quadevik.domain.matches.auth.GetAuthSessionUseCase
-import com.quadevik.domain.repository.leagues.JoinedLeaguesRepository
-import com.quadevik.domain.repository.matches.pending.MatchInvitesRepository
-import com.quadevik.domain.repository.matches.pending.MatchOutboxRepository
-import com.quadevik.domain.repository.matches.results.MatchResultsRepository
-import com.quadevik.domain.repository.matches.scheduled.MatchScheduledRepository
+import com.quadevik.domain.auth.AuthSessionUseCase as GetAuthSessionUseCase
+import com.quadevik.domain.leagues.ObservableLeagues as JoinedLeaguesRepository
+import com.quadevik.domain.data.GetOpenMatchesUseCase as MatchInvitesRepository
+import com.quadevik.domain.data.ObserveOpenMatchesUseCase as MatchOutboxRepository
+import com.quadevik.domain.closedmatches.ClosedMatchesUseCase as MatchResultsRepository
+import com.quadevik.domain.scheduledmatches.ScheduledMatchesUseCase as MatchScheduledRepository
 import com.quadevik.domain.result.Either
-import com.quadevik.domain.usecase.UseCase
+import com.quadevik.domain.usecase.UseCase2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 class ClearMatchDataUseCase(
@@ -21,15 +22,25 @@ class ClearMatchDataUseCase(
     private val matchResultsRepository: MatchResultsRepository,
     private val joinedLeaguesRepository: JoinedLeaguesRepository,
     private val getAuthSessionUseCase: GetAuthSessionUseCase,
-) : UseCase<Unit, Unit>() {
+) : UseCase2<Unit, Unit>() {
 
-    override suspend fun execute(
+    override suspend fun compute(
         params: Unit,
     ): Either<IFailure, Unit> {
-        TODO("Not yet implemented")
+        val authSession = getAuthSessionUseCase(Unit).rethrow { return this }
+        coroutineScope {
+            listOf(
+                async { matchInvitesRepository.fetchOpenMatches(authSession, Unit) },
+                async { matchOutboxRepository.fetchOpenMatches(authSession, Unit) },
+                async { matchScheduledRepository.fetchScheduledMatches(authSession, Unit) },
+                async { matchResultsRepository.fetchClosedMatches(authSession, Unit) },
+                async { joinedLeaguesRepository.fetchLeagues(authSession, Unit) },
+            ).awaitAll()
+        }
+        return Either.Success(Unit)
     }
 
-    override fun launch(
+    override fun execute(
         scope: CoroutineScope,
         params: Unit,
         onSuccess: (Unit) -> Unit,
@@ -53,11 +64,11 @@ class ClearMatchDataUseCase(
             // The five clears run concurrently as children of the launched coroutine, with no
             // order among them.
             val deferreds = listOf(
-                async { matchInvitesRepository(authSession, Unit) },
-                async { matchOutboxRepository(authSession, Unit) },
-                async { matchScheduledRepository(authSession, Unit) },
-                async { matchResultsRepository(authSession, Unit) },
-                async { joinedLeaguesRepository(authSession, Unit) },
+                async { matchInvitesRepository.fetchOpenMatches(authSession, Unit) },
+                async { matchOutboxRepository.fetchOpenMatches(authSession, Unit) },
+                async { matchScheduledRepository.fetchScheduledMatches(authSession, Unit) },
+                async { matchResultsRepository.fetchClosedMatches(authSession, Unit) },
+                async { joinedLeaguesRepository.fetchLeagues(authSession, Unit) },
             )
 
             // If any clear throws, awaitAll rethrows and onSuccess is skipped.

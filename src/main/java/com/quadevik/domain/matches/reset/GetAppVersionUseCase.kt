@@ -13,7 +13,7 @@ import com.quadevik.domain.usecase.UseCase2
 class GetAppVersionUseCase(private val generalRepository: FeedRepository) :
     UseCase2<Unit, AppVersion>() {
 
-    override suspend operator fun invoke(params: Unit): Either<IFailure, AppVersion> =
+    override suspend fun compute(params: Unit): Either<IFailure, AppVersion> =
         generalRepository.fetchAppVersion()
 
 }

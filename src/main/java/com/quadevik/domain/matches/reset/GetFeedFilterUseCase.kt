@@ -13,7 +13,7 @@ import com.quadevik.domain.usecase.UseCase2
 class GetFeedFilterUseCase(private val generalRepository: FeedRepository) :
     UseCase2<Unit, FeedFilter>() {
 
-    override suspend operator fun invoke(params: Unit): Either<IFailure, FeedFilter> =
+    override suspend fun compute(params: Unit): Either<IFailure, FeedFilter> =
         generalRepository.loadFeedFilter()
 
 }

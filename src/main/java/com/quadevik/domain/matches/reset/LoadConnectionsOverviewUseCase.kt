@@ -24,7 +24,7 @@ class LoadConnectionsOverviewUseCase(
     notificationsRepository: NotificationDataSource,
     private val getAuthSessionUseCase: AuthSessionUseCase,
 ) : UseCase2<Unit, Unit>() {
-    override suspend fun executeSuspend(params: Unit): Either<IFailure, Unit> = TODO("Not yet implemented")
+    override suspend fun compute(params: Unit): Either<IFailure, Unit> = TODO("Not yet implemented")
 
     override fun execute(
         scope: CoroutineScope,

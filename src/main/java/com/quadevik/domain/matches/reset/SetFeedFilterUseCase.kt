@@ -14,7 +14,7 @@ class SetFeedFilterUseCase(
     private val generalRepository: FeedRepository
 ) : UseCase2<FeedFilter, Unit>() {
 
-    override suspend operator fun invoke(params: FeedFilter): Either<IFailure, Unit> {
+    override suspend fun compute(params: FeedFilter): Either<IFailure, Unit> {
         return generalRepository.saveFeedFilter(params)
     }
 

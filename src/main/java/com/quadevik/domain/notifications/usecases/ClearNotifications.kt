@@ -9,7 +9,7 @@ class ClearNotifications(
     private val notificationsRepository: NotificationDataSource
 ): UseCase2<Unit, Unit>() {
 
-    override suspend fun execute(
+    override suspend fun compute(
         params: Unit
     ): Either<IFailure, Unit> {
 

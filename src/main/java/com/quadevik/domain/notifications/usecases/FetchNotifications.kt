@@ -16,7 +16,7 @@ class FetchNotifications(
     private val getUserUseCase: GetCurrentUserUseCase
 ) : UseCase2<Unit, List<Notification>>() {
 
-    override suspend fun execute(params: Unit) : Either<IFailure, List<Notification>>{
+    override suspend fun compute(params: Unit) : Either<IFailure, List<Notification>>{
 
         // Both lookups run before either result is checked, so the user is still fetched when the
         // token lookup has failed.

@@ -18,7 +18,7 @@ class FetchNotificationsFlow(
     private val getUserUseCase: GetCurrentUserUseCase
 ) : UseCase<Unit, Flow<Either<IFailure, List<Notification>>>>() {
 
-    override suspend fun fetchNotificationsFlow(
+    override suspend fun perform(
         params: Unit
     ): Flow<Either<IFailure, List<Notification>>> {
 

@@ -15,7 +15,7 @@ class RemoveNotification(
     /**
      * Needs only the current user's id, with no token lookup.
      */
-    override suspend fun execute(params: RemoveNotificationParams): Either<IFailure, Unit> {
+    override suspend fun compute(params: RemoveNotificationParams): Either<IFailure, Unit> {
         val userResult = getUserUseCase.execute(Unit)
         // On a user failure the repository is never called and that failure is returned unchanged.
         if (userResult is Either.Error) return userResult

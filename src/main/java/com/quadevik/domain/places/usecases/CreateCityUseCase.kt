@@ -8,7 +8,7 @@ import com.quadevik.domain.usecase.UseCase2
 
 class CreateCityUseCase(
     private val placesRepository: PlaceLookup
-) : UseCase2<CreateCityParams, Either<IFailure, City>>() {
+) : UseCase2<CreateCityParams, City>() {
     /**
      * Hands the params to PlaceLookup.findCity and returns its Either unchanged; this class adds
      * no checks.

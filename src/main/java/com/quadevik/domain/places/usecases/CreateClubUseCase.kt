@@ -8,7 +8,7 @@ import com.quadevik.domain.usecase.UseCase2
 
 class CreateClubUseCase(
     private val placesRepository: PlaceLookup
-) : UseCase2<CreateClubParams, Either<IFailure, Club>>() {
+) : UseCase2<CreateClubParams, Club>() {
     /**
      * Hands the params to PlaceLookup.findClub and returns its Either unchanged; this class adds
      * no checks.

@@ -8,7 +8,7 @@ import com.quadevik.domain.usecase.UseCase2
 
 class GetCitiesUseCase(
     private val genericRepository: PlacesRepository
-) : UseCase2<Unit, Either<IFailure, List<City>>>() {
+) : UseCase2<Unit, List<City>>() {
 
     /**
      * Returns PlacesRepository.getCities as is; the short-list and by-id city use cases build on

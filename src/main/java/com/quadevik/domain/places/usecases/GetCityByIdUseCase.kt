@@ -8,7 +8,7 @@ import com.quadevik.domain.usecase.UseCase2
 
 class GetCityByIdUseCase(
     private val getCitiesUseCase: GetCitiesUseCase
-) : UseCase2<GetCityByIdParams, Either<IFailure, City>>() {
+) : UseCase2<GetCityByIdParams, City>() {
 
     override suspend fun compute(params: GetCityByIdParams): Either<IFailure, City> {
         // Loads every city and scans linearly; first match wins on duplicate ids, and no match

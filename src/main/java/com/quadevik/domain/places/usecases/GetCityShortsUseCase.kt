@@ -7,7 +7,7 @@ import com.quadevik.domain.usecase.UseCase2
 
 class GetCityShortsUseCase(
     private val getCitiesUseCase: GetCitiesUseCase
-) : UseCase2<Unit, Either<IFailure, List<CityShort>>>() {
+) : UseCase2<Unit, List<CityShort>>() {
 
     override suspend fun compute(params: Unit): Either<IFailure, List<CityShort>> {
         // An Error is returned as is; on success each City shrinks to its id and name, keeping

@@ -8,7 +8,7 @@ import com.quadevik.domain.usecase.UseCase2
 
 class GetClubByIdUseCase(
     private val getClubsUseCase: GetClubsUseCase
-) : UseCase2<GetClubByIdParams, Either<IFailure, Club>>() {
+) : UseCase2<GetClubByIdParams, Club>() {
 
     override suspend fun compute(params: GetClubByIdParams): Either<IFailure, Club> {
         // Loads every club and scans linearly; first match wins on duplicate ids, and no match

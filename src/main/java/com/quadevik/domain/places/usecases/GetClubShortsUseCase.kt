@@ -7,7 +7,7 @@ import com.quadevik.domain.usecase.UseCase2
 
 class GetClubShortsUseCase(
     private val getClubsUseCase: GetClubsUseCase
-) : UseCase2<Unit, Either<IFailure, List<ClubShort>>>() {
+) : UseCase2<Unit, List<ClubShort>>() {
 
     override suspend fun compute(params: Unit): Either<IFailure, List<ClubShort>> {
         // An Error is returned as is; on success each Club shrinks to its id and name, keeping

@@ -8,7 +8,7 @@ import com.quadevik.domain.usecase.UseCase2
 
 class GetClubsUseCase(
     private val genericRepository: PlacesRepository
-) : UseCase2<Unit, Either<IFailure, List<Club>>>() {
+) : UseCase2<Unit, List<Club>>() {
 
     /**
      * Returns PlacesRepository.getClubs as is; the short-list and by-id club use cases build on

@@ -3,7 +3,7 @@ package com.quadevik.domain.schedule.auth
 import com.quadevik.domain.entities.match.ScheduledMatch
 import com.quadevik.domain.error.IFailure
 import com.quadevik.domain.auth.AuthSessionUseCase
-import com.quadevik.domain.repository.match.scheduled.MatchScheduledRepository
+import com.quadevik.domain.scheduledmatches.ScheduledMatchesUseCase as MatchScheduledRepository
 import com.quadevik.domain.result.Either
 import com.quadevik.domain.usecase.UseCase
 import kotlinx.coroutines.flow.Flow

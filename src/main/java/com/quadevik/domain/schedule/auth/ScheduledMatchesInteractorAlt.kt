@@ -3,7 +3,7 @@ package com.quadevik.domain.schedule.auth
 import com.quadevik.domain.entities.match.ScheduledMatch
 import com.quadevik.domain.error.IFailure
 import com.quadevik.domain.auth.AuthSessionUseCase
-import com.quadevik.domain.repository.match.scheduled.MatchScheduledRepository
+import com.quadevik.domain.scheduledmatches.ScheduledMatchesUseCase as MatchScheduledRepository
 import com.quadevik.domain.result.Either
 import com.quadevik.domain.usecase.UseCase2
 
@@ -13,7 +13,7 @@ import com.quadevik.domain.usecase.UseCase2
 class ScheduledMatchesInteractorAlt(
     private val matchScheduledRepository: MatchScheduledRepository,
     private val getAuthSessionUseCase: AuthSessionUseCase
-) : UseCase2<Unit, Either<IFailure, List<ScheduledMatch>>>() {
+) : UseCase2<Unit, List<ScheduledMatch>>() {
 
     /**
      * A session Error is returned as is. loadScheduledMatches runs only after a successful session
@@ -22,6 +22,6 @@ class ScheduledMatchesInteractorAlt(
     override suspend fun compute(params: Unit) =
         when (val result = getAuthSessionUseCase.getAuthSession(Unit)) {
             is Either.Error -> result
-            is Either.Success -> matchScheduledRepository.loadScheduledMatches(result.success, Unit)
+            is Either.Success -> matchScheduledRepository.observeScheduledMatches(result.success, Unit)
         }
 }

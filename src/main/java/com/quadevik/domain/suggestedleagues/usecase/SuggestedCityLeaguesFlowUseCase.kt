@@ -20,8 +20,8 @@ class SuggestedCityLeaguesFlowUseCase(
     override suspend fun perform(params: Unit): Flow<Either<IFailure, List<League>>> {
         // A failed session lookup is emitted as a single-item flow
         val authSession = when (val authResult = authSessionUseCase.getAuthSession(Unit)) {
-            is Either.Left -> return flowOf(authResult)
-            is Either.Right -> authResult.value
+            is Either.Error -> return flowOf(authResult)
+            is Either.Success -> authResult.value
         }
         return leaguesRepository.watchLeaguesPage(authSession, PAGE_SIZE)
     }

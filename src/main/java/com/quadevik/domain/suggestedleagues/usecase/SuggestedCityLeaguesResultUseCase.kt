@@ -10,7 +10,7 @@ import com.quadevik.domain.usecase.UseCase2
 class SuggestedCityLeaguesResultUseCase(
     private val leaguesRepository: ObservableLeaguesPage,
     private val authSessionUseCase: AuthSessionUseCase,
-) : UseCase2<Unit, Either<IFailure, List<League>>>() {
+) : UseCase2<Unit, List<League>>() {
     /**
      * No repository call is made when the session lookup fails, and that failure is the whole
      * result.
@@ -18,8 +18,8 @@ class SuggestedCityLeaguesResultUseCase(
     override suspend fun compute(params: Unit): Either<IFailure, List<League>> {
         // A failed session lookup is handed back unchanged
         val authSession = when (val authResult = authSessionUseCase.getAuthSession(Unit)) {
-            is Either.Left -> return authResult
-            is Either.Right -> authResult.value
+            is Either.Error -> return authResult
+            is Either.Success -> authResult.value
         }
         return leaguesRepository.fetchLeagues(authSession, PAGE_SIZE)
     }

@@ -13,7 +13,7 @@ import com.quadevik.domain.usecase.UseCase2
 class SuggestedCityLeaguesUseCase(
     private val leaguesRepository: ObservableLeaguesPage,
     private val authSessionUseCase: AuthSessionUseCase,
-) : UseCase2<Unit, Either<IFailure, List<League>>>() {
+) : UseCase2<Unit, List<League>>() {
     /**
      * The session is looked up before any league request, so a failed lookup means the repository
      * is never called.
@@ -21,8 +21,8 @@ class SuggestedCityLeaguesUseCase(
     override suspend fun compute(params: Unit): Either<IFailure, List<League>> {
         // A failed session lookup is handed back unchanged
         val authSession = when (val authResult = authSessionUseCase.getAuthSession(Unit)) {
-            is Either.Left -> return authResult
-            is Either.Right -> authResult.value
+            is Either.Error -> return authResult
+            is Either.Success -> authResult.value
         }
         return leaguesRepository.searchLeagues(authSession, PAGE_SIZE)
     }

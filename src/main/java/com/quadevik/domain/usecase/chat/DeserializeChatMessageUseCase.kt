@@ -10,9 +10,9 @@ import com.quadevik.domain.usecase.UseCase2
 class DeserializeChatMessageUseCase(
     private val chatRepository: ChatRepository,
     private val getUserUseCase: GetCurrentUserUseCase
-) : UseCase2<DeserializeChatMessageParams, Either<IFailure, ChatMessage>>(){
+) : UseCase2<DeserializeChatMessageParams, ChatMessage>(){
 
-    override suspend operator fun invoke(param: DeserializeChatMessageParams): Either<IFailure, ChatMessage> {
+    override suspend fun compute(param: DeserializeChatMessageParams): Either<IFailure, ChatMessage> {
         // Without a current user, that failure is returned and the repository is never called.
         // Otherwise the user's id and the raw string go to sendDirectMessage, whose result is
         // returned unchanged.

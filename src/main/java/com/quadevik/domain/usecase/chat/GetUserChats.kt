@@ -10,12 +10,12 @@ import com.quadevik.domain.usecase.UseCase2
 class GetUserChats(
     private val chatsRepository: ChatSessionRepository,
     private val getAuthSessionUseCase: AuthSessionUseCase
-) : UseCase2<Unit, Either<IFailure, List<Chat>>>() {
+) : UseCase2<Unit, List<Chat>>() {
     /**
      * Se suspende para obtener la sesión.
      * Luego pide los chats al repositorio con esa sesión.
      */
-    override suspend operator fun invoke(param: Unit): Either<IFailure, List<Chat>> {
+    override suspend fun compute(param: Unit): Either<IFailure, List<Chat>> {
         // SuspFlow para obtener la identidad (Una única vez)
         val sessionResult = getAuthSessionUseCase(Unit)
         // A session failure is returned without touching the repository. On success, the session

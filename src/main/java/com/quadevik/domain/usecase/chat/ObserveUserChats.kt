@@ -12,13 +12,13 @@ import kotlinx.coroutines.flow.flowOf
 class ObserveUserChats(
     private val chatsRepository: ChatSessionRepository,
     private val getAuthSessionUseCase: AuthSessionUseCase
-) :  UseCase<Unit, Flow<Either<IFailure, List<Chat>>>>() {
+) :  UseCase<Unit, List<Chat>>() {
 
     /**
      * Se suspende para obtener la sesión.
      * Luego pide el stream al repositorio con esa sesión.
      */
-    override suspend operator fun invoke(param: Unit): Flow<Either<IFailure, List<Chat>>> {
+    override suspend fun perform(param: Unit): Flow<Either<IFailure, List<Chat>>> {
         // Obtener SuspFlow para obtener la identidad (Una única vez)
         val sessionResult = getAuthSessionUseCase(Unit)
         // The session is read once, before the stream starts, and the returned flow keeps that

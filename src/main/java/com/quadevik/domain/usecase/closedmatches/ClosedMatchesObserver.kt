@@ -3,7 +3,7 @@ package com.quadevik.domain.usecase.closedmatches
 import com.quadevik.domain.entities.match.ClosedMatch
 import com.quadevik.domain.error.IFailure
 import com.quadevik.domain.auth.AuthSessionUseCase
-import com.quadevik.domain.repository.match.results.MatchResultsRepository
+import com.quadevik.domain.closedmatches.ClosedMatchesUseCase as MatchResultsRepository
 import com.quadevik.domain.result.Either
 import com.quadevik.domain.usecase.UseCase
 import kotlinx.coroutines.flow.Flow
@@ -15,7 +15,7 @@ class ClosedMatchesObserver(
 ) : UseCase<Unit, Flow<Either<IFailure, List<ClosedMatch>>>>() {
 
     // An authentication failure is emitted as the single value of the returned flow
-    override suspend fun observe(params: Unit): Flow<Either<IFailure, List<ClosedMatch>>> {
+    override suspend fun perform(params: Unit): Flow<Either<IFailure, List<ClosedMatch>>> {
         // The session is looked up once, when observe runs, not each time the returned flow is
         // collected. After a successful lookup, all further emissions come only from the
         // repository flow.

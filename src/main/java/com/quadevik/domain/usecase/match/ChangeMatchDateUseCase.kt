@@ -4,8 +4,8 @@ import com.quadevik.domain.usecase.UseCase2
 import com.quadevik.domain.entities.match.IMatch
 import com.quadevik.domain.error.IFailure
 import com.quadevik.domain.matches.MatchRepository
-import com.quadevik.domain.repository.matches.outbox.MatchOutboxRepository
-import com.quadevik.domain.repository.matches.scheduled.MatchScheduledRepository
+import com.quadevik.domain.data.ObserveOpenMatchesUseCase as MatchOutboxRepository
+import com.quadevik.domain.scheduledmatches.ScheduledMatchesUseCase as MatchScheduledRepository
 import com.quadevik.domain.result.Either
 import com.quadevik.domain.account.GetCurrentUserUseCase
 import com.quadevik.domain.auth.GetTokenUseCase

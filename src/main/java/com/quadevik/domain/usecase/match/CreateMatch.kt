@@ -1,6 +1,6 @@
 package com.quadevik.domain.usecase.match
 
-import com.quadevik.domain.base.UseCase
+import com.quadevik.domain.usecase.UseCase2
 import com.quadevik.domain.entities.match.IMatch
 import com.quadevik.domain.error.IFailure
 import com.quadevik.domain.matches.MatchRepository
@@ -14,7 +14,7 @@ class CreateMatch(
         private val getAuthSessionUseCase: AuthSessionUseCase,
         private val matchOutboxRepository: MatchAdmin,
         private val matchHoldUseCase: HoldMatchUseCase
-) : UseCase<UpdateMatchInvitesParams, IMatch>() {
+) : UseCase2<UpdateMatchInvitesParams, IMatch>() {
 
     /**
      * The session is fetched first so the add call can carry its token and user id. If the session

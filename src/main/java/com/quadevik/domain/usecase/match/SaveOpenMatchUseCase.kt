@@ -3,7 +3,7 @@ package com.quadevik.domain.usecase.match
 import com.quadevik.domain.usecase.UseCase2
 import com.quadevik.domain.error.IFailure
 import com.quadevik.domain.matches.MatchRepository
-import com.quadevik.domain.repository.matches.outbox.MatchOutboxRepository
+import com.quadevik.domain.data.ObserveOpenMatchesUseCase as MatchOutboxRepository
 import com.quadevik.domain.result.Either
 import com.quadevik.domain.account.GetCurrentUserUseCase
 import com.quadevik.domain.auth.GetTokenUseCase

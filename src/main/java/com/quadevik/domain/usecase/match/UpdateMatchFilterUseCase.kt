@@ -5,7 +5,7 @@ import com.quadevik.domain.entities.AuthSession
 import com.quadevik.domain.entities.match.IMatch
 import com.quadevik.domain.error.IFailure
 import com.quadevik.domain.matches.MatchRepository
-import com.quadevik.domain.repository.matches.local.MatchOutboxRepository
+import com.quadevik.domain.data.ObserveOpenMatchesUseCase as MatchOutboxRepository
 import com.quadevik.domain.result.Either
 import com.quadevik.domain.auth.AuthSessionUseCase
 import com.quadevik.domain.interactors.holder.HoldMatchUseCase

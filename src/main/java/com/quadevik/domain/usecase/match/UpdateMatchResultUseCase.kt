@@ -1,6 +1,6 @@
 package com.quadevik.domain.usecase.match
 
-import com.quadevik.domain.core.UseCase
+import com.quadevik.domain.usecase.UseCase2
 import com.quadevik.domain.entities.match.IMatch
 import com.quadevik.domain.entities.players.MatchPlayerResult
 import com.quadevik.domain.error.IFailure
@@ -24,17 +24,17 @@ class UpdateMatchResultUseCase(
     private val matchResultsForceUpdateUseCase: ClosedMatchesFetcher,
     private val getTokenUseCase: GetTokenUseCase,
     private val getUserUseCase: GetCurrentUserUseCase,
-) : UseCase<AddMatchScoreParams, IMatch>() {
+) : UseCase2<AddMatchScoreParams, IMatch>() {
 
-    override suspend fun execute(params: AddMatchScoreParams): Either<IFailure, IMatch> {
+    override suspend fun compute(params: AddMatchScoreParams): Either<IFailure, IMatch> {
         // both are requested before either result is checked
         val tokenResult = getTokenUseCase(Unit)
         val userResult = getUserUseCase(Unit)
         val matchSaved: Either<IFailure, IMatch> = when (tokenResult) {
-            is Either.Left -> tokenResult
-            is Either.Right -> when (userResult) {
-                is Either.Left -> userResult
-                is Either.Right -> {
+            is Either.Error -> tokenResult
+            is Either.Success -> when (userResult) {
+                is Either.Error -> userResult
+                is Either.Success -> {
                     val token = tokenResult.value
                     val user = userResult.value
                     val firstResult = params.firstResult
@@ -54,12 +54,12 @@ class UpdateMatchResultUseCase(
                                 firstResult, secondResult,
                                 winner, params.currentUserWinner, params.isForfeit
                             ).computeResult()) {
-                                is Either.Left -> computed
-                                is Either.Right -> Either.Right(computed.value.createPlayerResults())
+                                is Either.Error -> computed
+                                is Either.Success -> Either.Success(computed.value.createPlayerResults())
                             }
                         when (playerResults) {
-                            is Either.Left -> playerResults
-                            is Either.Right -> matchRepository.submitMatchResult(
+                            is Either.Error -> playerResults
+                            is Either.Success -> matchRepository.submitMatchResult(
                                 token, user.id(), params.match.id(), playerResults.value, params.isForfeit
                             )
                         }
@@ -68,13 +68,13 @@ class UpdateMatchResultUseCase(
             }
         }
         // A failed save returns before any refresh is attempted.
-        if (matchSaved is Either.Left) return matchSaved
+        if (matchSaved is Either.Error) return matchSaved
         //force data refresh
         scheduledMatchesForceUpdateUseCase(Unit)
         // The scheduled-matches refresh result is ignored. A closed-matches refresh failure is
         // returned even though the save already succeeded.
         val refreshResult = matchResultsForceUpdateUseCase(Unit)
-        return if (refreshResult is Either.Left) refreshResult else matchSaved
+        return if (refreshResult is Either.Error) refreshResult else matchSaved
     }
 
     /**
@@ -82,14 +82,14 @@ class UpdateMatchResultUseCase(
      */
     private fun SaveMatchResultParams.computeResult(): Either<IFailure, SaveMatchResultParams> {
         if (isFirstWinner != null) {
-            return Either.Right(
+            return Either.Success(
                 copy(
                     firstResult = firstResult.copy(isWinner = isFirstWinner!!),
                     secondResult = secondResult.copy(isWinner = !isFirstWinner!!)
                 )
             )
         } else if (isCurrentUserWinner != null) {
-            return Either.Right(
+            return Either.Success(
                 copy(
                     firstResult = firstResult.copy(isWinner = isCurrentUserWinner!!),
                     secondResult = secondResult.copy(isWinner = !isCurrentUserWinner!!)
@@ -97,7 +97,7 @@ class UpdateMatchResultUseCase(
             )
         } else {
             // With neither a set winner nor a user choice, both sides are stored as not winning.
-            return Either.Right(
+            return Either.Success(
                 copy(
                     firstResult = firstResult.copy(isWinner = false),
                     secondResult = secondResult.copy(isWinner = false)

@@ -1,6 +1,6 @@
 package com.quadevik.domain.usecase.openmatch
 
-import com.quadevik.domain.base.FlowSafeUseCase
+import com.quadevik.domain.usecase.UseCase
 import com.quadevik.domain.data.OpenMatchesByCityUseCase
 import com.quadevik.domain.entities.match.OpenMatch
 import com.quadevik.domain.error.IFailure
@@ -13,13 +13,13 @@ import kotlinx.coroutines.flow.flowOf
 class FetchOpenCityMatchesFlowUseCase(
     private val openCityMatchesRepository: OpenMatchesByCityUseCase,
     private val getAuthSessionUseCase: AuthSessionUseCase
-) : FlowSafeUseCase<Unit, List<OpenMatch>>() {
+) : UseCase<Unit, List<OpenMatch>>() {
 
     /**
      * Every path returns a Flow. Session failures and a missing city become one-item flows that
      * emit once and complete.
      */
-    override suspend fun operation(params: Unit): Flow<Either<IFailure, List<OpenMatch>>> =
+    override suspend fun perform(params: Unit): Flow<Either<IFailure, List<OpenMatch>>> =
         when (val result = getAuthSessionUseCase.operation(Unit)) {
             is Either.Success -> {
                 // The repository flow is only observed when the profile has a city. It gets the

@@ -1,6 +1,6 @@
 package com.quadevik.domain.usecase.openmatch
 
-import com.quadevik.domain.base.SafeUseCase
+import com.quadevik.domain.usecase.UseCase2
 import com.quadevik.domain.data.OpenMatchesByCityUseCase
 import com.quadevik.domain.entities.match.OpenMatch
 import com.quadevik.domain.error.IFailure
@@ -11,12 +11,12 @@ import com.quadevik.domain.auth.AuthSessionUseCase
 class FetchOpenCityMatchesSafeUseCase(
     private val openCityMatchesRepository: OpenMatchesByCityUseCase,
     private val getAuthSessionUseCase: AuthSessionUseCase
-) : SafeUseCase<Unit, List<OpenMatch>>() {
+) : UseCase2<Unit, List<OpenMatch>>() {
 
     /**
      * A session failure is returned as is, so the repository is never called without a session.
      */
-    override suspend fun operation(params: Unit): Either<IFailure, List<OpenMatch>> =
+    override suspend fun compute(params: Unit): Either<IFailure, List<OpenMatch>> =
         when (val result = getAuthSessionUseCase.operation(Unit)) {
             is Either.Success -> {
                 // A profile with no city gives OpenMatchCityNotSpecified instead of a query. The

@@ -1,16 +1,16 @@
 package com.quadevik.domain.usecase.openmatch
 
-import com.quadevik.domain.base.SafeUseCase
+import com.quadevik.domain.usecase.UseCase2
 import com.quadevik.domain.data.OpenMatchesByCityUseCase
 import com.quadevik.domain.error.IFailure
 import com.quadevik.domain.result.Either
 
 class UpdateOpenMatchUseCase(private val openCityMatchesRepository: OpenMatchesByCityUseCase) :
-    SafeUseCase<OpenCityMatchUpdateParams, Unit>() {
+    UseCase2<OpenCityMatchUpdateParams, Unit>() {
 
     /**
      * Passes the match straight to the repository and returns its success or failure unchanged.
      */
-    override suspend fun operation(params: OpenCityMatchUpdateParams): Either<IFailure, Unit> =
+    override suspend fun compute(params: OpenCityMatchUpdateParams): Either<IFailure, Unit> =
         openCityMatchesRepository.updateOpenMatch(params.match)
 }

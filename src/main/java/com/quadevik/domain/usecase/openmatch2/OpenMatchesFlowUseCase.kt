@@ -1,6 +1,6 @@
 package com.quadevik.domain.usecase.openmatch2
 
-import com.quadevik.domain.data.match.outbox.MatchOutboxRepository
+import com.quadevik.domain.data.ObserveOpenMatchesUseCase as MatchOutboxRepository
 import com.quadevik.domain.entities.AuthSession
 import com.quadevik.domain.entities.match.OpenMatch
 import com.quadevik.domain.error.IFailure
@@ -14,7 +14,7 @@ class OpenMatchesFlowUseCase(
     private val matchOutboxRepository: MatchOutboxRepository,
     private val getAuthSessionUseCase: AuthSessionUseCase,
 ) : UseCase<Unit, Flow<Either<IFailure, List<OpenMatch>>>>() {
-    override suspend fun execute(params: Unit): Flow<Either<IFailure, List<OpenMatch>>> {
+    override suspend fun perform(params: Unit): Flow<Either<IFailure, List<OpenMatch>>> {
         val sessionResult: Either<IFailure, AuthSession> = getAuthSessionUseCase.execute(Unit)
         // The session is read once per execute call, and the returned flow stays bound to that
         // session. On failure, a one-item flow emits the error and completes, so callers always

@@ -1,6 +1,6 @@
 package com.quadevik.domain.usecase.openmatch2
 
-import com.quadevik.domain.data.match.outbox.MatchOutboxRepository
+import com.quadevik.domain.data.ObserveOpenMatchesUseCase as MatchOutboxRepository
 import com.quadevik.domain.entities.match.OpenMatch
 import com.quadevik.domain.error.IFailure
 import com.quadevik.domain.auth.AuthSessionUseCase
@@ -10,8 +10,8 @@ import com.quadevik.domain.usecase.UseCase2
 class OpenMatchesRetryUseCase(
     private val matchOutboxRepository: MatchOutboxRepository,
     private val getAuthSessionUseCase: AuthSessionUseCase,
-) : UseCase2<Unit, Either<IFailure, List<OpenMatch>>>() {
-    override suspend fun execute(params: Unit): Either<IFailure, List<OpenMatch>> {
+) : UseCase2<Unit, List<OpenMatch>>() {
+    override suspend fun compute(params: Unit): Either<IFailure, List<OpenMatch>> {
         val sessionResult = getAuthSessionUseCase.execute(Unit)
         val session = when (sessionResult) {
             is Either.Error -> return sessionResult
@@ -20,7 +20,7 @@ class OpenMatchesRetryUseCase(
         // Any auth failure has already been returned above, so fetchOpenMatches only ever runs
         // with a session that was obtained successfully; params is always Unit here.
         return matchOutboxRepository.fetchOpenMatches(
-            session = session,
+            authSession = session,
             params = Unit,
         )
     }

@@ -12,7 +12,7 @@ class GetLeaguesUseCase(
     private val leagueRepository: LeagueRepository,
     private val getTokenUseCase: GetTokenUseCase,
     private val getUserUseCase: GetCurrentUserUseCase
-) : UseCase2<Unit, Either<IFailure, List<League>>>() {
+) : UseCase2<Unit, List<League>>() {
 
     override suspend fun compute(params: Unit): Either<IFailure, List<League>> {
         // 1. Obtener token
