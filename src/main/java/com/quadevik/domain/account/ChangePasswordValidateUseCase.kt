@@ -26,14 +26,14 @@ class ChangePasswordValidateUseCase(
     }
 
     suspend fun validateCurrentPassword(params: ChangePasswordParams): Either<IFailure, Unit> {
-        return when (val passwordResult = validatePasswordUseCase.validatePassword(params.password)) {
+        return when (val passwordResult = validatePasswordUseCase.compute(params.password)) {
             is Either.Error -> passwordResult
             is Either.Success -> validateNewPassword(params)
         }
     }
 
     suspend fun validateNewPassword(params: ChangePasswordParams): Either<IFailure, Unit> {
-        return when (val newPasswordResult = ValidatePasswordNewUseCase.validatePasswordNew(params.passwordNew)) {
+        return when (val newPasswordResult = ValidatePasswordNewUseCase.compute(params.passwordNew)) {
             is Either.Error -> newPasswordResult
             is Either.Success -> validatePasswordsMatch(params)
         }
@@ -43,6 +43,6 @@ class ChangePasswordValidateUseCase(
         // Only the new password and its confirmation are compared; the current password takes no
         // part.
         val passwords = Passwords(params.passwordNew, params.passwordConfirm)
-        return ValidatePasswordConfirmUseCase.validatePasswords(passwords)
+        return ValidatePasswordConfirmUseCase.compute(passwords)
     }
 }

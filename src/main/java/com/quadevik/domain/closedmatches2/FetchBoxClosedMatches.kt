@@ -10,13 +10,13 @@ import com.quadevik.domain.auth.AuthSessionUseCase
 class FetchBoxClosedMatches(
         private val matchesFeedRepository: ClosedMatchesRepository,
         private val getAuthSessionUseCase: AuthSessionUseCase
-) : UseCase2<FetchBoxClosedMatchesParams, List<ClosedMatch>>() {
+) : UseCase2<BoxClosedMatchesParams, List<ClosedMatch>>() {
 
     /**
      * The repository gets the whole session, not just a token. An auth failure is returned as is,
      * without a repository call.
      */
-    override suspend fun compute(params: FetchBoxClosedMatchesParams): Either<IFailure, List<ClosedMatch>> =
+    override suspend fun compute(params: BoxClosedMatchesParams): Either<IFailure, List<ClosedMatch>> =
             getAuthSessionUseCase.getAuthSession(Unit)
                     .flatMap { matchesFeedRepository.getClosedMatchesByBox(it, params.boxId) }
 }

@@ -14,14 +14,14 @@ import com.quadevik.domain.usecase.UseCase2
 class GetGlobalClosedMatchesUseCase(
     private val matchesFeedRepository: ClosedMatchesRepository,
     private val getAuthSessionUseCase: AuthSessionUseCase,
-) : UseCase2<GetGlobalClosedMatches, List<ClosedMatch>>() {
+) : UseCase2<GetGlobalClosedMatchesParams, List<ClosedMatch>>() {
 
     override suspend fun compute(
-        params: GetGlobalClosedMatches
+        params: GetGlobalClosedMatchesParams
     ): Either<IFailure, List<ClosedMatch>> = fetchClosedMatches(params)
 
     private suspend fun fetchClosedMatches(
-        params: GetGlobalClosedMatches
+        params: GetGlobalClosedMatchesParams
     ): Either<IFailure, List<ClosedMatch>> =
         getAuthSessionUseCase.compute(Unit).flatMap { authSession ->
             matchesFeedRepository.getClosedMatches(

@@ -38,11 +38,11 @@ fun PasswordNew.validate(): Either<IFailure, Unit> {
     // Rules run in this order and only the first failing one is reported, so a value breaking
     // several yields one cause.
     if (value.isBlank()) return Either.Error(ValidationFailure.WrongPasswordNew(FailureCause.PasswordNew.EMPTY))
-    if (!ValidationPatterns.isLengthValid(value)) return Either.Error(ValidationFailure.WrongPasswordNew(FailureCause.PasswordNew.LENGTH))
-    if (!ValidationPatterns.hasNoSpace(value)) return Either.Error(ValidationFailure.WrongPasswordNew(FailureCause.PasswordNew.CONTAIN_SPACE))
-    if (!ValidationPatterns.hasLowercase(value)) return Either.Error(ValidationFailure.WrongPasswordNew(FailureCause.PasswordNew.NEED_LOWER_CASE_CHARACTER))
-    if (!ValidationPatterns.hasUppercase(value)) return Either.Error(ValidationFailure.WrongPasswordNew(FailureCause.PasswordNew.NEED_UPPER_CASE_CHARACTER))
-    if (!ValidationPatterns.hasDigit(value)) return Either.Error(ValidationFailure.WrongPasswordNew(FailureCause.PasswordNew.NEED_DIGIT_CHARACTER))
+    if (!ValidationPatterns.hasMinLength(value)) return Either.Error(ValidationFailure.WrongPasswordNew(FailureCause.PasswordNew.LENGTH))
+    if (!ValidationPatterns.hasNoSpaces(value)) return Either.Error(ValidationFailure.WrongPasswordNew(FailureCause.PasswordNew.CONTAIN_SPACE))
+    if (!ValidationPatterns.containsLowercase(value)) return Either.Error(ValidationFailure.WrongPasswordNew(FailureCause.PasswordNew.NEED_LOWER_CASE_CHARACTER))
+    if (!ValidationPatterns.containsUppercase(value)) return Either.Error(ValidationFailure.WrongPasswordNew(FailureCause.PasswordNew.NEED_UPPER_CASE_CHARACTER))
+    if (!ValidationPatterns.containsDigit(value)) return Either.Error(ValidationFailure.WrongPasswordNew(FailureCause.PasswordNew.NEED_DIGIT_CHARACTER))
 
     return Either.Success(Unit)
 }

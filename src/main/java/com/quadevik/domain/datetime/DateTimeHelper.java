@@ -126,6 +126,10 @@ public class DateTimeHelper {
      * For example, 0 gives "5:30", 1 gives "6:00" and 13 gives "12:00". Minutes are only ever 0 or
      * 30, and hours are not zero-padded.
      */
+    public static String sliderToTime(int progress) {
+        return sliderValueToTime(progress);
+    }
+
     public static String sliderValueToTime(int progress) {
         // Each slider step is half an hour: value v maps to (v + 11) / 2 hours
         Double hours = (progress + 11) / 2.0;

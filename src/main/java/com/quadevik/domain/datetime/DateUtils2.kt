@@ -10,8 +10,12 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
+typealias DateUtils = DateUtils2
+
 class DateUtils2 {
   companion object Formatter {
+
+    val formatter get() = this
 
     fun parseDate(date: String, inputPattern: String, utc: Boolean): DateTime {
       try {

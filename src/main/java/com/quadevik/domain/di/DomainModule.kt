@@ -192,38 +192,46 @@ val domainModule = module {
     single {
         ValidateChatTitleUseCase()
     }
-    single {
+    factory {
         // A bare `get()` is resolved by the type Kotlin infers for that constructor parameter. If
         // no loaded module binds that type, the error only appears when this use case is first
         // requested, not when the module starts.
         GetTokenUseCase(get())
     }
     single {
-        AuthSessionUseCase(get())
+        AuthSessionUseCase(get(), get())
     }
     single {
-        ClearMatchDataUseCase(get())
+        ClearMatchDataUseCase(get(), get(), get(), get(), get(), get())
     }
     single {
-        LoadConnectionsOverviewUseCase(get(), get())
+        LoadConnectionsOverviewUseCase(
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+        )
     }
     single {
         // Each `get()` lines up with one constructor parameter by position. The count has to equal
         // the constructor's arity. Adding or removing a parameter means adding or removing a
         // `get()` here.
-        LoginUseCase(get(), get(), get(), get())
+        LoginUseCase(get(), get(), get())
     }
     single {
         ValidateCredentialsUseCase(get(), get())
     }
     single {
-        UpdateFirebaseTokenHandler(get())
+        UpdateFirebaseTokenHandler(get(), get())
     }
     single {
         GetFirebaseTokenUseCase(get())
     }
     single {
-        RefreshTokenUseCase(get())
+        RefreshTokenUseCase(get(), get())
     }
     single {
         GetAppVersionsUseCase(get())
@@ -241,13 +249,35 @@ val domainModule = module {
         CheckAppVersionUseCase(get(), get())
     }
     single {
-        RefreshFirebaseTokenUseCase(get())
+        RefreshFirebaseTokenUseCase(get(), get(), get())
     }
     single {
-        SignInEmailUseCase(get())
+        SignInEmailUseCase(get(), get())
     }
     single {
-        LogoutUseCase(get())
+        // As a single, LogoutUseCase resolves all eighteen dependencies once, on first request, and
+        // keeps them for the life of the Koin context. Each get() is resolved by the parameter type in
+        // its position.
+        LogoutUseCase(
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+        )
     }
     single {
         CreateAccountUseCase(get())
@@ -265,7 +295,7 @@ val domainModule = module {
         GetCurrentUserUseCase(get(), get())
     }
     single {
-        GetCitiesUseCase(get(), get())
+        GetCitiesUseCase(get())
     }
     single {
         GetCityShortsUseCase(get())
@@ -274,7 +304,7 @@ val domainModule = module {
         GetCityByIdUseCase(get())
     }
     single {
-        GetClubsUseCase(get(), get())
+        GetClubsUseCase(get())
     }
     single {
         GetClubShortsUseCase(get())
@@ -283,25 +313,25 @@ val domainModule = module {
         GetClubByIdUseCase(get())
     }
     single {
-        CreateCityUseCase(get(), get())
+        CreateCityUseCase(get())
     }
     single {
-        CreateClubUseCase(get(), get())
+        CreateClubUseCase(get())
     }
     single {
         UpdateUserProfileUseCase(get(), get())
     }
     single {
-        UpdateUserAvatarUseCase(get())
+        UpdateUserAvatarUseCase(get(), get(), get())
     }
     single {
         // `UpdateUserSportUseCase2` and `UpdateUserSportUseCase` are separate types. Each gets its
         // own singleton and its own set of dependencies, and injecting one never provides the
         // other.
-        UpdateUserSportUseCase2(get(), get(), get())
+        UpdateUserSportUseCase2(get(), get())
     }
     single {
-        UpdateUserSportUseCase(get(), get(), get(), get())
+        UpdateUserSportUseCase(get(), get())
     }
     single {
         ChangePasswordUseCase(get(), get(), get(), get())
@@ -310,32 +340,33 @@ val domainModule = module {
         ChangePasswordValidateUseCase(get(), get(), get())
     }
     single {
-        ScheduledMatchesFlowInteractor(get())
+        ScheduledMatchesFlowInteractor(get(), get())
     }
     single {
         ScheduledMatchesInteractor(get(), get())
     }
     single {
-        ScheduledMatchesInteractorAlt(get(), get(), get())
+        ScheduledMatchesInteractorAlt(get(), get())
     }
     single {
         OpenMatchesFlowUseCase(get(), get())
     }
-    single {
+    factory {
+        // OpenMatchesUseCase is per injection, but OpenMatchesRetryUseCase is shared.
         OpenMatchesUseCase(get(), get())
     }
     single {
-        OpenMatchesRetryUseCase(get())
+        OpenMatchesRetryUseCase(get(), get())
     }
     single {
         // The explicit type argument binds this parameter to the `OpenMatchesUseCase` singleton
         // declared just above, instead of leaving the choice to inference from the constructor
         // parameter. The observe, load and refresh use cases all receive that same instance, so
         // they work against one shared state.
-        ObserveOpenMatchesUseCase(get<OpenMatchesUseCase>())
+        ObserveOpenMatchesUseCase(get(), get())
     }
     single {
-        LoadOpenMatchesUseCase(get<OpenMatchesUseCase>())
+        LoadOpenMatchesUseCase(get(), get())
     }
     single {
         // Only the second argument is pinned to `OpenMatchesUseCase`; the first is still inferred
@@ -350,28 +381,28 @@ val domainModule = module {
         MatchInviteRemoveUseCase(get())
     }
     single {
-        FetchOpenCityMatchesFlowUseCase(get())
+        FetchOpenCityMatchesFlowUseCase(get(), get())
     }
     single {
-        FetchOpenCityMatchesUseCase(get())
+        FetchOpenCityMatchesUseCase(get(), get())
     }
     single {
-        FetchOpenCityMatchesSafeUseCase(get())
+        FetchOpenCityMatchesSafeUseCase(get(), get())
     }
     single {
-        UpdateOpenMatchUseCase(get(), get())
+        UpdateOpenMatchUseCase(get())
     }
     single {
         RemoveOpenMatchUseCase(get())
     }
     single {
-        GetOpenClubMatchesFlowUseCase(get())
+        GetOpenClubMatchesFlowUseCase(get(), get())
     }
     single {
         GetOpenClubMatchesUseCase(get(), get())
     }
     single {
-        GetOpenClubMatchesListUseCase(get())
+        GetOpenClubMatchesListUseCase(get(), get())
     }
     single {
         OpenClubMatchUpdateUseCase(get())
@@ -394,19 +425,19 @@ val domainModule = module {
         ChangeMatchDateUseCase(get(), get(), get(), get(), get())
     }
     single {
-        AcceptMatchUseCase(get(), get())
+        AcceptMatchUseCase(get(), get(), get(), get())
     }
     single {
-        SaveMatchResultUseCase(get(), get())
+        SaveMatchResultUseCase(get(), get(), get(), get())
     }
     single {
         SaveOpenMatchUseCase(get(), get(), get(), get())
     }
-    single {
+    factory {
         CreateMatchDraftUseCase(get())
     }
     single {
-        GetOrCreateMatchDraftUseCase(get())
+        GetOrCreateMatchDraftUseCase(get(), get())
     }
     single {
         GetMatchDraftUseCase(get())
@@ -423,28 +454,28 @@ val domainModule = module {
         UpdateMatchFilterUseCase(get(), get(), get(), get())
     }
     single {
-        GetJoinedLeaguesFlowUseCase(get())
+        GetJoinedLeaguesFlowUseCase(get(), get())
     }
     single {
-        GetJoinedLeaguesUseCase(get())
+        GetJoinedLeaguesUseCase(get(), get())
     }
     single {
-        ChangeOpponentLeagueUseCase(get())
+        ChangeOpponentLeagueUseCase(get(), get())
     }
     single {
-        GetJoinedLeaguesResultUseCase(get())
+        GetJoinedLeaguesResultUseCase(get(), get())
     }
     single {
-        SuggestedCityLeaguesFlowUseCase(get())
+        SuggestedCityLeaguesFlowUseCase(get(), get())
     }
     single {
-        SuggestedCityLeaguesUseCase(get())
+        SuggestedCityLeaguesUseCase(get(), get())
     }
     single {
-        SuggestedCityLeaguesResultUseCase(get())
+        SuggestedCityLeaguesResultUseCase(get(), get())
     }
     single {
-        GetSuggestedClubLeaguesUseCase(get())
+        GetSuggestedClubLeaguesUseCase(get(), get())
     }
     single {
         GetSuggestedClubLeaguesFlowUseCase(get(), get())
@@ -469,19 +500,19 @@ val domainModule = module {
         JoinToLeagueDoublesUseCase(get(), get(), get(), get())
     }
     single {
-        GetLeagueDetailsUseCase(get(), get(), get(), get(), get())
+        GetLeagueDetailsUseCase(get(), get(), get(), get())
     }
     single {
         AddToLeagueWaitingListUseCase(get(), get())
     }
     single {
-        JoinLeagueUseCase(get(), get(), get(), get(), get())
+        JoinLeagueUseCase(get(), get(), get(), get())
     }
     single {
         IsJoinedLeagueUseCase(get(), get())
     }
     single {
-        SortLeagueStandingsUseCase(get(), get())
+        SortLeagueStandingsUseCase(get())
     }
     single {
         GetLeagueRulesUseCase(get(), get())
@@ -492,29 +523,31 @@ val domainModule = module {
     single {
         GetLeaguesUseCase(get(), get(), get())
     }
-    single {
+    factory {
         // The closed-match fetcher, loader and observer are separate singletons, each resolving
         // its own arguments. They share an object only if the type they resolve is itself bound as
         // a single.
-        ClosedMatchesFetcher(get(), get(), get())
+        // A factory builds a new instance on every injection, so ClosedMatchesFetcher state is never
+        // shared, while the ClosedMatchesLoader single below is one shared instance.
+        ClosedMatchesFetcher(get(), get())
     }
     single {
-        ClosedMatchesLoader(get())
+        ClosedMatchesLoader(get(), get())
     }
     single {
-        ClosedMatchesObserver(get())
+        ClosedMatchesObserver(get(), get())
+    }
+    factory {
+        FetchClubClosedMatches(get(), get())
     }
     single {
-        FetchClubClosedMatches(get())
+        FetchCityClosedMatches(get(), get())
     }
     single {
-        FetchCityClosedMatches(get())
+        FetchBoxClosedMatches(get(), get())
     }
     single {
-        FetchBoxClosedMatches(get())
-    }
-    single {
-        GetGlobalClosedMatchesUseCase(get(), get(), get())
+        GetGlobalClosedMatchesUseCase(get(), get())
     }
     single {
         GetConnectionsFlowUseCase(get(), get())
@@ -523,28 +556,28 @@ val domainModule = module {
         GetConnectionsUseCase(get(), get())
     }
     single {
-        GetAuthConnectionsUseCase(get())
+        GetAuthConnectionsUseCase(get(), get())
     }
     single {
         FilterConnectionsBySportUseCase(get())
     }
     single {
-        GetInboxUsersFlowUseCase(get())
+        GetInboxUsersFlowUseCase(get(), get())
     }
     single {
-        GetInboxUsersUseCase(get())
+        GetInboxUsersUseCase(get(), get())
     }
     single {
-        GetInboxUsersSessionUseCase(get())
+        GetInboxUsersSessionUseCase(get(), get())
     }
     single {
-        GetOutboxConnectionsFlowUseCase(get())
+        GetOutboxConnectionsFlowUseCase(get(), get())
     }
     single {
-        GetOutboxConnectionsUseCase(get())
+        GetOutboxConnectionsUseCase(get(), get())
     }
     single {
-        GetOutboxConnectionsOnceUseCase(get())
+        GetOutboxConnectionsOnceUseCase(get(), get())
     }
     single {
         GetSuggestedConnectionsFlowUseCase(get(), get())
@@ -562,28 +595,28 @@ val domainModule = module {
         SearchConnectionsUseCase(get(), get(), get())
     }
     single {
-        MapUserRelationUseCase(get())
+        MapUserRelationUseCase(get(), get(), get())
     }
     single {
-        GetUserByIdUseCase(get(), get())
+        GetUserByIdUseCase(get(), get(), get())
     }
     single {
-        GetUserConnectionsUseCase(get(), get())
+        GetUserConnectionsUseCase(get(), get(), get())
     }
     single {
         GetUserRecentMatchesUseCase(get(), get())
     }
-    single {
-        AcceptInvitationUseCase(get(), get())
+    factory {
+        AcceptInvitationUseCase(get(), get(), get(), get(), get(), get())
     }
     single {
-        RejectInvitationUseCase(get(), get())
+        RejectInvitationUseCase(get(), get(), get(), get())
     }
     single {
-        RevokeInvitationUseCase(get(), get())
+        RevokeInvitationUseCase(get(), get(), get(), get())
     }
     single {
-        SendConnectionInviteUseCase(get(), get())
+        SendConnectionInviteUseCase(get(), get(), get(), get())
     }
     single {
         AcceptConnectionInviteUseCase(get(), get(), get())
@@ -598,7 +631,7 @@ val domainModule = module {
         FetchUserChats(get(), get())
     }
     single {
-        GetChatMessagesUseCase(get(), get())
+        GetChatMessagesUseCase(get(), get(), get())
     }
     single {
         RenewChatLastMessageUseCase(get())
@@ -610,21 +643,21 @@ val domainModule = module {
         ResetChatUnreadMessagesUseCase(get())
     }
     single {
-        DeleteChatMessageUseCase(get())
+        DeleteChatMessageUseCase(get(), get(), get(), get())
     }
     single {
-        SendChatTextMessageUseCase(get())
+        SendChatTextMessageUseCase(get(), get(), get())
     }
     // The notification fetch, flow, remove and clear use cases are distinct singletons. Removing
     // one of these bindings only breaks the places that inject that exact type.
     single {
-        FetchNotifications(get())
+        FetchNotifications(get(), get(), get())
     }
     single {
-        FetchNotificationsFlow(get())
+        FetchNotificationsFlow(get(), get(), get())
     }
     single {
-        RemoveNotification(get())
+        RemoveNotification(get(), get())
     }
     single {
         ClearNotifications(get())
@@ -639,25 +672,25 @@ val domainModule = module {
         GetOrCreateMatchChatUseCase(get(), get(), get(), get())
     }
     single {
-        GetOrCreatePeerChatUseCase(get(), get(), get())
+        GetOrCreatePeerChatUseCase(get(), get())
     }
     single {
-        CreateMatchChatUseCase(get(), get(), get())
+        CreateMatchChatUseCase(get(), get(), get(), get())
     }
     single {
-        CreatePeerChatUseCase(get(), get(), get())
+        CreatePeerChatUseCase(get(), get(), get(), get())
     }
     single {
-        MuteChatUseCase(get())
+        MuteChatUseCase(get(), get(), get())
     }
     single {
-        PinChatUseCase(get())
+        PinChatUseCase(get(), get(), get())
     }
     single {
-        UpdateChatTitleUseCase(get(), get())
+        UpdateChatTitleUseCase(get(), get(), get(), get())
     }
     single {
-        UpdateChatImageUseCase(get(), get())
+        UpdateChatImageUseCase(get(), get(), get(), get())
     }
     single {
         DeserializeChatMessageUseCase(get(), get())
@@ -672,7 +705,7 @@ val domainModule = module {
         GetLeagueBoxUseCase(get())
     }
     single {
-        HoldUserUseCase(get())
+        HoldUserUseCase(get(), get())
     }
     single {
         GetUserUseCase(get())
@@ -683,10 +716,10 @@ val domainModule = module {
     // The whole-chat delete and message delete use cases each take one argument and are resolved
     // independently of the chat holders around them.
     single {
-        DeleteChatUseCase(get())
+        DeleteChatUseCase(get(), get())
     }
     single {
-        DeleteChatMessagesUseCase(get())
+        DeleteChatMessagesUseCase(get(), get())
     }
     single {
         GetChatUseCase(get())

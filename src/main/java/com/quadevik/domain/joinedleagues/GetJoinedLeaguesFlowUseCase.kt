@@ -13,7 +13,7 @@ class GetJoinedLeaguesFlowUseCase(
     private val joinedLeaguesRepository: ObservableLeagues,
     private val getAuthSessionUseCase: AuthSessionUseCase
 ) :
-    UseCase<Unit, Flow<Either<IFailure, List<League>>>>() {
+    UseCase<Unit, List<League>>() {
     override suspend fun perform(
         params: Unit
     ): Flow<Either<IFailure, List<League>>> {

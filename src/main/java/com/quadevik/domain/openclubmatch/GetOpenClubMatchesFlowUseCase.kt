@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flowOf
 class GetOpenClubMatchesFlowUseCase(
     private val openClubMatchesRepository: OpenMatchesByClubUseCase,
     private val getAuthSessionUseCase: AuthSessionUseCase
-) : UseCase<Unit, Flow<Either<IFailure, List<OpenMatch>>>>() {
+) : UseCase<Unit, List<OpenMatch>>() {
     override suspend fun perform(params: Unit): Flow<Either<IFailure, List<OpenMatch>>> {
         // Failures here are wrapped in flowOf, so callers always get a Flow that emits the one
         // error and completes.

@@ -133,3 +133,35 @@ val PlayerPivot.superiorityScore: Int get() = won.minus(lost)
  * Formatted as the value of an HTTP Authorization header.
  */
 val Token.bearerToken: String get() = "Bearer $accessToken"
+
+fun IUser.isAnonymous() = isAnonymous
+
+fun IUser.isCurrentUser() = isCurrentUser
+
+fun Cycle.isPlanned() = isPlanned
+
+fun Cycle.getAllTeams() = allTeams
+
+fun Cycle.getAllPlayers() = allPlayers
+
+fun League.getOngoingCycle() = getOngoingCycle
+
+val League.ongoingCycle: Cycle? get() = getOngoingCycle
+
+val League.futureCycle: Cycle? get() = getFutureCycle
+
+fun League.getPreviousCycle(): Cycle? = getLeagueCycle1
+
+fun SportProfile.tennisRanking() = tennisRanking
+
+fun SportProfile.padelRating() = padelRating
+
+fun SportProfile.isPlayPadel() = isPlayPadel
+
+fun SportProfile.isPlayTennis() = isPlayTennis
+
+fun League.isPaid() = isPaid
+
+fun PlayerPivot.superiorityScore() = superiorityScore
+
+fun Token.toBearerHeader() = bearerToken

@@ -160,3 +160,7 @@ val IMatch.hasAnonymousPlayers: Boolean
  */
 val OpenMatch.hasAnonymousPlayers: Boolean
     get() = accepted.any { it.isAnonymous }
+
+fun IMatch.isDouble() = isDouble
+
+fun IMatch.activePlayers() = activePlayers

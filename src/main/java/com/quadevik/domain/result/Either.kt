@@ -14,6 +14,12 @@ sealed class Either<out L, out R> {
 
     inline fun <T> either(fnR: (R) -> T, fnL: (L) -> T): T = fold(fnL, fnR)
 
+    inline fun <T> flatMap(fn: (R) -> Either<@UnsafeVariance L, T>): Either<L, T> =
+        when (this) {
+            is Error -> this
+            is Success -> fn(success)
+        }
+
     inline fun rethrow(block: Error<L>.() -> Nothing): R =
         when (this) {
             is Error -> block(this)

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.flowOf
 class GetSuggestedClubLeaguesFlowUseCase(
   private val suggestedClubLeaguesRepository: ObservableLeagueSummaries,
   private val getAuthSessionUseCase: AuthSessionUseCase
-) : UseCase<Unit, Flow<Either<IFailure, List<League>>>>() {
+) : UseCase<Unit, List<League>>() {
 	/**
 	 * The session is read once, eagerly, when perform runs, not when the flow is collected. Later
 	 * emissions keep using that same session value.

@@ -19,7 +19,7 @@ class UpdateChatTitleUseCase(
     override suspend fun compute(params: UpdateChatTitleParams): Either<IFailure, Chat> {
         // Validation runs first, so an invalid title fails before a token is fetched or renameChat
         // is called.
-        return validateChatTitleUseCase.validateTitle(params.title)
+        return validateChatTitleUseCase.compute(params.title)
             .flatMap {
                 getTokenUseCase(Unit).flatMap { authToken ->
                     chatRepository.renameChat(authToken, params.chat.id, params.title)

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.flowOf
 class ObserveOpenMatchesUseCase(
     private val matchInvitesRepository: GetOpenMatchesUseCase,
     private val getAuthSessionUseCase: AuthSessionUseCase
-) : UseCase<Unit, Flow<Either<IFailure, List<OpenMatch>>>>() {
+) : UseCase<Unit, List<OpenMatch>>() {
 
     /**
      * The session is read once, when perform runs; the returned Flow is built from that single

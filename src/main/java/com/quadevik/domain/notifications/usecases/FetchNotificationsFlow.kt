@@ -16,7 +16,7 @@ class FetchNotificationsFlow(
     private val notificationsRepository: NotificationDataSource,
     private val getTokenUseCase: GetTokenUseCase,
     private val getUserUseCase: GetCurrentUserUseCase
-) : UseCase<Unit, Flow<Either<IFailure, List<Notification>>>>() {
+) : UseCase<Unit, List<Notification>>() {
 
     override suspend fun perform(
         params: Unit

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.flowOf
 class ScheduledMatchesFlowInteractor(
     private val matchScheduledRepository: MatchScheduledRepository,
     private val getAuthSessionUseCase: AuthSessionUseCase
-) : UseCase<Unit, Flow<Either<IFailure, List<ScheduledMatch>>>>() {
+) : UseCase<Unit, List<ScheduledMatch>>() {
 
     /**
      * The session is read once per perform call, before any collection starts. The returned flow

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flowOf
 class SuggestedCityLeaguesFlowUseCase(
     private val leaguesRepository: ObservableLeaguesPage,
     private val authSessionUseCase: AuthSessionUseCase,
-) : UseCase<Unit, Flow<Either<IFailure, List<League>>>>() {
+) : UseCase<Unit, List<League>>() {
     /**
      * The session is fetched once, when perform runs. Collecting the returned flow again reuses
      * that session instead of looking it up anew.

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flowOf
 class ClosedMatchesObserver(
     private val matchResultsRepository: MatchResultsRepository,
     private val getAuthSessionUseCase: AuthSessionUseCase
-) : UseCase<Unit, Flow<Either<IFailure, List<ClosedMatch>>>>() {
+) : UseCase<Unit, List<ClosedMatch>>() {
 
     // An authentication failure is emitted as the single value of the returned flow
     override suspend fun perform(params: Unit): Flow<Either<IFailure, List<ClosedMatch>>> {

@@ -27,13 +27,13 @@ class AcceptMatchUseCase(private val matchRepository: MatchRepository,
 
         // Both lookups have already run, so a token error is returned ahead of any user error.
         val token: Token = when (accessToken) {
-            is Either.Success -> accessToken.getSuccessData()
+            is Either.Success -> accessToken.success
             is Either.Error -> return accessToken
         }
 
         val user: IUser = when(userResult){
             is Either.Error -> return userResult
-            is Either.Success -> userResult.getSuccessData()
+            is Either.Success -> userResult.success
         }
 
         //create the match. Either returns the match or error

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flowOf
 class OpenMatchesFlowUseCase(
     private val matchOutboxRepository: MatchOutboxRepository,
     private val getAuthSessionUseCase: AuthSessionUseCase,
-) : UseCase<Unit, Flow<Either<IFailure, List<OpenMatch>>>>() {
+) : UseCase<Unit, List<OpenMatch>>() {
     override suspend fun perform(params: Unit): Flow<Either<IFailure, List<OpenMatch>>> {
         val sessionResult: Either<IFailure, AuthSession> = getAuthSessionUseCase.execute(Unit)
         // The session is read once per execute call, and the returned flow stays bound to that

@@ -3,7 +3,7 @@ package com.quadevik.domain.closedmatches2
 /**
  * Paging request; neither value is range-checked in this class.
  */
-data class GetCityClosedMatches(
+data class GetCityClosedMatchesParams(
     val pageIndex: Int,
     val count: Int
 )

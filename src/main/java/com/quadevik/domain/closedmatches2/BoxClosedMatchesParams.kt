@@ -5,4 +5,4 @@ import com.quadevik.domain.entities.leagues.BoxId
 /**
  * Names the box whose closed matches are fetched.
  */
-data class FetchBoxClosedMatchesParams(val boxId: BoxId)
+data class BoxClosedMatchesParams(val boxId: BoxId)

@@ -3,7 +3,7 @@ package com.quadevik.domain.closedmatches2
 /**
  * Paging values are passed to the repository unchanged; no range check is made here.
  */
-data class GetGlobalClosedMatches(
+data class GetGlobalClosedMatchesParams(
     val pageIndex: Int,
     val count: Int
 )

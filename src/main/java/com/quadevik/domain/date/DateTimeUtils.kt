@@ -1,0 +1,3 @@
+package com.quadevik.domain.date
+
+typealias DateTimeUtils = com.quadevik.domain.datetime.DateUtils2
