@@ -15,7 +15,7 @@ interface ParamOpenMatchesQuery<Params> : MatchAdmin {
         params: Params
     ): Either<IFailure, List<OpenMatch>>
 
-    suspend fun loadOpenMatches(
+    suspend fun observeOpenMatches(
         authSession: AuthSession,
         params: Params
     ): Either<IFailure, List<OpenMatch>>

@@ -13,9 +13,5 @@ import org.koin.core.scope.Scope
  */
 internal val AcceptConnectionInviteUseCaseFactory: Function2<Scope, DefinitionParameters, AcceptConnectionInviteUseCase> = {
       scope, it ->
-   AcceptConnectionInviteUseCase(
-      userRepository = scope.get<UserRepository>(),
-      observableUsers = scope.get<ObservableUsers>(),
-      getTokenUseCase = scope.get<GetTokenUseCase>()
-   )
+   AcceptConnectionInviteUseCase(scope.get(), scope.get(), scope.get())
 }

@@ -6,11 +6,6 @@ import org.koin.dsl.module
 val createPeerChatUseCaseModule = module {
     // Each injection builds a new instance, with its four dependencies resolved by type.
     factory {
-        CreatePeerChatUseCase(
-            chatRepository = get(),
-            getTokenUseCase = get(),
-            getCurrentUserUseCase = get(),
-            getUserChats = get()
-        )
+        CreatePeerChatUseCase(get(), get(), get(), get())
     }
 }

@@ -12,8 +12,5 @@ import org.koin.core.scope.Scope
  */
 internal val ClosedMatchesObserverFactory: Function2<Scope, DefinitionParameters, ClosedMatchesObserver> = {
       scope, it ->
-   ClosedMatchesObserver(
-      closedMatchesUseCase = scope.get<ClosedMatchesUseCase>(),
-      authSessionUseCase = scope.get<AuthSessionUseCase>()
-   )
+   ClosedMatchesObserver(scope.get(), scope.get())
 }

@@ -7,9 +7,6 @@ val scheduledMatchesInteractorAltModule = module {
     // This takes the same dependencies as ScheduledMatchesInteractor but is a separate type with
     // its own binding.
     factory {
-        ScheduledMatchesInteractorAlt(
-            scheduledMatchesUseCase = get(),
-            authSessionUseCase = get()
-        )
+        ScheduledMatchesInteractorAlt(get(), get())
     }
 }

@@ -6,9 +6,6 @@ import org.koin.dsl.module
 val userChatsUseCaseModule = module {
     // Each injection creates a new instance, resolving both dependencies by type at that moment.
     factory {
-        GetOrCreatePeerChatUseCase(
-            createPeerChatUseCase = get(),
-            fetchUserChats = get()
-        )
+        GetOrCreatePeerChatUseCase(get(), get())
     }
 }

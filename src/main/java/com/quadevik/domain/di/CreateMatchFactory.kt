@@ -14,10 +14,5 @@ import org.koin.core.scope.Scope
  */
 internal val CreateMatchFactory: Function2<Scope, DefinitionParameters, CreateMatch> = {
       scope, it ->
-   CreateMatch(
-      matchRepository = scope.get<MatchRepository>(),
-      authSessionUseCase = scope.get<AuthSessionUseCase>(),
-      observeOpenMatchesUseCase = scope.get<ObserveOpenMatchesUseCase>(),
-      holdMatchUseCase = scope.get<HoldMatchUseCase>()
-   )
+   CreateMatch(scope.get(), scope.get(), scope.get(), scope.get())
 }

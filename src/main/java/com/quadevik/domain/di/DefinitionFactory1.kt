@@ -14,5 +14,5 @@ internal object DefinitionFactory1 : Function2<Scope, DefinitionParameters, GetO
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters,
-    ) = GetOpenClubMatchesFlowUseCase(observeOpenMatchesByClubUseCase = scope.get<OpenMatchesByClubUseCase>(), authSessionUseCase = scope.get<AuthSessionUseCase>())
+    ) = GetOpenClubMatchesFlowUseCase(scope.get(), scope.get())
 }

@@ -15,9 +15,5 @@ internal object DefinitionFactory10 : Function2<Scope, DefinitionParameters, Sen
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters,
-    ) = SendChatTextMessageUseCase(
-        chatMessageRepository = scope.get<ChatMessageRepository>(),
-        getTokenUseCase = scope.get<GetTokenUseCase>(),
-        getCurrentUserUseCase = scope.get<GetCurrentUserUseCase>(),
-    )
+    ) = SendChatTextMessageUseCase(scope.get(), scope.get(), scope.get())
 }

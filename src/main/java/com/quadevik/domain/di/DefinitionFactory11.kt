@@ -13,5 +13,5 @@ internal object DefinitionFactory11 : Function2<Scope, DefinitionParameters, Hol
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters,
-    ) = HoldMatchUseCase(adminOperations = scope.get<AdminOperations>())
+    ) = HoldMatchUseCase(scope.get())
 }

@@ -14,5 +14,5 @@ internal object DefinitionFactory12 : Function2<Scope, DefinitionParameters, Upd
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters,
-    ) = UpdateUserProfileUseCase(profileRepository = scope.get<ProfileRepository>(), getTokenUseCase = scope.get<GetTokenUseCase>())
+    ) = UpdateUserProfileUseCase(scope.get(), scope.get())
 }

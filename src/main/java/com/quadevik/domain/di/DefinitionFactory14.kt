@@ -15,9 +15,6 @@ internal object DefinitionFactory14 : Function2<Scope, DefinitionParameters, Get
         scope: Scope,
         parameters: DefinitionParameters,
     ): GetSuggestedClubLeaguesFlowUseCase {
-        return GetSuggestedClubLeaguesFlowUseCase(
-            observeLeagueSummaries = scope.get<ObservableLeagueSummaries>(),
-            authSessionUseCase = scope.get<AuthSessionUseCase>()
-        )
+        return GetSuggestedClubLeaguesFlowUseCase(scope.get(), scope.get())
     }
 }

@@ -14,5 +14,5 @@ internal object DefinitionFactory15 : Function2<Scope, DefinitionParameters, Get
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters,
-    ) = GetOutboxConnectionsOnceUseCase(observeUserSearch = scope.get<ObservableUserSearch>(), authSessionUseCase = scope.get<AuthSessionUseCase>())
+    ) = GetOutboxConnectionsOnceUseCase(scope.get(), scope.get())
 }

@@ -15,9 +15,5 @@ internal object DefinitionFactory16 : Function2<Scope, DefinitionParameters, Fet
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters,
-    ) = FetchNotifications(
-        dataSource = scope.get<NotificationDataSource>(),
-        getTokenUseCase = scope.get<GetTokenUseCase>(),
-        getCurrentUserUseCase = scope.get<GetCurrentUserUseCase>(),
-    )
+    ) = FetchNotifications(scope.get(), scope.get(), scope.get())
 }

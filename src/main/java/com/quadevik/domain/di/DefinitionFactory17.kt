@@ -12,5 +12,5 @@ internal object DefinitionFactory17 : Function2<Scope, DefinitionParameters, Get
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters,
-    ) = GetMatchUseCase(adminOperations = scope.get<AdminOperations>())
+    ) = GetMatchUseCase(scope.get())
 }

@@ -15,9 +15,5 @@ internal object DefinitionFactory18 : Function2<Scope, DefinitionParameters, Upd
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters,
-    ) = UpdateUserAvatarUseCase(
-        placesRepository = scope.get<PlacesRepository>(),
-        getTokenUseCase = scope.get<GetTokenUseCase>(),
-        updateUserProfileUseCase = scope.get<UpdateUserProfileUseCase>(),
-    )
+    ) = UpdateUserAvatarUseCase(scope.get(), scope.get(), scope.get())
 }

@@ -14,8 +14,5 @@ internal object DefinitionFactory19 : Function2<Scope, DefinitionParameters, Get
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters,
-    ) = GetOpenClubMatchesListUseCase(
-        observeOpenMatchesByClubUseCase = scope.get<OpenMatchesByClubUseCase>(),
-        authSessionUseCase = scope.get<AuthSessionUseCase>(),
-    )
+    ) = GetOpenClubMatchesListUseCase(scope.get(), scope.get())
 }

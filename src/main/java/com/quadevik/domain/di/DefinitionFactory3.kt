@@ -14,5 +14,5 @@ internal object DefinitionFactory3 : Function2<Scope, DefinitionParameters, GetO
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters,
-    ) = GetOutboxConnectionsFlowUseCase(observeUserSearch = scope.get<ObservableUserSearch>(), authSessionUseCase = scope.get<AuthSessionUseCase>())
+    ) = GetOutboxConnectionsFlowUseCase(scope.get(), scope.get())
 }

@@ -16,10 +16,5 @@ internal object DefinitionFactory4 : Function2<Scope, DefinitionParameters, Dele
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters,
-    ) = DeleteChatMessageUseCase(
-        chatMessageRepository = scope.get<ChatMessageRepository>(),
-        chatSessionRepository = scope.get<ChatSessionRepository>(),
-        getTokenUseCase = scope.get<GetTokenUseCase>(),
-        getCurrentUserUseCase = scope.get<GetCurrentUserUseCase>(),
-    )
+    ) = DeleteChatMessageUseCase(scope.get(), scope.get(), scope.get(), scope.get())
 }

@@ -12,5 +12,5 @@ internal object DefinitionFactory5 : Function2<Scope, DefinitionParameters, GetC
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters,
-    ) = GetChatUseCase(adminOperations = scope.get<AdminOperations>())
+    ) = GetChatUseCase(scope.get())
 }

@@ -13,5 +13,5 @@ internal object DefinitionFactory6 : Function2<Scope, DefinitionParameters, Crea
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters,
-    ) = CreateClubUseCase(placeLookupRepository = scope.get<PlaceLookup>())
+    ) = CreateClubUseCase(scope.get())
 }

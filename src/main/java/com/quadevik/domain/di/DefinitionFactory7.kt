@@ -14,8 +14,5 @@ internal object DefinitionFactory7 : Function2<Scope, DefinitionParameters, GetO
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters,
-    ) = GetOpenClubMatchesUseCase(
-        observeOpenMatchesByClubUseCase = scope.get<OpenMatchesByClubUseCase>(),
-        authSessionUseCase = scope.get<AuthSessionUseCase>(),
-    )
+    ) = GetOpenClubMatchesUseCase(scope.get(), scope.get())
 }

@@ -14,5 +14,5 @@ internal object DefinitionFactory9 : Function2<Scope, DefinitionParameters, GetO
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters,
-    ) = GetOutboxConnectionsUseCase(observeUserSearch = scope.get<ObservableUserSearch>(), authSessionUseCase = scope.get<AuthSessionUseCase>())
+    ) = GetOutboxConnectionsUseCase(scope.get(), scope.get())
 }

@@ -12,8 +12,5 @@ import org.koin.core.scope.Scope
  */
 internal val DeserializeChatMessageUseCaseFactory: Function2<Scope, DefinitionParameters, DeserializeChatMessageUseCase> = {
       scope, it ->
-   DeserializeChatMessageUseCase(
-      chatRepository = scope.get<ChatRepository>(),
-      getCurrentUserUseCase = scope.get<GetCurrentUserUseCase>()
-   )
+   DeserializeChatMessageUseCase(scope.get(), scope.get())
 }

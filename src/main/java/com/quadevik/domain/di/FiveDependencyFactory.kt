@@ -15,11 +15,5 @@ import org.koin.core.scope.Scope
  */
 internal val FiveDependencyFactory: Function2<Scope, DefinitionParameters, CreateMatchUseCase> = {
       scope, it ->
-   CreateMatchUseCase(
-      matchRepository = scope.get<MatchRepository>(),
-      observeOpenMatchesUseCase = scope.get<ObserveOpenMatchesUseCase>(),
-      matchDraftUseCase = scope.get<MatchDraftUseCase>(),
-      authSessionUseCase = scope.get<AuthSessionUseCase>(),
-      holdMatchUseCase = scope.get<HoldMatchUseCase>()
-   )
+   CreateMatchUseCase(scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
 }

@@ -6,10 +6,6 @@ import org.koin.dsl.module
 val refreshFirebaseTokenUseCaseModule = module {
     factory {
         // Each resolution creates a new instance and re-resolves all three dependencies by type.
-        RefreshFirebaseTokenUseCase(
-            getFirebaseTokenUseCase = get(),
-            getTokenUseCase = get(),
-            profileRepository = get()
-        )
+        RefreshFirebaseTokenUseCase(get(), get(), get())
     }
 }

@@ -10,5 +10,5 @@ import org.koin.core.scope.Scope
  */
 internal val GetCitiesUseCaseFactory: Function2<Scope, DefinitionParameters, GetCitiesUseCase> = {
       scope, it ->
-   GetCitiesUseCase(placesRepository = scope.get<PlacesRepository>())
+   GetCitiesUseCase(scope.get())
 }

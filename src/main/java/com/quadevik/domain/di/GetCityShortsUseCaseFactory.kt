@@ -1,12 +1,13 @@
 package com.quadevik.domain.di
 
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
 import com.quadevik.domain.places.usecases.GetCitiesUseCase
 import com.quadevik.domain.places.usecases.GetCityShortsUseCase
-import kotlin.jvm.functions.Function2
 
 /**
  * Every call constructs a fresh GetCityShortsUseCase, whose only dependency is GetCitiesUseCase.
  */
-internal object GetCityShortsUseCaseFactory : Function2<k.a.b.l.a, k.a.b.i.a, GetCityShortsUseCase> {
-    override fun invoke(p1: k.a.b.l.a, p2: k.a.b.i.a): GetCityShortsUseCase = GetCityShortsUseCase(p1.a(GetCitiesUseCase::class, null, null));
+internal object GetCityShortsUseCaseFactory : Function2<Scope, DefinitionParameters, GetCityShortsUseCase> {
+    override fun invoke(p1: Scope, p2: DefinitionParameters): GetCityShortsUseCase = GetCityShortsUseCase(p1.get(GetCitiesUseCase::class, null, null));
 }

@@ -12,8 +12,5 @@ import org.koin.core.scope.Scope
  */
 internal val GetConnectionsFlowUseCaseFactory: Function2<Scope, DefinitionParameters, GetConnectionsFlowUseCase> = {
       scope, it ->
-   GetConnectionsFlowUseCase(
-      observableUsers = scope.get<ObservableUsers>(),
-      authSessionUseCase = scope.get<AuthSessionUseCase>()
-   )
+   GetConnectionsFlowUseCase(scope.get(), scope.get())
 }

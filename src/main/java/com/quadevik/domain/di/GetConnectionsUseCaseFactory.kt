@@ -12,8 +12,5 @@ import org.koin.core.scope.Scope
  */
 internal val GetConnectionsUseCaseFactory: Function2<Scope, DefinitionParameters, GetConnectionsUseCase> = {
       scope, it ->
-   GetConnectionsUseCase(
-      observableUsers = scope.get<ObservableUsers>(),
-      authSessionUseCase = scope.get<AuthSessionUseCase>()
-   )
+   GetConnectionsUseCase(scope.get(), scope.get())
 }

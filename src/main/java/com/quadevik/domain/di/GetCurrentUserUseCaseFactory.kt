@@ -12,8 +12,5 @@ import org.koin.core.scope.Scope
  */
 internal val GetCurrentUserUseCaseFactory: Function2<Scope, DefinitionParameters, GetCurrentUserUseCase> = {
       scope, it ->
-   GetCurrentUserUseCase(
-      profileRepository = scope.get<ProfileRepository>(),
-      getTokenUseCase = scope.get<GetTokenUseCase>()
-   )
+   GetCurrentUserUseCase(scope.get(), scope.get())
 }

@@ -12,8 +12,5 @@ import org.koin.core.scope.Scope
  */
 internal val GetGlobalClosedMatchesUseCaseFactory: Function2<Scope, DefinitionParameters, GetGlobalClosedMatchesUseCase> = {
       scope, it ->
-   GetGlobalClosedMatchesUseCase(
-      closedMatchesRepository = scope.get<ClosedMatchesRepository>(),
-      authSessionUseCase = scope.get<AuthSessionUseCase>()
-   )
+   GetGlobalClosedMatchesUseCase(scope.get(), scope.get())
 }

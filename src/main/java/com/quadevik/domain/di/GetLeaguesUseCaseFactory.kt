@@ -13,9 +13,5 @@ import org.koin.core.scope.Scope
  */
 internal val GetLeaguesUseCaseFactory: Function2<Scope, DefinitionParameters, GetLeaguesUseCase> = {
       scope, it ->
-   GetLeaguesUseCase(
-      leagueRepository = scope.get<LeagueRepository>(),
-      getTokenUseCase = scope.get<GetTokenUseCase>(),
-      getCurrentUserUseCase = scope.get<GetCurrentUserUseCase>()
-   )
+   GetLeaguesUseCase(scope.get(), scope.get(), scope.get())
 }

@@ -6,9 +6,5 @@ import org.koin.dsl.module
 val getUserConnectionsUseCaseModule = module {
     // mapUserRelationUseCase comes from usersUseCaseModule, which must be loaded alongside this
     // module.
-    factory { GetUserConnectionsUseCase(
-        userRepository = get(),
-        getTokenUseCase = get(),
-        mapUserRelationUseCase = get()
-    ) }
+    factory { GetUserConnectionsUseCase(get(), get(), get()) }
 }

@@ -11,9 +11,6 @@ internal object HandlerWithLookupAltFactory : Function2<Scope, DefinitionParamet
     override fun invoke(scope: Scope, parameters: DefinitionParameters): UpdateUserSportUseCase {
         // The named arguments keep repository and getTokenUseCase bound correctly whatever the
         // constructor order. Parameters are never consulted.
-        return UpdateUserSportUseCase(
-            repository = scope.get(),
-            getTokenUseCase = scope.get()
-        )
+        return UpdateUserSportUseCase(scope.get(), scope.get())
     }
 }

@@ -11,5 +11,5 @@ import org.koin.core.scope.Scope
  */
 internal val HoldLeagueBoxUseCaseFactory: Function2<Scope, DefinitionParameters, HoldLeagueBoxUseCase> = {
       scope, it ->
-   HoldLeagueBoxUseCase(adminRepository = scope.get<AdminOperations>())
+   HoldLeagueBoxUseCase(scope.get())
 }

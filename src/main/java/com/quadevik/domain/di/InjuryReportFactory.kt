@@ -7,11 +7,6 @@ val getLeagueDetailsUseCaseModule = module {
     factory {
         // joinLeagueUseCase must be resolvable here too, because JoinToLeagueDoublesUseCase also
         // requires it.
-        GetLeagueDetailsUseCase(
-            leagueRepository = get(),
-            getTokenUseCase = get(),
-            getCurrentUserUseCase = get(),
-            joinLeagueUseCase = get()
-        )
+        GetLeagueDetailsUseCase(get(), get(), get(), get())
     }
 }

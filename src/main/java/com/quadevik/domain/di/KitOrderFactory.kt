@@ -5,8 +5,5 @@ import org.koin.dsl.module
 
 val signInEmailUseCaseModule = module {
     // validateEmailUseCase is supplied by validateEmailUseCaseModule, which must also be loaded.
-    factory { SignInEmailUseCase(
-        repository = get(),
-        validateEmailUseCase = get()
-    ) }
+    factory { SignInEmailUseCase(get(), get()) }
 }

@@ -6,11 +6,6 @@ import org.koin.dsl.module
 val createMatchChatUseCaseModule = module {
     // A fresh instance is made per injection, so no state carries over between consumers.
     factory {
-        CreateMatchChatUseCase(
-            chatRepository = get(),
-            getTokenUseCase = get(),
-            getCurrentUserUseCase = get(),
-            getUserChats = get()
-        )
+        CreateMatchChatUseCase(get(), get(), get(), get())
     }
 }

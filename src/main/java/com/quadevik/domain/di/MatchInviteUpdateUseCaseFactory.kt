@@ -10,5 +10,5 @@ import org.koin.core.scope.Scope
  */
 internal val MatchInviteUpdateUseCaseFactory: Function2<Scope, DefinitionParameters, MatchInviteUpdateUseCase> = {
       scope, it ->
-   MatchInviteUpdateUseCase(getOpenMatchesUseCase = scope.get<GetOpenMatchesUseCase>())
+   MatchInviteUpdateUseCase(scope.get())
 }

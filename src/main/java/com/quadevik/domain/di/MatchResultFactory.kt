@@ -7,11 +7,6 @@ val acceptMatchUseCaseModule = module {
     factory {
         // Named arguments keep this wiring correct even if the constructor's parameter order
         // changes.
-        AcceptMatchUseCase(
-            matchRepository = get(),
-            getOpenMatchesUseCase = get(),
-            getTokenUseCase = get(),
-            getCurrentUserUseCase = get()
-        )
+        AcceptMatchUseCase(get(), get(), get(), get())
     }
 }

@@ -12,8 +12,5 @@ import org.koin.core.scope.Scope
  */
 internal val ObserveUserChatsFactory: Function2<Scope, DefinitionParameters, ObserveUserChats> = {
       scope, it ->
-   ObserveUserChats(
-      chatSessionRepository = scope.get<ChatSessionRepository>(),
-      authSessionUseCase = scope.get<AuthSessionUseCase>()
-   )
+   ObserveUserChats(scope.get(), scope.get())
 }

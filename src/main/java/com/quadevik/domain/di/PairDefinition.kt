@@ -3,8 +3,6 @@ package com.quadevik.domain.di
 import com.quadevik.domain.data.ObserveOpenMatchesUseCase
 import com.quadevik.domain.auth.AuthSessionUseCase
 import com.quadevik.domain.usecase.openmatch2.OpenMatchesFlowUseCase
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
@@ -12,7 +10,7 @@ import org.koin.core.scope.Scope
  * Koin definition for OpenMatchesFlowUseCase. Both dependencies come from the scope without
  * qualifier or parameters, so p2 is never read.
  */
-internal object PairDefinition : Lambda(2), Function2<Scope, DefinitionParameters, OpenMatchesFlowUseCase> {
+internal object PairDefinition : Function2<Scope, DefinitionParameters, OpenMatchesFlowUseCase> {
     override fun invoke(p1: Scope, p2: DefinitionParameters): OpenMatchesFlowUseCase {
         return OpenMatchesFlowUseCase(
             p1.get(ObserveOpenMatchesUseCase::class, null, null),

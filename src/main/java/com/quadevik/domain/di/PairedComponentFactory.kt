@@ -11,9 +11,6 @@ internal object PairedComponentFactory : Function2<Scope, DefinitionParameters, 
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GetSuggestedClubLeaguesRetryUseCase {
         // Both dependencies are resolved by the constructor's declared types on every call.
         // Invocation parameters are never read.
-        return GetSuggestedClubLeaguesRetryUseCase(
-            observableLeagueSummaries = scope.get(),
-            authSessionUseCase = scope.get()
-        )
+        return GetSuggestedClubLeaguesRetryUseCase(scope.get(), scope.get())
     }
 }

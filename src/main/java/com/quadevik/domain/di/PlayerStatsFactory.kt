@@ -7,11 +7,6 @@ val joinToLeagueDoublesUseCaseModule = module {
     // Each get() resolves by the parameter's declared type from the Koin graph whenever a new
     // instance is created.
     factory {
-        JoinToLeagueDoublesUseCase(
-            leagueRepository = get(),
-            getTokenUseCase = get(),
-            getCurrentUserUseCase = get(),
-            joinLeagueUseCase = get()
-        )
+        JoinToLeagueDoublesUseCase(get(), get(), get(), get())
     }
 }

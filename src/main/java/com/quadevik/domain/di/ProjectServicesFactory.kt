@@ -9,13 +9,6 @@ import org.koin.dsl.module
  */
 val matchResetModule = module {
     factory {
-        ClearMatchDataUseCase(
-            getOpenMatchesUseCase = get(),
-            observeOpenMatchesUseCase = get(),
-            scheduledMatchesUseCase = get(),
-            closedMatchesUseCase = get(),
-            observableLeagues = get(),
-            authSessionUseCase = get()
-        )
+        ClearMatchDataUseCase(get(), get(), get(), get(), get(), get())
     }
 }

@@ -5,8 +5,6 @@ import com.quadevik.domain.data.ObserveOpenMatchesUseCase
 import com.quadevik.domain.account.GetCurrentUserUseCase
 import com.quadevik.domain.auth.GetTokenUseCase
 import com.quadevik.domain.usecase.match.SaveOpenMatchUseCase
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
@@ -14,7 +12,7 @@ import org.koin.core.scope.Scope
  * Koin definition for SaveOpenMatchUseCase. All four dependencies are resolved unqualified from
  * the scope, and p2 is ignored. Creation fails if any of them is not defined.
  */
-internal object QuadDefinition : Lambda(2), Function2<Scope, DefinitionParameters, SaveOpenMatchUseCase> {
+internal object QuadDefinition : Function2<Scope, DefinitionParameters, SaveOpenMatchUseCase> {
     override fun invoke(p1: Scope, p2: DefinitionParameters): SaveOpenMatchUseCase {
         return SaveOpenMatchUseCase(
             p1.get(MatchRepository::class, null, null),

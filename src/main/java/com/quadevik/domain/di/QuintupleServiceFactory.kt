@@ -9,11 +9,5 @@ import org.koin.core.scope.Scope
  * changing its type changes the lookup.
  */
 internal object QuintupleServiceFactory : Function2<Scope, DefinitionParameters, ChangeMatchDateUseCase> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters) = ChangeMatchDateUseCase(
-        processDateChangeWithRollbackUseCase = p1.get(),
-        matchRepository = p1.get(),
-        scheduledMatchesInteractor = p1.get(),
-        closedMatchesFetcher = p1.get(),
-        syncSharedMatchesUseCase = p1.get(),
-    )
+    override fun invoke(p1: Scope, p2: DefinitionParameters) = ChangeMatchDateUseCase(p1.get(), p1.get(), p1.get(), p1.get(), p1.get())
 }

@@ -12,8 +12,5 @@ import org.koin.core.scope.Scope
  */
 internal val RefreshOpenMatchesUseCaseFactory: Function2<Scope, DefinitionParameters, RefreshOpenMatchesUseCase> = {
       scope, it ->
-   RefreshOpenMatchesUseCase(
-      getOpenMatchesUseCase = scope.get<GetOpenMatchesUseCase>(),
-      authSessionUseCase = scope.get<AuthSessionUseCase>()
-   )
+   RefreshOpenMatchesUseCase(scope.get(), scope.get())
 }

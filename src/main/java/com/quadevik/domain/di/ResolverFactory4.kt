@@ -1,12 +1,10 @@
 package com.quadevik.domain.di
 
 import com.quadevik.domain.creatematch.GetOrCreateMatchDraftUseCase
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object ResolverFactory4 : Lambda(2), Function2<Scope, DefinitionParameters, GetOrCreateMatchDraftUseCase> {
+object ResolverFactory4 : Function2<Scope, DefinitionParameters, GetOrCreateMatchDraftUseCase> {
     /**
      * Both draft use cases are resolved from the scope, so each needs its own definition reachable
      * from it.
@@ -14,8 +12,5 @@ object ResolverFactory4 : Lambda(2), Function2<Scope, DefinitionParameters, GetO
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
-    ): GetOrCreateMatchDraftUseCase = GetOrCreateMatchDraftUseCase(
-        getMatchDraftUseCase = scope.get(),
-        createMatchDraftUseCase = scope.get()
-    )
+    ): GetOrCreateMatchDraftUseCase = GetOrCreateMatchDraftUseCase(scope.get(), scope.get())
 }

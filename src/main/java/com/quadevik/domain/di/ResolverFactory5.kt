@@ -1,12 +1,10 @@
 package com.quadevik.domain.di
 
 import com.quadevik.domain.league.usecase.SortLeagueStandingsUseCase
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object ResolverFactory5 : Lambda(2), Function2<Scope, DefinitionParameters, SortLeagueStandingsUseCase> {
+object ResolverFactory5 : Function2<Scope, DefinitionParameters, SortLeagueStandingsUseCase> {
     /**
      * Only a logger is needed; DefinitionParameters go unused, so values passed at injection are
      * ignored.

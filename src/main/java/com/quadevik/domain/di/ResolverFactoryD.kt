@@ -1,19 +1,14 @@
 package com.quadevik.domain.di
 
 import com.quadevik.domain.closedmatches2.FetchCityClosedMatches
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object ResolverFactoryD : Lambda(2), Function2<Scope, DefinitionParameters, FetchCityClosedMatches> {
+object ResolverFactoryD : Function2<Scope, DefinitionParameters, FetchCityClosedMatches> {
     /**
      * Same wiring as FetchBoxClosedMatches: repository and auth session use case, both resolved
      * from the given scope.
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters): FetchCityClosedMatches =
-        FetchCityClosedMatches(
-            closedMatchesRepository = scope.get(),
-            authSessionUseCase = scope.get()
-        )
+        FetchCityClosedMatches(scope.get(), scope.get())
 }

@@ -1,12 +1,10 @@
 package com.quadevik.domain.di
 
 import com.quadevik.domain.matchinvite.usecase.LoadOpenMatchesUseCase
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object ResolverFactoryD3 : Lambda(2), Function2<Scope, DefinitionParameters, LoadOpenMatchesUseCase> {
+object ResolverFactoryD3 : Function2<Scope, DefinitionParameters, LoadOpenMatchesUseCase> {
     /**
      * Identical wiring to ObserveOpenMatchesUseCase; both use cases receive whatever definitions
      * the scope binds.
@@ -14,5 +12,5 @@ object ResolverFactoryD3 : Lambda(2), Function2<Scope, DefinitionParameters, Loa
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
-    ): LoadOpenMatchesUseCase = LoadOpenMatchesUseCase(getOpenMatches = scope.get(), getTokenUseCase = scope.get())
+    ): LoadOpenMatchesUseCase = LoadOpenMatchesUseCase(scope.get(), scope.get())
 }

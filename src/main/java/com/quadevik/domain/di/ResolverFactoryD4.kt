@@ -1,12 +1,10 @@
 package com.quadevik.domain.di
 
 import com.quadevik.domain.creatematch.GetMatchDraftUseCase
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object ResolverFactoryD4 : Lambda(2), Function2<Scope, DefinitionParameters, GetMatchDraftUseCase> {
+object ResolverFactoryD4 : Function2<Scope, DefinitionParameters, GetMatchDraftUseCase> {
     /**
      * Wraps a single injected dependency; a missing binding makes resolution throw instead of
      * returning null.
@@ -14,7 +12,5 @@ object ResolverFactoryD4 : Lambda(2), Function2<Scope, DefinitionParameters, Get
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
-    ): GetMatchDraftUseCase = GetMatchDraftUseCase(
-        matchDraftUseCase = scope.get()
-    )
+    ): GetMatchDraftUseCase = GetMatchDraftUseCase(scope.get())
 }

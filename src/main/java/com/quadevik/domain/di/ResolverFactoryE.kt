@@ -1,19 +1,14 @@
 package com.quadevik.domain.di
 
 import com.quadevik.domain.closedmatches2.FetchBoxClosedMatches
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object ResolverFactoryE : Lambda(2), Function2<Scope, DefinitionParameters, FetchBoxClosedMatches> {
+object ResolverFactoryE : Function2<Scope, DefinitionParameters, FetchBoxClosedMatches> {
     /**
      * Each call returns a new FetchBoxClosedMatches; any sharing depends on how this factory is
      * registered.
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters): FetchBoxClosedMatches =
-        FetchBoxClosedMatches(
-            closedMatchesRepository = scope.get(),
-            authSessionUseCase = scope.get()
-        )
+        FetchBoxClosedMatches(scope.get(), scope.get())
 }

@@ -1,12 +1,10 @@
 package com.quadevik.domain.di
 
 import com.quadevik.domain.chats.settings.UpdateChatImageUseCase
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object ResolverFactoryE1 : Lambda(2), Function2<Scope, DefinitionParameters, UpdateChatImageUseCase> {
+object ResolverFactoryE1 : Function2<Scope, DefinitionParameters, UpdateChatImageUseCase> {
     /**
      * Four dependencies are resolved in argument order; if any has no binding, no use case is
      * constructed.
@@ -14,10 +12,5 @@ object ResolverFactoryE1 : Lambda(2), Function2<Scope, DefinitionParameters, Upd
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
-    ): UpdateChatImageUseCase = UpdateChatImageUseCase(
-        chatRepository = scope.get(),
-        chatSessionRepository = scope.get(),
-        getTokenUseCase = scope.get(),
-        getCurrentUserUseCase = scope.get()
-    )
+    ): UpdateChatImageUseCase = UpdateChatImageUseCase(scope.get(), scope.get(), scope.get(), scope.get())
 }

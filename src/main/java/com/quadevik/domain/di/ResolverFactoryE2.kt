@@ -1,12 +1,10 @@
 package com.quadevik.domain.di
 
 import com.quadevik.domain.account.SetLanguageAndGetCurrentUserUseCase
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object ResolverFactoryE2 : Lambda(2), Function2<Scope, DefinitionParameters, SetLanguageAndGetCurrentUserUseCase> {
+object ResolverFactoryE2 : Function2<Scope, DefinitionParameters, SetLanguageAndGetCurrentUserUseCase> {
     /**
      * The updateLanguage dependency comes from the scope too, so this factory never builds it
      * directly.
@@ -14,9 +12,5 @@ object ResolverFactoryE2 : Lambda(2), Function2<Scope, DefinitionParameters, Set
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
-    ): SetLanguageAndGetCurrentUserUseCase = SetLanguageAndGetCurrentUserUseCase(
-        repository = scope.get(),
-        tokenUseCase = scope.get(),
-        updateLanguage = scope.get()
-    )
+    ): SetLanguageAndGetCurrentUserUseCase = SetLanguageAndGetCurrentUserUseCase(scope.get(), scope.get(), scope.get())
 }

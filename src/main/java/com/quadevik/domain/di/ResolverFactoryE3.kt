@@ -1,12 +1,10 @@
 package com.quadevik.domain.di
 
 import com.quadevik.domain.validation.ValidatePasswordsUseCase
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object ResolverFactoryE3 : Lambda(2), Function2<Scope, DefinitionParameters, ValidatePasswordsUseCase> {
+object ResolverFactoryE3 : Function2<Scope, DefinitionParameters, ValidatePasswordsUseCase> {
     /**
      * No dependencies: scope and parameters are unused, and each call returns a fresh validator.
      */

@@ -9,12 +9,5 @@ import org.koin.core.scope.Scope
  * leaves nothing partly built.
  */
 internal object SextupleServiceFactory : Function2<Scope, DefinitionParameters, UpdateMatchResultUseCase> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters) = UpdateMatchResultUseCase(
-        logger = p1.get(),
-        matchRepository = p1.get(),
-        scheduledMatchesInteractor = p1.get(),
-        closedMatchesFetcher = p1.get(),
-        closeMatchResultUseCase = p1.get(),
-        fetchSharedMatchesUseCase = p1.get(),
-    )
+    override fun invoke(p1: Scope, p2: DefinitionParameters) = UpdateMatchResultUseCase(p1.get(), p1.get(), p1.get(), p1.get(), p1.get(), p1.get())
 }

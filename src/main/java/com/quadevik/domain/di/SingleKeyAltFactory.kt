@@ -11,8 +11,6 @@ internal object SingleKeyAltFactory : Function2<Scope, DefinitionParameters, Get
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GetTeamUseCase {
         // adminOperations is resolved by its inferred type from the scope. Invocation parameters
         // are ignored.
-        return GetTeamUseCase(
-            adminOperations = scope.get()
-        )
+        return GetTeamUseCase(scope.get())
     }
 }

@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  */
 internal object SingleRepositoryFactory : Function2<Scope, DefinitionParameters, ValidateJoinToLeagueUseCase> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): ValidateJoinToLeagueUseCase {
-        return ValidateJoinToLeagueUseCase(getCurrentUserUseCase = scope.get())
+        return ValidateJoinToLeagueUseCase(scope.get())
     }
 }

@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  */
 internal object SingleStoreFactory : Function2<Scope, DefinitionParameters, ValidateAddToLeagueWaitingListUseCase> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): ValidateAddToLeagueWaitingListUseCase {
-        return ValidateAddToLeagueWaitingListUseCase(getCurrentUserUseCase = scope.get())
+        return ValidateAddToLeagueWaitingListUseCase(scope.get())
     }
 }

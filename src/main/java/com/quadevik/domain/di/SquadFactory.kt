@@ -6,9 +6,5 @@ import org.koin.dsl.module
 val getUserByIdUseCaseModule = module {
     // mapUserRelationUseCase comes from the factory in usersUseCaseModule, so that module must
     // also be loaded.
-    factory { GetUserByIdUseCase(
-        userRepository = get(),
-        getTokenUseCase = get(),
-        mapUserRelationUseCase = get()
-    ) }
+    factory { GetUserByIdUseCase(get(), get(), get()) }
 }

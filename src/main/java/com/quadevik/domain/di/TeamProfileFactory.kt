@@ -6,10 +6,6 @@ import org.koin.dsl.module
 val usersUseCaseModule = module {
     // A fresh MapUserRelationUseCase is built on every resolution, so callers share no instance.
     factory {
-        MapUserRelationUseCase(
-            getAuthConnectionsUseCase = get(),
-            getInboxUsersSessionUseCase = get(),
-            getOutboxConnectionsOnceUseCase = get()
-        )
+        MapUserRelationUseCase(get(), get(), get())
     }
 }

@@ -7,11 +7,6 @@ val saveMatchResultUseCaseModule = module {
     factory {
         // This shares AcceptMatchUseCase's dependency list, so both need the same four bindings to
         // be present.
-        SaveMatchResultUseCase(
-            matchRepository = get(),
-            getOpenMatchesUseCase = get(),
-            getTokenUseCase = get(),
-            getCurrentUserUseCase = get()
-        )
+        SaveMatchResultUseCase(get(), get(), get(), get())
     }
 }

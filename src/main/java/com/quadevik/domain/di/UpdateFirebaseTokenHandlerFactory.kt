@@ -12,8 +12,5 @@ import org.koin.core.scope.Scope
  */
 internal val UpdateFirebaseTokenHandlerFactory: Function2<Scope, DefinitionParameters, UpdateFirebaseTokenHandler> = {
       scope, it ->
-   UpdateFirebaseTokenHandler(
-      authRepository = scope.get<AuthRepository>(),
-      refreshFirebaseTokenUseCase = scope.get<RefreshFirebaseTokenUseCase>()
-   )
+   UpdateFirebaseTokenHandler(scope.get(), scope.get())
 }

@@ -14,10 +14,5 @@ import org.koin.core.scope.Scope
  */
 internal val UpdateMatchFilterUseCaseFactory: Function2<Scope, DefinitionParameters, UpdateMatchFilterUseCase> = {
       scope, it ->
-   UpdateMatchFilterUseCase(
-      matchRepository = scope.get<MatchRepository>(),
-      authSessionUseCase = scope.get<AuthSessionUseCase>(),
-      observeOpenMatchesUseCase = scope.get<ObserveOpenMatchesUseCase>(),
-      holdMatchUseCase = scope.get<HoldMatchUseCase>()
-   )
+   UpdateMatchFilterUseCase(scope.get(), scope.get(), scope.get(), scope.get())
 }

@@ -7,9 +7,6 @@ val scheduledMatchesInteractorModule = module {
     // A missing binding only fails when the interactor is first injected, not when the module
     // loads.
     factory {
-        ScheduledMatchesInteractor(
-            scheduledMatchesUseCase = get(),
-            authSessionUseCase = get()
-        )
+        ScheduledMatchesInteractor(get(), get())
     }
 }

@@ -27,6 +27,6 @@ class GetOpenClubMatchesFlowUseCase(
             ?: return flowOf(Either.Error(MatchFailure.OpenMatchClubNotSpecified))
 
         // Only this path observes the repository; a missing club never reaches it.
-        return openClubMatchesRepository.observeOpenMatchesByClub(authSession, club.id)
+        return openClubMatchesRepository.getOpenMatchesByClub(authSession, club.id)
     }
 }

@@ -20,11 +20,11 @@ class GetOpenClubMatchesListUseCase(
         }
         // This cast cannot fail, because any Error result has already returned above.
         val authSession = (authSessionResult as Either.Success).success
-        // Without a club getOpenMatchesByClub is never called, and the caller gets
+        // Without a club fetchOpenMatches is never called, and the caller gets
         // OpenMatchClubNotSpecified.
         val club = authSession.user.profile().club
             ?: return Either.Error(MatchFailure.OpenMatchClubNotSpecified)
 
-        return openClubMatchesRepository.getOpenMatchesByClub(authSession, club.id)
+        return openClubMatchesRepository.fetchOpenMatches(authSession, club.id)
     }
 }

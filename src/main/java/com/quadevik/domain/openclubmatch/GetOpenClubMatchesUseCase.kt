@@ -25,6 +25,6 @@ class GetOpenClubMatchesUseCase(
         val club = authSession.user.profile().club
             ?: return Either.Error(MatchFailure.OpenMatchClubNotSpecified)
 
-        return openClubMatchesRepository.fetchOpenMatchesByClub(authSession, club.id)
+        return openClubMatchesRepository.fetchOpenMatches(authSession, club.id)
     }
 }

@@ -21,5 +21,6 @@ interface AuthRepository {
      * Takes no arguments, so the token comes from state the implementation holds.
      */
     suspend fun loadToken(): Either<IFailure, Token>
+    suspend fun saveToken(token: Token): Either<IFailure, Unit>
     suspend fun logout(): Either<IFailure, Unit>
 }

@@ -11,6 +11,8 @@ abstract class UseCase2<in P, out R> {
 
     suspend fun execute(params: P): Either<IFailure, R> = compute(params)
 
+    suspend fun run(params: P): Either<IFailure, R> = compute(params)
+
     suspend operator fun invoke(params: P): Either<IFailure, R> = compute(params)
 
     open fun execute(

@@ -47,7 +47,7 @@ class GetOrCreateMatchChatUseCase(
         }
 
         // Si no existe, creamos un nuevo chat de partido
-        return createMatchChatUseCase.createMatchChat(CreateMatchChatParams(match))
+        return createMatchChatUseCase.compute(CreateMatchChatParams(match))
     }
 
     /**

@@ -35,7 +35,7 @@ class GetOrCreatePeerChatUseCase(
                 Either.Success(existingChat)
             } else {
                 // Si no existe, creamos un nuevo chat P2P
-                createPeerChatUseCase.createPeerChat(CreatePeerChatParams(params.memberId))
+                createPeerChatUseCase.compute(CreatePeerChatParams(params.memberId))
             }
         }
     }

@@ -10,6 +10,8 @@ class HoldMatchUseCase(private val holderRepository: AdminOperations) : UseCase2
     /**
      * Forwards the match to cancelMatch and returns that Either without any checks of its own.
      */
+    suspend fun hold(match: IMatch) = compute(match)
+
     override suspend fun compute(params: IMatch): Either<IFailure, Unit> {
         return holderRepository.cancelMatch(params)
     }

@@ -52,7 +52,7 @@ class JoinToLeagueDoublesUseCase(
 
         // Without a checkout URL the league itself is loaded and returned
         val result =
-            getLeagueByIdUseCase.joinLeague(GetLeagueByIdParams(leagueId = params.leagueId))
+            getLeagueByIdUseCase.compute(GetLeagueByIdParams(leagueId = params.leagueId))
         if (result is Either.Error) return result
 
         val leagueInfo = (result as Either.Success).success

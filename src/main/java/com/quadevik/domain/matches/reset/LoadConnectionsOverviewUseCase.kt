@@ -35,7 +35,7 @@ class LoadConnectionsOverviewUseCase(
         scope.launch {
             // Every load below takes the session, so it is resolved first. On Error, onFailure is
             // called and none of the loads start.
-            val sessionResult = scope.async { getAuthSessionUseCase.executeSuspend(Unit) }.await()
+            val sessionResult = scope.async { getAuthSessionUseCase.getAuthSession(Unit) }.await()
             val session = when (sessionResult) {
                 is Either.Error -> return@launch onFailure(sessionResult.error)
                 is Either.Success -> sessionResult.success

@@ -26,7 +26,7 @@ class RefreshOpenMatchesUseCase(
         return when (sessionResult) {
             is Either.Error -> sessionResult
             is Either.Success -> sessionResult.success.let { session ->
-                matchInvitesRepository.refreshOpenMatches(session, Unit)
+                matchInvitesRepository.fetchOpenMatches(session, Unit)
             }
         }
     }

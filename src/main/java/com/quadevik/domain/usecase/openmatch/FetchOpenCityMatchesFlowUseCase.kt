@@ -20,12 +20,12 @@ class FetchOpenCityMatchesFlowUseCase(
      * emit once and complete.
      */
     override suspend fun perform(params: Unit): Flow<Either<IFailure, List<OpenMatch>>> =
-        when (val result = getAuthSessionUseCase.operation(Unit)) {
+        when (val result = getAuthSessionUseCase.getAuthSession(Unit)) {
             is Either.Success -> {
                 // The repository flow is only observed when the profile has a city. It gets the
                 // whole session and the city id.
                 result.success.user.profile().city?.let { city ->
-                    openCityMatchesRepository.observeOpenMatchesByCity(
+                    openCityMatchesRepository.getOpenMatchesByCity(
                         result.success,
                         city.id
                     )

@@ -17,12 +17,12 @@ class FetchOpenCityMatchesUseCase(
      * A session failure is returned as is, so the repository is never called without a session.
      */
     override suspend fun compute(params: Unit): Either<IFailure, List<OpenMatch>> =
-        when (val result = getAuthSessionUseCase.operation(Unit)) {
+        when (val result = getAuthSessionUseCase.getAuthSession(Unit)) {
             is Either.Success -> {
                 // A profile with no city gives OpenMatchCityNotSpecified instead of a query. The
                 // whole session goes along with the city id.
                 result.success.user.profile().city?.let { city ->
-                    openCityMatchesRepository.fetchOpenMatchesByCity(
+                    openCityMatchesRepository.fetchOpenMatches(
                         result.success,
                         city.id
                     )

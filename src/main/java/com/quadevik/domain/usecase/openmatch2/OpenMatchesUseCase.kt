@@ -19,7 +19,7 @@ class OpenMatchesUseCase(
             is Either.Error -> return sessionResult
             is Either.Success -> sessionResult.success
         }
-        return matchOutboxRepository.loadOpenMatches(
+        return matchOutboxRepository.observeOpenMatches(
             authSession = session,
             params = Unit,
         )
