@@ -9,7 +9,7 @@ import com.quadevik.domain.repository.UserRepository
 import com.quadevik.domain.result.Either
 import com.quadevik.domain.usecase.UseCase2
 
-internal class SearchConnectionsUseCase(
+class SearchConnectionsUseCase(
     private val scalaUsersRepository: UserRepository,
     private val mapUserRelationUseCase: MapUserRelationUseCase,
     private val getAuthSessionUseCase: AuthSessionUseCase,

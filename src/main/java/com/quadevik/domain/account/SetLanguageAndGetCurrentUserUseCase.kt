@@ -7,7 +7,7 @@ import com.quadevik.domain.repository.ProfileRepository
 import com.quadevik.domain.result.Either
 import com.quadevik.domain.usecase.UseCase2
 
-internal class SetLanguageAndGetCurrentUserUseCase(
+class SetLanguageAndGetCurrentUserUseCase(
     private val userRepository: ProfileRepository,
     private val getTokenUseCase: GetTokenUseCase,
     private val setUserLanguageUseCase: UpdateUserLanguageUseCase

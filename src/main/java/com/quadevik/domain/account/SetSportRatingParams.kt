@@ -5,6 +5,6 @@ import com.quadevik.domain.entities.sport.Sport
 /**
  * Holds exactly one sport, which the update sends as a one-item sports list.
  */
-internal data class SetSportRatingParams(
+data class SetSportRatingParams(
     val sport: Sport,
 )

@@ -22,12 +22,12 @@ class UpdateUserProfileUseCase constructor(
 				lastName = params.profile?.lastName,
 				email = params.profile?.email,
 				bio = params.profile?.bio,
-				birthday = params.profile?.birthDate,
+				birthDate = params.profile?.birthDate,
 				gender = params.profile?.gender,
 				playingStyle = params.sportProfile?.playingStyle,
-				cityID = params.profile?.city?.id,
-				clubID = params.profile?.club?.id,
-				imageAsset = params.asset,
+				cityId = params.profile?.city?.id,
+				clubId = params.profile?.club?.id,
+				asset = params.asset,
 				associationID = params.profile?.associationID
 			)
 			// The repository's result, success or failure, is returned unchanged.

@@ -8,7 +8,7 @@ import com.quadevik.domain.repository.ProfileRepository
 import com.quadevik.domain.result.Either
 import com.quadevik.domain.usecase.UseCase2
 
-internal class UpdateUserSportUseCase2(
+class UpdateUserSportUseCase2(
     private val userRepository: ProfileRepository,
     private val getTokenUseCase: GetTokenUseCase,
 ) : UseCase2<SetSportRatingParams, IUser>() {

@@ -28,14 +28,13 @@ interface ClosedMatchesRepository : SessionRepository {
     ): Either<IFailure, List<ClosedMatch>>
 
     /**
-     * Filters by an Int status; pageIndex is nullable and no pageSize is passed, unlike the other
-     * paged lookups.
+     * The page size is nullable here, unlike the other paged lookups.
      */
     suspend fun getClosedMatchesByUser(
         authSession: AuthSession,
         userId: UserId,
-        status: Int,
-        pageIndex: Int?
+        pageIndex: Int,
+        count: Int?
     ): Either<IFailure, List<ClosedMatch>>
 
     /**

@@ -49,18 +49,18 @@ class CreateMatchUseCase(
         user: IUser
     ): Either<IFailure, IMatch> =
         matchRepository.createMatch(
-            bearerToken = bearerToken,
+            token = bearerToken,
             user = user,
             matchDraft = params.matchDraft
         )
 
     /**
-     * Calls the use case through its invoke operator; only success or failure is used by compute.
+     * Only success or failure is used by compute.
      */
     private suspend fun observeMatches(
         auth: AuthSession
     ): Either<IFailure, List<IMatch>> =
-        matchOutboxRepository(auth, Unit)
+        matchOutboxRepository.fetchOpenMatches(auth, Unit)
 
     private suspend fun hold(match: IMatch) {
         matchHoldUseCase.hold(match)
@@ -71,5 +71,5 @@ class CreateMatchUseCase(
      * The success value is never read, only whether clearing failed.
      */
     private suspend fun clearSession(): Either<IFailure, Any?> =
-        matchDraftRepository.clear()
+        matchDraftRepository.clearSession()
 }

@@ -83,7 +83,7 @@ import com.quadevik.domain.league.usecase.IsJoinedLeagueUseCase
 import com.quadevik.domain.league.usecase.JoinLeagueUseCase
 import com.quadevik.domain.league.usecase.JoinLeagueWithPaymentUseCase
 import com.quadevik.domain.league.usecase.JoinToLeagueDoublesUseCase
-import com.quadevik.domain.league.usecase.RequestScalaLeagueUseCase
+import com.quadevik.domain.league.usecase.RequestLeagueUseCase
 import com.quadevik.domain.league.usecase.SortLeagueStandingsUseCase
 import com.quadevik.domain.league.usecase.ValidateAddToLeagueWaitingListUseCase
 import com.quadevik.domain.league.usecase.ValidateJoinToLeagueUseCase
@@ -359,20 +359,13 @@ val domainModule = module {
         OpenMatchesRetryUseCase(get(), get())
     }
     single {
-        // The explicit type argument binds this parameter to the `OpenMatchesUseCase` singleton
-        // declared just above, instead of leaving the choice to inference from the constructor
-        // parameter. The observe, load and refresh use cases all receive that same instance, so
-        // they work against one shared state.
         ObserveOpenMatchesUseCase(get(), get())
     }
     single {
         LoadOpenMatchesUseCase(get(), get())
     }
     single {
-        // Only the second argument is pinned to `OpenMatchesUseCase`; the first is still inferred
-        // from its parameter type. Reordering the constructor parameters would need this call
-        // changed to match, or the pinned type would land in the wrong slot.
-        RefreshOpenMatchesUseCase(get(), get<OpenMatchesUseCase>())
+        RefreshOpenMatchesUseCase(get(), get())
     }
     single {
         MatchInviteUpdateUseCase(get())
@@ -518,7 +511,7 @@ val domainModule = module {
         GetLeagueRulesUseCase(get(), get())
     }
     single {
-        RequestScalaLeagueUseCase(get(), get())
+        RequestLeagueUseCase(get(), get())
     }
     single {
         GetLeaguesUseCase(get(), get(), get())

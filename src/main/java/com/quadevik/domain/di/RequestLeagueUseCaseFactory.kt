@@ -1,6 +1,6 @@
 package com.quadevik.domain.di
 
-import com.quadevik.domain.usecase.league.RequestLeagueUseCase
+import com.quadevik.domain.league.usecase.RequestLeagueUseCase
 import com.quadevik.domain.auth.GetTokenUseCase
 import com.quadevik.domain.leagues.LeagueRepository
 import org.koin.core.parameter.DefinitionParameters

@@ -64,8 +64,8 @@ interface LeagueRepository {
      */
     suspend fun getCyclePaymentStatus(
         token: Token,
-        cycleId: CycleId?
-    ): Either<IFailure, CyclePaymentStatus?>
+        cycleId: CycleId
+    ): Either<IFailure, CyclePaymentStatus>
     suspend fun getCycle(token: Token, userId: UserId, cycleId: CycleId): Either<IFailure, Cycle>
     suspend fun getLeagueRules(token: Token, leagueId: LeagueId): Either<IFailure, List<LeagueRule>>
     /**
@@ -75,13 +75,13 @@ interface LeagueRepository {
         token: Token,
         userId: UserId,
         leagueId: LeagueId
-    ): Either<IFailure, Boolean?>
+    ): Either<IFailure, Boolean>
     /**
      * League and type are plain Ints here, not LeagueId.
      */
     suspend fun setLeagueCycle(
         token: Token,
         leagueId: Int,
-        leagueType: Int
+        opponentCount: Int
     ): Either<IFailure, Unit>
 }

@@ -20,7 +20,7 @@ interface AdminOperations : SessionRepository {
     /**
      * Either element of the pair may be null independently of the other.
      */
-    suspend fun getLeagueBox(): Either<IFailure, Pair<League?, Box?>>
+    suspend fun getLeagueBox(): Either<IFailure, Pair<League, Box>>
     suspend fun cancelMatch(match: IMatch): Either<IFailure, Unit>
     suspend fun getTeam(): Either<IFailure, Team?>
     suspend fun deleteTeam(team: Team): Either<IFailure, Unit>

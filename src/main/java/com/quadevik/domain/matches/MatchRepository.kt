@@ -35,7 +35,7 @@ interface MatchRepository {
         token: Token,
         userId: UserId,
         matchId: MatchId
-    ): Either<IFailure, IMatch?>
+    ): Either<IFailure, IMatch>
     suspend fun leaveOpenMatch(
         token: Token,
         userId: UserId,
@@ -45,12 +45,12 @@ interface MatchRepository {
         token: Token,
         userId: UserId,
         openMatch: OpenMatch
-    ): Either<IFailure, IMatch?>
+    ): Either<IFailure, IMatch>
     suspend fun createMatch(
         token: Token,
         user: IUser,
         matchDraft: MatchDraft
-    ): Either<IFailure, IMatch?>
+    ): Either<IFailure, IMatch>
     /**
      * Players are added either by PlayersFilter here or as an explicit list in addPlayersToMatch.
      */
@@ -59,13 +59,13 @@ interface MatchRepository {
         userId: UserId,
         match: IMatch,
         filter: PlayersFilter
-    ): Either<IFailure, IMatch?>
+    ): Either<IFailure, IMatch>
     suspend fun addPlayersToMatch(
         token: Token,
         userId: UserId,
         match: IMatch,
         players: List<IUser>
-    ): Either<IFailure, IMatch?>
+    ): Either<IFailure, IMatch>
     /**
      * A MatchDate is passed together with separate date and time strings.
      */
@@ -76,7 +76,7 @@ interface MatchRepository {
         matchDate: MatchDate,
         date: String,
         time: String
-    ): Either<IFailure, IMatch?>
+    ): Either<IFailure, IMatch>
     /**
      * result is a single Boolean in addition to the per-player result list.
      */
@@ -84,7 +84,7 @@ interface MatchRepository {
         token: Token,
         userId: UserId,
         matchId: MatchId,
-        resultList: List<MatchPlayerResult>,
+        resultList: List<MatchPlayerResult>?,
         result: Boolean
-    ): Either<IFailure, IMatch?>
+    ): Either<IFailure, IMatch>
 }

@@ -20,6 +20,11 @@ sealed class Either<out L, out R> {
             is Success -> fn(success)
         }
 
+    inline fun <T> map(fn: (R) -> T): Either<L, T> = flatMap { Success(fn(it)) }
+
+    inline infix fun <T> then(fn: (R) -> Either<@UnsafeVariance L, T>): Either<L, R> =
+        flatMap { value -> fn(value).flatMap { Success(value) } }
+
     inline fun rethrow(block: Error<L>.() -> Nothing): R =
         when (this) {
             is Error -> block(this)

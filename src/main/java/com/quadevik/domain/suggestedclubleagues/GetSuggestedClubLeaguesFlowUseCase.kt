@@ -26,7 +26,7 @@ class GetSuggestedClubLeaguesFlowUseCase(
 		return when (val result = getAuthSessionUseCase.getAuthSession(Unit)) {
 			// A missing session is emitted as a single failure value
 			is Either.Error -> flowOf(result)
-			is Either.Success -> suggestedClubLeaguesRepository.watchLeagueSummaries(result.value, limit = 100)
+			is Either.Success -> suggestedClubLeaguesRepository.watchLeagueSummaries(result.value, 100)
 		}
 	}
 }

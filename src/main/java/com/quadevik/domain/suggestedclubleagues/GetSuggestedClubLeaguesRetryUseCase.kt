@@ -24,7 +24,7 @@ class GetSuggestedClubLeaguesRetryUseCase(
 		// result is returned as it stands.
 		return when (val result = getAuthSessionUseCase.getAuthSession(Unit)) {
 			is Either.Error -> result
-			is Either.Success -> suggestedClubLeaguesRepository.fetchLeagues(result.value, limit = 100)
+			is Either.Success -> suggestedClubLeaguesRepository.fetchLeagues(result.value, 100)
 		}
 	}
 }

@@ -24,7 +24,7 @@ class GetSuggestedClubLeaguesUseCase(
 		// the search comes back as its own Left.
 		return when (val result = getAuthSessionUseCase.getAuthSession(Unit)) {
 			is Either.Error -> result
-			is Either.Success -> suggestedClubLeaguesRepository.searchLeagues(result.value, limit = 100)
+			is Either.Success -> suggestedClubLeaguesRepository.searchLeagues(result.value, 100)
 		}
 	}
 }

@@ -3,6 +3,7 @@ package com.quadevik.domain.usecase
 import com.quadevik.domain.error.IFailure
 import com.quadevik.domain.result.Either
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -37,6 +38,7 @@ abstract class UseCase<in Params, out Type> {
     /**
      * Exposes only Right values and silently drops failures.
      */
+    @OptIn(InternalCoroutinesApi::class)
     private class SuccessFlow<out T>(
         private val flow: Flow<Either<IFailure, T>>,
     ) : Flow<T> {
@@ -48,6 +50,7 @@ abstract class UseCase<in Params, out Type> {
     /**
      * Exposes only Left values and drops successes.
      */
+    @OptIn(InternalCoroutinesApi::class)
     private class FailureFlow<out T>(
         private val flow: Flow<Either<IFailure, T>>,
     ) : Flow<IFailure> {

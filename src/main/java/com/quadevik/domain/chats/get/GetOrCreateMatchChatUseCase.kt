@@ -60,7 +60,7 @@ class GetOrCreateMatchChatUseCase(
             getMatchById(matchId)
         } else {
             val restoredMatch = (restoredMatchEither as Either.Success).success
-            if (restoredMatch.id() == matchId) restoredMatchEither else getMatchById(matchId)
+            restoredMatch?.takeIf { it.id() == matchId }?.let { Either.Success(it) } ?: getMatchById(matchId)
         }
     }
 

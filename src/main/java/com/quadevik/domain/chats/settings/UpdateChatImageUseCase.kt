@@ -29,10 +29,10 @@ class UpdateChatImageUseCase(
             .flatMap { authToken ->
                 userResult.flatMap { user ->
                     chatRepository.createChatWithName(
-                        authToken = authToken,
+                        token = authToken,
                         userId = user.id(),
                         chatId = params.chat.id,
-                        title = params.imagePath
+                        name = params.imagePath
                     )
                 }
             }

@@ -7,6 +7,6 @@ interface IParticipant {
     /**
      * Lets callers tell which side belongs to the current user.
      */
-    val isCurrentUserParticipant: Boolean
-    fun result(): MatchPlayerResult
+    fun isCurrentUserParticipant(): Boolean
+    fun result(): MatchPlayerResult?
 }

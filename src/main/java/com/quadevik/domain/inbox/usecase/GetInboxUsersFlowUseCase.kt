@@ -2,7 +2,7 @@ package com.quadevik.domain.inbox.usecase
 
 import com.quadevik.domain.entities.user.IUser
 import com.quadevik.domain.error.IFailure
-import com.quadevik.domain.users.UserOperations
+import com.quadevik.domain.users.ObservableUserList
 import com.quadevik.domain.result.Either
 import com.quadevik.domain.usecase.UseCase
 import com.quadevik.domain.auth.AuthSessionUseCase
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 
 class GetInboxUsersFlowUseCase(
-    private val inboxConnectionsRepository: UserOperations,
+    private val inboxConnectionsRepository: ObservableUserList,
     private val getAuthSessionUseCase: AuthSessionUseCase
 ) : UseCase<Unit, List<IUser>>() {
     override suspend fun perform(params: Unit): Flow<Either<IFailure, List<IUser>>> {

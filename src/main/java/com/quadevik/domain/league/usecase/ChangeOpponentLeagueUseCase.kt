@@ -16,11 +16,11 @@ class ChangeOpponentLeagueUseCase(
             is Either.Success -> tokenResult.success
             is Either.Error -> return tokenResult
         }
-        // The params' leagueId is passed as cycleId, and count is forwarded unchanged.
+        // The params' leagueId and count are forwarded unchanged.
         return leagueRepository.setLeagueCycle(
             token = token,
-            cycleId = params.leagueId,
-            count = params.count
+            leagueId = params.leagueId,
+            opponentCount = params.count
         )
     }
 }

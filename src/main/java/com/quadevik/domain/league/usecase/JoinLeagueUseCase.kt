@@ -116,13 +116,13 @@ class JoinLeagueUseCase(private val leagueRepository: LeagueRepository,
         return if (input.leagueType != LeagueType.SINGLES) {
             leagueRepository.getLeagueTeams(token, playerId, input.id).either({
                 // This return leaves updateCycleMemberCount itself, not just the lambda.
-                return Either.Success(cycle.copy(memberCount = it.count(), players = it))
+                return Either.Success(cycle.copy(participantsCount = it.count(), joinedParticipants = it))
             }, {
                 return Either.Error(it)
             })
         } else {
             leagueRepository.getLeaguePlayers(token, playerId, input.id).either({
-                return Either.Success(cycle.copy(memberCount = it.count(), players = it))
+                return Either.Success(cycle.copy(participantsCount = it.count(), joinedParticipants = it))
             }, {
                 return Either.Error(it)
             })

@@ -33,7 +33,7 @@ class JoinToLeagueDoublesUseCase(
         val token = (authToken as Either.Success).success
         val user = (getUser as Either.Success).success
 
-        val checkoutUrlResult = leagueRepository.createPaymentCheckout(
+        val checkoutUrlResult = leagueRepository.startPayment(
             token,
             user.id(),
             params.partnerId,

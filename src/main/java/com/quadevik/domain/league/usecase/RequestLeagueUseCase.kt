@@ -22,8 +22,8 @@ class RequestLeagueUseCase(
         // calls therefore send the same text.
         return leagueRepository.updateLeagueInfo(
             token = token,
-            date = DateUtils2.currentUtcTime(),
-            info = "I want a Courtline league for my tennis club or city!",
+            name = DateUtils2.currentUtcTime(),
+            description = "I want a Courtline league for my tennis club or city!",
         )
     }
 }

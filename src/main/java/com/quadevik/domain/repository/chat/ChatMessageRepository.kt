@@ -42,6 +42,6 @@ interface ChatMessageRepository {
         token: Token,
         userId: UserId,
         chatId: ChatId,
-        chatMessageId: ChatMessageId
+        chatMessageId: ChatMessageId?
     ): Either<IFailure, ChatMessagesPage>
 }

@@ -18,7 +18,7 @@ interface ChatSessionRepository : ChatListRepository<Unit> {
     /**
      * Identifies the message by a String id, while deleteChatMessage takes the whole ChatMessage.
      */
-    suspend fun editMessage(chatId: ChatId, messageId: String, text: String): Either<IFailure, Unit>
+    suspend fun editMessage(chatId: ChatId, messageId: String, text: String?): Either<IFailure, Unit>
     suspend fun closeChat(chatId: ChatId): Either<IFailure, Unit>
     suspend fun setChatPinned(chatId: ChatId, pinned: Boolean): Either<IFailure, Unit>
     suspend fun deleteChatMessage(chatId: ChatId, message: ChatMessage): Either<IFailure, Unit>

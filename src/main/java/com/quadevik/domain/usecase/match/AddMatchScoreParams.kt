@@ -13,5 +13,5 @@ data class AddMatchScoreParams (
     val chosenPairIndex : Int,
     val firstResult : MatchPlayerResult? = null,
     val secondResult : MatchPlayerResult? = null,
-    val isCurrentUserWinner : Boolean? = null,
+    val currentUserWinner : Boolean? = null,
     val forfeit : Boolean = false)

@@ -33,7 +33,7 @@ class GetMatchByIdUseCase(
         // The repository result, error or match, is returned unchanged.
         return matchRepository.getMatch(
             token = token,
-            sessionOwnerId = user.id(),
+            userId = user.id(),
             matchId = params.matchId
         )
     }

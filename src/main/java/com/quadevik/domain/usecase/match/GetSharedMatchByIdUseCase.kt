@@ -35,7 +35,7 @@ class GetSharedMatchByIdUseCase(
         }
         val findResult = matchRepository.getMatch(
             token = token,
-            sessionOwnerId = user.id(),
+            userId = user.id(),
             matchId = params.matchId,
         )
         // A failed lookup is returned as is, so the status check below never runs on a missing
@@ -44,10 +44,10 @@ class GetSharedMatchByIdUseCase(
             is Either.Error -> return findResult
             is Either.Success -> findResult.success
         }
-        if (match.meta().status == MatchStatus.OPEN && !isCurrentUserActiveParticipant(match)) {
+        if (match.meta().status == MatchStatus.OPEN && !match.isCurrentUserActiveParticipant()) {
             return matchRepository.cancelMatch(
                 token = token,
-                sessionOwnerId = user.id(),
+                userId = user.id(),
                 matchId = params.matchId,
             )
         }

@@ -34,7 +34,7 @@ class SaveMatchResultUseCase(
                 matchRepository.leaveOpenMatch(
                     token = token,
                     userId = user.id(),
-                    match = match
+                    openMatch = match
                 )
             }
         }

@@ -52,7 +52,7 @@ class UpdateMatchResultUseCase(
                                 params.otherPlayers,
                                 params.chosenPairIndex,
                                 firstResult, secondResult,
-                                winner, params.currentUserWinner, params.isForfeit
+                                winner, params.currentUserWinner, params.forfeit
                             ).computeResult()) {
                                 is Either.Error -> computed
                                 is Either.Success -> Either.Success(computed.value.createPlayerResults())
@@ -60,7 +60,7 @@ class UpdateMatchResultUseCase(
                         when (playerResults) {
                             is Either.Error -> playerResults
                             is Either.Success -> matchRepository.submitMatchResult(
-                                token, user.id(), params.match.id(), playerResults.value, params.isForfeit
+                                token, user.id(), params.match.id(), playerResults.value, params.forfeit
                             )
                         }
                     }
@@ -84,23 +84,23 @@ class UpdateMatchResultUseCase(
         if (isFirstWinner != null) {
             return Either.Success(
                 copy(
-                    firstResult = firstResult.copy(isWinner = isFirstWinner!!),
-                    secondResult = secondResult.copy(isWinner = !isFirstWinner!!)
+                    firstResult = firstResult.copy(winner = isFirstWinner!!),
+                    secondResult = secondResult.copy(winner = !isFirstWinner!!)
                 )
             )
         } else if (isCurrentUserWinner != null) {
             return Either.Success(
                 copy(
-                    firstResult = firstResult.copy(isWinner = isCurrentUserWinner!!),
-                    secondResult = secondResult.copy(isWinner = !isCurrentUserWinner!!)
+                    firstResult = firstResult.copy(winner = isCurrentUserWinner!!),
+                    secondResult = secondResult.copy(winner = !isCurrentUserWinner!!)
                 )
             )
         } else {
             // With neither a set winner nor a user choice, both sides are stored as not winning.
             return Either.Success(
                 copy(
-                    firstResult = firstResult.copy(isWinner = false),
-                    secondResult = secondResult.copy(isWinner = false)
+                    firstResult = firstResult.copy(winner = false),
+                    secondResult = secondResult.copy(winner = false)
                 )
             )
         }

@@ -22,7 +22,7 @@ class FetchOpenCityMatchesSafeUseCase(
                 // A profile with no city gives OpenMatchCityNotSpecified instead of a query. The
                 // whole session goes along with the city id.
                 result.success.user.profile().city?.let { city ->
-                    openCityMatchesRepository.getOpenMatchesByCity(
+                    openCityMatchesRepository.observeOpenMatches(
                         result.success,
                         city.id
                     )

@@ -1,0 +1,3 @@
+package com.quadevik.domain.usecase.connections.respond
+
+typealias RemoveConnectionUseCase = com.quadevik.domain.connections.respond.AcceptConnectionInviteUseCase

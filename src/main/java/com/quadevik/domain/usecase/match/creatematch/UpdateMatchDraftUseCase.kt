@@ -1,0 +1,3 @@
+package com.quadevik.domain.usecase.match.creatematch
+
+typealias UpdateMatchDraftUseCase = com.quadevik.domain.creatematch.GetMatchDraftUseCase
