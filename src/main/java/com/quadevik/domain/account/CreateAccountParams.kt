@@ -21,6 +21,6 @@ data class CreateAccountParams(
     var userSport: UserSport = UserSport(null, null),
     var city: City? = null,
     var club: Club? = null,
-    var association_number: String? = null,
+    var associationNumber: String? = null,
     var language: String = "en"
 )

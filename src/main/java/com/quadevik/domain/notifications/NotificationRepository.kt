@@ -21,3 +21,5 @@ interface NotificationRepository {
      */
     suspend fun markAllNotificationsRead(): Either<IFailure, Boolean>
 }
+
+typealias DbNotificationRepository = NotificationRepository

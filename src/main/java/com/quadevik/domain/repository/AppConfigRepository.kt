@@ -15,3 +15,5 @@ interface AppConfigRepository {
      */
     suspend fun fetchFirebaseToken(): Either<IFailure, FirebaseToken>
 }
+
+typealias IAppConfigRepository = AppConfigRepository

@@ -24,3 +24,5 @@ interface AuthRepository {
     suspend fun saveToken(token: Token): Either<IFailure, Unit>
     suspend fun logout(): Either<IFailure, Unit>
 }
+
+typealias IAuthRepository = AuthRepository

@@ -13,3 +13,5 @@ interface FeedRepository {
     suspend fun fetchAppVersion(): Either<IFailure, AppVersion>
     suspend fun loadFeedFilter(): Either<IFailure, FeedFilter>
 }
+
+typealias IFeedRepository = FeedRepository
