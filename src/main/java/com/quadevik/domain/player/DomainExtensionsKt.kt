@@ -134,16 +134,22 @@ val PlayerPivot.superiorityScore: Int get() = won.minus(lost)
  */
 val Token.bearerToken: String get() = "Bearer $accessToken"
 
+@JvmName("isAnonymousFun")
 fun IUser.isAnonymous() = isAnonymous
 
+@JvmName("isCurrentUserFun")
 fun IUser.isCurrentUser() = isCurrentUser
 
+@JvmName("isPlannedFun")
 fun Cycle.isPlanned() = isPlanned
 
+@JvmName("getAllTeamsFun")
 fun Cycle.getAllTeams() = allTeams
 
+@JvmName("getAllPlayersFun")
 fun Cycle.getAllPlayers() = allPlayers
 
+@JvmName("getOngoingCycleFun")
 fun League.getOngoingCycle() = getOngoingCycle
 
 val League.ongoingCycle: Cycle? get() = getOngoingCycle
@@ -156,10 +162,13 @@ fun SportProfile.tennisRanking() = tennisRanking
 
 fun SportProfile.padelRating() = padelRating
 
+@JvmName("isPlayPadelFun")
 fun SportProfile.isPlayPadel() = isPlayPadel
 
+@JvmName("isPlayTennisFun")
 fun SportProfile.isPlayTennis() = isPlayTennis
 
+@JvmName("isPaidFun")
 fun League.isPaid() = isPaid
 
 fun PlayerPivot.superiorityScore() = superiorityScore

@@ -161,6 +161,7 @@ val IMatch.hasAnonymousPlayers: Boolean
 val OpenMatch.hasAnonymousPlayers: Boolean
     get() = accepted.any { it.isAnonymous }
 
+@JvmName("isDoubleFun")
 fun IMatch.isDouble() = isDouble
 
 fun IMatch.activePlayers() = activePlayers

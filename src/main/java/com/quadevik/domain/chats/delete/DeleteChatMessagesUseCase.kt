@@ -22,7 +22,7 @@ class DeleteChatMessagesUseCase(
         return when(tokenEither) {
             is Either.Error -> tokenEither
             is Either.Success -> {
-                chatMessagesRepository.markMessagesRead(tokenEither.success, params.chatID, params.chatMessagesId)
+                chatMessagesRepository.deleteMessages(tokenEither.success, params.chatID, params.chatMessagesId)
             }
         }
 

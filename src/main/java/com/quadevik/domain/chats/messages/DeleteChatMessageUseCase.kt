@@ -31,9 +31,9 @@ class DeleteChatMessageUseCase(
             is Either.Success -> {}
         }
 
-        // The remote delete runs first. The local copy is removed only after it succeeds, so a
+        // The remote call runs first. The local copy is removed only after it succeeds, so a
         // failed remote call leaves the local chat unchanged.
-        return when (val deletedMessage = chatMessagesRepository.deleteMessage(token, params.chatId, params.chatMessage.id)) {
+        return when (val deletedMessage = chatMessagesRepository.updateLastReadMessage(token, params.chatId, params.chatMessage.id)) {
             is Either.Error -> return deletedMessage
             is Either.Success -> {
                 // The local removal's result becomes the use case's result.

@@ -10,16 +10,16 @@ import com.quadevik.domain.error.IFailure
 import com.quadevik.domain.result.Either
 
 interface ChatMessageRepository {
-    suspend fun deleteMessage(
+    suspend fun updateLastReadMessage(
         token: Token,
         chatId: ChatId,
         chatMessageId: ChatMessageId
     ): Either<IFailure, Unit>
 
     /**
-     * Identifies messages by raw Int values, not by ChatMessageId like deleteMessage.
+     * Identifies messages by raw Int values, not by ChatMessageId like updateLastReadMessage.
      */
-    suspend fun markMessagesRead(
+    suspend fun deleteMessages(
         token: Token,
         chatId: ChatId,
         messageIds: ArrayList<Int>
