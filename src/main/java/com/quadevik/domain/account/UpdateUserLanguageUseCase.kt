@@ -8,7 +8,7 @@ import com.quadevik.domain.usecase.UseCase2
 import java.util.Locale
 
 /**
- * Writes the device locale's language code (for example "en") through setDisplayName, using the
+ * Writes the device locale's language code (for example "en") through setLanguage, using the
  * current token.
  */
 class UpdateUserLanguageUseCase constructor(
@@ -19,6 +19,6 @@ class UpdateUserLanguageUseCase constructor(
 	 * If fetching the token fails, that failure is returned and no repository call is made.
 	 */
 	override suspend fun compute(params: Unit): Either<IFailure, Unit> = getTokenUseCase.run(Unit).flatMap { token ->
-		userRepository.setDisplayName(token, Locale.getDefault().language)
+		userRepository.setLanguage(token, Locale.getDefault().language)
 	}
 }

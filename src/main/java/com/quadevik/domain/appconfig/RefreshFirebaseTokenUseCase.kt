@@ -27,7 +27,7 @@ class RefreshFirebaseTokenUseCase(
         // returned as is.
         return when (val tokenResult = getTokenUseCase.compute(Unit)) {
             is Either.Error -> tokenResult
-            is Either.Success -> userRepository.registerPushToken(tokenResult.success, firebaseToken)
+            is Either.Success -> userRepository.updateFirebaseToken(tokenResult.success, firebaseToken)
         }
     }
 }

@@ -12,10 +12,10 @@ class RefreshTokenUseCase(
 ) : UseCase2<RefreshFirebaseTokenParams, Unit>() {
     override suspend fun compute(params: RefreshFirebaseTokenParams): Either<IFailure, Unit> {
         // The auth token is required first. If it fails, that Error is returned and
-        // registerPushToken is never called with the supplied push token.
+        // updateFirebaseToken is never called with the supplied push token.
         return when (val tokenResult = getTokenUseCase.compute(Unit)) {
             is Either.Error -> tokenResult
-            is Either.Success -> userRepository.registerPushToken(tokenResult.success, params.firebaseToken)
+            is Either.Success -> userRepository.updateFirebaseToken(tokenResult.success, params.firebaseToken)
         }
     }
 }

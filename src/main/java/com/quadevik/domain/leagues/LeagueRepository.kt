@@ -45,20 +45,19 @@ interface LeagueRepository {
     ): Either<IFailure, Unit>
     suspend fun getUserLeagues(token: Token, userId: UserId): Either<IFailure, List<League>>
     /**
-     * Takes a second user id besides the caller's; createPaymentCheckout is the single-user
-     * variant.
+     * The single-user variant; createPaymentCheckout takes a second user id besides the caller's.
      */
     suspend fun startPayment(
         token: Token,
         userId: UserId,
-        otherUserId: UserId,
         leagueId: LeagueId
-    ): Either<IFailure, PaymentCheckoutUrl>
+    ): Either<IFailure, PaymentCheckoutUrl?>
     suspend fun createPaymentCheckout(
         token: Token,
         userId: UserId,
+        partnerId: UserId,
         leagueId: LeagueId
-    ): Either<IFailure, PaymentCheckoutUrl>
+    ): Either<IFailure, PaymentCheckoutUrl?>
     /**
      * A null cycleId is accepted, and the status may also come back null.
      */

@@ -67,15 +67,15 @@ interface MatchRepository {
         players: List<IUser>
     ): Either<IFailure, IMatch>
     /**
-     * A MatchDate is passed together with separate date and time strings.
+     * A MatchDate is passed together with separate start and end time strings.
      */
     suspend fun rescheduleMatch(
         token: Token,
         userId: UserId,
         matchId: MatchId,
         matchDate: MatchDate,
-        date: String,
-        time: String
+        startTime: String?,
+        endTime: String?
     ): Either<IFailure, IMatch>
     /**
      * result is a single Boolean in addition to the per-player result list.

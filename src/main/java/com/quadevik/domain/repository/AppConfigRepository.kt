@@ -11,7 +11,7 @@ import com.quadevik.domain.result.Either
 interface AppConfigRepository {
     suspend fun fetchVersionsConfig(): Either<IFailure, AppVersionsConfig>
     /**
-     * This FirebaseToken type is what ProfileRepository.registerPushToken accepts.
+     * This FirebaseToken type is what ProfileRepository.updateFirebaseToken accepts.
      */
     suspend fun fetchFirebaseToken(): Either<IFailure, FirebaseToken>
 }

@@ -11,7 +11,7 @@ import com.quadevik.domain.result.Either
  * Only loadAsset needs a Token; the city and club lists take none.
  */
 interface PlacesRepository {
-    suspend fun loadAsset(token: Token, url: String): Either<IFailure, Asset>
+    suspend fun loadAsset(token: Token?, path: String): Either<IFailure, Asset>
     suspend fun getCities(): Either<IFailure, List<City>>
     suspend fun getClubs(): Either<IFailure, List<Club>>
 }

@@ -19,7 +19,7 @@ import com.quadevik.domain.result.Either
 interface ProfileRepository {
     suspend fun clearSession(): Either<IFailure, Unit>
     suspend fun getProfile(token: Token): Either<IFailure, IUser>
-    suspend fun registerPushToken(token: Token, firebaseToken: FirebaseToken): Either<IFailure, Unit>
+    suspend fun updateFirebaseToken(token: Token, firebaseToken: FirebaseToken): Either<IFailure, Unit>
     /**
      * Takes the current Password and the PasswordNew as separate types so they cannot be swapped.
      */
@@ -29,9 +29,9 @@ interface ProfileRepository {
         passwordNew: PasswordNew
     ): Either<IFailure, Unit>
     suspend fun setFavoriteSport(token: Token, sport: Sport): Either<IFailure, Unit>
-    suspend fun setDisplayName(token: Token, name: String): Either<IFailure, Unit>
+    suspend fun setLanguage(token: Token, language: String): Either<IFailure, Unit>
     /**
-     * Returns the resulting IUser, unlike setDisplayName and setFavoriteSport, which return Unit.
+     * Returns the resulting IUser, unlike setLanguage and setFavoriteSport, which return Unit.
      */
     suspend fun updateProfile(token: Token, update: UserProfileUpdate): Either<IFailure, IUser>
     suspend fun updateSettings(token: Token, params: CompleteAccountParams): Either<IFailure, Unit>

@@ -10,7 +10,7 @@ import com.quadevik.domain.result.Either
 import com.quadevik.domain.usecase.UseCase2
 
 /**
- * Passes params.imagePath to createChatWithName for params.chat, then mirrors the returned
+ * Passes params.imagePath to uploadChatAsset for params.chat, then mirrors the returned
  * assetUrl into the session store.
  */
 class UpdateChatImageUseCase(
@@ -28,11 +28,11 @@ class UpdateChatImageUseCase(
         return tokenResult
             .flatMap { authToken ->
                 userResult.flatMap { user ->
-                    chatRepository.createChatWithName(
+                    chatRepository.uploadChatAsset(
                         token = authToken,
                         userId = user.id(),
                         chatId = params.chat.id,
-                        name = params.imagePath
+                        path = params.imagePath
                     )
                 }
             }

@@ -37,7 +37,7 @@ class JoinLeagueWithPaymentUseCase(
 
         val user = (userResult as Either.Success).success
 
-        val checkoutUrl = leagueRepository.createPaymentCheckout(token, user.id(), params.leagueId)
+        val checkoutUrl = leagueRepository.startPayment(token, user.id(), params.leagueId)
 
         if (checkoutUrl is Either.Error) {
             return checkoutUrl

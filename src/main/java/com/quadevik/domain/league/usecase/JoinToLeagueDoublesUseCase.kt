@@ -33,7 +33,7 @@ class JoinToLeagueDoublesUseCase(
         val token = (authToken as Either.Success).success
         val user = (getUser as Either.Success).success
 
-        val checkoutUrlResult = leagueRepository.startPayment(
+        val checkoutUrlResult = leagueRepository.createPaymentCheckout(
             token,
             user.id(),
             params.partnerId,

@@ -52,7 +52,7 @@ class LoadConnectionsOverviewUseCase(
             val suggestedDeferred =
                 async { suggestedConnectionsRepository.listUsers(session, Unit) }
             val chatsDeferred =
-                async { chatsRepository.getChats(session, Unit) }
+                async { chatsRepository.fetchChats(session, Unit) }
 
             // Fire the loads in parallel.
             listOf(

@@ -11,8 +11,8 @@ import com.quadevik.domain.result.Either
  * Token.
  */
 interface ChatListRepository<Params> : SessionRepository {
-    suspend fun getChats(authSession: AuthSession, params: Params): Either<IFailure, List<Chat>>
-    suspend fun getArchivedChats(
+    suspend fun fetchChats(authSession: AuthSession, params: Params): Either<IFailure, List<Chat>>
+    suspend fun refreshChats(
         authSession: AuthSession,
         params: Params
     ): Either<IFailure, List<Chat>>

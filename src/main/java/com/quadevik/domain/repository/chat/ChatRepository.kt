@@ -34,13 +34,13 @@ interface ChatRepository {
     ): Either<IFailure, Chat>
 
     /**
-     * Takes a caller-supplied ChatId as well as the name.
+     * Takes a caller-supplied ChatId as well as the path.
      */
-    suspend fun createChatWithName(
+    suspend fun uploadChatAsset(
         token: Token,
         userId: UserId,
         chatId: ChatId,
-        name: String
+        path: String
     ): Either<IFailure, Chat>
 
     suspend fun createGroupChat(
@@ -56,19 +56,19 @@ interface ChatRepository {
     ): Either<IFailure, Chat>
 
     /**
-     * Takes neither a Token nor a ChatId; only the UserId selects the recipient.
+     * Takes neither a Token nor a ChatId.
      */
-    suspend fun sendDirectMessage(
+    suspend fun parseChatMessage(
         userId: UserId,
-        text: String
+        json: String
     ): Either<IFailure, ChatMessage>
 
     /**
-     * The Boolean gives the target state, so one call archives and unarchives.
+     * The Boolean gives the target state, so one call pins and unpins.
      */
-    suspend fun setChatArchived(
+    suspend fun setChatPinned(
         token: Token,
         chatId: ChatId,
-        archived: Boolean
+        pinned: Boolean
     ): Either<IFailure, Unit>
 }

@@ -14,13 +14,13 @@ class DeserializeChatMessageUseCase(
 
     override suspend fun compute(param: DeserializeChatMessageParams): Either<IFailure, ChatMessage> {
         // Without a current user, that failure is returned and the repository is never called.
-        // Otherwise the user's id and the raw string go to sendDirectMessage, whose result is
+        // Otherwise the user's id and the raw string go to parseChatMessage, whose result is
         // returned unchanged.
         return when (val userResult = getUserUseCase(Unit)) {
             is Either.Error -> userResult
             is Either.Success -> {
                 val me = userResult.success
-                chatRepository.sendDirectMessage(me.id(), param.serializedChatMessage)
+                chatRepository.parseChatMessage(me.id(), param.serializedChatMessage)
             }
         }
     }

@@ -19,10 +19,10 @@ class FetchUserChats(
         // SuspFlow para obtener la identidad (Una única vez)
         val sessionResult = getAuthSessionUseCase(Unit)
         // A session failure is returned without calling the repository. On success, the session
-        // and param go to getChats, and its result is returned unchanged.
+        // and param go to fetchChats, and its result is returned unchanged.
         return when (sessionResult) {
             is Either.Error -> sessionResult
-            is Either.Success -> chatsRepository.getChats(sessionResult.success, param)
+            is Either.Success -> chatsRepository.fetchChats(sessionResult.success, param)
         }
     }
 }

@@ -19,10 +19,10 @@ class GetUserChats(
         // SuspFlow para obtener la identidad (Una única vez)
         val sessionResult = getAuthSessionUseCase(Unit)
         // A session failure is returned without touching the repository. On success, the session
-        // value and the Unit param go to getArchivedChats, whose result is returned as is.
+        // value and the Unit param go to refreshChats, whose result is returned as is.
         return when (sessionResult) {
             is Either.Error -> sessionResult
-            is Either.Success -> chatsRepository.getArchivedChats(sessionResult.success, param)
+            is Either.Success -> chatsRepository.refreshChats(sessionResult.success, param)
         }
     }
 }
