@@ -168,9 +168,9 @@ import com.quadevik.domain.validation.ValidatePasswordsUseCase
 import org.koin.dsl.module
 
 /**
- * Every definition here is a Koin `single`. Each instance is built lazily on the first request and
- * then reused for the life of the container. Any state a use case keeps is therefore shared by all
- * screens that inject it. Because resolution happens at request time, the order of the blocks does
+ * A Koin `single` is built lazily on the first request and then reused for the life of the
+ * container, so any state such a use case keeps is shared by all screens that inject it; a
+ * `factory` builds a new instance on every injection. Because resolution happens at request time, the order of the blocks does
  * not matter: a use case can be declared before the types it depends on.
  */
 val domainModule = module {
@@ -517,7 +517,7 @@ val domainModule = module {
         GetLeaguesUseCase(get(), get(), get())
     }
     factory {
-        // The closed-match fetcher, loader and observer are separate singletons, each resolving
+        // The closed-match fetcher, loader and observer are separate definitions, each resolving
         // its own arguments. They share an object only if the type they resolve is itself bound as
         // a single.
         // A factory builds a new instance on every injection, so ClosedMatchesFetcher state is never
