@@ -13,5 +13,9 @@ import org.koin.core.scope.Scope
  */
 internal val AcceptConnectionInviteUseCaseFactory: Function2<Scope, DefinitionParameters, AcceptConnectionInviteUseCase> = {
       scope, it ->
-   AcceptConnectionInviteUseCase(scope.get(), scope.get(), scope.get())
+   AcceptConnectionInviteUseCase(
+      scope.get(),
+      scope.get(),
+      scope.get()
+   )
 }

@@ -6,6 +6,11 @@ import org.koin.dsl.module
 val createPeerChatUseCaseModule = module {
     // Each injection builds a new instance, with its four dependencies resolved by type.
     factory {
-        CreatePeerChatUseCase(get(), get(), get(), get())
+        CreatePeerChatUseCase(
+            get(),
+            get(),
+            get(),
+            get()
+        )
     }
 }

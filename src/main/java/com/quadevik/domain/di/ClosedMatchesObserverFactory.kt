@@ -12,5 +12,8 @@ import org.koin.core.scope.Scope
  */
 internal val ClosedMatchesObserverFactory: Function2<Scope, DefinitionParameters, ClosedMatchesObserver> = {
       scope, it ->
-   ClosedMatchesObserver(scope.get(), scope.get())
+   ClosedMatchesObserver(
+      scope.get(),
+      scope.get()
+   )
 }

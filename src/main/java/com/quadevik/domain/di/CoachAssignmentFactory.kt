@@ -7,6 +7,9 @@ val scheduledMatchesInteractorAltModule = module {
     // This takes the same dependencies as ScheduledMatchesInteractor but is a separate type with
     // its own binding.
     factory {
-        ScheduledMatchesInteractorAlt(get(), get())
+        ScheduledMatchesInteractorAlt(
+            get(),
+            get()
+        )
     }
 }

@@ -6,6 +6,9 @@ import org.koin.dsl.module
 val userChatsUseCaseModule = module {
     // Each injection creates a new instance, resolving both dependencies by type at that moment.
     factory {
-        GetOrCreatePeerChatUseCase(get(), get())
+        GetOrCreatePeerChatUseCase(
+            get(),
+            get()
+        )
     }
 }

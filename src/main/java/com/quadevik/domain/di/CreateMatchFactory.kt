@@ -14,5 +14,10 @@ import org.koin.core.scope.Scope
  */
 internal val CreateMatchFactory: Function2<Scope, DefinitionParameters, CreateMatch> = {
       scope, it ->
-   CreateMatch(scope.get(), scope.get(), scope.get(), scope.get())
+   CreateMatch(
+      scope.get(),
+      scope.get(),
+      scope.get(),
+      scope.get()
+   )
 }

@@ -15,5 +15,9 @@ internal object DefinitionFactory10 : Function2<Scope, DefinitionParameters, Sen
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters,
-    ) = SendChatTextMessageUseCase(scope.get(), scope.get(), scope.get())
+    ) = SendChatTextMessageUseCase(
+        scope.get(),
+        scope.get(),
+        scope.get()
+    )
 }

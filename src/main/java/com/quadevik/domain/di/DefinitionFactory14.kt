@@ -15,6 +15,9 @@ internal object DefinitionFactory14 : Function2<Scope, DefinitionParameters, Get
         scope: Scope,
         parameters: DefinitionParameters,
     ): GetSuggestedClubLeaguesFlowUseCase {
-        return GetSuggestedClubLeaguesFlowUseCase(scope.get(), scope.get())
+        return GetSuggestedClubLeaguesFlowUseCase(
+            scope.get(),
+            scope.get()
+        )
     }
 }

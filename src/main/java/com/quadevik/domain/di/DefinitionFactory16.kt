@@ -15,5 +15,9 @@ internal object DefinitionFactory16 : Function2<Scope, DefinitionParameters, Fet
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters,
-    ) = FetchNotifications(scope.get(), scope.get(), scope.get())
+    ) = FetchNotifications(
+        scope.get(),
+        scope.get(),
+        scope.get()
+    )
 }

@@ -15,5 +15,9 @@ internal object DefinitionFactory18 : Function2<Scope, DefinitionParameters, Upd
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters,
-    ) = UpdateUserAvatarUseCase(scope.get(), scope.get(), scope.get())
+    ) = UpdateUserAvatarUseCase(
+        scope.get(),
+        scope.get(),
+        scope.get()
+    )
 }

@@ -14,5 +14,8 @@ internal object DefinitionFactory19 : Function2<Scope, DefinitionParameters, Get
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters,
-    ) = GetOpenClubMatchesListUseCase(scope.get(), scope.get())
+    ) = GetOpenClubMatchesListUseCase(
+        scope.get(),
+        scope.get()
+    )
 }

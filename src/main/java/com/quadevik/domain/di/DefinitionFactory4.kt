@@ -16,5 +16,10 @@ internal object DefinitionFactory4 : Function2<Scope, DefinitionParameters, Dele
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters,
-    ) = DeleteChatMessageUseCase(scope.get(), scope.get(), scope.get(), scope.get())
+    ) = DeleteChatMessageUseCase(
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get()
+    )
 }

@@ -14,5 +14,8 @@ internal object DefinitionFactory7 : Function2<Scope, DefinitionParameters, GetO
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters,
-    ) = GetOpenClubMatchesUseCase(scope.get(), scope.get())
+    ) = GetOpenClubMatchesUseCase(
+        scope.get(),
+        scope.get()
+    )
 }

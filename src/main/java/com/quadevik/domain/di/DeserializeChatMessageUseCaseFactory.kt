@@ -12,5 +12,8 @@ import org.koin.core.scope.Scope
  */
 internal val DeserializeChatMessageUseCaseFactory: Function2<Scope, DefinitionParameters, DeserializeChatMessageUseCase> = {
       scope, it ->
-   DeserializeChatMessageUseCase(scope.get(), scope.get())
+   DeserializeChatMessageUseCase(
+      scope.get(),
+      scope.get()
+   )
 }

@@ -15,5 +15,11 @@ import org.koin.core.scope.Scope
  */
 internal val FiveDependencyFactory: Function2<Scope, DefinitionParameters, CreateMatchUseCase> = {
       scope, it ->
-   CreateMatchUseCase(scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
+   CreateMatchUseCase(
+      scope.get(),
+      scope.get(),
+      scope.get(),
+      scope.get(),
+      scope.get()
+   )
 }

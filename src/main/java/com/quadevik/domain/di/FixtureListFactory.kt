@@ -6,6 +6,10 @@ import org.koin.dsl.module
 val refreshFirebaseTokenUseCaseModule = module {
     factory {
         // Each resolution creates a new instance and re-resolves all three dependencies by type.
-        RefreshFirebaseTokenUseCase(get(), get(), get())
+        RefreshFirebaseTokenUseCase(
+            get(),
+            get(),
+            get()
+        )
     }
 }

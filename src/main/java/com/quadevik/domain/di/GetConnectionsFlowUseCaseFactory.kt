@@ -12,5 +12,8 @@ import org.koin.core.scope.Scope
  */
 internal val GetConnectionsFlowUseCaseFactory: Function2<Scope, DefinitionParameters, GetConnectionsFlowUseCase> = {
       scope, it ->
-   GetConnectionsFlowUseCase(scope.get(), scope.get())
+   GetConnectionsFlowUseCase(
+      scope.get(),
+      scope.get()
+   )
 }

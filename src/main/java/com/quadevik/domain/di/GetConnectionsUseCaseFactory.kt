@@ -12,5 +12,8 @@ import org.koin.core.scope.Scope
  */
 internal val GetConnectionsUseCaseFactory: Function2<Scope, DefinitionParameters, GetConnectionsUseCase> = {
       scope, it ->
-   GetConnectionsUseCase(scope.get(), scope.get())
+   GetConnectionsUseCase(
+      scope.get(),
+      scope.get()
+   )
 }

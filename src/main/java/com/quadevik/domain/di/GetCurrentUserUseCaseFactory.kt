@@ -12,5 +12,8 @@ import org.koin.core.scope.Scope
  */
 internal val GetCurrentUserUseCaseFactory: Function2<Scope, DefinitionParameters, GetCurrentUserUseCase> = {
       scope, it ->
-   GetCurrentUserUseCase(scope.get(), scope.get())
+   GetCurrentUserUseCase(
+      scope.get(),
+      scope.get()
+   )
 }

@@ -12,5 +12,8 @@ import org.koin.core.scope.Scope
  */
 internal val GetGlobalClosedMatchesUseCaseFactory: Function2<Scope, DefinitionParameters, GetGlobalClosedMatchesUseCase> = {
       scope, it ->
-   GetGlobalClosedMatchesUseCase(scope.get(), scope.get())
+   GetGlobalClosedMatchesUseCase(
+      scope.get(),
+      scope.get()
+   )
 }

@@ -13,5 +13,9 @@ import org.koin.core.scope.Scope
  */
 internal val GetLeaguesUseCaseFactory: Function2<Scope, DefinitionParameters, GetLeaguesUseCase> = {
       scope, it ->
-   GetLeaguesUseCase(scope.get(), scope.get(), scope.get())
+   GetLeaguesUseCase(
+      scope.get(),
+      scope.get(),
+      scope.get()
+   )
 }

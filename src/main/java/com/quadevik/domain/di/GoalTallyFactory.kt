@@ -6,5 +6,9 @@ import org.koin.dsl.module
 val getUserConnectionsUseCaseModule = module {
     // mapUserRelationUseCase comes from usersUseCaseModule, which must be loaded alongside this
     // module.
-    factory { GetUserConnectionsUseCase(get(), get(), get()) }
+    factory { GetUserConnectionsUseCase(
+        get(),
+        get(),
+        get()
+    ) }
 }

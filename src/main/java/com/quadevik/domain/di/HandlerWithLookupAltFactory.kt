@@ -11,6 +11,9 @@ internal object HandlerWithLookupAltFactory : Function2<Scope, DefinitionParamet
     override fun invoke(scope: Scope, parameters: DefinitionParameters): UpdateUserSportUseCase {
         // The named arguments keep repository and getTokenUseCase bound correctly whatever the
         // constructor order. Parameters are never consulted.
-        return UpdateUserSportUseCase(scope.get(), scope.get())
+        return UpdateUserSportUseCase(
+            scope.get(),
+            scope.get()
+        )
     }
 }

@@ -11,6 +11,9 @@ internal object HandlerWithLookupFactory : Function2<Scope, DefinitionParameters
     override fun invoke(scope: Scope, parameters: DefinitionParameters): UpdateUserSportUseCase2 {
         // The named arguments bind each lookup to its parameter even if the constructor order
         // changes. Parameters are ignored.
-        return UpdateUserSportUseCase2(scope.get(), scope.get())
+        return UpdateUserSportUseCase2(
+            scope.get(),
+            scope.get()
+        )
     }
 }

@@ -7,6 +7,11 @@ val getLeagueDetailsUseCaseModule = module {
     factory {
         // joinLeagueUseCase must be resolvable here too, because JoinToLeagueDoublesUseCase also
         // requires it.
-        GetLeagueDetailsUseCase(get(), get(), get(), get())
+        GetLeagueDetailsUseCase(
+            get(),
+            get(),
+            get(),
+            get()
+        )
     }
 }

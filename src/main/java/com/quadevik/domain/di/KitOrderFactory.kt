@@ -5,5 +5,8 @@ import org.koin.dsl.module
 
 val signInEmailUseCaseModule = module {
     // validateEmailUseCase is supplied by validateEmailUseCaseModule, which must also be loaded.
-    factory { SignInEmailUseCase(get(), get()) }
+    factory { SignInEmailUseCase(
+        get(),
+        get()
+    ) }
 }

@@ -6,6 +6,11 @@ import org.koin.dsl.module
 val createMatchChatUseCaseModule = module {
     // A fresh instance is made per injection, so no state carries over between consumers.
     factory {
-        CreateMatchChatUseCase(get(), get(), get(), get())
+        CreateMatchChatUseCase(
+            get(),
+            get(),
+            get(),
+            get()
+        )
     }
 }

@@ -7,6 +7,11 @@ val acceptMatchUseCaseModule = module {
     factory {
         // Named arguments keep this wiring correct even if the constructor's parameter order
         // changes.
-        AcceptMatchUseCase(get(), get(), get(), get())
+        AcceptMatchUseCase(
+            get(),
+            get(),
+            get(),
+            get()
+        )
     }
 }

@@ -12,5 +12,8 @@ import org.koin.core.scope.Scope
  */
 internal val ObserveUserChatsFactory: Function2<Scope, DefinitionParameters, ObserveUserChats> = {
       scope, it ->
-   ObserveUserChats(scope.get(), scope.get())
+   ObserveUserChats(
+      scope.get(),
+      scope.get()
+   )
 }

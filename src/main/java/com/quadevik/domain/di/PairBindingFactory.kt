@@ -9,5 +9,8 @@ import org.koin.core.scope.Scope
  * registered.
  */
 internal object PairBindingFactory : Function2<Scope, DefinitionParameters, ScheduledMatchesFlowInteractor> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters) = ScheduledMatchesFlowInteractor(p1.get(), p1.get())
+    override fun invoke(p1: Scope, p2: DefinitionParameters) = ScheduledMatchesFlowInteractor(
+        p1.get(),
+        p1.get()
+    )
 }

@@ -9,5 +9,8 @@ import org.koin.core.scope.Scope
  * returned.
  */
 internal object PairRepositoryFactory : Function2<Scope, DefinitionParameters, CheckAppVersionUseCase> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters) = CheckAppVersionUseCase(p1.get(), p1.get())
+    override fun invoke(p1: Scope, p2: DefinitionParameters) = CheckAppVersionUseCase(
+        p1.get(),
+        p1.get()
+    )
 }

@@ -11,6 +11,9 @@ internal object PairedComponentFactory : Function2<Scope, DefinitionParameters, 
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GetSuggestedClubLeaguesRetryUseCase {
         // Both dependencies are resolved by the constructor's declared types on every call.
         // Invocation parameters are never read.
-        return GetSuggestedClubLeaguesRetryUseCase(scope.get(), scope.get())
+        return GetSuggestedClubLeaguesRetryUseCase(
+            scope.get(),
+            scope.get()
+        )
     }
 }

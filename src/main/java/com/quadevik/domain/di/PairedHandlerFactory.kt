@@ -13,6 +13,9 @@ internal object PairedHandlerFactory : Function2<Scope, DefinitionParameters, Ge
      * declared types, and Koin throws if either is unregistered.
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GetSuggestedClubLeaguesUseCase {
-        return GetSuggestedClubLeaguesUseCase(scope.get(), scope.get())
+        return GetSuggestedClubLeaguesUseCase(
+            scope.get(),
+            scope.get()
+        )
     }
 }

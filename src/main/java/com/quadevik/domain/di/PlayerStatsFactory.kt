@@ -7,6 +7,11 @@ val joinToLeagueDoublesUseCaseModule = module {
     // Each get() resolves by the parameter's declared type from the Koin graph whenever a new
     // instance is created.
     factory {
-        JoinToLeagueDoublesUseCase(get(), get(), get(), get())
+        JoinToLeagueDoublesUseCase(
+            get(),
+            get(),
+            get(),
+            get()
+        )
     }
 }

@@ -9,6 +9,13 @@ import org.koin.dsl.module
  */
 val matchResetModule = module {
     factory {
-        ClearMatchDataUseCase(get(), get(), get(), get(), get(), get())
+        ClearMatchDataUseCase(
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get()
+        )
     }
 }

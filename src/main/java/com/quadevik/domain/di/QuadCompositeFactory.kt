@@ -8,5 +8,10 @@ import org.koin.core.scope.Scope
  * Lookups use the passed scope, so definitions scoped to it are visible as well as root ones.
  */
 internal object QuadCompositeFactory : Function2<Scope, DefinitionParameters, JoinLeagueWithPaymentUseCase> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters) = JoinLeagueWithPaymentUseCase(p1.get(), p1.get(), p1.get(), p1.get())
+    override fun invoke(p1: Scope, p2: DefinitionParameters) = JoinLeagueWithPaymentUseCase(
+        p1.get(),
+        p1.get(),
+        p1.get(),
+        p1.get()
+    )
 }

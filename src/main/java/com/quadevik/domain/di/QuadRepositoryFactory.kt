@@ -9,5 +9,10 @@ import org.koin.core.scope.Scope
  * before construction.
  */
 internal object QuadRepositoryFactory : Function2<Scope, DefinitionParameters, GetOrCreateMatchChatUseCase> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters) = GetOrCreateMatchChatUseCase(p1.get(), p1.get(), p1.get(), p1.get())
+    override fun invoke(p1: Scope, p2: DefinitionParameters) = GetOrCreateMatchChatUseCase(
+        p1.get(),
+        p1.get(),
+        p1.get(),
+        p1.get()
+    )
 }

@@ -9,5 +9,10 @@ import org.koin.core.scope.Scope
  * unresolved one.
  */
 internal object QuadServiceFactory : Function2<Scope, DefinitionParameters, ChangePasswordUseCase> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters) = ChangePasswordUseCase(p1.get(), p1.get(), p1.get(), p1.get())
+    override fun invoke(p1: Scope, p2: DefinitionParameters) = ChangePasswordUseCase(
+        p1.get(),
+        p1.get(),
+        p1.get(),
+        p1.get()
+    )
 }

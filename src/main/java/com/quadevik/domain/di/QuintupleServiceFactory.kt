@@ -9,5 +9,11 @@ import org.koin.core.scope.Scope
  * changing its type changes the lookup.
  */
 internal object QuintupleServiceFactory : Function2<Scope, DefinitionParameters, ChangeMatchDateUseCase> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters) = ChangeMatchDateUseCase(p1.get(), p1.get(), p1.get(), p1.get(), p1.get())
+    override fun invoke(p1: Scope, p2: DefinitionParameters) = ChangeMatchDateUseCase(
+        p1.get(),
+        p1.get(),
+        p1.get(),
+        p1.get(),
+        p1.get()
+    )
 }

@@ -12,5 +12,8 @@ import org.koin.core.scope.Scope
  */
 internal val RefreshOpenMatchesUseCaseFactory: Function2<Scope, DefinitionParameters, RefreshOpenMatchesUseCase> = {
       scope, it ->
-   RefreshOpenMatchesUseCase(scope.get(), scope.get())
+   RefreshOpenMatchesUseCase(
+      scope.get(),
+      scope.get()
+   )
 }

@@ -12,5 +12,10 @@ object ResolverFactory0 : Function2<Scope, DefinitionParameters, RejectInvitatio
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
-    ): RejectInvitationUseCase = RejectInvitationUseCase(scope.get(), scope.get(), scope.get(), scope.get())
+    ): RejectInvitationUseCase = RejectInvitationUseCase(
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get()
+    )
 }

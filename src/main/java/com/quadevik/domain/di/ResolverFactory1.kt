@@ -10,5 +10,8 @@ object ResolverFactory1 : Function2<Scope, DefinitionParameters, RefreshTokenUse
      * this runs.
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters): RefreshTokenUseCase =
-        RefreshTokenUseCase(scope.get(), scope.get())
+        RefreshTokenUseCase(
+            scope.get(),
+            scope.get()
+        )
 }

@@ -10,5 +10,8 @@ object ResolverFactory2 : Function2<Scope, DefinitionParameters, CompleteAccount
      * between resolutions.
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters): CompleteAccountUseCase =
-        CompleteAccountUseCase(scope.get(), scope.get())
+        CompleteAccountUseCase(
+            scope.get(),
+            scope.get()
+        )
 }

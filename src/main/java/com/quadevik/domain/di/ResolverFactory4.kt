@@ -12,5 +12,8 @@ object ResolverFactory4 : Function2<Scope, DefinitionParameters, GetOrCreateMatc
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
-    ): GetOrCreateMatchDraftUseCase = GetOrCreateMatchDraftUseCase(scope.get(), scope.get())
+    ): GetOrCreateMatchDraftUseCase = GetOrCreateMatchDraftUseCase(
+        scope.get(),
+        scope.get()
+    )
 }

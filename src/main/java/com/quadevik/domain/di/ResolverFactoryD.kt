@@ -10,5 +10,8 @@ object ResolverFactoryD : Function2<Scope, DefinitionParameters, FetchCityClosed
      * from the given scope.
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters): FetchCityClosedMatches =
-        FetchCityClosedMatches(scope.get(), scope.get())
+        FetchCityClosedMatches(
+            scope.get(),
+            scope.get()
+        )
 }

@@ -12,5 +12,10 @@ object ResolverFactoryD0 : Function2<Scope, DefinitionParameters, RevokeInvitati
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
-    ): RevokeInvitationUseCase = RevokeInvitationUseCase(scope.get(), scope.get(), scope.get(), scope.get())
+    ): RevokeInvitationUseCase = RevokeInvitationUseCase(
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get()
+    )
 }

@@ -12,5 +12,10 @@ object ResolverFactoryD1 : Function2<Scope, DefinitionParameters, UpdateChatTitl
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
-    ): UpdateChatTitleUseCase = UpdateChatTitleUseCase(scope.get(), scope.get(), scope.get(), scope.get())
+    ): UpdateChatTitleUseCase = UpdateChatTitleUseCase(
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get()
+    )
 }

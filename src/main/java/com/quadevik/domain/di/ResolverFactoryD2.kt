@@ -12,5 +12,8 @@ object ResolverFactoryD2 : Function2<Scope, DefinitionParameters, UpdateUserLang
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
-    ): UpdateUserLanguageUseCase = UpdateUserLanguageUseCase(scope.get(), scope.get())
+    ): UpdateUserLanguageUseCase = UpdateUserLanguageUseCase(
+        scope.get(),
+        scope.get()
+    )
 }

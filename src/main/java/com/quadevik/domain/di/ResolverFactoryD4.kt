@@ -12,5 +12,7 @@ object ResolverFactoryD4 : Function2<Scope, DefinitionParameters, GetMatchDraftU
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
-    ): GetMatchDraftUseCase = GetMatchDraftUseCase(scope.get())
+    ): GetMatchDraftUseCase = GetMatchDraftUseCase(
+        scope.get()
+    )
 }

@@ -12,5 +12,8 @@ object ResolverFactoryD5 : Function2<Scope, DefinitionParameters, GetLeagueRules
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
-    ): GetLeagueRulesUseCase = GetLeagueRulesUseCase(scope.get(), scope.get())
+    ): GetLeagueRulesUseCase = GetLeagueRulesUseCase(
+        scope.get(),
+        scope.get()
+    )
 }

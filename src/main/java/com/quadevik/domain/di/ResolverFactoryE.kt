@@ -10,5 +10,8 @@ object ResolverFactoryE : Function2<Scope, DefinitionParameters, FetchBoxClosedM
      * registered.
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters): FetchBoxClosedMatches =
-        FetchBoxClosedMatches(scope.get(), scope.get())
+        FetchBoxClosedMatches(
+            scope.get(),
+            scope.get()
+        )
 }

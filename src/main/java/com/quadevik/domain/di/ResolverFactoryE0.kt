@@ -12,5 +12,10 @@ object ResolverFactoryE0 : Function2<Scope, DefinitionParameters, SendConnection
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
-    ): SendConnectionInviteUseCase = SendConnectionInviteUseCase(scope.get(), scope.get(), scope.get(), scope.get())
+    ): SendConnectionInviteUseCase = SendConnectionInviteUseCase(
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get()
+    )
 }

@@ -12,5 +12,10 @@ object ResolverFactoryE1 : Function2<Scope, DefinitionParameters, UpdateChatImag
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
-    ): UpdateChatImageUseCase = UpdateChatImageUseCase(scope.get(), scope.get(), scope.get(), scope.get())
+    ): UpdateChatImageUseCase = UpdateChatImageUseCase(
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get()
+    )
 }

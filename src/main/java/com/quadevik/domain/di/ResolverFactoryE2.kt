@@ -12,5 +12,9 @@ object ResolverFactoryE2 : Function2<Scope, DefinitionParameters, SetLanguageAnd
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
-    ): SetLanguageAndGetCurrentUserUseCase = SetLanguageAndGetCurrentUserUseCase(scope.get(), scope.get(), scope.get())
+    ): SetLanguageAndGetCurrentUserUseCase = SetLanguageAndGetCurrentUserUseCase(
+        scope.get(),
+        scope.get(),
+        scope.get()
+    )
 }

@@ -8,5 +8,7 @@ import org.koin.core.scope.Scope
  * Each call resolves the repository from the scope and returns a new GetFeedFilterUseCase.
  */
 internal object SecondaryServiceFactory : Function2<Scope, DefinitionParameters, GetFeedFilterUseCase> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters) = GetFeedFilterUseCase(p1.get())
+    override fun invoke(p1: Scope, p2: DefinitionParameters) = GetFeedFilterUseCase(
+        p1.get()
+    )
 }

@@ -9,5 +9,12 @@ import org.koin.core.scope.Scope
  * leaves nothing partly built.
  */
 internal object SextupleServiceFactory : Function2<Scope, DefinitionParameters, UpdateMatchResultUseCase> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters) = UpdateMatchResultUseCase(p1.get(), p1.get(), p1.get(), p1.get(), p1.get(), p1.get())
+    override fun invoke(p1: Scope, p2: DefinitionParameters) = UpdateMatchResultUseCase(
+        p1.get(),
+        p1.get(),
+        p1.get(),
+        p1.get(),
+        p1.get(),
+        p1.get()
+    )
 }

@@ -8,5 +8,7 @@ import org.koin.core.scope.Scope
  * Returns a new SetFeedFilterUseCase per call, wrapping the repository resolved from the scope.
  */
 internal object SingleBindingFactory : Function2<Scope, DefinitionParameters, SetFeedFilterUseCase> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters) = SetFeedFilterUseCase(p1.get())
+    override fun invoke(p1: Scope, p2: DefinitionParameters) = SetFeedFilterUseCase(
+        p1.get()
+    )
 }

@@ -11,6 +11,8 @@ internal object SingleKeyAltFactory : Function2<Scope, DefinitionParameters, Get
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GetTeamUseCase {
         // adminOperations is resolved by its inferred type from the scope. Invocation parameters
         // are ignored.
-        return GetTeamUseCase(scope.get())
+        return GetTeamUseCase(
+            scope.get()
+        )
     }
 }

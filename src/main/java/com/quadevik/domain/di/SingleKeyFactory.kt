@@ -11,6 +11,8 @@ internal object SingleKeyFactory : Function2<Scope, DefinitionParameters, HoldTe
     override fun invoke(scope: Scope, parameters: DefinitionParameters): HoldTeamUseCase {
         // adminOperations is resolved by its declared type from the scope, and caller-supplied
         // parameters are not read.
-        return HoldTeamUseCase(scope.get())
+        return HoldTeamUseCase(
+            scope.get()
+        )
     }
 }

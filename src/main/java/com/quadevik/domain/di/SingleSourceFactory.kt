@@ -11,6 +11,8 @@ internal object SingleSourceFactory : Function2<Scope, DefinitionParameters, Get
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GetAppVersionUseCase {
         // repository is resolved by the type the constructor declares, and invocation parameters
         // are ignored.
-        return GetAppVersionUseCase(scope.get())
+        return GetAppVersionUseCase(
+            scope.get()
+        )
     }
 }

@@ -6,5 +6,9 @@ import org.koin.dsl.module
 val getUserByIdUseCaseModule = module {
     // mapUserRelationUseCase comes from the factory in usersUseCaseModule, so that module must
     // also be loaded.
-    factory { GetUserByIdUseCase(get(), get(), get()) }
+    factory { GetUserByIdUseCase(
+        get(),
+        get(),
+        get()
+    ) }
 }

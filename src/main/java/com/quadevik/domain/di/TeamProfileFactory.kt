@@ -6,6 +6,10 @@ import org.koin.dsl.module
 val usersUseCaseModule = module {
     // A fresh MapUserRelationUseCase is built on every resolution, so callers share no instance.
     factory {
-        MapUserRelationUseCase(get(), get(), get())
+        MapUserRelationUseCase(
+            get(),
+            get(),
+            get()
+        )
     }
 }

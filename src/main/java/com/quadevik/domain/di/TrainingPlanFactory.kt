@@ -7,6 +7,11 @@ val saveMatchResultUseCaseModule = module {
     factory {
         // This shares AcceptMatchUseCase's dependency list, so both need the same four bindings to
         // be present.
-        SaveMatchResultUseCase(get(), get(), get(), get())
+        SaveMatchResultUseCase(
+            get(),
+            get(),
+            get(),
+            get()
+        )
     }
 }

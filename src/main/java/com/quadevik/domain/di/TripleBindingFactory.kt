@@ -8,5 +8,9 @@ import org.koin.core.scope.Scope
  * Lookups run in the written order: repository, mapper, then logger; the first missing one throws.
  */
 internal object TripleBindingFactory : Function2<Scope, DefinitionParameters, GetChatByIdUseCase> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters) = GetChatByIdUseCase(p1.get(), p1.get(), p1.get())
+    override fun invoke(p1: Scope, p2: DefinitionParameters) = GetChatByIdUseCase(
+        p1.get(),
+        p1.get(),
+        p1.get()
+    )
 }

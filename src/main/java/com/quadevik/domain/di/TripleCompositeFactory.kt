@@ -9,5 +9,9 @@ import org.koin.core.scope.Scope
  * registered.
  */
 internal object TripleCompositeFactory : Function2<Scope, DefinitionParameters, ChangePasswordValidateUseCase> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters) = ChangePasswordValidateUseCase(p1.get(), p1.get(), p1.get())
+    override fun invoke(p1: Scope, p2: DefinitionParameters) = ChangePasswordValidateUseCase(
+        p1.get(),
+        p1.get(),
+        p1.get()
+    )
 }

@@ -9,5 +9,9 @@ import org.koin.core.scope.Scope
  * types changes what is looked up.
  */
 internal object TripleRepositoryFactory2 : Function2<Scope, DefinitionParameters, SearchConnectionsUseCase> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters) = SearchConnectionsUseCase(p1.get(), p1.get(), p1.get())
+    override fun invoke(p1: Scope, p2: DefinitionParameters) = SearchConnectionsUseCase(
+        p1.get(),
+        p1.get(),
+        p1.get()
+    )
 }

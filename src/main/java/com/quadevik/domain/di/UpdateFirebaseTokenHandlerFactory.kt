@@ -12,5 +12,8 @@ import org.koin.core.scope.Scope
  */
 internal val UpdateFirebaseTokenHandlerFactory: Function2<Scope, DefinitionParameters, UpdateFirebaseTokenHandler> = {
       scope, it ->
-   UpdateFirebaseTokenHandler(scope.get(), scope.get())
+   UpdateFirebaseTokenHandler(
+      scope.get(),
+      scope.get()
+   )
 }

@@ -14,5 +14,10 @@ import org.koin.core.scope.Scope
  */
 internal val UpdateMatchFilterUseCaseFactory: Function2<Scope, DefinitionParameters, UpdateMatchFilterUseCase> = {
       scope, it ->
-   UpdateMatchFilterUseCase(scope.get(), scope.get(), scope.get(), scope.get())
+   UpdateMatchFilterUseCase(
+      scope.get(),
+      scope.get(),
+      scope.get(),
+      scope.get()
+   )
 }

@@ -7,6 +7,9 @@ val scheduledMatchesInteractorModule = module {
     // A missing binding only fails when the interactor is first injected, not when the module
     // loads.
     factory {
-        ScheduledMatchesInteractor(get(), get())
+        ScheduledMatchesInteractor(
+            get(),
+            get()
+        )
     }
 }
