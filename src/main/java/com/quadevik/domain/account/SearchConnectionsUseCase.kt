@@ -9,13 +9,13 @@ import com.quadevik.domain.repository.UserRepository
 import com.quadevik.domain.result.Either
 import com.quadevik.domain.usecase.UseCase2
 
-internal class SearchConnectionsUseCase(
+class SearchConnectionsUseCase(
     private val scalaUsersRepository: UserRepository,
     private val mapUserRelationUseCase: MapUserRelationUseCase,
     private val getAuthSessionUseCase: AuthSessionUseCase,
 ) : UseCase2<SearchConnectionsParams, List<IUser>>() {
 
-    override suspend fun execute(params: SearchConnectionsParams): Either<IFailure, List<IUser>> {
+    override suspend fun compute(params: SearchConnectionsParams): Either<IFailure, List<IUser>> {
         val session = getAuthSessionUseCase.getAuthSession(Unit)
             .rethrow { return this }
         // The session supplies both the token and the searching user's id; if it fails, no search

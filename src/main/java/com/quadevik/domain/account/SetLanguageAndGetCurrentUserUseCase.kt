@@ -7,14 +7,14 @@ import com.quadevik.domain.repository.ProfileRepository
 import com.quadevik.domain.result.Either
 import com.quadevik.domain.usecase.UseCase2
 
-internal class SetLanguageAndGetCurrentUserUseCase(
+class SetLanguageAndGetCurrentUserUseCase(
     private val userRepository: ProfileRepository,
     private val getTokenUseCase: GetTokenUseCase,
     private val setUserLanguageUseCase: UpdateUserLanguageUseCase
 ) : UseCase2<Unit, IUser>() {
 
     // Applies the user's language first; the current user is only loaded if that succeeds.
-    override suspend fun execute(params: Unit): Either<IFailure, IUser> {
+    override suspend fun compute(params: Unit): Either<IFailure, IUser> {
         return when (val result = setUserLanguageUseCase.execute(Unit)) {
             is Either.Error -> result
             is Either.Success -> getCurrentUser()

@@ -7,10 +7,10 @@ val createPeerChatUseCaseModule = module {
     // Each injection builds a new instance, with its four dependencies resolved by type.
     factory {
         CreatePeerChatUseCase(
-            chatRepository = get(),
-            getTokenUseCase = get(),
-            getCurrentUserUseCase = get(),
-            getUserChats = get()
+            get(),
+            get(),
+            get(),
+            get()
         )
     }
 }

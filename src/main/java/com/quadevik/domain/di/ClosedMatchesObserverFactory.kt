@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
 internal val ClosedMatchesObserverFactory: Function2<Scope, DefinitionParameters, ClosedMatchesObserver> = {
       scope, it ->
    ClosedMatchesObserver(
-      closedMatchesUseCase = scope.get<ClosedMatchesUseCase>(),
-      authSessionUseCase = scope.get<AuthSessionUseCase>()
+      scope.get(),
+      scope.get()
    )
 }

@@ -8,8 +8,8 @@ val scheduledMatchesInteractorAltModule = module {
     // its own binding.
     factory {
         ScheduledMatchesInteractorAlt(
-            scheduledMatchesUseCase = get(),
-            authSessionUseCase = get()
+            get(),
+            get()
         )
     }
 }

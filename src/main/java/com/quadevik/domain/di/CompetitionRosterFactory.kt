@@ -7,8 +7,8 @@ val userChatsUseCaseModule = module {
     // Each injection creates a new instance, resolving both dependencies by type at that moment.
     factory {
         GetOrCreatePeerChatUseCase(
-            createPeerChatUseCase = get(),
-            fetchUserChats = get()
+            get(),
+            get()
         )
     }
 }

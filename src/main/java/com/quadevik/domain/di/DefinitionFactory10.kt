@@ -16,8 +16,8 @@ internal object DefinitionFactory10 : Function2<Scope, DefinitionParameters, Sen
         scope: Scope,
         parameters: DefinitionParameters,
     ) = SendChatTextMessageUseCase(
-        chatMessageRepository = scope.get<ChatMessageRepository>(),
-        getTokenUseCase = scope.get<GetTokenUseCase>(),
-        getCurrentUserUseCase = scope.get<GetCurrentUserUseCase>(),
+        scope.get(),
+        scope.get(),
+        scope.get()
     )
 }

@@ -16,8 +16,8 @@ internal object DefinitionFactory14 : Function2<Scope, DefinitionParameters, Get
         parameters: DefinitionParameters,
     ): GetSuggestedClubLeaguesFlowUseCase {
         return GetSuggestedClubLeaguesFlowUseCase(
-            observeLeagueSummaries = scope.get<ObservableLeagueSummaries>(),
-            authSessionUseCase = scope.get<AuthSessionUseCase>()
+            scope.get(),
+            scope.get()
         )
     }
 }

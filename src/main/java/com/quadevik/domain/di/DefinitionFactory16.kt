@@ -16,8 +16,8 @@ internal object DefinitionFactory16 : Function2<Scope, DefinitionParameters, Fet
         scope: Scope,
         parameters: DefinitionParameters,
     ) = FetchNotifications(
-        dataSource = scope.get<NotificationDataSource>(),
-        getTokenUseCase = scope.get<GetTokenUseCase>(),
-        getCurrentUserUseCase = scope.get<GetCurrentUserUseCase>(),
+        scope.get(),
+        scope.get(),
+        scope.get()
     )
 }

@@ -16,8 +16,8 @@ internal object DefinitionFactory18 : Function2<Scope, DefinitionParameters, Upd
         scope: Scope,
         parameters: DefinitionParameters,
     ) = UpdateUserAvatarUseCase(
-        placesRepository = scope.get<PlacesRepository>(),
-        getTokenUseCase = scope.get<GetTokenUseCase>(),
-        updateUserProfileUseCase = scope.get<UpdateUserProfileUseCase>(),
+        scope.get(),
+        scope.get(),
+        scope.get()
     )
 }

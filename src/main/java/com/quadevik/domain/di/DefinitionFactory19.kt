@@ -15,7 +15,7 @@ internal object DefinitionFactory19 : Function2<Scope, DefinitionParameters, Get
         scope: Scope,
         parameters: DefinitionParameters,
     ) = GetOpenClubMatchesListUseCase(
-        observeOpenMatchesByClubUseCase = scope.get<OpenMatchesByClubUseCase>(),
-        authSessionUseCase = scope.get<AuthSessionUseCase>(),
+        scope.get(),
+        scope.get()
     )
 }

@@ -17,9 +17,9 @@ internal object DefinitionFactory4 : Function2<Scope, DefinitionParameters, Dele
         scope: Scope,
         parameters: DefinitionParameters,
     ) = DeleteChatMessageUseCase(
-        chatMessageRepository = scope.get<ChatMessageRepository>(),
-        chatSessionRepository = scope.get<ChatSessionRepository>(),
-        getTokenUseCase = scope.get<GetTokenUseCase>(),
-        getCurrentUserUseCase = scope.get<GetCurrentUserUseCase>(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get()
     )
 }

@@ -15,7 +15,7 @@ internal object DefinitionFactory7 : Function2<Scope, DefinitionParameters, GetO
         scope: Scope,
         parameters: DefinitionParameters,
     ) = GetOpenClubMatchesUseCase(
-        observeOpenMatchesByClubUseCase = scope.get<OpenMatchesByClubUseCase>(),
-        authSessionUseCase = scope.get<AuthSessionUseCase>(),
+        scope.get(),
+        scope.get()
     )
 }

@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
 internal val DeserializeChatMessageUseCaseFactory: Function2<Scope, DefinitionParameters, DeserializeChatMessageUseCase> = {
       scope, it ->
    DeserializeChatMessageUseCase(
-      chatRepository = scope.get<ChatRepository>(),
-      getCurrentUserUseCase = scope.get<GetCurrentUserUseCase>()
+      scope.get(),
+      scope.get()
    )
 }

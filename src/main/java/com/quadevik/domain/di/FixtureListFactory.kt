@@ -7,9 +7,9 @@ val refreshFirebaseTokenUseCaseModule = module {
     factory {
         // Each resolution creates a new instance and re-resolves all three dependencies by type.
         RefreshFirebaseTokenUseCase(
-            getFirebaseTokenUseCase = get(),
-            getTokenUseCase = get(),
-            profileRepository = get()
+            get(),
+            get(),
+            get()
         )
     }
 }

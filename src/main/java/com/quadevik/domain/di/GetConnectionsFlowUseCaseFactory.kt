@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
 internal val GetConnectionsFlowUseCaseFactory: Function2<Scope, DefinitionParameters, GetConnectionsFlowUseCase> = {
       scope, it ->
    GetConnectionsFlowUseCase(
-      observableUsers = scope.get<ObservableUsers>(),
-      authSessionUseCase = scope.get<AuthSessionUseCase>()
+      scope.get(),
+      scope.get()
    )
 }

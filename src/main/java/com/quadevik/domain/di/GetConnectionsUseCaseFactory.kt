@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
 internal val GetConnectionsUseCaseFactory: Function2<Scope, DefinitionParameters, GetConnectionsUseCase> = {
       scope, it ->
    GetConnectionsUseCase(
-      observableUsers = scope.get<ObservableUsers>(),
-      authSessionUseCase = scope.get<AuthSessionUseCase>()
+      scope.get(),
+      scope.get()
    )
 }

@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
 internal val GetCurrentUserUseCaseFactory: Function2<Scope, DefinitionParameters, GetCurrentUserUseCase> = {
       scope, it ->
    GetCurrentUserUseCase(
-      profileRepository = scope.get<ProfileRepository>(),
-      getTokenUseCase = scope.get<GetTokenUseCase>()
+      scope.get(),
+      scope.get()
    )
 }

@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
 internal val GetGlobalClosedMatchesUseCaseFactory: Function2<Scope, DefinitionParameters, GetGlobalClosedMatchesUseCase> = {
       scope, it ->
    GetGlobalClosedMatchesUseCase(
-      closedMatchesRepository = scope.get<ClosedMatchesRepository>(),
-      authSessionUseCase = scope.get<AuthSessionUseCase>()
+      scope.get(),
+      scope.get()
    )
 }

@@ -7,8 +7,8 @@ val getUserConnectionsUseCaseModule = module {
     // mapUserRelationUseCase comes from usersUseCaseModule, which must be loaded alongside this
     // module.
     factory { GetUserConnectionsUseCase(
-        userRepository = get(),
-        getTokenUseCase = get(),
-        mapUserRelationUseCase = get()
+        get(),
+        get(),
+        get()
     ) }
 }

@@ -12,8 +12,8 @@ internal object HandlerWithLookupAltFactory : Function2<Scope, DefinitionParamet
         // The named arguments keep repository and getTokenUseCase bound correctly whatever the
         // constructor order. Parameters are never consulted.
         return UpdateUserSportUseCase(
-            repository = scope.get(),
-            getTokenUseCase = scope.get()
+            scope.get(),
+            scope.get()
         )
     }
 }

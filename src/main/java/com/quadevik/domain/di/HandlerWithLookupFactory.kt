@@ -12,8 +12,8 @@ internal object HandlerWithLookupFactory : Function2<Scope, DefinitionParameters
         // The named arguments bind each lookup to its parameter even if the constructor order
         // changes. Parameters are ignored.
         return UpdateUserSportUseCase2(
-            repository = scope.get(),
-            getTokenUseCase = scope.get()
+            scope.get(),
+            scope.get()
         )
     }
 }

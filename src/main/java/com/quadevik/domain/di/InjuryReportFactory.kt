@@ -8,10 +8,10 @@ val getLeagueDetailsUseCaseModule = module {
         // joinLeagueUseCase must be resolvable here too, because JoinToLeagueDoublesUseCase also
         // requires it.
         GetLeagueDetailsUseCase(
-            leagueRepository = get(),
-            getTokenUseCase = get(),
-            getCurrentUserUseCase = get(),
-            joinLeagueUseCase = get()
+            get(),
+            get(),
+            get(),
+            get()
         )
     }
 }

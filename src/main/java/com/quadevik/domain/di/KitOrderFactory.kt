@@ -6,7 +6,7 @@ import org.koin.dsl.module
 val signInEmailUseCaseModule = module {
     // validateEmailUseCase is supplied by validateEmailUseCaseModule, which must also be loaded.
     factory { SignInEmailUseCase(
-        repository = get(),
-        validateEmailUseCase = get()
+        get(),
+        get()
     ) }
 }

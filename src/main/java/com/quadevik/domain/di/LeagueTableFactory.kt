@@ -7,10 +7,10 @@ val createMatchChatUseCaseModule = module {
     // A fresh instance is made per injection, so no state carries over between consumers.
     factory {
         CreateMatchChatUseCase(
-            chatRepository = get(),
-            getTokenUseCase = get(),
-            getCurrentUserUseCase = get(),
-            getUserChats = get()
+            get(),
+            get(),
+            get(),
+            get()
         )
     }
 }

@@ -8,10 +8,10 @@ val acceptMatchUseCaseModule = module {
         // Named arguments keep this wiring correct even if the constructor's parameter order
         // changes.
         AcceptMatchUseCase(
-            matchRepository = get(),
-            getOpenMatchesUseCase = get(),
-            getTokenUseCase = get(),
-            getCurrentUserUseCase = get()
+            get(),
+            get(),
+            get(),
+            get()
         )
     }
 }

@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
 internal val ObserveUserChatsFactory: Function2<Scope, DefinitionParameters, ObserveUserChats> = {
       scope, it ->
    ObserveUserChats(
-      chatSessionRepository = scope.get<ChatSessionRepository>(),
-      authSessionUseCase = scope.get<AuthSessionUseCase>()
+      scope.get(),
+      scope.get()
    )
 }

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  */
 internal object PairBindingFactory : Function2<Scope, DefinitionParameters, ScheduledMatchesFlowInteractor> {
     override fun invoke(p1: Scope, p2: DefinitionParameters) = ScheduledMatchesFlowInteractor(
-        scheduledMatchesInteractor = p1.get(),
-        triggerState = p1.get(),
+        p1.get(),
+        p1.get()
     )
 }

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  */
 internal object PairCompositeFactory : Function2<Scope, DefinitionParameters, ValidateCredentialsUseCase> {
     override fun invoke(p1: Scope, p2: DefinitionParameters) = ValidateCredentialsUseCase(
-        emailValidator = p1.get(),
-        passwordValidator = p1.get(),
+        p1.get(),
+        p1.get()
     )
 }

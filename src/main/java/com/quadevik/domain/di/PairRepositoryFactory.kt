@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  */
 internal object PairRepositoryFactory : Function2<Scope, DefinitionParameters, CheckAppVersionUseCase> {
     override fun invoke(p1: Scope, p2: DefinitionParameters) = CheckAppVersionUseCase(
-        versionRepository = p1.get(),
-        trackerRepository = p1.get(),
+        p1.get(),
+        p1.get()
     )
 }

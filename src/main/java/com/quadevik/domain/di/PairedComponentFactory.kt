@@ -12,8 +12,8 @@ internal object PairedComponentFactory : Function2<Scope, DefinitionParameters, 
         // Both dependencies are resolved by the constructor's declared types on every call.
         // Invocation parameters are never read.
         return GetSuggestedClubLeaguesRetryUseCase(
-            observableLeagueSummaries = scope.get(),
-            authSessionUseCase = scope.get()
+            scope.get(),
+            scope.get()
         )
     }
 }

@@ -14,8 +14,8 @@ internal object PairedHandlerFactory : Function2<Scope, DefinitionParameters, Ge
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GetSuggestedClubLeaguesUseCase {
         return GetSuggestedClubLeaguesUseCase(
-            observableLeagueSummaries = scope.get(),
-            authSessionUseCase = scope.get()
+            scope.get(),
+            scope.get()
         )
     }
 }

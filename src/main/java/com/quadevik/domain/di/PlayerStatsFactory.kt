@@ -8,10 +8,10 @@ val joinToLeagueDoublesUseCaseModule = module {
     // instance is created.
     factory {
         JoinToLeagueDoublesUseCase(
-            leagueRepository = get(),
-            getTokenUseCase = get(),
-            getCurrentUserUseCase = get(),
-            joinLeagueUseCase = get()
+            get(),
+            get(),
+            get(),
+            get()
         )
     }
 }

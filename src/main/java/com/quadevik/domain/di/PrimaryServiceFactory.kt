@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  */
 internal object PrimaryServiceFactory : Function2<Scope, DefinitionParameters, ClearNotifications> {
     override fun invoke(p1: Scope, p2: DefinitionParameters) = ClearNotifications(
-        notificationDataSource = p1.get(),
+        p1.get()
     )
 }

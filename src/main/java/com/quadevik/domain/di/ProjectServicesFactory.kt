@@ -10,12 +10,12 @@ import org.koin.dsl.module
 val matchResetModule = module {
     factory {
         ClearMatchDataUseCase(
-            getOpenMatchesUseCase = get(),
-            observeOpenMatchesUseCase = get(),
-            scheduledMatchesUseCase = get(),
-            closedMatchesUseCase = get(),
-            observableLeagues = get(),
-            authSessionUseCase = get()
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get()
         )
     }
 }

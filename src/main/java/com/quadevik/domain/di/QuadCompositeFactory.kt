@@ -9,9 +9,9 @@ import org.koin.core.scope.Scope
  */
 internal object QuadCompositeFactory : Function2<Scope, DefinitionParameters, JoinLeagueWithPaymentUseCase> {
     override fun invoke(p1: Scope, p2: DefinitionParameters) = JoinLeagueWithPaymentUseCase(
-        leagueDataSource = p1.get(),
-        updateParticipantUseCase = p1.get(),
-        firebasePurchaseSubscriptionUseCase = p1.get(),
-        logger = p1.get(),
+        p1.get(),
+        p1.get(),
+        p1.get(),
+        p1.get()
     )
 }

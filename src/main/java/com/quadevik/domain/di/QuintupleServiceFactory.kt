@@ -10,10 +10,10 @@ import org.koin.core.scope.Scope
  */
 internal object QuintupleServiceFactory : Function2<Scope, DefinitionParameters, ChangeMatchDateUseCase> {
     override fun invoke(p1: Scope, p2: DefinitionParameters) = ChangeMatchDateUseCase(
-        processDateChangeWithRollbackUseCase = p1.get(),
-        matchRepository = p1.get(),
-        scheduledMatchesInteractor = p1.get(),
-        closedMatchesFetcher = p1.get(),
-        syncSharedMatchesUseCase = p1.get(),
+        p1.get(),
+        p1.get(),
+        p1.get(),
+        p1.get(),
+        p1.get()
     )
 }

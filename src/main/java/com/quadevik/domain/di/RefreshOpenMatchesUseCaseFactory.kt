@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
 internal val RefreshOpenMatchesUseCaseFactory: Function2<Scope, DefinitionParameters, RefreshOpenMatchesUseCase> = {
       scope, it ->
    RefreshOpenMatchesUseCase(
-      getOpenMatchesUseCase = scope.get<GetOpenMatchesUseCase>(),
-      authSessionUseCase = scope.get<AuthSessionUseCase>()
+      scope.get(),
+      scope.get()
    )
 }

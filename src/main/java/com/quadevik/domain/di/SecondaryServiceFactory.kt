@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  */
 internal object SecondaryServiceFactory : Function2<Scope, DefinitionParameters, GetFeedFilterUseCase> {
     override fun invoke(p1: Scope, p2: DefinitionParameters) = GetFeedFilterUseCase(
-        repository = p1.get(),
+        p1.get()
     )
 }

@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  */
 internal object SingleBindingFactory : Function2<Scope, DefinitionParameters, SetFeedFilterUseCase> {
     override fun invoke(p1: Scope, p2: DefinitionParameters) = SetFeedFilterUseCase(
-        repository = p1.get(),
+        p1.get()
     )
 }

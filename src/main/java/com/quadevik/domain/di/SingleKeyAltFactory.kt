@@ -12,7 +12,7 @@ internal object SingleKeyAltFactory : Function2<Scope, DefinitionParameters, Get
         // adminOperations is resolved by its inferred type from the scope. Invocation parameters
         // are ignored.
         return GetTeamUseCase(
-            adminOperations = scope.get()
+            scope.get()
         )
     }
 }

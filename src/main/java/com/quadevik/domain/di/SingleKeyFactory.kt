@@ -12,7 +12,7 @@ internal object SingleKeyFactory : Function2<Scope, DefinitionParameters, HoldTe
         // adminOperations is resolved by its declared type from the scope, and caller-supplied
         // parameters are not read.
         return HoldTeamUseCase(
-            adminOperations = scope.get()
+            scope.get()
         )
     }
 }

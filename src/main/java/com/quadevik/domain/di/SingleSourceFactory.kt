@@ -12,7 +12,7 @@ internal object SingleSourceFactory : Function2<Scope, DefinitionParameters, Get
         // repository is resolved by the type the constructor declares, and invocation parameters
         // are ignored.
         return GetAppVersionUseCase(
-            repository = scope.get()
+            scope.get()
         )
     }
 }

@@ -7,8 +7,8 @@ val getUserByIdUseCaseModule = module {
     // mapUserRelationUseCase comes from the factory in usersUseCaseModule, so that module must
     // also be loaded.
     factory { GetUserByIdUseCase(
-        userRepository = get(),
-        getTokenUseCase = get(),
-        mapUserRelationUseCase = get()
+        get(),
+        get(),
+        get()
     ) }
 }

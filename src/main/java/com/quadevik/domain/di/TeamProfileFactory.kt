@@ -7,9 +7,9 @@ val usersUseCaseModule = module {
     // A fresh MapUserRelationUseCase is built on every resolution, so callers share no instance.
     factory {
         MapUserRelationUseCase(
-            getAuthConnectionsUseCase = get(),
-            getInboxUsersSessionUseCase = get(),
-            getOutboxConnectionsOnceUseCase = get()
+            get(),
+            get(),
+            get()
         )
     }
 }

@@ -8,10 +8,10 @@ val saveMatchResultUseCaseModule = module {
         // This shares AcceptMatchUseCase's dependency list, so both need the same four bindings to
         // be present.
         SaveMatchResultUseCase(
-            matchRepository = get(),
-            getOpenMatchesUseCase = get(),
-            getTokenUseCase = get(),
-            getCurrentUserUseCase = get()
+            get(),
+            get(),
+            get(),
+            get()
         )
     }
 }

@@ -9,8 +9,8 @@ import org.koin.core.scope.Scope
  */
 internal object TripleBindingFactory : Function2<Scope, DefinitionParameters, GetChatByIdUseCase> {
     override fun invoke(p1: Scope, p2: DefinitionParameters) = GetChatByIdUseCase(
-        chatRepository = p1.get(),
-        chatParticipantDTOMapper = p1.get(),
-        logger = p1.get(),
+        p1.get(),
+        p1.get(),
+        p1.get()
     )
 }

@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
  */
 internal object TripleCompositeFactory : Function2<Scope, DefinitionParameters, ChangePasswordValidateUseCase> {
     override fun invoke(p1: Scope, p2: DefinitionParameters) = ChangePasswordValidateUseCase(
-        passwordValidator = p1.get(),
-        firebaseVerifyPasswordUseCase = p1.get(),
-        accountApiDS = p1.get(),
+        p1.get(),
+        p1.get(),
+        p1.get()
     )
 }

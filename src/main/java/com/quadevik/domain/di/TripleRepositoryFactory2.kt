@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
  */
 internal object TripleRepositoryFactory2 : Function2<Scope, DefinitionParameters, SearchConnectionsUseCase> {
     override fun invoke(p1: Scope, p2: DefinitionParameters) = SearchConnectionsUseCase(
-        friendsRepository = p1.get(),
-        connectRequestRepository = p1.get(),
-        connectionSearchMapper = p1.get(),
+        p1.get(),
+        p1.get(),
+        p1.get()
     )
 }

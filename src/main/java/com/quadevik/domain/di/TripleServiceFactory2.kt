@@ -9,8 +9,8 @@ import org.koin.core.scope.Scope
  */
 internal object TripleServiceFactory2 : Function2<Scope, DefinitionParameters, GetSharedMatchByIdUseCase> {
     override fun invoke(p1: Scope, p2: DefinitionParameters) = GetSharedMatchByIdUseCase(
-        logger = p1.get(),
-        remoteDataSource = p1.get(),
-        matchDTOMapper = p1.get(),
+        p1.get(),
+        p1.get(),
+        p1.get()
     )
 }

@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
 internal val UpdateFirebaseTokenHandlerFactory: Function2<Scope, DefinitionParameters, UpdateFirebaseTokenHandler> = {
       scope, it ->
    UpdateFirebaseTokenHandler(
-      authRepository = scope.get<AuthRepository>(),
-      refreshFirebaseTokenUseCase = scope.get<RefreshFirebaseTokenUseCase>()
+      scope.get(),
+      scope.get()
    )
 }

@@ -15,9 +15,9 @@ import org.koin.core.scope.Scope
 internal val UpdateMatchFilterUseCaseFactory: Function2<Scope, DefinitionParameters, UpdateMatchFilterUseCase> = {
       scope, it ->
    UpdateMatchFilterUseCase(
-      matchRepository = scope.get<MatchRepository>(),
-      authSessionUseCase = scope.get<AuthSessionUseCase>(),
-      observeOpenMatchesUseCase = scope.get<ObserveOpenMatchesUseCase>(),
-      holdMatchUseCase = scope.get<HoldMatchUseCase>()
+      scope.get(),
+      scope.get(),
+      scope.get(),
+      scope.get()
    )
 }

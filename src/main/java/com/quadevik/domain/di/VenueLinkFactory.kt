@@ -8,8 +8,8 @@ val scheduledMatchesInteractorModule = module {
     // loads.
     factory {
         ScheduledMatchesInteractor(
-            scheduledMatchesUseCase = get(),
-            authSessionUseCase = get()
+            get(),
+            get()
         )
     }
 }

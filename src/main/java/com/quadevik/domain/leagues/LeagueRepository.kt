@@ -45,27 +45,26 @@ interface LeagueRepository {
     ): Either<IFailure, Unit>
     suspend fun getUserLeagues(token: Token, userId: UserId): Either<IFailure, List<League>>
     /**
-     * Takes a second user id besides the caller's; createPaymentCheckout is the single-user
-     * variant.
+     * The single-user variant; createPaymentCheckout takes a second user id besides the caller's.
      */
     suspend fun startPayment(
         token: Token,
         userId: UserId,
-        otherUserId: UserId,
         leagueId: LeagueId
-    ): Either<IFailure, PaymentCheckoutUrl>
+    ): Either<IFailure, PaymentCheckoutUrl?>
     suspend fun createPaymentCheckout(
         token: Token,
         userId: UserId,
+        partnerId: UserId,
         leagueId: LeagueId
-    ): Either<IFailure, PaymentCheckoutUrl>
+    ): Either<IFailure, PaymentCheckoutUrl?>
     /**
      * A null cycleId is accepted, and the status may also come back null.
      */
     suspend fun getCyclePaymentStatus(
         token: Token,
-        cycleId: CycleId?
-    ): Either<IFailure, CyclePaymentStatus?>
+        cycleId: CycleId
+    ): Either<IFailure, CyclePaymentStatus>
     suspend fun getCycle(token: Token, userId: UserId, cycleId: CycleId): Either<IFailure, Cycle>
     suspend fun getLeagueRules(token: Token, leagueId: LeagueId): Either<IFailure, List<LeagueRule>>
     /**
@@ -75,13 +74,13 @@ interface LeagueRepository {
         token: Token,
         userId: UserId,
         leagueId: LeagueId
-    ): Either<IFailure, Boolean?>
+    ): Either<IFailure, Boolean>
     /**
      * League and type are plain Ints here, not LeagueId.
      */
     suspend fun setLeagueCycle(
         token: Token,
         leagueId: Int,
-        leagueType: Int
+        opponentCount: Int
     ): Either<IFailure, Unit>
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flowOf
 class GetOpenClubMatchesFlowUseCase(
     private val openClubMatchesRepository: OpenMatchesByClubUseCase,
     private val getAuthSessionUseCase: AuthSessionUseCase
-) : UseCase<Unit, Flow<Either<IFailure, List<OpenMatch>>>>() {
+) : UseCase<Unit, List<OpenMatch>>() {
     override suspend fun perform(params: Unit): Flow<Either<IFailure, List<OpenMatch>>> {
         // Failures here are wrapped in flowOf, so callers always get a Flow that emits the one
         // error and completes.
@@ -27,6 +27,6 @@ class GetOpenClubMatchesFlowUseCase(
             ?: return flowOf(Either.Error(MatchFailure.OpenMatchClubNotSpecified))
 
         // Only this path observes the repository; a missing club never reaches it.
-        return openClubMatchesRepository.observeOpenMatchesByClub(authSession, club.id)
+        return openClubMatchesRepository.getOpenMatchesByClub(authSession, club.id)
     }
 }

@@ -133,3 +133,44 @@ val PlayerPivot.superiorityScore: Int get() = won.minus(lost)
  * Formatted as the value of an HTTP Authorization header.
  */
 val Token.bearerToken: String get() = "Bearer $accessToken"
+
+@JvmName("isAnonymousFun")
+fun IUser.isAnonymous() = isAnonymous
+
+@JvmName("isCurrentUserFun")
+fun IUser.isCurrentUser() = isCurrentUser
+
+@JvmName("isPlannedFun")
+fun Cycle.isPlanned() = isPlanned
+
+@JvmName("getAllTeamsFun")
+fun Cycle.getAllTeams() = allTeams
+
+@JvmName("getAllPlayersFun")
+fun Cycle.getAllPlayers() = allPlayers
+
+@JvmName("getOngoingCycleFun")
+fun League.getOngoingCycle() = getOngoingCycle
+
+val League.ongoingCycle: Cycle? get() = getOngoingCycle
+
+val League.futureCycle: Cycle? get() = getFutureCycle
+
+fun League.getPreviousCycle(): Cycle? = getLeagueCycle1
+
+fun SportProfile.tennisRanking() = tennisRanking
+
+fun SportProfile.padelRating() = padelRating
+
+@JvmName("isPlayPadelFun")
+fun SportProfile.isPlayPadel() = isPlayPadel
+
+@JvmName("isPlayTennisFun")
+fun SportProfile.isPlayTennis() = isPlayTennis
+
+@JvmName("isPaidFun")
+fun League.isPaid() = isPaid
+
+fun PlayerPivot.superiorityScore() = superiorityScore
+
+fun Token.toBearerHeader() = bearerToken

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.flowOf
 class GetSuggestedClubLeaguesFlowUseCase(
   private val suggestedClubLeaguesRepository: ObservableLeagueSummaries,
   private val getAuthSessionUseCase: AuthSessionUseCase
-) : UseCase<Unit, Flow<Either<IFailure, List<League>>>>() {
+) : UseCase<Unit, List<League>>() {
 	/**
 	 * The session is read once, eagerly, when perform runs, not when the flow is collected. Later
 	 * emissions keep using that same session value.
@@ -25,8 +25,8 @@ class GetSuggestedClubLeaguesFlowUseCase(
 		// collecting code needs no separate error path.
 		return when (val result = getAuthSessionUseCase.getAuthSession(Unit)) {
 			// A missing session is emitted as a single failure value
-			is Either.Left -> flowOf(result)
-			is Either.Right -> suggestedClubLeaguesRepository.watchLeagueSummaries(result.value, limit = 100)
+			is Either.Error -> flowOf(result)
+			is Either.Success -> suggestedClubLeaguesRepository.watchLeagueSummaries(result.value, 100)
 		}
 	}
 }

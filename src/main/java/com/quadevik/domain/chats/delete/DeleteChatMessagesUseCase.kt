@@ -9,7 +9,7 @@ import com.quadevik.domain.usecase.UseCase2
 class DeleteChatMessagesUseCase(
     private val chatMessagesRepository: ChatMessageRepository,
     private val getTokenUseCase: GetTokenUseCase,
-) :  UseCase2<DeleteChatMessagesParams, Either<IFailure, Unit>>() {
+) :  UseCase2<DeleteChatMessagesParams, Unit>() {
 
 
     /**
@@ -22,7 +22,7 @@ class DeleteChatMessagesUseCase(
         return when(tokenEither) {
             is Either.Error -> tokenEither
             is Either.Success -> {
-                chatMessagesRepository.markMessagesRead(tokenEither.success, params.chatID, params.chatMessagesId)
+                chatMessagesRepository.deleteMessages(tokenEither.success, params.chatID, params.chatMessagesId)
             }
         }
 

@@ -26,7 +26,7 @@ class GetOrCreateMatchChatUseCase(
     private val getMatchByIdUseCase: GetMatchByIdUseCase,
     private val createMatchChatUseCase: CreateMatchChatUseCase,
     private val chatsSoftUpdateUseCase: FetchUserChats
-) : UseCase2<GetChatByMatchIdParams, Either<IFailure, Chat>>() {
+) : UseCase2<GetChatByMatchIdParams, Chat>() {
 
     override suspend fun compute(params: GetChatByMatchIdParams): Either<IFailure, Chat> {
         // Both lookups finish before either result is checked, so a match failure is returned even
@@ -47,7 +47,7 @@ class GetOrCreateMatchChatUseCase(
         }
 
         // Si no existe, creamos un nuevo chat de partido
-        return createMatchChatUseCase.createMatchChat(CreateMatchChatParams(match))
+        return createMatchChatUseCase.compute(CreateMatchChatParams(match))
     }
 
     /**
@@ -60,7 +60,7 @@ class GetOrCreateMatchChatUseCase(
             getMatchById(matchId)
         } else {
             val restoredMatch = (restoredMatchEither as Either.Success).success
-            if (restoredMatch.id() == matchId) restoredMatchEither else getMatchById(matchId)
+            restoredMatch?.takeIf { it.id() == matchId }?.let { Either.Success(it) } ?: getMatchById(matchId)
         }
     }
 

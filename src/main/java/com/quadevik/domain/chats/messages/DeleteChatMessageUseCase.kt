@@ -15,7 +15,7 @@ class DeleteChatMessageUseCase(
     private val getUserUseCase: GetCurrentUserUseCase,
 ) : UseCase2<UpdateLastReadMessageParams, Unit>() {
 
-    override suspend fun execute(params: UpdateLastReadMessageParams): Either<IFailure, Unit> {
+    override suspend fun compute(params: UpdateLastReadMessageParams): Either<IFailure, Unit> {
         // Both results are fetched before either is checked, so a token failure is reported ahead
         // of a user failure.
         val tokenResult = getTokenUseCase.getToken(Unit)
@@ -31,9 +31,9 @@ class DeleteChatMessageUseCase(
             is Either.Success -> {}
         }
 
-        // The remote delete runs first. The local copy is removed only after it succeeds, so a
+        // The remote call runs first. The local copy is removed only after it succeeds, so a
         // failed remote call leaves the local chat unchanged.
-        return when (val deletedMessage = chatMessagesRepository.deleteMessage(token, params.chatId, params.chatMessage.id)) {
+        return when (val deletedMessage = chatMessagesRepository.updateLastReadMessage(token, params.chatId, params.chatMessage.id)) {
             is Either.Error -> return deletedMessage
             is Either.Success -> {
                 // The local removal's result becomes the use case's result.

@@ -13,7 +13,7 @@ class MuteChatUseCase(
     private val getTokenUseCase: GetTokenUseCase,
 ) : UseCase2<MuteChatParams, Unit>() {
 
-    override suspend fun execute(params: MuteChatParams): Either<IFailure, Unit> {
+    override suspend fun compute(params: MuteChatParams): Either<IFailure, Unit> {
         val tokenResult = getTokenUseCase.getToken(Unit)
         val token = when (tokenResult) {
             is Either.Error -> return Either.Error(tokenResult.error)
@@ -22,7 +22,7 @@ class MuteChatUseCase(
 
         // The same flag goes to both repositories. The remote call comes first, and the local
         // setting changes only if it succeeds.
-        return when (val archive = chatMessagesRepository.setChatArchived(token, params.chatId, params.mute)) {
+        return when (val archive = chatMessagesRepository.setChatPinned(token, params.chatId, params.mute)) {
             is Either.Error -> return archive
             is Either.Success -> {
 

@@ -10,7 +10,7 @@ import com.quadevik.domain.result.Either
 import com.quadevik.domain.usecase.UseCase2
 
 /**
- * Passes params.imagePath to createChatWithName for params.chat, then mirrors the returned
+ * Passes params.imagePath to uploadChatAsset for params.chat, then mirrors the returned
  * assetUrl into the session store.
  */
 class UpdateChatImageUseCase(
@@ -18,7 +18,7 @@ class UpdateChatImageUseCase(
     private val chatsRepository: ChatSessionRepository,
     private val getTokenUseCase: GetTokenUseCase,
     private val getUserUseCase: GetCurrentUserUseCase
-) : UseCase2<UpdateChatAvatarParams, Either<IFailure, Chat>>() {
+) : UseCase2<UpdateChatAvatarParams, Chat>() {
     override suspend fun compute(params: UpdateChatAvatarParams): Either<IFailure, Chat> {
         // Both the token and the user are requested before either result is checked.
         val tokenResult = getTokenUseCase(Unit)
@@ -28,11 +28,11 @@ class UpdateChatImageUseCase(
         return tokenResult
             .flatMap { authToken ->
                 userResult.flatMap { user ->
-                    chatRepository.createChatWithName(
-                        authToken = authToken,
+                    chatRepository.uploadChatAsset(
+                        token = authToken,
                         userId = user.id(),
                         chatId = params.chat.id,
-                        title = params.imagePath
+                        path = params.imagePath
                     )
                 }
             }

@@ -10,7 +10,9 @@ class HoldMatchUseCase(private val holderRepository: AdminOperations) : UseCase2
     /**
      * Forwards the match to cancelMatch and returns that Either without any checks of its own.
      */
-    override suspend fun execute(params: IMatch): Either<IFailure, Unit> {
+    suspend fun hold(match: IMatch) = compute(match)
+
+    override suspend fun compute(params: IMatch): Either<IFailure, Unit> {
         return holderRepository.cancelMatch(params)
     }
 }

@@ -9,18 +9,18 @@ import com.quadevik.domain.usecase.UseCase2
 class ChangeOpponentLeagueUseCase(
     private val leagueRepository: LeagueRepository,
     private val getTokenUseCase: GetTokenUseCase,
-) : UseCase2<ChangeOpponentLeagueParams, Either<IFailure, Unit>>() {
-    override suspend fun execute(params: ChangeOpponentLeagueParams): Either<IFailure, Unit> {
+) : UseCase2<ChangeOpponentLeagueParams, Unit>() {
+    override suspend fun compute(params: ChangeOpponentLeagueParams): Either<IFailure, Unit> {
         // A token failure is returned as is, and setLeagueCycle is never reached.
         val token = when (val tokenResult = getTokenUseCase.execute(Unit)) {
             is Either.Success -> tokenResult.success
             is Either.Error -> return tokenResult
         }
-        // The params' leagueId is passed as cycleId, and count is forwarded unchanged.
+        // The params' leagueId and count are forwarded unchanged.
         return leagueRepository.setLeagueCycle(
             token = token,
-            cycleId = params.leagueId,
-            count = params.count
+            leagueId = params.leagueId,
+            opponentCount = params.count
         )
     }
 }

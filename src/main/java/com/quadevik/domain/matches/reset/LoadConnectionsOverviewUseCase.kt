@@ -24,7 +24,7 @@ class LoadConnectionsOverviewUseCase(
     notificationsRepository: NotificationDataSource,
     private val getAuthSessionUseCase: AuthSessionUseCase,
 ) : UseCase2<Unit, Unit>() {
-    override suspend fun executeSuspend(params: Unit): Either<IFailure, Unit> = TODO("Not yet implemented")
+    override suspend fun compute(params: Unit): Either<IFailure, Unit> = TODO("Not yet implemented")
 
     override fun execute(
         scope: CoroutineScope,
@@ -35,7 +35,7 @@ class LoadConnectionsOverviewUseCase(
         scope.launch {
             // Every load below takes the session, so it is resolved first. On Error, onFailure is
             // called and none of the loads start.
-            val sessionResult = scope.async { getAuthSessionUseCase.executeSuspend(Unit) }.await()
+            val sessionResult = scope.async { getAuthSessionUseCase.getAuthSession(Unit) }.await()
             val session = when (sessionResult) {
                 is Either.Error -> return@launch onFailure(sessionResult.error)
                 is Either.Success -> sessionResult.success
@@ -52,7 +52,7 @@ class LoadConnectionsOverviewUseCase(
             val suggestedDeferred =
                 async { suggestedConnectionsRepository.listUsers(session, Unit) }
             val chatsDeferred =
-                async { chatsRepository.getChats(session, Unit) }
+                async { chatsRepository.fetchChats(session, Unit) }
 
             // Fire the loads in parallel.
             listOf(

@@ -16,9 +16,9 @@ class FetchNotificationsFlow(
     private val notificationsRepository: NotificationDataSource,
     private val getTokenUseCase: GetTokenUseCase,
     private val getUserUseCase: GetCurrentUserUseCase
-) : UseCase<Unit, Flow<Either<IFailure, List<Notification>>>>() {
+) : UseCase<Unit, List<Notification>>() {
 
-    override suspend fun fetchNotificationsFlow(
+    override suspend fun perform(
         params: Unit
     ): Flow<Either<IFailure, List<Notification>>> {
 

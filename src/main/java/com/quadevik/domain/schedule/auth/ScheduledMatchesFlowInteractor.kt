@@ -3,7 +3,7 @@ package com.quadevik.domain.schedule.auth
 import com.quadevik.domain.entities.match.ScheduledMatch
 import com.quadevik.domain.error.IFailure
 import com.quadevik.domain.auth.AuthSessionUseCase
-import com.quadevik.domain.repository.match.scheduled.MatchScheduledRepository
+import com.quadevik.domain.scheduledmatches.ScheduledMatchesUseCase as MatchScheduledRepository
 import com.quadevik.domain.result.Either
 import com.quadevik.domain.usecase.UseCase
 import kotlinx.coroutines.flow.Flow
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.flowOf
 class ScheduledMatchesFlowInteractor(
     private val matchScheduledRepository: MatchScheduledRepository,
     private val getAuthSessionUseCase: AuthSessionUseCase
-) : UseCase<Unit, Flow<Either<IFailure, List<ScheduledMatch>>>>() {
+) : UseCase<Unit, List<ScheduledMatch>>() {
 
     /**
      * The session is read once per perform call, before any collection starts. The returned flow

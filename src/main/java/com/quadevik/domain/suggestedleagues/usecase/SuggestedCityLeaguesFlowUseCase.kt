@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flowOf
 class SuggestedCityLeaguesFlowUseCase(
     private val leaguesRepository: ObservableLeaguesPage,
     private val authSessionUseCase: AuthSessionUseCase,
-) : UseCase<Unit, Flow<Either<IFailure, List<League>>>>() {
+) : UseCase<Unit, List<League>>() {
     /**
      * The session is fetched once, when perform runs. Collecting the returned flow again reuses
      * that session instead of looking it up anew.
@@ -20,8 +20,8 @@ class SuggestedCityLeaguesFlowUseCase(
     override suspend fun perform(params: Unit): Flow<Either<IFailure, List<League>>> {
         // A failed session lookup is emitted as a single-item flow
         val authSession = when (val authResult = authSessionUseCase.getAuthSession(Unit)) {
-            is Either.Left -> return flowOf(authResult)
-            is Either.Right -> authResult.value
+            is Either.Error -> return flowOf(authResult)
+            is Either.Success -> authResult.value
         }
         return leaguesRepository.watchLeaguesPage(authSession, PAGE_SIZE)
     }
