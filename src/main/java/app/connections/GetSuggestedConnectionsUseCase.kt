@@ -1,6 +1,6 @@
 package app.connections
 
-import app.convert.toUser
+import app.leagues.convert.toUser
 import com.quadevik.data.api.ApiCallHelper
 import com.quadevik.data.api.ConnectionsApi
 import com.quadevik.data.dto.user.UserDto

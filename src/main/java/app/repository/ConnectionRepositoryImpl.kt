@@ -1,7 +1,7 @@
 package app.repository
 
 import android.content.Context
-import app.core.data.convert.toUser
+import app.leagues.convert.toUser
 import com.quadevik.data.api.ApiCallHelper
 import com.quadevik.data.api.ConnectionsApi
 import com.quadevik.data.api.UserApi

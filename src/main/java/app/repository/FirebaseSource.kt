@@ -19,7 +19,7 @@ import com.quadevik.domain.error.IFailure
 import com.quadevik.domain.logging.Logger
 import com.quadevik.domain.repository.IAppConfigRepository
 import com.quadevik.domain.result.Either
-import app.convert.toAppVersionsConfig
+import app.leagues.convert.toAppVersionsConfig
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine

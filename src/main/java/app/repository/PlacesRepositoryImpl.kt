@@ -1,9 +1,9 @@
 package app.repository
 
-import app.convert.toCity
-import app.convert.toCityCreateDto
-import app.convert.toClub
-import app.convert.toClubCreateDto
+import app.leagues.convert.toCity
+import app.leagues.convert.toCityCreateDto
+import app.leagues.convert.toClub
+import app.leagues.convert.toClubCreateDto
 import com.quadevik.data.api.ApiCallHelper
 import com.quadevik.data.api.PlacesApi
 import com.quadevik.domain.entities.places.City
@@ -27,24 +27,24 @@ class PlacesRepositoryImpl(
         // Despite the lookup name, this sends a create request: params become a create DTO, and
         // the token passed in by ApiCallHelper supplies its value.
         val result = ApiCallHelper.apiCall({ brearToken ->
-            placesApi.createCity(brearToken.value, toCityCreateDto(params))
+            placesApi.createCity(brearToken.value, params.toCityCreateDto())
         }, null)
         // A failure is returned unchanged; only a successful response is mapped to a City.
         return when (result) {
-            is Either.Failure -> result
-            is Either.Success -> Either.Success(toCity(result.value))
+            is Either.Error -> result
+            is Either.Success -> Either.Success(result.success.toCity())
         }
     }
 
     override suspend fun findClub(params: CreateClubParams): Either<IFailure, Club> {
         logger.logDebug(TAG, "createClub -> params: $params")
         val result = ApiCallHelper.apiCall({ brearToken ->
-            placesApi.createClub(brearToken.value, toClubCreateDto(params))
+            placesApi.createClub(brearToken.value, params.toClubCreateDto())
         }, null)
         // Same pattern as findCity, mapping the response to a Club.
         return when (result) {
-            is Either.Failure -> result
-            is Either.Success -> Either.Success(toClub(result.value))
+            is Either.Error -> result
+            is Either.Success -> Either.Success(result.success.toClub())
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.repository
 
-import app.convert.toAsset
-import app.convert.toCity
-import app.convert.toClub
+import app.leagues.convert.toAsset
+import app.leagues.convert.toCity
+import app.leagues.convert.toClub
 import com.quadevik.data.api.ApiCallHelper
 import com.quadevik.data.api.AssetApi
 import com.quadevik.data.api.GenericApi

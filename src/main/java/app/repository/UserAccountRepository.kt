@@ -1,10 +1,10 @@
 package app.repository
 
 import android.content.Context
-import app.leagues.data.convert.toCompleteAccountDto
-import app.leagues.data.convert.toUser
-import app.leagues.data.convert.toUserProfileUpdateDto
-import app.leagues.data.convert.toUserRegisterDto
+import app.leagues.convert.toCompleteAccountDto
+import app.leagues.convert.toUser
+import app.leagues.convert.toUserProfileUpdateDto
+import app.leagues.convert.toUserRegisterDto
 import com.quadevik.data.api.ApiCallHelper
 import com.quadevik.data.api.UserApi
 import com.quadevik.data.dto.error.CreateAccountErrorDto

@@ -1,6 +1,6 @@
 package match.scheduled
 
-import app.leagues.convert.MatchConverter
+import app.leagues.convert.toScheduledMatch
 import com.quadevik.data.api.MatchApi
 import com.quadevik.data.dto.match.MatchesPageDto
 import com.quadevik.domain.entities.AuthSession
@@ -51,6 +51,6 @@ class ScheduledMatchRemoteSource(
     ): List<ScheduledMatch> {
         // One ScheduledMatch per DTO entry, in the same order, and an empty page gives an empty
         // list. The session user's id goes to the converter with each match.
-        return dto.matches.map { MatchConverter.toScheduledMatch(it, session.user.id()) }
+        return dto.matches.map { it.toScheduledMatch(session.user.id()) }
     }
 }

@@ -1,6 +1,6 @@
 package app.chat.repository
 
-import app.leagues.convert.ChatMapper
+import app.leagues.convert.convertToChat
 import com.quadevik.data.api.ApiCallHelper
 import com.quadevik.data.api.ChatsApi
 import com.quadevik.data.dto.chats.ChatDto
@@ -114,7 +114,7 @@ class ChatRepository2(
         session: AuthSession,
         param: Unit,
         dtos: List<ChatDto>,
-    ): List<Chat> = dtos.map { ChatMapper.convertToChat(it, session.user.id()) }
+    ): List<Chat> = dtos.map { it.convertToChat(session.user.id()) }
 
     /**
      * 90 * 1000 = 90000, which is 90 seconds if counted in milliseconds.

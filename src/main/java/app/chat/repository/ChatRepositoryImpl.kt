@@ -16,7 +16,8 @@ import com.quadevik.domain.error.IFailure
 import com.quadevik.domain.logging.Logger
 import com.quadevik.domain.repository.chat.ChatRepository
 import com.quadevik.domain.result.Either
-import app.leagues.convert.ChatMapper
+import app.leagues.convert.convertToChat
+import app.leagues.convert.convertToChatMessage
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -26,7 +27,7 @@ class ChatRepositoryImpl(private val chatsApi: ChatsApi,
     private val gson: Gson,
     logger: Logger
 ) : ChatRepository {
-    override suspend fun setChatMuted(
+    override suspend fun setChatArchived(
         token: Token,
         chatId: ChatId,
         muted: Boolean
@@ -40,7 +41,7 @@ class ChatRepositoryImpl(private val chatsApi: ChatsApi,
                 chatsApi.muteChat(
                     token = it.value,
                     chatId = chatId.value,
-                    chatSettings = ChatSettingsDto(isMuted = muted)
+                    chatSettingsDto = ChatSettingsDto(mute = muted)
                 )
             },
             token = token
@@ -54,7 +55,7 @@ class ChatRepositoryImpl(private val chatsApi: ChatsApi,
             token = token
         )) {
             is Either.Error -> result
-            is Either.Success -> Either.Success(ChatMapper.convertToChat(result.success, userId))
+            is Either.Success -> Either.Success(result.success.convertToChat(userId))
         }
     }
 
@@ -67,7 +68,7 @@ class ChatRepositoryImpl(private val chatsApi: ChatsApi,
             action = {
                 chatsApi.createChat(
                     token = it.value,
-                    chat = ChatCreateDto(
+                    chatCreateDto = ChatCreateDto(
                         userIds = listOf(otherUserId.value),
                         chatType = ChatType.PEER_TO_PEER.value
                     )
@@ -77,7 +78,7 @@ class ChatRepositoryImpl(private val chatsApi: ChatsApi,
         )) {
             is Either.Error -> result
             is Either.Success -> Either.Success(
-                ChatMapper.convertToChat(result.success, userId)
+                result.success.convertToChat(userId)
             )
         }
     }
@@ -91,7 +92,7 @@ class ChatRepositoryImpl(private val chatsApi: ChatsApi,
             action = {
                 chatsApi.createChat(
                     token = it.value,
-                    chat = ChatCreateDto(
+                    chatCreateDto = ChatCreateDto(
                         userIds = userIds.map { userId -> userId.value },
                         chatType = ChatType.GROUP.value
                     )
@@ -101,12 +102,12 @@ class ChatRepositoryImpl(private val chatsApi: ChatsApi,
         )) {
             is Either.Error -> result
             is Either.Success -> Either.Success(
-                ChatMapper.convertToChat(result.success, userId)
+                result.success.convertToChat(userId)
             )
         }
     }
 
-    override suspend fun setChatPinned(
+    override suspend fun setChatMuted(
         token: Token,
         chatId: ChatId,
         pinned: Boolean
@@ -116,7 +117,7 @@ class ChatRepositoryImpl(private val chatsApi: ChatsApi,
                 chatsApi.pinChat(
                     token = it.value,
                     chatId = chatId.value,
-                    chatSettings = ChatSettingsDto(isPinned = pinned)
+                    chatSettingsDto = ChatSettingsDto(pin = pinned)
                 )
             },
             token = token
@@ -129,14 +130,14 @@ class ChatRepositoryImpl(private val chatsApi: ChatsApi,
                 chatsApi.updateChatTitle(
                     token = it.value,
                     chatId = chatId.value,
-                    chatSettings = ChatSettingsDto(title = title)
+                    chatSettingsDto = ChatSettingsDto(title = title)
                 )
             },
             token = token
         )
     }
 
-    override suspend fun uploadChatAsset(
+    override suspend fun createChatWithName(
         token: Token,
         userId: UserId,
         chatId: ChatId,
@@ -153,27 +154,24 @@ class ChatRepositoryImpl(private val chatsApi: ChatsApi,
                 chatsApi.uploadAsset(
                     token = it.value,
                     chatId = chatId.value,
-                    asset = body
+                    file = body
                 )
             },
             token = token
         )) {
             is Either.Error -> result
             is Either.Success -> Either.Success(
-                ChatMapper.convertToChat(result.success, userId)
+                result.success.convertToChat(userId)
             )
         }
     }
 
     // Parses a chat message received as JSON
-    override suspend fun parseChatMessage(userId: UserId, json: String): Either<IFailure, ChatMessage> {
+    override suspend fun sendDirectMessage(userId: UserId, json: String): Either<IFailure, ChatMessage> {
         // No request is made and no token is used here; unlike the other methods, the result is
         // always Success.
         return Either.Success(
-            ChatMapper.convertToChatMessage(
-                chatMessageDto = gson.fromJson(json, ChatMessageDto::class.java),
-                userId = userId
-            )
+            gson.fromJson(json, ChatMessageDto::class.java).convertToChatMessage(userId)
         )
     }
 }

@@ -98,9 +98,9 @@ fun ChatUserDto.convertToProfile() = Profile(
     lastName = lastName.orEmpty(),
     email = email.orEmpty(),
     avatarUrl = asset?.url.orEmpty(),
-    avatarThumbnailUrl = asset?.urlThumb.orEmpty(),
+    avatarUrlThumb = asset?.urlThumb.orEmpty(),
     gender = Gender.from(gender),
-    birthdate = birthdate.orEmpty(),
+    birthDate = birthdate.orEmpty(),
     bio = bio.orEmpty(),
     club = club?.toClub(),
     city = city?.toCity()
@@ -115,15 +115,15 @@ fun ChatMessagesPageDto.convertToPage(currentUserId: UserId): ChatMessagesPage =
 fun ChatMessageDto.convertToChatMessage(currentUserId: UserId, oldId: ChatMessageId? = null): ChatMessage =
     ChatMessage(
         id = ChatMessageId(id),
-        oldId = oldId,
+        tempId = oldId,
         chatId = ChatId(chatId),
         type = ChatMessageType.from(type),
         targetId = targetId,
         sender = convertToSender(),
         data = data,
         dateTime = convertToDate(),
-        isIncoming = senderId == currentUserId.value,
-        wasDelivered = true
+        isCurrentUserMessage = senderId == currentUserId.value,
+        isSent = true
     )
 
 fun ChatMessageDto.convertToDate(): ChatMessageDateTime {

@@ -231,21 +231,21 @@ fun UserDto.toUser(): User = User(
         firstName = this.firstName.orEmpty(),
         lastName = this.lastName.orEmpty(),
         email = this.email,
-        avatarFull = this.asset?.url.orEmpty(),
-        avatarSmall = this.asset?.urlThumb.orEmpty(),
+        avatarUrl = this.asset?.url.orEmpty(),
+        avatarUrlThumb = this.asset?.urlThumb.orEmpty(),
         gender = Gender.from(this.gender),
-        birthDay = this.birthdate,
+        birthDate = this.birthdate,
         bio = this.bio,
         city = this.city?.toCity(),
         club = this.club?.toClub(),
-        association = AssociationDto.getAssociationID(this.associations),
-        roles = UserRolesDto.convertToUserRoles(this.userRolesDto)
+        associationID = AssociationDto.getAssociationID(this.associations),
+        userRoles = UserRolesDto.convertToUserRoles(this.userRolesDto)
     ),
     sportProfile = SportProfile(
         sports = this.sports.orEmpty().mapTo(LinkedHashSet()) { it.toSport() },
         playingStyle = PlayingStyle.from(this.playingStyle)
     ),
-    status = UserRelationStatus.NONE
+    relationStatus = UserRelationStatus.NONE
 )
 
 /**

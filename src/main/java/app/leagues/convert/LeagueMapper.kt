@@ -256,7 +256,7 @@ object LeagueMapper {
                 number = dto.number,
                 teams = toTeams(teams, dto, currentUserId).sortedWith(TeamPositionComparator()),
                 matches = dto.matches?.map {
-                    MatchConverter.toMatch(it, currentUserId)
+                    it.toMatch(currentUserId)
                 } ?: listOf(),
                 containsUser = containsUser(dto, currentUserId)
             )
@@ -269,7 +269,7 @@ object LeagueMapper {
                 PlayerMapper.toPlayer(it, currentUserId)
             }?.sortedWith(PlayerPositionComparator()) ?: listOf(),
             matches = dto.matches?.map {
-                MatchConverter.toMatch(it, currentUserId)
+                it.toMatch(currentUserId)
             } ?: listOf(),
             containsUser = containsUser(dto, currentUserId)
         )

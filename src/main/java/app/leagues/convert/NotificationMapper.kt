@@ -33,7 +33,7 @@ object NotificationMapper {
     return Notification(
       id = NotificationId(notificationDto.id),
       type = NotificationType.from(notificationDto.type),
-      fromUser = notificationDto.fromUser?.let { toUser(it) },
+      fromUser = notificationDto.fromUser?.toUser(),
       objectId = notificationDto.objectId,
       sportId = notificationDto.sportId,
       title = notificationDto.title,
@@ -139,7 +139,7 @@ object NotificationMapper {
       bio = realm.bio
     )
     val sportProfile = SportProfile(
-      ratings = buildSet {
+      sports = buildSet {
         realm.tennisRating?.let {
           add(Sport(SportType.TENNIS, it.toFloat()))
         }

@@ -1,7 +1,9 @@
 package app.match.remote
 
 import android.util.Log
-import app.leagues.convert.MatchConverter
+import app.leagues.convert.toCreateDto
+import app.leagues.convert.toMatch
+import app.leagues.convert.toMatchDateDto
 import app.leagues.convert.toSaveMatchPlayerResultDto
 import com.quadevik.data.api.ApiCallHelper
 import com.quadevik.data.api.MatchApi
@@ -40,7 +42,7 @@ class MatchRemoteRepository(
             api.joinMatch(bearer.value, match.value)
         }, token)) {
             is Either.Error -> result
-            is Either.Success -> Either.Success(MatchConverter.toMatch(result.success, user))
+            is Either.Success -> Either.Success(result.success.toMatch(user))
         }
     }
 
@@ -53,7 +55,7 @@ class MatchRemoteRepository(
             api.acceptMatch(bearer.value, match.id.value)
         }, token)) {
             is Either.Error -> result
-            is Either.Success -> Either.Success(MatchConverter.toMatch(result.success, user))
+            is Either.Success -> Either.Success(result.success.toMatch(user))
         }
     }
 
@@ -66,7 +68,7 @@ class MatchRemoteRepository(
             api.getMatchById(bearer.value, match.value)
         }, token)) {
             is Either.Error -> result
-            is Either.Success -> Either.Success(MatchConverter.toMatch(result.success, user))
+            is Either.Success -> Either.Success(result.success.toMatch(user))
         }
     }
 
@@ -118,7 +120,7 @@ class MatchRemoteRepository(
             }, token)
         }) {
             is Either.Error -> result
-            is Either.Success -> Either.Success(MatchConverter.toMatch(result.success, user))
+            is Either.Success -> Either.Success(result.success.toMatch(user))
         }
     }
 
@@ -130,7 +132,7 @@ class MatchRemoteRepository(
         startTime: String?,
         endTime: String?
     ): Either<IFailure, IMatch> {
-        val dto = MatchConverter.toMatchDateDto(date)
+        val dto = date.toMatchDateDto()
         // Only the date is taken from the converted dto. The times come from startTime and
         // endTime, and an empty string counts as missing. With startTime null and endTime
         // "21:00:00", the window sent is "5:30:00" to "21:00:00".
@@ -145,7 +147,7 @@ class MatchRemoteRepository(
             )
         }, token)) {
             is Either.Error -> result
-            is Either.Success -> Either.Success(MatchConverter.toMatch(result.success, user))
+            is Either.Success -> Either.Success(result.success.toMatch(user))
         }
     }
 
@@ -166,7 +168,7 @@ class MatchRemoteRepository(
         players: List<IUser>
     ): Either<IFailure, IMatch> {
         // The match's current date and time window are sent again with the new invite list.
-        val date = MatchConverter.toMatchDateDto(match.date())
+        val date = match.date().toMatchDateDto()
         // The invite update sends the whole list: ids of players already invited come first, then
         // the new ones. Duplicates are not removed, so with 2 invited and 3 added, 5 ids are sent
         // even if one of the new users was already invited.
@@ -190,7 +192,7 @@ class MatchRemoteRepository(
             )
         }, token)) {
             is Either.Error -> result
-            is Either.Success -> Either.Success(MatchConverter.toMatch(result.success, user))
+            is Either.Success -> Either.Success(result.success.toMatch(user))
         }
     }
 
@@ -201,7 +203,7 @@ class MatchRemoteRepository(
         filter: PlayersFilter
     ): Either<IFailure, IMatch> {
         // The filter body carries the match's existing date and time window along with the filter.
-        val date = MatchConverter.toMatchDateDto(match.date())
+        val date = match.date().toMatchDateDto()
         val t = MatchFilterDto(
             date = date.date,
             timeStart = date.timeStart,
@@ -219,7 +221,7 @@ class MatchRemoteRepository(
             is Either.Error -> result
             is Either.Success -> {
                 Log.d("json: ", result.success.toString())
-                Either.Success(MatchConverter.toMatch(result.success, user))
+                Either.Success(result.success.toMatch(user))
             }
         }
     }
@@ -231,10 +233,10 @@ class MatchRemoteRepository(
     ): Either<IFailure, IMatch> {
         // toCreateDto takes the whole user, but the reply is converted with just its id.
         return when (val result = ApiCallHelper.apiCall({ bearer ->
-            api.createMatch(bearer.value, MatchConverter.toCreateDto(match, user))
+            api.createMatch(bearer.value, match.toCreateDto(user))
         }, token)) {
             is Either.Error -> result
-            is Either.Success -> Either.Success(MatchConverter.toMatch(result.success, user.id()))
+            is Either.Success -> Either.Success(result.success.toMatch(user.id()))
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.match.repository
 
-import app.leagues.convert.MatchConverter
+import app.leagues.convert.toClosedMatch
 import com.quadevik.data.api.MatchApi
 import com.quadevik.data.dto.match.MatchesPageDto
 import com.quadevik.domain.closedmatches.ClosedMatchesUseCase
@@ -55,7 +55,7 @@ class ClosedMatchRemoteSource(
     ): List<IMatch> {
         // One ClosedMatch per DTO entry, in the same order, and an empty page gives an empty list.
         // The session user's id goes to the converter with each match.
-        return dto.matches.map { MatchConverter.toClosedMatch(it, session.user.id()) }
+        return dto.matches.map { it.toClosedMatch(session.user.id()) }
     }
 
     // Two minutes, in milliseconds.

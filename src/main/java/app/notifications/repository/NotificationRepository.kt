@@ -1,7 +1,7 @@
 package app.notifications.repository
 
 import android.content.Context
-import app.convert.toNotification
+import app.leagues.convert.NotificationMapper
 import com.quadevik.data.api.ApiCallHelper
 import com.quadevik.data.api.NotificationsApi
 import com.quadevik.domain.datetime.DateTimeHelper
@@ -168,7 +168,7 @@ class NotificationRepository(
 			notificationsApi.getNotifications(it.value, notificationsTimestamp) }, token)) {
 			is Either.Success -> {
 				val serverNotifications = serverResult.success.map {
-					toNotification(it)
+					NotificationMapper.toNotification(it)
 				}
 
 				// sync notifications DB

@@ -28,21 +28,21 @@ class ApiCallHelper {
          * This overload reads error bodies as DefaultErrorDto.
          */
         suspend fun <T> apiCall(
-            function: suspend (token: BrearToken) -> Response<T>,
+            action: suspend (token: BrearToken) -> Response<T>,
             token: Token?
         ): Either<IFailure, T> {
-            return apiCall(function, token, DefaultErrorDto::class)
+            return apiCall(action, token, DefaultErrorDto::class)
         }
 
         suspend fun <T, E : Any> apiCall(
-            function: suspend (token: BrearToken) -> Response<T>,
+            action: suspend (token: BrearToken) -> Response<T>,
             token: Token?,
             kc: KClass<E>
         ): Either<IFailure, T> {
             return try {
                 // A null Token still yields a BrearToken, so the request is always sent. A missing
                 // login then shows up as a server status such as 401.
-                val response = function.invoke(token.toBearerToken())
+                val response = action.invoke(token.toBearerToken())
                 if (response.isSuccessful) {
                     val body = response.body()
                     // A 2xx reply with no body is reported as an error carrying the real status

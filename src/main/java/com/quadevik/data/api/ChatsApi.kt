@@ -39,7 +39,7 @@ interface ChatsApi {
     suspend fun getChatById(
         @Header("Authorization") token: String,
         @Path("chat_id") chatId: Int
-    ): Response<ChatDto?>
+    ): Response<ChatDto>
 
     /**
      * Use this form for the first page, when there is no message id to page from.
@@ -70,7 +70,7 @@ interface ChatsApi {
     suspend fun createChat(
         @Header("Authorization") token: String,
         @Body chatCreateDto: ChatCreateDto
-    ): Response<ChatDto?>
+    ): Response<ChatDto>
 
     @DELETE("chats/{id}")
     @Headers("Accept: application/json")
@@ -116,7 +116,7 @@ interface ChatsApi {
         @Header("Authorization") token: String,
         @Path("chat_id") chatId: Int,
         @Part file: MultipartBody.Part
-    ): Response<ChatDto?>
+    ): Response<ChatDto>
 
     /**
      * The created message is returned so it can be shown without fetching the list again.
@@ -127,7 +127,7 @@ interface ChatsApi {
         @Header("Authorization") token: String,
         @Path("chat_id") chatId: Int,
         @Body textMessageDto: TextMessageDto
-    ): Response<ChatMessageDto?>
+    ): Response<ChatMessageDto>
 
     @POST("chats/{chat_id}/last_read_message")
     @Headers("Accept: application/json")

@@ -15,7 +15,8 @@ import com.quadevik.domain.error.IFailure
 import com.quadevik.domain.logging.Logger
 import com.quadevik.domain.repository.chat.ChatMessageRepository
 import com.quadevik.domain.result.Either
-import app.leagues.convert.ChatMapper
+import app.leagues.convert.convertToChatMessage
+import app.leagues.convert.convertToPage
 
 internal class ChatRepository(
     private val api: ChatsApi,
@@ -32,17 +33,17 @@ internal class ChatRepository(
         // point. With one, the page is fetched relative to that message. Both requests ask for 20
         // messages.
         val response = if (messageId == null) {
-            ApiCallHelper.apiCall({ api.getChatMessages(it.value, chatId = chatId.value, take = 20) }, token)
+            ApiCallHelper.apiCall({ api.getChatMessages(it.value, chatId = chatId.value, size = 20) }, token)
         }
         else {
-            ApiCallHelper.apiCall({ api.getChatMessages(it.value, chatId = chatId.value, messageId = messageId.value, take = 20) }, token)
+            ApiCallHelper.apiCall({ api.getChatMessages(it.value, chatId = chatId.value, lastMessageId = messageId.value, size = 20) }, token)
         }
 
         // Failures are returned unchanged. Only a success is mapped, and userId is passed to the
         // mapper with it.
         return when (response) {
-            is Either.Failure -> response
-            is Either.Success -> Either.Success(ChatMapper.convertToMessagesPage(response.resource, userId))
+            is Either.Error -> response
+            is Either.Success -> Either.Success(response.success.convertToPage(userId))
         }
     }
 
@@ -57,17 +58,17 @@ internal class ChatRepository(
         val response = ApiCallHelper.apiCall({ api.sendTextMessage(it.value, chatId = chatId.value, requestBody) }, token)
 
         return when (response) {
-            is Either.Failure -> response
-            is Either.Success -> Either.Success(ChatMapper.convertToChatMessage(response.resource, userId, message.tempId))
+            is Either.Error -> response
+            is Either.Success -> Either.Success(response.success.convertToChatMessage(userId, message.tempId))
         }
     }
 
-    override suspend fun updateLastReadMessage(token: Token, chatId: ChatId, messageId: ChatMessageId): Either<IFailure, Unit> {
+    override suspend fun deleteMessage(token: Token, chatId: ChatId, messageId: ChatMessageId): Either<IFailure, Unit> {
         val requestBody = LastReadMessageDto(messageId.value)
         return ApiCallHelper.apiCall({ api.updateLastReadMessage(it.value, chatId = chatId.value, requestBody) }, token)
     }
 
-    override suspend fun deleteMessages(
+    override suspend fun markMessagesRead(
         token: Token,
         chatId: ChatId,
         messageIds: ArrayList<Int>

@@ -1,7 +1,7 @@
 package com.quadevik.scala.data.mappers
 
-import app.core.leagues.convert.toCity
-import app.core.leagues.convert.toClub
+import app.leagues.convert.toCity
+import app.leagues.convert.toClub
 import com.quadevik.domain.entities.Gender
 import com.quadevik.domain.entities.PlayingStyle
 import com.quadevik.domain.entities.sport.Sport
@@ -75,10 +75,10 @@ open class UserMapper {
             user.playingStyle = PlayingStyle.from(userDto.playingStyle)
             // A null city or club leaves the user's previous value in place.
             if (userDto.city != null) {
-                user.city = toCity(userDto.city)
+                user.city = userDto.city.toCity()
             }
             if(userDto.club != null) {
-                user.club = toClub(userDto.club)
+                user.club = userDto.club.toClub()
             }
         }
     }

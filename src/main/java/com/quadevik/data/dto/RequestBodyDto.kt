@@ -1,0 +1,3 @@
+package com.quadevik.data.dto
+
+data class RequestBodyDto(val name: String, val description: String)

@@ -1,0 +1,5 @@
+package com.quadevik.scala.data.entities.dto
+
+import com.google.gson.annotations.SerializedName
+
+data class IdDto(@SerializedName("id") val value: Int)
