@@ -21,7 +21,7 @@ import com.quadevik.domain.leagues.ObservableLeagueSummaries
 import com.quadevik.domain.leagues.ObservableLeagues
 import com.quadevik.domain.leagues.ObservableLeaguesPage
 import com.quadevik.domain.matches.MatchDraftUseCase
-import com.quadevik.domain.repository.match.MatchRepository
+import com.quadevik.domain.matches.MatchRepository
 import com.quadevik.domain.closedmatches.ClosedMatchesRepository
 import com.quadevik.domain.closedmatches.ClosedMatchesUseCase
 import com.quadevik.domain.data.GetOpenMatchesUseCase
@@ -30,9 +30,9 @@ import com.quadevik.domain.data.OpenMatchesByCityUseCase
 import com.quadevik.domain.data.OpenMatchesByClubUseCase
 import com.quadevik.domain.scheduledmatches.ScheduledMatchesUseCase
 import com.quadevik.domain.notifications.NotificationDataSource
-import com.quadevik.domain.repository.notifications.NotificationRepository
+import com.quadevik.domain.notifications.DbNotificationRepository
 import app.repository.AppInfoRepository
-import app.repository.AuthRepositoryImpl
+import app.repository.AuthRepository as AuthRepositoryImpl
 import app.repository.FirebaseSource
 import app.repository.SportsRepository
 import app.repository.SelectionState
@@ -46,7 +46,7 @@ import app.match.fetch.OutboxMatches
 import app.match.fetch.CityOpenMatches
 import app.match.fetch.ClubOpenMatches
 import app.match.repository.ClosedMatchRemoteSource
-import app.repository.match.closed.ClosedMatchRepositoryImpl
+import app.match.repository.MatchRepository as ClosedMatchRepositoryImpl
 import app.match.remote.MatchDraftStore
 import app.connections.GetConnectionsUseCase
 import app.connections.GetSuggestedConnectionsUseCase
@@ -56,11 +56,11 @@ import app.league.repository.MyLeaguesQuery
 import app.league.repository.CityLeaguesQuery
 import app.league.repository.ClubLeaguesQuery
 import app.league.repository.LeagueRepositoryImpl
-import app.repository.chat.ChatMessageRepositoryImpl
-import app.repository.chat.ChatSessionRepositoryImpl
+import app.core.data.repository.chats.ChatRepository as ChatMessageRepositoryImpl
+import app.chat.repository.ChatRepository2 as ChatSessionRepositoryImpl
 import app.chat.repository.ChatRepositoryImpl
 import app.notifications.repository.NotificationsStore
-import app.repository.notifications.NotificationDataSourceImpl
+import app.notifications.repository.NotificationRepository as NotificationDataSourceImpl
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
@@ -99,8 +99,8 @@ val appModule = module {
     // User Account
     single<ProfileRepository> {
         UserAccountRepository(
-            context = get(),
-            accountApi = get(),
+            appContext = get(),
+            userApi = get(),
             logger = get()
         )
     }
@@ -108,9 +108,9 @@ val appModule = module {
     // User Connections
     single<UserRepository> {
         ConnectionRepositoryImpl(
-            context = get(),
-            accountApi = get(),
-            usersApi = get(),
+            appContext = get(),
+            userApi = get(),
+            connectionsApi = get(),
             logger = get()
         )
     }
@@ -119,7 +119,7 @@ val appModule = module {
     single<PlacesRepository> { SportsRepository(genericApi = get(), assetApi = get(), logger = get()) }
     single<PlaceLookup> {
         PlacesRepositoryImpl(
-            api = get(),
+            placesApi = get(),
             logger = get()
         )
     }
@@ -128,20 +128,20 @@ val appModule = module {
     single<MatchRepository> {
         MatchRemoteRepository(api = get(), logger = get())
     }
-    single<ScheduledMatchesUseCase> { ScheduledMatchRemoteSource(api = get(), logger = get()) }
+    single<ScheduledMatchesUseCase> { ScheduledMatchRemoteSource(matchApi = get(), logger = get()) }
     // Positional get() takes each type from the constructor parameter at that position. If two
     // parameters ever share a type, both receive the same definition.
     single<ObserveOpenMatchesUseCase> { OutboxMatches(get(), get()) }
     single<GetOpenMatchesUseCase> { InboxMatches(get(), get()) }
     single<OpenMatchesByCityUseCase> {
         CityOpenMatches(
-            matchApi = get(),
+            api = get(),
             logger = get()
         )
     }
     single<OpenMatchesByClubUseCase> {
         ClubOpenMatches(
-            matchApi = get(),
+            api = get(),
             logger = get()
         )
     }
@@ -168,7 +168,7 @@ val appModule = module {
     single<ChatMessageRepository> { ChatMessageRepositoryImpl(get(), get()) }
     single<ChatRepository> {
         ChatRepositoryImpl(
-            api = get(),
+            chatsApi = get(),
             gson = get(qualifier = named("GSON_DEFAULT")),
             logger = get()
         )
@@ -176,7 +176,7 @@ val appModule = module {
 
     // Notifications
     single<NotificationDataSource> { NotificationDataSourceImpl(get(), get(), get(), get()) }
-    single<NotificationRepository> { NotificationsStore(get(), get()) }
+    single<DbNotificationRepository> { NotificationsStore(get(), get()) }
 
     // As a single, this one instance is shared by every class that resolves AdminOperations.
     single<AdminOperations> { SelectionState() }

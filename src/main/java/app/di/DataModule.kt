@@ -21,13 +21,14 @@ import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.core.qualifier.qualifier
 import org.koin.dsl.module
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
 object DataModule {
     private val dataModule = module {
 
         // Constants
-        single(qualifier("HOST")) { "https://account.app.example/api/" }
+        single(qualifier("HOST")) { System.getProperty("scala.api.url", "https://account.app.example/api/") }
         // The trailing slash is needed because this is appended to HOST to form the base URL.
         single(qualifier("API_VERSION")) { "v4/" }
 
@@ -92,7 +93,7 @@ object DataModule {
         single(qualifier("RETROFIT_DEFAULT")) {
             Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(get(qualifier("GSON_DEFAULT"))))
-                .addCallAdapterFactory(e.b.a.a.a.a.a.a.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl(get<String>(qualifier("HOST")) + get<String>(qualifier("API_VERSION")))
                 .client(get())
                 .build()
@@ -103,7 +104,7 @@ object DataModule {
         single(qualifier("RETROFIT_SERIALIZE_NULLS")) {
             Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(get(qualifier("GSON_SERIALIZE_NULLS"))))
-                .addCallAdapterFactory(e.b.a.a.a.a.a.a.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl(get<String>(qualifier("HOST")) + get<String>(qualifier("API_VERSION")))
                 .client(get())
                 .build()

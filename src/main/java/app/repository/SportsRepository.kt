@@ -19,9 +19,9 @@ import com.quadevik.domain.result.Either
 import com.quadevik.domain.result.Either.Error
 import com.quadevik.domain.result.Either.Success
 
-import i.b0
-import i.c0
-import i.h0
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 
 import java.io.File
 
@@ -62,12 +62,12 @@ class SportsRepository(
 
     // The token goes to ApiCallHelper.apiCall, which hands the lambda a value t; uploadAsset
     // receives t.value rather than the token itself.
-    override suspend fun loadAsset(token: Token?, path: String): Either<IFailure, Asset> {
+    override suspend fun loadAsset(token: Token, path: String): Either<IFailure, Asset> {
         // File(path) only wraps the path; nothing here checks that the file exists or is readable.
         val imageFile = File(path)
-        val requestFile = h0.create(b0.b("image/*"), imageFile)
+        val requestFile = RequestBody.create(MediaType.parse("image/*"), imageFile)
         // multipart form part "asset" holding the image file
-        val body = c0.b.a("asset", imageFile.name, requestFile)
+        val body = MultipartBody.Part.createFormData("asset", imageFile.name, requestFile)
         return when (val res = ApiCallHelper.apiCall( { t -> assetApi.uploadAsset(t.value, body)}, token)) {
             is Success -> Success(res.success.toAsset())
             is Error -> Error(res.error)

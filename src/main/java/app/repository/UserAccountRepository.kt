@@ -85,7 +85,7 @@ class UserAccountRepository(
         token = token
     ).mapSuccess { }
 
-    override suspend fun setLanguage(token: Token, language: String) =
+    override suspend fun setDisplayName(token: Token, language: String) =
         ApiCallHelper.apiCall(
             apiCall = { userApi.setLanguage(it.value, UserLanguageDto(language)) },
             token = token
@@ -142,7 +142,7 @@ class UserAccountRepository(
         )
     }
 
-    override suspend fun updateFirebaseToken(token: Token, firebaseToken: FirebaseToken): Either<IFailure, Unit> {
+    override suspend fun registerPushToken(token: Token, firebaseToken: FirebaseToken): Either<IFailure, Unit> {
         logger.logDebug(TAG, "updateFirebaseToken ...")
         return ApiCallHelper.apiCall(
             apiCall = {

@@ -82,7 +82,7 @@ class NotificationRepository(
 		resetLastUpdate()
 		return Either.Success(Unit)
 	}
-	override suspend fun clearCachedNotifications(): Either<IFailure, Unit> {
+	override suspend fun clearSession(): Either<IFailure, Unit> {
 		// Unlike clearAllNotifications, this neither publishes to the channel nor resets the
 		// timer.
 		cachedNotifications.clear()
