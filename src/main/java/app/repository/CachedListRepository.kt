@@ -29,7 +29,7 @@ abstract class CachedListRepository<Params, DTO, T>(
 		authSession: AuthSession,
 		params: Params
 	): Either<IFailure, DTO> {
-		return ApiCallHelper.executeWithToken(
+		return ApiCallHelper.apiCall(
 			{ token -> requestRemote(token, authSession.user, params) },
 			authSession.token
 		)

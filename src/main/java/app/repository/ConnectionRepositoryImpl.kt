@@ -34,7 +34,7 @@ class ConnectionRepositoryImpl(
         return when (val result = ApiCallHelper.apiCall({
             connectionsApi.getUserConnectionsById(
                 token = it.value,
-                id = userId.value
+                userId = userId.value
             )
         }, token = token)) {
             is Either.Error -> result
@@ -51,7 +51,7 @@ class ConnectionRepositoryImpl(
         return when (val result = ApiCallHelper.apiCall({
             connectionsApi.acceptInvitation(
                 token = it.value,
-                connectionId = userId.value
+                userId = userId.value
             )
         }, token = token)) {
             is Either.Error -> result
@@ -77,7 +77,7 @@ class ConnectionRepositoryImpl(
         return when (val result = ApiCallHelper.apiCall({
             connectionsApi.rejectInvitation(
                 token = it.value,
-                connectionId = userId.value
+                userId = userId.value
             )
         }, token = token)) {
             is Either.Error -> result
@@ -97,7 +97,7 @@ class ConnectionRepositoryImpl(
         return when (val result = ApiCallHelper.apiCall({
             connectionsApi.invite(
                 token = it.value,
-                connectionId = userId.value
+                userId = userId.value
             )
         }, token = token)) {
             is Either.Error -> result
@@ -117,7 +117,7 @@ class ConnectionRepositoryImpl(
         return when (val result = ApiCallHelper.apiCall({
             connectionsApi.removeConnection(
                 token = it.value,
-                connectionId = userId.value
+                userId = userId.value
             )
         }, token = token)) {
             is Either.Error -> result
@@ -155,7 +155,7 @@ class ConnectionRepositoryImpl(
         return when (val result = ApiCallHelper.apiCall({
             connectionsApi.searchConnections(
                 token = it.value,
-                search = query
+                query = query
             )
         }, token = token)) {
             is Either.Error -> result

@@ -50,7 +50,7 @@ class UserAccountRepository(
 
     override suspend fun getCurrentProfile(token: Token) =
         ApiCallHelper.apiCall(
-            apiCall = { userApi.getProfile(it.value) },
+            action = { userApi.getProfile(it.value) },
             token = token
         ).mapSuccess { it.toUser().also { u -> saveUser(u) } }
 
@@ -59,7 +59,7 @@ class UserAccountRepository(
      */
     override suspend fun clearSession(): Either<IFailure, Unit> {
         currentUser = null
-        return Either.Right(Unit)
+        return Either.Success(Unit)
     }
 
     /**
@@ -68,9 +68,9 @@ class UserAccountRepository(
      */
     override suspend fun updatePreferences(params: CreateAccountParams) =
         ApiCallHelper.apiCall(
-            apiCall = { userApi.createAccount(params.toUserRegisterDto()) },
+            action = { userApi.createAccount(params.toUserRegisterDto()) },
             token = null,
-            errorClazz = CreateAccountErrorDto::class
+            kc = CreateAccountErrorDto::class
         ).mapSuccess { }
 
     /**
@@ -81,23 +81,23 @@ class UserAccountRepository(
         token: Token,
         params: CompleteAccountParams
     ) = ApiCallHelper.apiCall(
-        apiCall = { userApi.completeAccount(it.value, params.toCompleteAccountDto()) },
+        action = { userApi.completeAccount(it.value, params.toCompleteAccountDto()) },
         token = token
     ).mapSuccess { }
 
     override suspend fun setDisplayName(token: Token, language: String) =
         ApiCallHelper.apiCall(
-            apiCall = { userApi.setLanguage(it.value, UserLanguageDto(language)) },
+            action = { userApi.setLanguage(it.value, UserLanguageDto(language)) },
             token = token
         )
 
     override suspend fun changePassword(token: Token, password: Password, passwordNew: PasswordNew) =
         ApiCallHelper.apiCall(
-            apiCall = {
+            action = {
                 userApi.changePassword(
-                    accessToken = it.value,
+                    token = it.value,
                     userChangePasswordDto = UserChangePasswordDto(
-                        password = password.value,
+                        currentPassword = password.value,
                         newPassword = passwordNew.value
                     )
                 )
@@ -109,14 +109,14 @@ class UserAccountRepository(
 
     override suspend fun getProfile(token: Token): Either<IFailure, IUser> {
         // Return cached user if available
-        currentUser?.let { return Either.Right(it) }
+        currentUser?.let { return Either.Success(it) }
         // Otherwise, fetch from API
         return getCurrentProfile(token)
     }
 
     override suspend fun updateProfile(token: Token, update: UserProfileUpdate) =
         ApiCallHelper.apiCall(
-            apiCall = { userApi.updateProfile(it.value, update.toUserProfileUpdateDto()) },
+            action = { userApi.updateProfile(it.value, update.toUserProfileUpdateDto()) },
             token = token
         ).mapSuccess { dto ->
             dto.toUser().also { user ->
@@ -129,11 +129,11 @@ class UserAccountRepository(
         // from the API. It is dropped even when the request fails.
         currentUser = null
         return ApiCallHelper.apiCall(
-            apiCall = {
+            action = {
                 userApi.changeRating(
-                    accessToken = it.value,
+                    token = it.value,
                     userChangeRatingDto = UserChangeRatingDto(
-                        sportId = sport.type.value().lowercase(Locale.getDefault()),
+                        sport = sport.type.value().lowercase(Locale.getDefault()),
                         rating = sport.rating
                     )
                 )
@@ -143,11 +143,11 @@ class UserAccountRepository(
     }
 
     override suspend fun registerPushToken(token: Token, firebaseToken: FirebaseToken): Either<IFailure, Unit> {
-        logger.logDebug(TAG, "updateFirebaseToken ...")
+        logger.logDebug(tag, "updateFirebaseToken ...")
         return ApiCallHelper.apiCall(
-            apiCall = {
+            action = {
                 userApi.updateFirebaseToken(
-                    accessToken = it.value,
+                    token = it.value,
                     userPushDeviceTokenDto = UserPushDeviceTokenDto(firebaseToken.value)
                 )
             },

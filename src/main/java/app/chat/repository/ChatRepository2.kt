@@ -14,6 +14,7 @@ import com.quadevik.domain.entities.user.IUser
 import com.quadevik.domain.error.IFailure
 import com.quadevik.domain.logging.Logger
 import com.quadevik.domain.player.ListUtils
+import app.repository.chat.ChatListRepository
 import com.quadevik.domain.repository.chat.ChatSessionRepository
 import com.quadevik.domain.result.Either
 import kotlinx.coroutines.flow.Flow
@@ -26,7 +27,7 @@ import retrofit2.Response
 class ChatRepository2(
     private val api: ChatsApi,
     logger: Logger,
-) : ChatListRepository(logger), ChatSessionRepository {
+) : ChatListRepository<Unit, List<ChatDto>>(logger), ChatSessionRepository {
     override suspend fun watchChats(session: AuthSession): Flow<Either<IFailure, List<Chat>>> =
         repositoryDataFlow(session, Unit)
 
@@ -91,7 +92,7 @@ class ChatRepository2(
         token: Token,
         chatId: ChatId,
     ): Either<IFailure, Unit> =
-        ApiCallHelper.callApi({ token ->
+        ApiCallHelper.apiCall({ token ->
             api.deleteChat(
                 token = token.value,
                 chatId = chatId.value,
@@ -101,7 +102,7 @@ class ChatRepository2(
     /**
      * user and param are ignored; only the token value is sent.
      */
-    override suspend fun fetchChats(
+    override suspend fun requestRemote(
         token: BrearToken,
         user: IUser,
         param: Unit,
@@ -110,7 +111,7 @@ class ChatRepository2(
     /**
      * Keeps the order and count of dtos, and maps each one with the current user's id.
      */
-    override suspend fun mapChats(
+    override suspend fun mapResponse(
         session: AuthSession,
         param: Unit,
         dtos: List<ChatDto>,

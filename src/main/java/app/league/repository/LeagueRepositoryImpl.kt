@@ -38,14 +38,14 @@ class LeagueRepositoryImpl(
      */
     override suspend fun getLeaguePlayers(token: Token, userId: UserId, leagueId: LeagueId): Either<IFailure, List<Player>> {
         return ApiCallHelper.apiCall(
-            { api.leagueJoinedPlayers(authorizationToken = it.value, leagueId = leagueId.value) },
+            { api.leagueJoinedPlayers(token = it.value, leagueId = leagueId.value) },
             token = token
-        ).map { it.map { PlayerMapper.toPlayer(it, userId = userId) } }
+        ).map { it.map { PlayerMapper.toPlayer(it, currentUserId = userId) } }
     }
 
     override suspend fun getLeagueTeams(token: Token, userId: UserId, leagueId: LeagueId): Either<IFailure, List<Team>> {
         return ApiCallHelper.apiCall(
-            { api.leagueJoinedTeams(authorizationToken = it.value, leagueId = leagueId.value) },
+            { api.leagueJoinedTeams(token = it.value, leagueId = leagueId.value) },
             token = token
         ).map { it.map { LeagueMapper.toTeam(it, userId) } }
     }
@@ -58,14 +58,14 @@ class LeagueRepositoryImpl(
         // A singles join sends only the caller as the participant.
         val participant = LeagueParticipantDto(Partner(userId.value), 1)
         return ApiCallHelper.apiCall(
-            { api.joinLeagueSingles(authorizationToken = it.value, leagueId = leagueId.value, participant) },
+            { api.joinLeagueSingles(token = it.value, leagueId = leagueId.value, participant) },
             token = token
         ).map(::toCheckoutUrl)
     }
 
     override suspend fun getLeague(token: Token, userId: UserId, leagueId: LeagueId): Either<IFailure, League> {
         return ApiCallHelper.apiCall(
-            { api.leagueById(authorizationToken = it.value, leagueId = leagueId.value) },
+            { api.leagueById(token = it.value, leagueId = leagueId.value) },
             token = token
         ).map { LeagueMapper.toLeague(it, userId) }
     }
@@ -75,14 +75,14 @@ class LeagueRepositoryImpl(
      */
     override suspend fun leaveLeague(token: Token, userId: UserId, leagueId: LeagueId): Either<IFailure, Unit> {
         return ApiCallHelper.apiCall(
-            { api.leaveLeague(authorizationToken = it.value, leagueId = leagueId.value) },
+            { api.leaveLeague(token = it.value, leagueId = leagueId.value) },
             token = token
         )
     }
 
     override suspend fun getCycle(token: Token, userId: UserId, cycleId: CycleId): Either<IFailure, Cycle> {
         return ApiCallHelper.apiCall(
-            { api.cycle(authorizationToken = it.value, cycleId = cycleId.value) },
+            { api.cycle(token = it.value, cycleId = cycleId.value) },
             token = token
         ).map { LeagueMapper.toCycle(it, userId) }
     }
@@ -92,7 +92,7 @@ class LeagueRepositoryImpl(
      */
     override suspend fun isLeagueMember(token: Token, userId: UserId, leagueId: LeagueId): Either<IFailure, Boolean> {
         return ApiCallHelper.apiCall(
-            { api.isJoinedLeague(authorizationToken = it.value, leagueId = leagueId.value, playerId = userId.value) },
+            { api.isJoinedLeague(token = it.value, leagueId = leagueId.value, userId = userId.value) },
             token = token
         ).map { it.joined }
     }
@@ -103,7 +103,7 @@ class LeagueRepositoryImpl(
      */
     override suspend fun getCyclePaymentStatus(token: Token, cycleId: CycleId): Either<IFailure, CyclePaymentStatus> {
         return ApiCallHelper.apiCall(
-            { api.checkCyclePaymentStatus(authorizationToken = it.value, cycleId = cycleId.value) },
+            { api.checkCyclePaymentStatus(token = it.value, cycleId = cycleId.value) },
             token = token
         ).map { if (it.isNotEmpty()) CyclePaymentStatus.from(it.last().status) else CyclePaymentStatus.NONE }
     }
@@ -114,7 +114,7 @@ class LeagueRepositoryImpl(
     override suspend fun setLeagueCycle(token: Token, leagueId: Int, opponentCount: Int): Either<IFailure, Unit> {
         val dto = LeagueChangeOpponentCountDto(opponentCount)
         return ApiCallHelper.apiCall(
-            { api.changeOpponentCount(authorizationToken = it.value, leagueId = leagueId, opponentCountDto = dto) },
+            { api.changeOpponentCount(token = it.value, leagueId = leagueId, dto = dto) },
             token = token
         )
     }
@@ -130,11 +130,11 @@ class LeagueRepositoryImpl(
         val participants = mutableListOf<LeagueParticipantDto>()
         participants.add(LeagueParticipantDto(Partner(userId.value), 1))
         participants.add(LeagueParticipantDto(Partner(partnerId.value), 1))
-        val dto = LeagueTeamJoinDto(participants = participants)
+        val dto = LeagueTeamJoinDto(mPartners = participants)
 
         return ApiCallHelper
             .apiCall(
-                { api.joinLeagueDoubles(authorizationToken = it.value, leagueId = leagueId.value, dto) },
+                { api.joinLeagueDoubles(token = it.value, leagueId = leagueId.value, dto) },
                 token = token
             ).map(::toCheckoutUrl)
     }
@@ -142,7 +142,7 @@ class LeagueRepositoryImpl(
     override suspend fun getLeagueRules(token: Token, leagueId: LeagueId): Either<IFailure, List<LeagueRule>> {
         return ApiCallHelper
             .apiCall(
-                { api.leagueInfo(authorizationToken = it.value, leagueId = leagueId.value) },
+                { api.leagueInfo(token = it.value, leagueId = leagueId.value) },
                 token = token
             ).map { it.map { LeagueMapper.toRule(it) } }
     }
@@ -154,7 +154,7 @@ class LeagueRepositoryImpl(
         val body = RequestBodyDto(name, description)
         return ApiCallHelper
             .apiCall(
-                { api.createLeagueRequest(authorizationToken = it.value, body) },
+                { api.createLeagueRequest(token = it.value, body) },
                 token = token
             )
     }
@@ -162,7 +162,7 @@ class LeagueRepositoryImpl(
     override suspend fun getUserLeagues(token: Token, userId: UserId): Either<IFailure, List<League>> {
         return ApiCallHelper
             .apiCall(
-                { api.allLeagues(authorizationToken = it.value) },
+                { api.allLeagues(token = it.value) },
                 token = token
             ).map { it.map { LeagueMapper.toLeague(it, userId) } }
     }
@@ -184,11 +184,11 @@ class LeagueRepositoryImpl(
         // is still sent, as an empty id list.
         val ids: List<Int> = userIds.map { it.value }
         val waitingList = LeagueWaitingList(
-            confirm = true,
-            currentCycle = 1,
+            addToLeague = true,
+            amountOfMatches = 1,
             userIds = ids
         )
         return ApiCallHelper
-            .apiCall({ api.addToWaitingList(authorizationToken = it.value, leagueId = leagueId.value, waitingList) }, token = token)
+            .apiCall({ api.addToWaitingList(token = it.value, leagueId = leagueId.value, waitingList) }, token = token)
     }
 }

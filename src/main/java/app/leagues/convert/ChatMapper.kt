@@ -26,7 +26,7 @@ import com.quadevik.domain.entities.players.SportProfile
 import com.quadevik.domain.entities.user.Profile
 import com.quadevik.domain.entities.user.UserId
 import com.quadevik.domain.entities.user.UserRelationStatus
-import com.quadevik.scala.data.datetime.DateFormatUtils
+import com.quadevik.scala.data.chat.DateUtils2 as DateFormatUtils
 
 fun ChatDto.convertToChat(currentUserId: UserId): Chat {
     val chatType = ChatType.from(type)

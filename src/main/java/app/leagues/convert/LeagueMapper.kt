@@ -6,7 +6,7 @@ import com.quadevik.data.dto.leagues.LeagueDto
 import com.quadevik.data.dto.leagues.LeagueRuleDto
 import com.quadevik.data.dto.players.PlayerDto
 import com.quadevik.data.dto.players.TeamDto
-import com.quadevik.domain.datetime.DateUtils
+import com.quadevik.domain.datetime.DateUtils2 as DateUtils
 import com.quadevik.domain.entities.Gender
 import com.quadevik.domain.entities.leagues.Box
 import com.quadevik.domain.entities.leagues.BoxId
@@ -41,26 +41,26 @@ object LeagueMapper {
         return League(
             id = LeagueId(dto.id),
             name = dto.name,
-            previewUrl = dto.asset?.url,
-            dates = toDate(dto),
+            coverUrl = dto.asset?.url,
+            date = toDate(dto),
             sportType = SportType.from(dto.sportId),
             leagueType = LeagueType.from(dto.leagueType),
             competitionType = toCompetitionType(dto),
             gender = Gender.from(dto.gender),
-            active = dto.isActive,
+            isActive = dto.isActive,
             isPublic = dto.isPublic,
-            joinedWaitingList = dto.isJoinedWaitingList,
+            isJoinedWaitingList = dto.isJoinedWaitingList,
             price = toPrice(dto),
-            myClub = dto.clubDto?.let { toClub(it) },
-            city = dto.cityDto?.let { toCity(it) },
-            cities = dto.cities?.let { toCities(it) },
-            clubs = dto.clubs?.let { toClubs(it) },
+            club = dto.clubDto?.toClub(),
+            city = dto.cityDto?.toCity(),
+            cities = dto.cities?.toCities(),
+            clubs = dto.clubs?.toClubs(),
             cycles = toCycles(dto, currentUserId),
-            audiences = (dto.audience)?.let { toLeagueAudiences(it) },
-            currentCycleStartDate = dto.current_cycle_start_date?.let { DateUtils.formatter.parseDate(it, "yyyy-MM-dd", true) },
-            currentCycleEndDate = dto.currentCycleEndDate?.let { DateUtils.formatter.parseDate(it, "yyyy-MM-dd", true) },
-            nextCycleStartDate = dto.nextCycleStartDate?.let { DateUtils.formatter.parseDate(it, "yyyy-MM-dd", true) },
-            userMatchesPerRound = dto.user_matches_per_round
+            leagueAudiences = (dto.audience)?.toLeagueAudiences(),
+            currentCycleStartDate = dto.current_cycle_start_date?.let { DateUtils.Formatter.parseDate(it, "yyyy-MM-dd", true) },
+            currentCycleEndDate = dto.currentCycleEndDate?.let { DateUtils.Formatter.parseDate(it, "yyyy-MM-dd", true) },
+            nextCycleStartDate = dto.nextCycleStartDate?.let { DateUtils.Formatter.parseDate(it, "yyyy-MM-dd", true) },
+            user_matches_per_round = dto.user_matches_per_round
         )
     }
 
@@ -70,8 +70,8 @@ object LeagueMapper {
      */
     fun toPrice(dto: LeagueDto) = if((dto.paid == null || dto.paid != 0) && dto.price != null) {
         LeaguePrice(
-            priceCents = dto.price,
-            currency = dto.currency,
+            price = dto.price,
+            currencyCode = dto.currency,
             currencySymbol = dto.currency?.let(::currencySymbol)
         )
     } else null
@@ -93,10 +93,10 @@ object LeagueMapper {
      * createdAt and updatedAt are always parsed. Start and signup end dates may be absent.
      */
     fun toDate(dto: LeagueDto) = LeagueDate(
-        startDate = dto.dateStart?.let(DateUtils.formatter::parseUtcDate),
-        signupEndDate = dto.dateEnd?.let(DateUtils.formatter::parseUtcDate),
-        createdDate = DateUtils.formatter.parseUtcDate(dto.createdAt),
-        updatedDate = DateUtils.formatter.parseUtcDate(dto.updatedAt)
+        startDate = dto.dateStart?.let(DateUtils.Formatter::parseUtcDate),
+        endDate = dto.dateEnd?.let(DateUtils.Formatter::parseUtcDate),
+        createdAt = DateUtils.Formatter.parseUtcDate(dto.createdAt),
+        updatedAt = DateUtils.Formatter.parseUtcDate(dto.updatedAt)
     )
 
     // Type of the last ongoing cycle, else of the cycle starting nearest to now, else of the last cycle
@@ -107,7 +107,7 @@ object LeagueMapper {
             // The fold keeps the last ONGOING cycle's type. An empty type counts as missing and
             // falls through to the nearest cycle.
             CompetitionType.from(
-                type = dto.cycles.fold<CycleDto, String?>(null) { acc, current ->
+                competitionTypeStr = dto.cycles.fold<CycleDto, String?>(null) { acc, current ->
                     if(toCycleStatus(current) == CycleStatus.ONGOING) current.type
                     else acc
                 }?.takeIf(String::isNotEmpty)
@@ -166,10 +166,10 @@ object LeagueMapper {
                 Cycle(
                     id = CycleId(dto.id),
                     leagueId = dto.leagueId,
-                    type = type,
+                    competitionType = type,
                     date = toCycleDate(dto),
                     status = toCycleStatus(dto),
-                    participants = latestBox?.let(::countParticipants),
+                    participantsCount = latestBox?.let(::countParticipants),
                     latestBox = latestBox
                 )
             }
@@ -177,10 +177,10 @@ object LeagueMapper {
                 Cycle(
                     id = CycleId(dto.id),
                     leagueId = dto.leagueId,
-                    type = type,
+                    competitionType = type,
                     date = toCycleDate(dto),
                     status = toCycleStatus(dto),
-                    participants = toBoxes(dto, currentUserId).let(::totalParticipants),
+                    participantsCount = toBoxes(dto, currentUserId).let(::totalParticipants),
                     boxes = toBoxes(dto, currentUserId)
                 )
             }
@@ -189,10 +189,10 @@ object LeagueMapper {
 
     fun toCycleDate(dto: CycleDto): CycleDate {
         return CycleDate(
-            startDate = DateUtils.formatter.parseUtcDate(dto.dateStart),
-            endDate = DateUtils.formatter.parseUtcDate(dto.dateEnd),
-            createdDate = DateUtils.formatter.parseUtcDate(dto.createdAt),
-            updatedDate = DateUtils.formatter.parseUtcDate(dto.updatedAt)
+            startDate = DateUtils.Formatter.parseUtcDate(dto.dateStart),
+            endDate = DateUtils.Formatter.parseUtcDate(dto.dateEnd),
+            createdAt = DateUtils.Formatter.parseUtcDate(dto.createdAt),
+            updatedAt = DateUtils.Formatter.parseUtcDate(dto.updatedAt)
         )
     }
 
@@ -258,7 +258,7 @@ object LeagueMapper {
                 matches = dto.matches?.map {
                     it.toMatch(currentUserId)
                 } ?: listOf(),
-                containsUser = containsUser(dto, currentUserId)
+                isCurrentUserBox = containsUser(dto, currentUserId)
             )
         } else Box(
             id = BoxId(dto.id),
@@ -271,7 +271,7 @@ object LeagueMapper {
             matches = dto.matches?.map {
                 it.toMatch(currentUserId)
             } ?: listOf(),
-            containsUser = containsUser(dto, currentUserId)
+            isCurrentUserBox = containsUser(dto, currentUserId)
         )
     }
 

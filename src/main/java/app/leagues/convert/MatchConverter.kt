@@ -58,28 +58,28 @@ fun MatchDto.toMatch(currentUserId: UserId): IMatch {
 fun MatchDto.toOpenMatch(currentUserId: UserId): OpenMatch {
     // all participants, accepted and anonymous
     val players = mutableListOf<IPlayer>()
-    players.addAll(this.accepted?.map { it.toPlayer(currentUserId) } ?: emptyList())
-    this.acceptedAnonymously?.let { names -> players.addAll(names.map { it.toAnonymousPlayer() }) }
+    players.addAll(this.accepted?.map { PlayerMapper.toPlayer(it, currentUserId) } ?: emptyList())
+    this.acceptedAnonymously?.let { names -> players.addAll(names.map { PlayerMapper.anonymousPlayer(it) }) }
 
     return OpenMatch(
-        matchId = MatchId(this.id),
+        id = MatchId(this.id),
         meta = this.extractMeta(),
         date = this.extractDateTime(),
         filter = this.extractFilter(),
-        accepted = this.accepted?.map { it.toPlayer(currentUserId) } ?: emptyList(),
-        invited = this.invited.map { it.toPlayer(currentUserId) },
-        rejected = this.rejected.map { it.toPlayer(currentUserId) }
+        accepted = this.accepted?.map { PlayerMapper.toPlayer(it, currentUserId) } ?: emptyList(),
+        invited = this.invited.map { PlayerMapper.toPlayer(it, currentUserId) },
+        rejected = this.rejected.map { PlayerMapper.toPlayer(it, currentUserId) }
     )
 }
 
 fun MatchDto.toScheduledMatch(currentUserId: UserId): ScheduledMatch {
     return ScheduledMatch(
-        matchId = MatchId(this.id),
+        id = MatchId(this.id),
         meta = this.extractMeta(),
         date = this.extractDateTime(),
         filter = this.extractFilter(),
         league = this.extractLeague(),
-        draw = this.match_tied,
+        isMatchTied = this.match_tied,
         participant1 = this.extractParticipant1(currentUserId),
         participant2 = this.extractParticipant2(currentUserId),
         scoresEditable = this.scoresEditable
@@ -89,7 +89,7 @@ fun MatchDto.toScheduledMatch(currentUserId: UserId): ScheduledMatch {
 fun MatchDto.toClosedMatch(currentUserId: UserId): ClosedMatch {
     // initial close match
     var closedMatched = ClosedMatch(
-        matchId = MatchId(this.id),
+        id = MatchId(this.id),
         meta = this.extractMeta(),
         date = this.extractDateTime(),
         filter = this.extractFilter(),
@@ -97,10 +97,10 @@ fun MatchDto.toClosedMatch(currentUserId: UserId): ClosedMatch {
         participant1 = this.extractParticipant1(currentUserId),
         participant2 = this.extractParticipant2(currentUserId),
         resultType = extractResultType(currentUserId),
-        resultDraw = this.match_tied,
-        friendly = this.friendly,
+        isMatchTied = this.match_tied,
+        isFriendly = this.friendly,
         scoresEditable = this.scoresEditable,
-        resultForfeit = this.match_forfeit
+        forfeited = this.match_forfeit
     )
 
     val participant1 = closedMatched.participant1
@@ -178,10 +178,10 @@ private fun MatchDto.extractResultType(id: UserId): ClosedMatchResultType {
 
 fun MatchDto.extractMeta(): MatchMeta {
     return MatchMeta(
-        sportType = SportType.from(this.sportId),
+        sport = SportType.from(this.sportId),
         status = MatchStatus.from(this.status),
-        matchType = MatchType.from(this.playersCount),
-        inviteesType = MatchInviteeType.from(this.type),
+        type = MatchType.from(this.playersCount),
+        inviteeType = MatchInviteeType.from(this.type),
         cities = this.cities?.toCities(),
         clubs = this.clubs?.toClubs()
     )
@@ -217,8 +217,8 @@ fun MatchDto.extractLeague(): MatchLeague? {
     }
 
     return MatchLeague(
-        id = LeagueId(id),
-        name = this.leagueName ?: "League",
+        leagueId = LeagueId(id),
+        leagueName = this.leagueName ?: "League",
         boxId = this.boxId ?: -1,
         cycleId = this.cycleId ?: -1,
         cycleDateStart = start,
@@ -227,9 +227,9 @@ fun MatchDto.extractLeague(): MatchLeague? {
 
 fun MatchDto.extractFilter(): PlayersFilter {
     return PlayersFilter(
-        sport = SportType.from(this.sportId),
-        ratingMin = this.filterRatingMin?.toInt()?.let { Ranking(it.toFloat()) },
-        ratingMax = this.filterRatingMax?.toInt()?.let { Ranking(it.toFloat()) },
+        sportType = SportType.from(this.sportId),
+        minRanking = this.filterRatingMin?.toInt()?.let { Ranking(it.toFloat()) },
+        maxRanking = this.filterRatingMax?.toInt()?.let { Ranking(it.toFloat()) },
         city = this.filterCityId?.toInt()?.let { CityShort(CityId(it), "") },
         club = this.filterClubId?.toInt()?.let { ClubShort(ClubId(it), "") },
         gender = Gender.from(this.filterGender),
@@ -271,13 +271,13 @@ fun MatchDto.extractParticipant2(currentUserId: UserId): IParticipant {
 fun MatchDto.getAcceptedByIndex(i: Int, currentUserId: UserId): IPlayer? {
     if (this.accepted == null) return null
     if (this.accepted!!.size > i) {
-        val player = this.accepted!![i].toPlayer(currentUserId)
+        val player = PlayerMapper.toPlayer(this.accepted!![i], currentUserId)
         return if (this.results != null) player.copy(result = findResult(player.id, this.results!!)) else player
     }
 
     // indexes past the accepted players point into the anonymous ones
     if ((this.acceptedAnonymously?.size ?: 0) > (i-this.accepted!!.size))
-        return this.acceptedAnonymously?.let { it[i-this.accepted!!.size].toAnonymousPlayer() }
+        return this.acceptedAnonymously?.let { PlayerMapper.anonymousPlayer(it[i-this.accepted!!.size]) }
 
     return null
 }
@@ -360,10 +360,10 @@ fun PlayerDto.toPlayerWithResult(currentUserId: UserId, matchResults: List<Match
 
     return Player(
         id,
-        this.toProfile(),
+        PlayerMapper.toProfile(this),
         SportProfile(this.sports?.map { it.toSport() }?.toSet() ?: emptySet(), PlayingStyle.from(this.playingStyle)),
         relationStatus,
-        this.pivot?.toPlayerPivot(),
+        this.pivot?.let { PlayerMapper.toPlayerPivot(it) },
         result)
 }
 

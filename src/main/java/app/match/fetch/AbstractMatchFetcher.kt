@@ -2,7 +2,7 @@ package app.match.fetch
 
 import app.match.remote.RemoteMatchFetcher
 import com.quadevik.data.dto.match.MatchDto
-import com.quadevik.domain.common.Either
+import com.quadevik.domain.result.Either
 import com.quadevik.domain.data.ParamOpenMatchesQuery
 import com.quadevik.domain.entities.AuthSession
 import com.quadevik.domain.entities.match.OpenMatch
@@ -24,7 +24,7 @@ abstract class AbstractMatchFetcher<Params>(
     ): Either<IFailure, List<OpenMatch>> =
         load(session, params)
 
-    override suspend fun observeOpenMatches(
+    override suspend fun loadOpenMatches(
         session: AuthSession,
         params: Params
     ): Either<IFailure, List<OpenMatch>> =

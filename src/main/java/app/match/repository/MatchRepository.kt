@@ -47,9 +47,9 @@ class MatchRepository(
         logger.logDebug(TAG, "fetchMatchResults -> userId: $userId")
         // A null size requests 20 matches. Each match is converted against the signed-in user's
         // id, not the requested userId.
-        return when (val result = ApiCallHelper.apiCall<String, MatchesPageDto>(
-            apiCall = { token ->
-                matchApi.getUserMatches(token.value, userId.value, page, size ?: pageSize, MatchStatus.CLOSED.value)
+        return when (val result = ApiCallHelper.apiCall(
+            action = { token ->
+                matchApi.getUserMatches(token.value, userId.value, page, size ?: pageSize, MatchStatus.CLOSED.value())
             }, session.token)) {
             is Either.Error -> Either.Error(result.error)
             is Either.Success<MatchesPageDto> -> Either.Success(result.success.matches.map { it.toClosedMatch(session.user.id()) })
@@ -66,8 +66,8 @@ class MatchRepository(
         pageSize: Int
     ): Either<IFailure, List<ClosedMatch>> {
         logger.logDebug(TAG, "fetchClubMatchResults -> clubId: $clubId")
-        return when (val result = ApiCallHelper.apiCall<String, MatchesPageDto>(
-            apiCall = { matchApi.getClubMatches(it.value, page, pageSize, MatchStatus.CLOSED.value, clubId.value) }, session.token)) {
+        return when (val result = ApiCallHelper.apiCall(
+            action = { matchApi.getClubMatches(it.value, page, pageSize, MatchStatus.CLOSED.value(), clubId.value) }, session.token)) {
             is Either.Error -> Either.Error(result.error)
             is Either.Success<MatchesPageDto> -> Either.Success(result.success.matches.map { it.toClosedMatch(session.user.id()) })
         }
@@ -80,8 +80,8 @@ class MatchRepository(
         pageSize: Int
     ): Either<IFailure, List<ClosedMatch>> {
         logger.logDebug(TAG, "fetchCityMatchResults -> cityId: $cityId")
-        return when (val result = ApiCallHelper.apiCall<String, MatchesPageDto>(
-            apiCall = { matchApi.getCityMatches(it.value, page, pageSize, MatchStatus.CLOSED.value, cityId.value) }, session.token)) {
+        return when (val result = ApiCallHelper.apiCall(
+            action = { matchApi.getCityMatches(it.value, page, pageSize, MatchStatus.CLOSED.value(), cityId.value) }, session.token)) {
             is Either.Error -> Either.Error(result.error)
             is Either.Success<MatchesPageDto> -> Either.Success(result.success.matches.map { it.toClosedMatch(session.user.id()) })
         }
@@ -94,8 +94,8 @@ class MatchRepository(
         logger.logDebug(TAG, "fetchBoxMatchResults -> boxId: $boxId")
         // Always asks for page 1 with up to 200 matches and never pages further, so a box with
         // more closed matches returns only the first 200.
-        return when (val result = ApiCallHelper.apiCall<String, MatchesPageDto>(
-            apiCall = { matchApi.getBoxMatches(it.value, 1, 200, MatchStatus.CLOSED.value, boxId.value) }, session.token)) {
+        return when (val result = ApiCallHelper.apiCall(
+            action = { matchApi.getBoxMatches(it.value, 1, 200, MatchStatus.CLOSED.value(), boxId.value) }, session.token)) {
             is Either.Error -> Either.Error(result.error)
             is Either.Success<MatchesPageDto> -> Either.Success(result.success.matches.map { it.toClosedMatch(session.user.id()) })
         }
@@ -107,8 +107,8 @@ class MatchRepository(
         pageSize: Int
     ): Either<IFailure, List<ClosedMatch>> {
         logger.logDebug(TAG, "fetchGlobalMatchResults...")
-        return when (val result = ApiCallHelper.apiCall<String, MatchesPageDto>(
-            apiCall = { matchApi.getGlobalMatches(it.value, page, pageSize, MatchStatus.CLOSED.value) }, session.token)) {
+        return when (val result = ApiCallHelper.apiCall(
+            action = { matchApi.getGlobalMatches(it.value, page, pageSize, MatchStatus.CLOSED.value()) }, session.token)) {
             is Either.Error -> Either.Error(result.error)
             is Either.Success<MatchesPageDto> -> Either.Success(result.success.matches.map { it.toClosedMatch(session.user.id()) })
         }

@@ -28,7 +28,7 @@ class ChatMemberUtils {
          * null.
          */
         fun otherMemberAvatarUrl(members: List<IChatMember>): String {
-            return findOtherMember(members)?.profile().avatarUrl ?: ""
+            return findOtherMember(members)?.profile()?.avatarUrl ?: ""
         }
 
 
