@@ -17,7 +17,7 @@ abstract class ConnectionsUseCaseBase<Params : Any, DTO : Any>(
     /**
      * Subclasses may override this; the suggested-connections list uses double this value.
      */
-    override fun cacheDuration(): Long = 300_000L
+    override val cacheDuration: Long get() = 300_000L
 
     override suspend fun listUsers(session: AuthSession, params: Params): Either<IFailure, List<IUser>> =
         softUpdate(session, params)
@@ -28,16 +28,16 @@ abstract class ConnectionsUseCaseBase<Params : Any, DTO : Any>(
     override suspend fun removeUser(user: IUser): Either<IFailure, Unit> {
         // Drops every entry with a matching id, duplicates included; an unknown id changes
         // nothing.
-        val currentList = cachedItems().filter { it.id() != user.id() }
+        val currentList = cachedItems.filter { it.id() != user.id() }
         replaceCache(currentList)
         return Either.Success(Unit)
     }
 
     // Adds the user to the cached list and publishes the updated list to observers.
-    override suspend fun addUser(user: IUser): Either<IFailure, Unit> {
+    override suspend fun saveUser(user: IUser): Either<IFailure, Unit> {
         // There is no id check, so adding an already cached user leaves two entries.
-        cachedItems().add(user)
-        resultChannel.send(Either.Success(cachedItems()))
+        cachedItems.add(user)
+        resultChannel.send(Either.Success(cachedItems))
         return Either.Success(Unit)
     }
 }

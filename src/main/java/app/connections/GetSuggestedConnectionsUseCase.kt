@@ -22,7 +22,7 @@ class GetSuggestedConnectionsUseCase(
     /**
      * This is twice the 300_000 used by the other connection lists.
      */
-    override fun cacheDuration(): Long = 600_000L
+    override val cacheDuration: Long get() = 600_000L
 
     override suspend fun watchPlayers(session: AuthSession): Flow<Either<IFailure, List<IUser>>> =
         repositoryDataFlow(session, Unit)
@@ -37,18 +37,18 @@ class GetSuggestedConnectionsUseCase(
     ): Either<IFailure, List<IUser>> =
         ApiCallHelper
             .apiCall(
-                call = { token ->
+                action = { token ->
                     connectionsApi.getSuggestedConnectionsByFilter(
                         token = token.value,
                         sportId = filter.sportType?.id(),
                         clubId = filter.club?.id?.value,
                         cityId = filter.city?.id?.value,
                         gender = filter.gender?.value(),
-                        minRanking = filter.minRanking?.value?.toInt(),
-                        maxRanking = filter.maxRanking?.value?.toInt(),
+                        minRating = filter.minRanking?.value?.toInt(),
+                        maxRating = filter.maxRanking?.value?.toInt(),
                     )
                 },
-                authToken = session.token,
+                token = session.token,
             ).flatMap { dtos ->
                 Either.Success(dtos.map { it.toUser() })
             }

@@ -40,6 +40,8 @@ class AuthRepository(
         return Either.Success(Unit)
     }
 
+    override suspend fun saveToken(token: Token): Either<IFailure, Unit> = revokeToken(token)
+
     override suspend fun revokeToken(token: Token): Either<IFailure, Unit> {
         AppPreferences.setAccessToken(context, token.accessToken)
         setToken(token)

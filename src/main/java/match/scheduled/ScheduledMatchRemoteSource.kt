@@ -28,7 +28,7 @@ class ScheduledMatchRemoteSource(
         return repositoryDataFlow(session, Unit) as Flow<Either<IFailure, List<ScheduledMatch>>>
     }
 
-    override suspend fun requestPage(
+    override suspend fun requestRemote(
         token: BrearToken,
         user: IUser,
         unit: Unit
@@ -44,7 +44,7 @@ class ScheduledMatchRemoteSource(
         )
     }
 
-    override suspend fun mapToMatches(
+    override suspend fun mapResponse(
         session: AuthSession,
         unit: Unit,
         dto: MatchesPageDto

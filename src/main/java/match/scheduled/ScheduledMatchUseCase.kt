@@ -12,7 +12,7 @@ import com.quadevik.domain.scheduledmatches.ScheduledMatchesQuery
  * Narrows the shared schedule query to scheduled matches. fetchScheduledMatches goes through
  * softUpdate and observeScheduledMatches through forceUpdate.
  */
-abstract class ScheduledMatchUseCase<Params, DTO>(
+abstract class ScheduledMatchUseCase<Params : Any, DTO : Any>(
     logger: Logger,
 ) : MatchScheduleQuery<Params, DTO>(logger),
     ScheduledMatchesQuery<Params> {

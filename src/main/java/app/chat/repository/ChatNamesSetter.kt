@@ -11,7 +11,7 @@ internal class ChatNamesSetter(
 ) : (Chat) -> Chat {
 
     override fun invoke(p1: Chat): Chat = p1.copy(
-        name = name,
-        title = title,
+        title = name,
+        assetUrl = title,
     )
 }

@@ -10,8 +10,8 @@ internal class LastMessageSetter(val msg: ChatMessage) : (Chat) -> Chat {
     override fun invoke(p1: Chat): Chat = p1.copy(
         pivot =
             p1.pivot.copy(
-                lastSeenMessageId = msg.id,
-                lastSeenMessage = msg,
+                lastReadMessageId = msg.id,
+                lastMessage = msg,
                 missedMessages = 0,
             ),
     )

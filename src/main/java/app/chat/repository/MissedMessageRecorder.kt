@@ -11,9 +11,9 @@ internal class MissedMessageRecorder(private val msg: ChatMessage) : (Chat) -> C
     override fun invoke(p1: Chat): Chat = p1.copy(
         pivot =
             p1.pivot.copy(
-                lastSeenMessageId = msg.id,
+                lastReadMessageId = msg.id,
                 missedMessages = p1.pivot.missedMessages + 1,
-                lastSeenMessage = msg
+                lastMessage = msg
             ),
     )
 

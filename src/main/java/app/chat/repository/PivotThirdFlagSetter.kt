@@ -13,7 +13,7 @@ internal class PivotThirdFlagSetter(
     override fun invoke(p1: Chat): Chat = p1.copy(
         pivot =
             p1.pivot.copy(
-                shouldNotifyOnNewMessage = flag,
+                isMuted = flag,
             ),
     )
 }

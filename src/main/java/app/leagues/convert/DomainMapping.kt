@@ -184,7 +184,7 @@ fun CreateAccountParams.toUserRegisterDto(): UserRegisterDto = UserRegisterDto(
     sports = this.userSport.toSportDtoList(),
     cityId = this.city?.id?.value,
     clubId = this.club?.id?.value,
-    associationNumber = this.associationNumber,
+    association_number = this.associationNumber,
     language = this.language
 )
 
@@ -282,5 +282,5 @@ fun UserProfileUpdate.toUserProfileUpdateDto(): UserProfileUpdateDto = UserProfi
     clubId = clubId?.value,
     asset = asset?.toAssetDto(),
     sports = sports?.mapTo(ArrayList()) { it.toSportDtoFromSport() },
-    associationID = associationID
+    association_number = associationID
 )

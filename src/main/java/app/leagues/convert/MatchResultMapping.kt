@@ -18,7 +18,7 @@ fun MatchPlayerResultDto.toMatchPlayerResult(): MatchPlayerResult =
 
 fun ScoreDto.toScore(): Score = Score(
     set = MatchSet.from(this.set),
-    score = this.score
+    value = this.score
 )
 
 fun MatchPlayerResult.toSaveMatchPlayerResultDto(): SaveMatchPlayerResultDto =

@@ -35,7 +35,7 @@ object PlayerMapper {
       UserId(playerDto.id),
       toProfile(playerDto),
       SportProfile(
-        ratings = playerDto.sports?.map { toSport(it) }?.toSet() ?: emptySet(),
+        sports = playerDto.sports?.map { it.toSport() }?.toSet() ?: emptySet(),
         playingStyle = PlayingStyle.from(playerDto.playingStyle)
       ),
       if (currentUserId.value == playerDto.id) {
@@ -60,8 +60,8 @@ object PlayerMapper {
       gender = Gender.from(playerDto.gender),
       birthDate = playerDto.birthdate ?: "",
       bio = playerDto.bio ?: "",
-      club = playerDto.club?.let { toClub(it) },
-      city = playerDto.city?.let { toCity(it) }
+      club = playerDto.club?.toClub(),
+      city = playerDto.city?.toCity()
     )
   }
 
@@ -69,7 +69,7 @@ object PlayerMapper {
     // Missing counters default to 0. Position and points are passed through unchanged.
     return PlayerPivot(
       position = pivotDto.position,
-      change = pivotDto.positionChange ?: 0,
+      positionChange = pivotDto.positionChange ?: 0,
       points = pivotDto.points,
       played = pivotDto.played ?: 0,
       won = pivotDto.won ?: 0,

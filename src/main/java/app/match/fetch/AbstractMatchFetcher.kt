@@ -24,7 +24,7 @@ abstract class AbstractMatchFetcher<Params>(
     ): Either<IFailure, List<OpenMatch>> =
         load(session, params)
 
-    override suspend fun loadOpenMatches(
+    override suspend fun observeOpenMatches(
         session: AuthSession,
         params: Params
     ): Either<IFailure, List<OpenMatch>> =

@@ -94,9 +94,9 @@ class MatchRemoteRepository(
         // non-null list, even an empty one, sends forfeitEmpty false with one entry per player.
         val res = if (playersResult != null) {
             SaveMatchResultDto(
-                forfeitEmpty = false,
+                friendly = false,
                 forfeit = forfeit,
-                teamsDto = playersResult.map {
+                results = playersResult.map {
                     it.toSaveMatchPlayerResultDto()
                 }
             )
@@ -104,8 +104,8 @@ class MatchRemoteRepository(
             // The forfeit argument is not copied into this body; below it only picks which
             // endpoint receives it.
             SaveMatchResultDto(
-                forfeitEmpty = true,
-                teamsDto = emptyList()
+                friendly = true,
+                results = emptyList()
             )
         }
         // forfeit false posts the body to saveMatchResults and true posts the same body to
@@ -129,8 +129,8 @@ class MatchRemoteRepository(
         user: UserId,
         match: MatchId,
         date: MatchDate,
-        startTime: String?,
-        endTime: String?
+        startTime: String,
+        endTime: String
     ): Either<IFailure, IMatch> {
         val dto = date.toMatchDateDto()
         // Only the date is taken from the converted dto. The times come from startTime and
@@ -173,7 +173,7 @@ class MatchRemoteRepository(
         // the new ones. Duplicates are not removed, so with 2 invited and 3 added, 5 ids are sent
         // even if one of the new users was already invited.
         val playersIds = mutableListOf<IdDto>()
-        match.invitedPlayers().forEach {
+        match.invitedPlayers.forEach {
             playersIds.add(IdDto(it.id().value))
         }
         players.forEach {
@@ -208,7 +208,7 @@ class MatchRemoteRepository(
             date = date.date,
             timeStart = date.timeStart,
             timeEnd = date.timeEnd,
-            filter = filter
+            playersFilter = filter
         )
         if (t.filterClubId == null) {
             Log.d("TALU: ", "filterClubId=null")

@@ -32,7 +32,7 @@ class ClosedMatchRemoteSource(
         return repositoryDataFlow(session, Unit) as Flow<Either<IFailure, List<ClosedMatch>>>
     }
 
-    override suspend fun requestPage(
+    override suspend fun requestRemote(
         token: BrearToken,
         user: IUser,
         unit: Unit
@@ -48,7 +48,7 @@ class ClosedMatchRemoteSource(
         )
     }
 
-    override suspend fun mapToMatches(
+    override suspend fun mapResponse(
         session: AuthSession,
         unit: Unit,
         dto: MatchesPageDto

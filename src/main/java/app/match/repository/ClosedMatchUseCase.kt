@@ -12,7 +12,7 @@ import com.quadevik.domain.result.Either
  * Narrows the shared schedule query to closed matches. fetchClosedMatches goes through softUpdate
  * and observeClosedMatches through forceUpdate.
  */
-abstract class ClosedMatchUseCase<Params, DTO>(
+abstract class ClosedMatchUseCase<Params : Any, DTO : Any>(
     logger: Logger,
 ) : MatchScheduleQuery<Params, DTO>(logger),
     ClosedMatchesQuery<Params> {

@@ -4,6 +4,6 @@ data class AssetDto(
     val id: Int,
     val name: String?,
     val type: String?,
-    val url: String?,
-    val urlThumb: String?
+    val url: String,
+    val urlThumb: String
 )
