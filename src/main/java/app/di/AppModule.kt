@@ -21,7 +21,7 @@ import com.quadevik.domain.leagues.ObservableLeagueSummaries
 import com.quadevik.domain.leagues.ObservableLeagues
 import com.quadevik.domain.leagues.ObservableLeaguesPage
 import com.quadevik.domain.matches.MatchDraftUseCase
-import com.quadevik.domain.matches.MatchRepository
+import com.quadevik.domain.repository.match.MatchRepository
 import com.quadevik.domain.closedmatches.ClosedMatchesRepository
 import com.quadevik.domain.closedmatches.ClosedMatchesUseCase
 import com.quadevik.domain.data.GetOpenMatchesUseCase
@@ -30,7 +30,7 @@ import com.quadevik.domain.data.OpenMatchesByCityUseCase
 import com.quadevik.domain.data.OpenMatchesByClubUseCase
 import com.quadevik.domain.scheduledmatches.ScheduledMatchesUseCase
 import com.quadevik.domain.notifications.NotificationDataSource
-import com.quadevik.domain.notifications.DbNotificationRepository
+import com.quadevik.domain.repository.notifications.NotificationRepository
 import app.repository.AppInfoRepository
 import app.repository.AuthRepository as AuthRepositoryImpl
 import app.repository.FirebaseSource
@@ -176,7 +176,7 @@ val appModule = module {
 
     // Notifications
     single<NotificationDataSource> { NotificationDataSourceImpl(get(), get(), get(), get()) }
-    single<DbNotificationRepository> { NotificationsStore(get(), get()) }
+    single<NotificationRepository> { NotificationsStore(get(), get()) }
 
     // As a single, this one instance is shared by every class that resolves AdminOperations.
     single<AdminOperations> { SelectionState() }

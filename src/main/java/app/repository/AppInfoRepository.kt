@@ -5,7 +5,7 @@ import com.quadevik.domain.datatypes.AppVersion
 import com.quadevik.domain.entities.FeedFilter
 import com.quadevik.domain.error.Failure
 import com.quadevik.domain.error.IFailure
-import com.quadevik.domain.repository.FeedRepository as IFeedRepository
+import com.quadevik.domain.repository.IFeedRepository
 import com.quadevik.domain.result.Either
 import com.quadevik.scala.data.chat.AppPreferences
 

@@ -14,7 +14,7 @@ import com.quadevik.domain.entities.Token
 import com.quadevik.domain.error.Failure
 import com.quadevik.domain.error.IFailure
 import com.quadevik.domain.logging.Logger
-import com.quadevik.domain.repository.AuthRepository as IAuthRepository
+import com.quadevik.domain.repository.IAuthRepository
 import com.quadevik.domain.result.Either
 import com.quadevik.scala.data.chat.AppPreferences
 

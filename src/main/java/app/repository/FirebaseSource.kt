@@ -17,7 +17,7 @@ import com.quadevik.domain.datatypes.FirebaseToken
 import com.quadevik.domain.error.FirebaseFailure
 import com.quadevik.domain.error.IFailure
 import com.quadevik.domain.logging.Logger
-import com.quadevik.domain.repository.AppConfigRepository as IAppConfigRepository
+import com.quadevik.domain.repository.IAppConfigRepository
 import com.quadevik.domain.result.Either
 import app.leagues.convert.toAppVersionsConfig
 import kotlin.coroutines.Continuation

@@ -52,7 +52,7 @@ class UserAccountRepository(
         ApiCallHelper.apiCall(
             action = { userApi.getProfile(it.value) },
             token = token
-        ).mapSuccess { it.toUser().also { u -> saveUser(u) } }
+        ).map { it.toUser().also { u -> saveUser(u) } }
 
     /**
      * Always succeeds. It makes no API call and leaves the persisted user in AppPreferences.
@@ -71,7 +71,7 @@ class UserAccountRepository(
             action = { userApi.createAccount(params.toUserRegisterDto()) },
             token = null,
             kc = CreateAccountErrorDto::class
-        ).mapSuccess { }
+        ).map { }
 
     /**
      * The response is discarded and the cache is left as is, so getProfile may still return the
@@ -83,7 +83,7 @@ class UserAccountRepository(
     ) = ApiCallHelper.apiCall(
         action = { userApi.completeAccount(it.value, params.toCompleteAccountDto()) },
         token = token
-    ).mapSuccess { }
+    ).map { }
 
     override suspend fun setDisplayName(token: Token, language: String) =
         ApiCallHelper.apiCall(
@@ -118,7 +118,7 @@ class UserAccountRepository(
         ApiCallHelper.apiCall(
             action = { userApi.updateProfile(it.value, update.toUserProfileUpdateDto()) },
             token = token
-        ).mapSuccess { dto ->
+        ).map { dto ->
             dto.toUser().also { user ->
                 saveUser(user) // Cache updated user
             }

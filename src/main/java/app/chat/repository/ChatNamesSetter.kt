@@ -7,7 +7,7 @@ import com.quadevik.domain.entities.chats.Chat
  */
 internal class ChatNamesSetter(
     private val name: String,
-    private val title: String,
+    private val title: String?,
 ) : (Chat) -> Chat {
 
     override fun invoke(p1: Chat): Chat = p1.copy(

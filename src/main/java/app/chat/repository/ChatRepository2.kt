@@ -77,7 +77,7 @@ class ChatRepository2(
     override suspend fun editMessage(
         chatId: ChatId,
         name: String,
-        title: String,
+        title: String?,
     ): Either<IFailure, Unit> {
         updateChat(chatId, ChatNamesSetter(name, title))
         invalidate()

@@ -2,7 +2,7 @@ package app.match.fetch
 
 import app.match.remote.RemoteMatchFetcher
 import com.quadevik.data.dto.match.MatchDto
-import com.quadevik.domain.result.Either
+import com.quadevik.domain.common.Either
 import com.quadevik.domain.data.ParamOpenMatchesQuery
 import com.quadevik.domain.entities.AuthSession
 import com.quadevik.domain.entities.match.OpenMatch

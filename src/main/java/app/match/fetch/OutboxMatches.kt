@@ -3,7 +3,7 @@ package app.match.fetch
 import app.leagues.convert.toOpenMatch
 import com.quadevik.data.api.MatchApi
 import com.quadevik.data.dto.match.MatchDto
-import com.quadevik.domain.result.Either
+import com.quadevik.domain.common.Either
 import com.quadevik.domain.data.ObserveOpenMatchesUseCase
 import com.quadevik.domain.entities.AuthSession
 import com.quadevik.domain.entities.BrearToken

@@ -53,7 +53,7 @@ interface LeaguesApi {
     suspend fun leagueById(
         @Header("Authorization") token: String,
         @Path("league_id") leagueId: Int
-    ): Response<LeagueDto?>
+    ): Response<LeagueDto>
 
     @GET("leagues/{league_id}/information")
     @Headers("Accept: application/json")
@@ -154,7 +154,7 @@ interface LeaguesApi {
         @Header("Authorization") token: String,
         @Path("league_id") leagueId: Int,
         @Body participantDto: LeagueParticipantDto
-    ): Response<LeagueDto?>
+    ): Response<LeagueDto>
 
     @POST("leagues/{league_id}/join")
     @Headers("Accept: application/json")
@@ -162,6 +162,6 @@ interface LeaguesApi {
         @Header("Authorization") token: String,
         @Path("league_id") leagueId: Int,
         @Body leagueTeamJoinDto: LeagueTeamJoinDto
-    ): Response<LeagueDto?>
+    ): Response<LeagueDto>
 
 }

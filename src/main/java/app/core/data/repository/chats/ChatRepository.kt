@@ -63,12 +63,12 @@ internal class ChatRepository(
         }
     }
 
-    override suspend fun deleteMessage(token: Token, chatId: ChatId, messageId: ChatMessageId): Either<IFailure, Unit> {
+    override suspend fun updateLastReadMessage(token: Token, chatId: ChatId, messageId: ChatMessageId): Either<IFailure, Unit> {
         val requestBody = LastReadMessageDto(messageId.value)
         return ApiCallHelper.apiCall({ api.updateLastReadMessage(it.value, chatId = chatId.value, requestBody) }, token)
     }
 
-    override suspend fun markMessagesRead(
+    override suspend fun deleteMessages(
         token: Token,
         chatId: ChatId,
         messageIds: ArrayList<Int>

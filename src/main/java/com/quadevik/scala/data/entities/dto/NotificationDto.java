@@ -56,7 +56,7 @@ public class NotificationDto {
         notification.setUpdatedAt(mUpdatedAt);
         // from_user is optional. When it is absent, fromUser stays unset on the Notification.
         if (mFromUser != null) {
-            notification.setFromUser(UserMapper.map(mFromUser));
+            notification.setFromUser(UserMapper.Converter.userFromDto(mFromUser));
         }
 
         return notification;
