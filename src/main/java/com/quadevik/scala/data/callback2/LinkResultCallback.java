@@ -4,5 +4,5 @@ package com.quadevik.scala.data.callback2;
  * Callback that receives a link result as a URI string.
  */
 public interface LinkResultCallback {
-    void onLinkResult(String uri);
+    void onLinkCreated(String uri);
 }
