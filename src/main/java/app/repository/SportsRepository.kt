@@ -62,7 +62,7 @@ class SportsRepository(
 
     // The token goes to ApiCallHelper.apiCall, which hands the lambda a value t; uploadAsset
     // receives t.value rather than the token itself.
-    override suspend fun loadAsset(token: Token, path: String): Either<IFailure, Asset> {
+    override suspend fun loadAsset(token: Token?, path: String): Either<IFailure, Asset> {
         // File(path) only wraps the path; nothing here checks that the file exists or is readable.
         val imageFile = File(path)
         val requestFile = RequestBody.create(MediaType.parse("image/*"), imageFile)

@@ -85,7 +85,7 @@ class UserAccountRepository(
         token = token
     ).map { }
 
-    override suspend fun setDisplayName(token: Token, language: String) =
+    override suspend fun setLanguage(token: Token, language: String) =
         ApiCallHelper.apiCall(
             action = { userApi.setLanguage(it.value, UserLanguageDto(language)) },
             token = token
@@ -142,7 +142,7 @@ class UserAccountRepository(
         )
     }
 
-    override suspend fun registerPushToken(token: Token, firebaseToken: FirebaseToken): Either<IFailure, Unit> {
+    override suspend fun updateFirebaseToken(token: Token, firebaseToken: FirebaseToken): Either<IFailure, Unit> {
         logger.logDebug(tag, "updateFirebaseToken ...")
         return ApiCallHelper.apiCall(
             action = {

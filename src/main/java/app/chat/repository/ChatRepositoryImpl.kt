@@ -27,7 +27,7 @@ class ChatRepositoryImpl(private val chatsApi: ChatsApi,
     private val gson: Gson,
     logger: Logger
 ) : ChatRepository {
-    override suspend fun setChatArchived(
+    override suspend fun setChatMuted(
         token: Token,
         chatId: ChatId,
         muted: Boolean
@@ -107,7 +107,7 @@ class ChatRepositoryImpl(private val chatsApi: ChatsApi,
         }
     }
 
-    override suspend fun setChatMuted(
+    override suspend fun setChatPinned(
         token: Token,
         chatId: ChatId,
         pinned: Boolean
@@ -137,7 +137,7 @@ class ChatRepositoryImpl(private val chatsApi: ChatsApi,
         )
     }
 
-    override suspend fun createChatWithName(
+    override suspend fun uploadChatAsset(
         token: Token,
         userId: UserId,
         chatId: ChatId,
@@ -167,7 +167,7 @@ class ChatRepositoryImpl(private val chatsApi: ChatsApi,
     }
 
     // Parses a chat message received as JSON
-    override suspend fun sendDirectMessage(userId: UserId, json: String): Either<IFailure, ChatMessage> {
+    override suspend fun parseChatMessage(userId: UserId, json: String): Either<IFailure, ChatMessage> {
         // No request is made and no token is used here; unlike the other methods, the result is
         // always Success.
         return Either.Success(

@@ -50,7 +50,7 @@ class LeagueRepositoryImpl(
         ).map { it.map { LeagueMapper.toTeam(it, userId) } }
     }
 
-    override suspend fun createPaymentCheckout(
+    override suspend fun startPayment(
         token: Token,
         userId: UserId,
         leagueId: LeagueId
@@ -119,7 +119,7 @@ class LeagueRepositoryImpl(
         )
     }
 
-    override suspend fun startPayment(
+    override suspend fun createPaymentCheckout(
         token: Token,
         userId: UserId,
         partnerId: UserId,

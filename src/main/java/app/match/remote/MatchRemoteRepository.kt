@@ -129,8 +129,8 @@ class MatchRemoteRepository(
         user: UserId,
         match: MatchId,
         date: MatchDate,
-        startTime: String,
-        endTime: String
+        startTime: String?,
+        endTime: String?
     ): Either<IFailure, IMatch> {
         val dto = date.toMatchDateDto()
         // Only the date is taken from the converted dto. The times come from startTime and

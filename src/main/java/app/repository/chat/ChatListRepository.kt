@@ -16,13 +16,13 @@ abstract class ChatListRepository<Params, DTO>(
      * Fetching uses softUpdate while refreshChats uses forceUpdate; both take identical arguments
      * and differ only in which inherited update path runs.
      */
-    override suspend fun getChats(
+    override suspend fun fetchChats(
         authSession: AuthSession,
         params: Params
     ): Either<IFailure, List<Chat>> = softUpdate(authSession, params)
 
 
-    override suspend fun getArchivedChats(
+    override suspend fun refreshChats(
         authSession: AuthSession,
         params: Params
     ): Either<IFailure, List<Chat>> = forceUpdate(authSession, params)
