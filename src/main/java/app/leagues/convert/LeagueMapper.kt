@@ -6,7 +6,7 @@ import com.quadevik.data.dto.leagues.LeagueDto
 import com.quadevik.data.dto.leagues.LeagueRuleDto
 import com.quadevik.data.dto.players.PlayerDto
 import com.quadevik.data.dto.players.TeamDto
-import com.quadevik.domain.datetime.DateUtils2 as DateUtils
+import com.quadevik.domain.datetime.DateUtils
 import com.quadevik.domain.entities.Gender
 import com.quadevik.domain.entities.leagues.Box
 import com.quadevik.domain.entities.leagues.BoxId
@@ -57,9 +57,9 @@ object LeagueMapper {
             clubs = dto.clubs?.toClubs(),
             cycles = toCycles(dto, currentUserId),
             leagueAudiences = (dto.audience)?.toLeagueAudiences(),
-            currentCycleStartDate = dto.current_cycle_start_date?.let { DateUtils.Formatter.parseDate(it, "yyyy-MM-dd", true) },
-            currentCycleEndDate = dto.currentCycleEndDate?.let { DateUtils.Formatter.parseDate(it, "yyyy-MM-dd", true) },
-            nextCycleStartDate = dto.nextCycleStartDate?.let { DateUtils.Formatter.parseDate(it, "yyyy-MM-dd", true) },
+            currentCycleStartDate = dto.current_cycle_start_date?.let { DateUtils.formatter.parseDate(it, "yyyy-MM-dd", true) },
+            currentCycleEndDate = dto.currentCycleEndDate?.let { DateUtils.formatter.parseDate(it, "yyyy-MM-dd", true) },
+            nextCycleStartDate = dto.nextCycleStartDate?.let { DateUtils.formatter.parseDate(it, "yyyy-MM-dd", true) },
             user_matches_per_round = dto.user_matches_per_round
         )
     }
@@ -93,10 +93,10 @@ object LeagueMapper {
      * createdAt and updatedAt are always parsed. Start and signup end dates may be absent.
      */
     fun toDate(dto: LeagueDto) = LeagueDate(
-        startDate = dto.dateStart?.let(DateUtils.Formatter::parseUtcDate),
-        endDate = dto.dateEnd?.let(DateUtils.Formatter::parseUtcDate),
-        createdAt = DateUtils.Formatter.parseUtcDate(dto.createdAt),
-        updatedAt = DateUtils.Formatter.parseUtcDate(dto.updatedAt)
+        startDate = dto.dateStart?.let(DateUtils.formatter::parseUtcDate),
+        endDate = dto.dateEnd?.let(DateUtils.formatter::parseUtcDate),
+        createdAt = DateUtils.formatter.parseUtcDate(dto.createdAt),
+        updatedAt = DateUtils.formatter.parseUtcDate(dto.updatedAt)
     )
 
     // Type of the last ongoing cycle, else of the cycle starting nearest to now, else of the last cycle
@@ -189,10 +189,10 @@ object LeagueMapper {
 
     fun toCycleDate(dto: CycleDto): CycleDate {
         return CycleDate(
-            startDate = DateUtils.Formatter.parseUtcDate(dto.dateStart),
-            endDate = DateUtils.Formatter.parseUtcDate(dto.dateEnd),
-            createdAt = DateUtils.Formatter.parseUtcDate(dto.createdAt),
-            updatedAt = DateUtils.Formatter.parseUtcDate(dto.updatedAt)
+            startDate = DateUtils.formatter.parseUtcDate(dto.dateStart),
+            endDate = DateUtils.formatter.parseUtcDate(dto.dateEnd),
+            createdAt = DateUtils.formatter.parseUtcDate(dto.createdAt),
+            updatedAt = DateUtils.formatter.parseUtcDate(dto.updatedAt)
         )
     }
 

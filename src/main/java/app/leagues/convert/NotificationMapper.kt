@@ -118,8 +118,8 @@ object NotificationMapper {
       // must stay in step.
       this.gender = profile.gender.toString()
       this.bio = profile.bio
-      this.tennisRating = user.sportProfile().tennisRanking.value?.toDouble()
-      this.padelRating = user.sportProfile().padelRating.value?.toDouble()
+      this.tennisRating = user.sportProfile().tennisRanking().value?.toDouble()
+      this.padelRating = user.sportProfile().padelRating().value?.toDouble()
     }
   }
 

@@ -7,7 +7,7 @@ import com.quadevik.domain.entities.BrearToken
 import com.quadevik.domain.entities.Token
 import com.quadevik.domain.error.Failure
 import com.quadevik.domain.error.IFailure
-import com.quadevik.domain.player.bearerToken
+import com.quadevik.domain.player.toBearerHeader
 import com.quadevik.domain.result.Either
 import java.net.UnknownHostException
 import javax.net.ssl.SSLException
@@ -80,7 +80,7 @@ class ApiCallHelper {
         }
 
         private fun Token?.toBearerToken(): BrearToken {
-            val token: String = this?.bearerToken ?: ""
+            val token: String = this?.toBearerHeader() ?: ""
 
             return BrearToken(token)
         }

@@ -14,7 +14,7 @@ class ChatMemberUtils {
 
             while(it.hasNext()) {
                 val member = it.next()
-                if(!member.isCurrentUser) {
+                if(!member.isCurrentUser()) {
                     result = member
                     break
                 }
