@@ -5,7 +5,6 @@ import com.quadevik.data.dto.AppVersionsConfigDto
 import com.quadevik.data.dto.AssetDto
 import com.quadevik.data.dto.LocationCreateDto
 import com.quadevik.data.dto.LocationDto
-import com.quadevik.data.dto.RatingDto
 import com.quadevik.data.dto.SportDto
 import com.quadevik.data.dto.leagues.LeagueAudienceDto
 import com.quadevik.data.dto.places.CityCreateDto
@@ -142,21 +141,21 @@ fun Location.toLocationDto(): LocationDto = LocationDto(
 )
 
 fun DraraNor.toSportDto(): SportDto =
-    SportDto(id = id(), rating = RatingDto(rating = rating()))
+    SportDto(type(), rating().toDouble())
 
 /**
  * A missing rating defaults to 10.0f.
  */
 fun SportDto.toSport(): Sport = Sport(
     type = SportType.from(this.id),
-    rating = this.rating?.rating ?: 10.0f
+    rating = this.rating?.rating?.toFloat() ?: 10.0f
 )
 
 /**
  * Unlike DraraNor.toSportDto, this also sends the sport type's name.
  */
 fun Sport.toSportDtoFromSport(): SportDto {
-    return SportDto(id = type.id(), name = type.name, rating = RatingDto(rating = rating))
+    return SportDto(this).apply { name = type.name }
 }
 
 /**

@@ -18,6 +18,7 @@ import com.quadevik.domain.player.padelRating
 import com.quadevik.domain.player.tennisRanking
 import com.quadevik.scala.data.entities.realm.NotificationRealm
 import com.quadevik.scala.data.entities.realm.NotificationUserRealm
+import com.quadevik.scala.data.mappers.UserMapper
 
 /**
  * Mapper from and to NotificationRealm instances.
@@ -33,7 +34,7 @@ object NotificationMapper {
     return Notification(
       id = NotificationId(notificationDto.id),
       type = NotificationType.from(notificationDto.type),
-      fromUser = notificationDto.fromUser?.toUser(),
+      fromUser = notificationDto.fromUser?.let { UserMapper.userFromDto(it) },
       objectId = notificationDto.objectId,
       sportId = notificationDto.sportId,
       title = notificationDto.title,

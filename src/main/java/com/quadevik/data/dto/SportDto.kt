@@ -1,9 +1,5 @@
 package com.quadevik.data.dto
 
-data class SportDto(
-    val id: Int,
-    val name: String? = null,
-    val rating: RatingDto?
-)
+typealias SportDto = com.quadevik.scala.data.entities.dto.SportDto
 
-data class RatingDto(val rating: Float?)
+typealias RatingDto = com.quadevik.scala.data.entities.dto.RatingDto
