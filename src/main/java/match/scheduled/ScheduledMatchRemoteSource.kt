@@ -1,6 +1,6 @@
 package match.scheduled
 
-import app.leagues.convert.MatchConverter
+import app.leagues.convert.toScheduledMatch
 import com.quadevik.data.api.MatchApi
 import com.quadevik.data.dto.match.MatchesPageDto
 import com.quadevik.domain.entities.AuthSession
@@ -28,7 +28,7 @@ class ScheduledMatchRemoteSource(
         return repositoryDataFlow(session, Unit) as Flow<Either<IFailure, List<ScheduledMatch>>>
     }
 
-    override suspend fun requestPage(
+    override suspend fun requestRemote(
         token: BrearToken,
         user: IUser,
         unit: Unit
@@ -44,13 +44,13 @@ class ScheduledMatchRemoteSource(
         )
     }
 
-    override suspend fun mapToMatches(
+    override suspend fun mapResponse(
         session: AuthSession,
         unit: Unit,
         dto: MatchesPageDto
     ): List<ScheduledMatch> {
         // One ScheduledMatch per DTO entry, in the same order, and an empty page gives an empty
         // list. The session user's id goes to the converter with each match.
-        return dto.matches.map { MatchConverter.toScheduledMatch(it, session.user.id()) }
+        return dto.matches.map { it.toScheduledMatch(session.user.id()) }
     }
 }

@@ -26,7 +26,7 @@ import com.quadevik.domain.entities.players.SportProfile
 import com.quadevik.domain.entities.user.Profile
 import com.quadevik.domain.entities.user.UserId
 import com.quadevik.domain.entities.user.UserRelationStatus
-import com.quadevik.scala.data.datetime.DateFormatUtils
+import com.quadevik.scala.data.chat.DateUtils2 as DateFormatUtils
 
 fun ChatDto.convertToChat(currentUserId: UserId): Chat {
     val chatType = ChatType.from(type)
@@ -98,9 +98,9 @@ fun ChatUserDto.convertToProfile() = Profile(
     lastName = lastName.orEmpty(),
     email = email.orEmpty(),
     avatarUrl = asset?.url.orEmpty(),
-    avatarThumbnailUrl = asset?.urlThumb.orEmpty(),
+    avatarUrlThumb = asset?.urlThumb.orEmpty(),
     gender = Gender.from(gender),
-    birthdate = birthdate.orEmpty(),
+    birthDate = birthdate.orEmpty(),
     bio = bio.orEmpty(),
     club = club?.toClub(),
     city = city?.toCity()
@@ -115,15 +115,15 @@ fun ChatMessagesPageDto.convertToPage(currentUserId: UserId): ChatMessagesPage =
 fun ChatMessageDto.convertToChatMessage(currentUserId: UserId, oldId: ChatMessageId? = null): ChatMessage =
     ChatMessage(
         id = ChatMessageId(id),
-        oldId = oldId,
+        tempId = oldId,
         chatId = ChatId(chatId),
         type = ChatMessageType.from(type),
         targetId = targetId,
         sender = convertToSender(),
         data = data,
         dateTime = convertToDate(),
-        isIncoming = senderId == currentUserId.value,
-        wasDelivered = true
+        isCurrentUserMessage = senderId == currentUserId.value,
+        isSent = true
     )
 
 fun ChatMessageDto.convertToDate(): ChatMessageDateTime {

@@ -5,7 +5,6 @@ import com.quadevik.data.dto.AppVersionsConfigDto
 import com.quadevik.data.dto.AssetDto
 import com.quadevik.data.dto.LocationCreateDto
 import com.quadevik.data.dto.LocationDto
-import com.quadevik.data.dto.RatingDto
 import com.quadevik.data.dto.SportDto
 import com.quadevik.data.dto.leagues.LeagueAudienceDto
 import com.quadevik.data.dto.places.CityCreateDto
@@ -142,21 +141,21 @@ fun Location.toLocationDto(): LocationDto = LocationDto(
 )
 
 fun DraraNor.toSportDto(): SportDto =
-    SportDto(id = id(), rating = RatingDto(rating = rating()))
+    SportDto(type(), rating().toDouble())
 
 /**
  * A missing rating defaults to 10.0f.
  */
 fun SportDto.toSport(): Sport = Sport(
     type = SportType.from(this.id),
-    rating = this.rating?.rating ?: 10.0f
+    rating = this.rating?.rating?.toFloat() ?: 10.0f
 )
 
 /**
  * Unlike DraraNor.toSportDto, this also sends the sport type's name.
  */
 fun Sport.toSportDtoFromSport(): SportDto {
-    return SportDto(id = type.id(), name = type.name, rating = RatingDto(rating = rating))
+    return SportDto(this).apply { name = type.name }
 }
 
 /**
@@ -184,7 +183,7 @@ fun CreateAccountParams.toUserRegisterDto(): UserRegisterDto = UserRegisterDto(
     sports = this.userSport.toSportDtoList(),
     cityId = this.city?.id?.value,
     clubId = this.club?.id?.value,
-    associationNumber = this.associationNumber,
+    association_number = this.associationNumber,
     language = this.language
 )
 
@@ -231,21 +230,21 @@ fun UserDto.toUser(): User = User(
         firstName = this.firstName.orEmpty(),
         lastName = this.lastName.orEmpty(),
         email = this.email,
-        avatarFull = this.asset?.url.orEmpty(),
-        avatarSmall = this.asset?.urlThumb.orEmpty(),
+        avatarUrl = this.asset?.url.orEmpty(),
+        avatarUrlThumb = this.asset?.urlThumb.orEmpty(),
         gender = Gender.from(this.gender),
-        birthDay = this.birthdate,
+        birthDate = this.birthdate,
         bio = this.bio,
         city = this.city?.toCity(),
         club = this.club?.toClub(),
-        association = AssociationDto.getAssociationID(this.associations),
-        roles = UserRolesDto.convertToUserRoles(this.userRolesDto)
+        associationID = AssociationDto.getAssociationID(this.associations),
+        userRoles = UserRolesDto.convertToUserRoles(this.userRolesDto)
     ),
     sportProfile = SportProfile(
         sports = this.sports.orEmpty().mapTo(LinkedHashSet()) { it.toSport() },
         playingStyle = PlayingStyle.from(this.playingStyle)
     ),
-    status = UserRelationStatus.NONE
+    relationStatus = UserRelationStatus.NONE
 )
 
 /**
@@ -282,5 +281,5 @@ fun UserProfileUpdate.toUserProfileUpdateDto(): UserProfileUpdateDto = UserProfi
     clubId = clubId?.value,
     asset = asset?.toAssetDto(),
     sports = sports?.mapTo(ArrayList()) { it.toSportDtoFromSport() },
-    associationID = associationID
+    association_number = associationID
 )

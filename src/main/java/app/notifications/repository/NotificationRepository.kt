@@ -1,7 +1,7 @@
 package app.notifications.repository
 
 import android.content.Context
-import app.convert.toNotification
+import app.leagues.convert.NotificationMapper
 import com.quadevik.data.api.ApiCallHelper
 import com.quadevik.data.api.NotificationsApi
 import com.quadevik.domain.datetime.DateTimeHelper
@@ -82,7 +82,7 @@ class NotificationRepository(
 		resetLastUpdate()
 		return Either.Success(Unit)
 	}
-	override suspend fun clearCachedNotifications(): Either<IFailure, Unit> {
+	override suspend fun clearSession(): Either<IFailure, Unit> {
 		// Unlike clearAllNotifications, this neither publishes to the channel nor resets the
 		// timer.
 		cachedNotifications.clear()
@@ -168,7 +168,7 @@ class NotificationRepository(
 			notificationsApi.getNotifications(it.value, notificationsTimestamp) }, token)) {
 			is Either.Success -> {
 				val serverNotifications = serverResult.success.map {
-					toNotification(it)
+					NotificationMapper.toNotification(it)
 				}
 
 				// sync notifications DB
