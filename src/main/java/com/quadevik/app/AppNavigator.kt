@@ -30,7 +30,7 @@ import com.quadevik.presentation.feature.web.WebActivity
 class AppNavigator : Navigator {
 
     override fun openScreen(activity: Activity, requestCode: Int) {
-        IntroActivity.open(activity, requestCode)
+        IntroActivity.start(activity, requestCode)
     }
 
     override fun openScreenWithTitle(
@@ -39,7 +39,7 @@ class AppNavigator : Navigator {
         objectType: String,
         title: Int
     ) {
-        IntroActivity.open(activity, requestCode, objectType, title)
+        IntroActivity.startWithObject(activity, requestCode, objectType, title)
     }
 
     override fun openScreenWithOptionalTitle(
@@ -49,71 +49,71 @@ class AppNavigator : Navigator {
         title: Int?
     ) {
         // Title may be null; it is forwarded unchanged.
-        IntroActivity.open(activity, requestCode, action, title)
+        IntroActivity.startWithAction(activity, requestCode, action, title)
     }
 
-    override fun openMatchDetails(activity: Activity) {
+    override fun goBack(activity: Activity) {
         // Fixed request code; the caller must check for 1009 in its result handling.
-        MatchDetailsActivityNew.open(activity, 1009)
+        MatchDetailsActivityNew.openForResult(activity, 1009)
     }
 
-    override fun openAgendaInvites(activity: Activity) {
-        AgendaActivity.open(activity, AgendaTab.INVITES)
+    override fun openSettings(activity: Activity) {
+        AgendaActivity.start(activity, AgendaTab.INVITES)
     }
 
-    override fun openCreateMatch(activity: Activity) {
+    override fun openNotifications(activity: Activity) {
         // Fixed request code; the caller must check for 1006 in its result handling.
-        CreateMatchActivity.open(activity, 1006)
+        CreateMatchActivity.start(activity, 1006)
+    }
+
+    override fun openUserProfileEdit(activity: Activity, userId: UserId) {
+        UserProfileActivity.launch(activity, userId)
     }
 
     override fun openUserProfile(activity: Activity, userId: UserId) {
-        UserProfileActivity.open(activity, userId)
-    }
-
-    override fun openUserChat(activity: Activity, userId: UserId) {
-        ChatMessagesActivity.open(activity, userId)
+        ChatMessagesActivity.startForUser(activity, userId)
     }
 
     override fun openScreenWithFlag(activity: Activity, requestCode: Int, value: Boolean) {
-        PlayersSearchActivity.open(activity, requestCode, value)
+        PlayersSearchActivity.launchForResult(activity, requestCode, value)
     }
 
-    override fun openWeb(activity: Activity, requestCode: Int) {
-        WebActivity.open(activity, requestCode)
+    override fun goBackWithResult(activity: Activity, requestCode: Int) {
+        WebActivity.start(activity, requestCode)
     }
 
     override fun openLauncher(activity: Activity) {
-        LeaguesActivity.open(activity)
+        LeaguesActivity.launch(activity)
     }
 
     override fun openFragment(fragment: Fragment, requestCode: Int) {
         // Takes the fragment rather than its activity, so the result can return to the fragment.
-        UserSettingsActivity.open(fragment, requestCode)
+        UserSettingsActivity.start(fragment, requestCode)
     }
 
-    override fun openAgendaPlanned(activity: Activity) {
-        AgendaActivity.open(activity, AgendaTab.PLANNED)
+    override fun openProfile(activity: Activity) {
+        AgendaActivity.start(activity, AgendaTab.PLANNED)
     }
 
     override fun openLeague(activity: Activity, leagueId: LeagueId) {
-        LeagueDetailsActivity.open(activity, leagueId)
+        LeagueDetailsActivity.start(activity, leagueId)
     }
 
-    override fun openSuggestedPlayers(context: Context) {
-        SuggestedPlayersActivity.open(context)
+    override fun openAuthentication(context: Context) {
+        SuggestedPlayersActivity.start(context)
     }
 
-    override fun openNamedLeagueScreen(activity: Activity, action: String, title: Int?) {
+    override fun openNamedScreen(activity: Activity, action: String, title: Int?) {
         // Same screen as openLeague, but reached by action and optional title instead of an id.
-        LeagueDetailsActivity.open(activity, action, title)
+        LeagueDetailsActivity.startWithAction(activity, action, title)
     }
 
-    override fun openMatchChat(activity: Activity, matchId: MatchId) {
-        ChatMessagesActivity.open(activity, matchId)
+    override fun openMatch(activity: Activity, matchId: MatchId) {
+        ChatMessagesActivity.startForMatch(activity, matchId)
     }
 
-    override fun openUserDialog(activity: FragmentActivity, user: IUser) {
+    override fun showUserDialog(activity: FragmentActivity, user: IUser) {
         // Only the user's id is passed, and the full profile screen opens rather than a dialog.
-        UserProfileActivity.open(activity, user.id())
+        UserProfileActivity.launch(activity, user.id())
     }
 }

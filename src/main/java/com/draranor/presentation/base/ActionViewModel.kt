@@ -34,7 +34,7 @@ import org.koin.core.inject
  *      [liveState] the top LiveData instance
  *      [logger] the application [Logger]
  *      [debugEnabled] whether or not to log all state transitions
- *      [getActionHandler] the processor for dispatched actions
+ *      [actionHandler] the processor for dispatched actions
  *      [refresh] restarts the ViewModel
  *      [dispatch] adds an action to the processor
  *      [handleFailure] handles all ultimate failures that are left unhandled by the UseCases
@@ -74,6 +74,7 @@ abstract class ActionViewModel<I, S : I, A>(private val failureDelegate: Failure
   private var _state: S = initialState
   private var debugEnabled = false
   protected val tag = javaClass.simpleName
+  protected val TAG get() = tag
   private val scopeJob = SupervisorJob()
   private var lastAction: A? = null
   private lateinit var actionChannel: Channel<A>
@@ -97,7 +98,7 @@ abstract class ActionViewModel<I, S : I, A>(private val failureDelegate: Failure
   /**
    * @return the processor for dispatched actions
    */
-  protected abstract fun getActionHandler(): (A) -> Unit
+  protected abstract val actionHandler: (A) -> Unit
 
   private fun startCollectors() {
     actionChannel = Channel(Channel.BUFFERED)
@@ -112,12 +113,12 @@ abstract class ActionViewModel<I, S : I, A>(private val failureDelegate: Failure
             launchJob = launch {
               delay(debounceMillis)
               lastAction = action
-              getActionHandler().invoke(action)
+              actionHandler.invoke(action)
             }
           }
           else -> {
             lastAction = action
-            getActionHandler().invoke(action)
+            actionHandler.invoke(action)
           }
         }
       }
@@ -155,7 +156,7 @@ abstract class ActionViewModel<I, S : I, A>(private val failureDelegate: Failure
   protected open fun handleFailure(failure: IFailure, function: (() -> Unit)?) {
     // The `refresh` callback lets the failure consumer restart this ViewModel, and `scopeJob` ties
     // the failure to this scope.
-    launch { failureDelegate.failures.send(FailureObject(failure, { refresh() }, function, scopeJob)) }
+    launch { failureDelegate.getFailures().send(FailureObject(failure, { refresh() }, function, scopeJob)) }
   }
 
   /**

@@ -12,7 +12,7 @@ abstract class EffectViewModel<Msg, State : Msg, Action, Effect> constructor(
     state: State, debounceMillis: Long = 0L
 ) : ActionViewModel<Msg, State, Action>(failureDelegate, baseContext, state, debounceMillis) {
 
-    private val effects = SingleLiveEvent<Effect>()
+    val effects = SingleLiveEvent<Effect>()
 
     @JvmName("dispatchEffectEx")
     protected fun dispatchEffect(effect: Effect) {
@@ -20,6 +20,10 @@ abstract class EffectViewModel<Msg, State : Msg, Action, Effect> constructor(
         // thread runs, only the last one is delivered.
         effects.postValue(effect)
     }
+
+    protected fun sendEffect(effect: Effect) = dispatchEffect(effect)
+
+    protected fun emitEffect(effect: Effect) = dispatchEffect(effect)
 
     /**
      * Returns the effect stream itself; observers receive each effect at most once.

@@ -5,7 +5,7 @@ import kotlinx.coroutines.x1
 
 class FailureObject(
     val failure: IFailure,
-    reInit: () -> Unit,
+    val reInit: () -> Unit,
     val retryAction: (() -> Unit)?,
     private val retryActionScope: x1
 ) {

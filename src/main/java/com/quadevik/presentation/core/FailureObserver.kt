@@ -31,7 +31,7 @@ abstract class FailureObserver(
         // consumed channel can be collected only once.
         launch {
             getFailures().consumeAsFlow().collect {
-                val failure = it.getFailure()
+                val failure = it.failure
 
                 // Only Failure values reach onFailure. Anything else just shows its toString() as
                 // a toast.

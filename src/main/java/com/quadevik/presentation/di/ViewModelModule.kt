@@ -41,7 +41,7 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 
 // Named arguments leave the constructor parameter after the coroutine context at its default.
-val viewModelModule: Module = module {
+val viewModelModule: Module.() -> Unit = {
     // Koin runs each viewModel block only when an owner first asks for that ViewModel, and the
     // Android ViewModel store keeps the result across configuration changes. Every get() is
     // resolved by the parameter's type at that moment, so a missing binding fails then, not when

@@ -47,7 +47,7 @@ class TeamViewModel(
         }
     }
 
-    override fun handleFailure(failure: IFailure, retryAction: () -> Unit) {
+    override fun handleFailure(failure: IFailure, retryAction: (() -> Unit)?) {
         // Clears the loading flag before the base handler runs, so the spinner does not stay after
         // an error.
         state = state.copy(isLoading = false)

@@ -44,13 +44,13 @@ class UserViewModel(
                 // Unlike the invite actions, holding sets no loading flag.
                 state.user?.also { user ->
                     executeUseCase(userHoldUseCase, user, {
-                        emit(UserEvent.NavigateToProfile(user))
+                        sendEffect(UserEvent.NavigateToProfile(user))
                     })
                 }
             }
             is UserAction.OpenChat -> {
                 state.user?.also { user ->
-                    emit(UserEvent.NavigateToChat(user))
+                    sendEffect(UserEvent.NavigateToChat(user))
                 }
             }
             is UserAction.InviteUser -> {
@@ -60,7 +60,7 @@ class UserViewModel(
                         // The use case returns the updated user, which replaces state.user so the
                         // shown invite status matches the server result.
                         updateState { copy(isLoading = false, user = it) }
-                        emit(UserEvent.InviteSent(it))
+                        sendEffect(UserEvent.InviteSent(it))
                     })
                 }
             }
@@ -69,7 +69,7 @@ class UserViewModel(
                     updateState { copy(isLoading = true) }
                     executeUseCase(acceptedInvitationUseCase, AcceptInvitationParams(user.id()), {
                         updateState { copy(isLoading = false, user = it) }
-                        emit(UserEvent.InviteAccepted(it))
+                        sendEffect(UserEvent.InviteAccepted(it))
                     })
                 }
             }
@@ -78,7 +78,7 @@ class UserViewModel(
                     updateState { copy(isLoading = true) }
                     executeUseCase(revokeInvitationUseCase, RevokeInvitationParams(user.id()), {
                         updateState { copy(isLoading = false, user = it) }
-                        emit(UserEvent.InviteRevoked(it))
+                        sendEffect(UserEvent.InviteRevoked(it))
                     })
                 }
             }
@@ -99,6 +99,6 @@ class UserViewModel(
 
     // The dialog cannot be shown without a user, so a failed load closes it
     private fun handleGetMatchFailure(failure: IFailure, viewRetry: (() -> Unit)?) {
-        emit(UserEvent.Dismiss)
+        sendEffect(UserEvent.Dismiss)
     }
 }

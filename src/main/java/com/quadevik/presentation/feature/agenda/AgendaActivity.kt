@@ -40,7 +40,7 @@ class AgendaActivity : BaseNotificationActivity(), ToolbarView.Callback, AgendaV
     }
 
     override fun onCreateGameClick() {
-        navigator.openCreateGame(this)
+        navigator.openNotifications(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -75,7 +75,7 @@ class PickCityActivity : BaseActivity(), ToolbarView.Callback, PickCityView.Call
         }
 
         // Observe the effects
-        observe(viewModel.effects()){ effect ->
+        observe(viewModel.effects){ effect ->
             when(effect){
                 is PickCityEffect.ShowToast -> showToastText(effect.message)
                 is PickCityEffect.ShowSnackBar -> showSnackBar(effect.message)

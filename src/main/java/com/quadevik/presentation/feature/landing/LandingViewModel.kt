@@ -453,7 +453,7 @@ class LandingViewModel(
      * state. handleLoginFailure and handleResetPasswordFailure fall back to this for cases they
      * don't handle themselves.
      */
-    override fun handleFailure(failure: IFailure, function: () -> Unit) {
+    override fun handleFailure(failure: IFailure, function: (() -> Unit)?) {
         logger.logDebug(TAG, "handleFailure -> failure: $failure, errorMessage: ${(failure as? Failure)?.errorMessage}")
         updateState(state.copy(isLoading = false, loadingMessage = ""))
         super.handleFailure(failure, function)

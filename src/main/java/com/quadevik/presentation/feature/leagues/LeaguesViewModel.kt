@@ -78,12 +78,12 @@ class LeaguesViewModel(
             }
 
             is LeaguesEvent.OnLeagueClick -> {
-                postEffect(LeaguesEffect.NavigateToLeagueDetails(it.league))
+                sendEffect(LeaguesEffect.NavigateToLeagueDetails(it.league))
             }
         }
     }
 
-    override fun handleFailure(failure: IFailure, onRefreshFailure: () -> Unit) {
+    override fun handleFailure(failure: IFailure, onRefreshFailure: (() -> Unit)?) {
         // Clears the refreshing flag before delegating, so a failed load does not leave the
         // spinner running.
         updateState { copy(refreshing = false) }

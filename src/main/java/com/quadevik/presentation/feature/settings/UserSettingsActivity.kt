@@ -105,7 +105,7 @@ class UserSettingsActivity : BaseNotificationActivity(),
 
     private fun observeViewModel() {
         observe(viewModel.liveState) { state ->
-            logger.d(TAG, "observeViewModel -> isUserProfileChanged: ${state.isSaving}")
+            logger.logDebug(TAG, "observeViewModel -> isUserProfileChanged: ${state.isSaving}")
             // Invisible rather than gone keeps the toolbar layout from shifting when the save icon
             // toggles.
             if (state.isSaving)
@@ -220,7 +220,7 @@ class UserSettingsActivity : BaseNotificationActivity(),
     }
 
     private fun openTermsConditions() {
-        navigator.openTerms(this, 100)
+        navigator.goBackWithResult(this, 100)
     }
 
     private fun requestGenderPicker() {
@@ -397,7 +397,7 @@ class UserSettingsActivity : BaseNotificationActivity(),
     }
 
     private fun applyProfile(profile: Profile) {
-        logger.d(TAG, "applyProfile -> $profile")
+        logger.logDebug(TAG, "applyProfile -> $profile")
 
         setAvatar(profile.avatarUrl)
         nameTv.text =
@@ -459,7 +459,7 @@ class UserSettingsActivity : BaseNotificationActivity(),
     }
 
     private fun applySportProfile(profile: SportProfile) {
-        logger.d(TAG, "applySportProfile -> $profile")
+        logger.logDebug(TAG, "applySportProfile -> $profile")
 
         bindSportWidgets(profile)
         playingStyleUsw.setData(TypeLabels.formatter.playingStyleLabel(this, profile.playingStyle))

@@ -282,7 +282,7 @@ class UserSettingsViewModel(
      * Loading is cleared before the base class handles the failure, so a retry starts from a
      * non-loading state.
      */
-    override fun handleFailure(failure: IFailure, onRetry: () -> Unit) {
+    override fun handleFailure(failure: IFailure, onRetry: (() -> Unit)?) {
         updateState(state.copy(isLoading = false))
         super.handleFailure(failure, onRetry)
     }

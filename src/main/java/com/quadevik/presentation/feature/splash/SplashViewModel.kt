@@ -51,12 +51,12 @@ class SplashViewModel(
                     onSuccess = {
                         logger.logInfo(TAG, "SplashAction.UploadUserData -> [END]")
                         updateState { copy(isLoading = false) }
-                        applyEffect(SplashEffect.OnUserLoggedIn(action.action, action.actionTargetId))
+                        sendEffect(SplashEffect.OnUserLoggedIn(action.action, action.actionTargetId))
                     },
                     onFailure = { _, _ ->
                         logger.logDebug(TAG, "SplashAction.UploadUserData -> [END] Failure")
                         updateState { copy(isLoading = false) }
-                        applyEffect(SplashEffect.OnUserLoggedIn(action.action, action.actionTargetId))
+                        sendEffect(SplashEffect.OnUserLoggedIn(action.action, action.actionTargetId))
                     }
                 )
             }
@@ -68,7 +68,7 @@ class SplashViewModel(
      */
     override fun handleFailure(failure: IFailure, retryFunction: (() -> Unit)?) {
         if (failure is Failure.Unauthorized) {
-            applyEffect(SplashEffect.Restart)
+            sendEffect(SplashEffect.Restart)
         } else {
             super.handleFailure(failure, retryFunction)
         }
@@ -89,10 +89,10 @@ class SplashViewModel(
                 executeUseCase(
                     useCase = logoutUseCase,
                     params = Unit,
-                    onSuccess = { applyEffect(SplashEffect.Restart) }
+                    onSuccess = { sendEffect(SplashEffect.Restart) }
                 )
             } else {
-                applyEffect(SplashEffect.Restart)
+                sendEffect(SplashEffect.Restart)
             }
         },
         retryFunction = retry
@@ -120,7 +120,7 @@ class SplashViewModel(
                 uploadUserData(null, null)
             }
         } else {
-            applyEffect(SplashEffect.CompleteAccount)
+            sendEffect(SplashEffect.CompleteAccount)
         }
     }
 
@@ -135,7 +135,7 @@ class SplashViewModel(
                     DeepLinkAction.MATCH_OPEN -> uploadUserData(DeepLinkAction.MATCH_OPEN.key, id)
                     DeepLinkAction.MATCH_CREATE -> uploadUserData(DeepLinkAction.MATCH_CREATE.key, null)
                     DeepLinkAction.LEAGUE_OPEN -> uploadUserData(DeepLinkAction.LEAGUE_OPEN.key, id)
-                    DeepLinkAction.LEAGUE_PAYMENT_FALLBACK -> applyEffect(
+                    DeepLinkAction.LEAGUE_PAYMENT_FALLBACK -> sendEffect(
                         SplashEffect.OnLeaguePaymentFallback(DeepLinkAction.LEAGUE_PAYMENT_FALLBACK.key, id)
                     )
                     else -> uploadUserData(null, null)

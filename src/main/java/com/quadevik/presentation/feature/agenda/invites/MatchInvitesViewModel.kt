@@ -187,7 +187,7 @@ internal class MatchInvitesViewModel(
      * A missing city or club setting is only logged. It is neither passed to the base handler nor
      * does it call onFailure, so the other sources still fill the agenda.
      */
-    override fun handleFailure(failure: IFailure, onFailure: () -> Unit) {
+    override fun handleFailure(failure: IFailure, onFailure: (() -> Unit)?) {
         when (failure) {
             is MatchFailure.OpenMatchCityNotSpecified -> {
                 logger.logDebug(TAG, "handleFailure -> OpenMatchCityNotSpecified")

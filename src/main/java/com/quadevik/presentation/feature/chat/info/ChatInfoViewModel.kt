@@ -99,7 +99,7 @@ class ChatInfoViewModel(
     }
 
     // Loading always stops; invalid chat titles are shown as a toast, everything else goes to the base handler.
-    override fun handleFailure(failure: IFailure, doOnInternetConnected: () -> Unit) {
+    override fun handleFailure(failure: IFailure, doOnInternetConnected: (() -> Unit)?) {
         updateState(state.copy(loading = false))
         when (failure) {
             is ValidationFailure.WrongChatTitle -> {

@@ -87,7 +87,7 @@ internal class UserProfileViewModel(
                 // Does nothing until a user has loaded. isLoading is set here and cleared on both
                 // success and failure, so a failed call never leaves the spinner on.
                 state.user?.let { user ->
-                    applyState(state.copy(
+                    updateState(state.copy(
                         isLoading = true
                     ))
 
@@ -96,7 +96,7 @@ internal class UserProfileViewModel(
                         param = SendConnectionInviteParams(user.id()),
                         onSuccess = {
                             handleRelationStatus(UserRelationStatus.INVITE_OUTCOME)
-                            applyState(state.copy(
+                            updateState(state.copy(
                                 isLoading = false
                             ))
                         },
@@ -107,7 +107,7 @@ internal class UserProfileViewModel(
                                 )
                             )
 
-                            applyState(state.copy(
+                            updateState(state.copy(
                                 isLoading = false
                             ))
                         }
@@ -119,7 +119,7 @@ internal class UserProfileViewModel(
                 // Same pattern as above: loading on, call, then the status becomes CONNECTED on
                 // success or a snackbar is shown on failure.
                 state.user?.let { user ->
-                    applyState(state.copy(
+                    updateState(state.copy(
                         isLoading = true
                     ))
 
@@ -128,7 +128,7 @@ internal class UserProfileViewModel(
                         param = AcceptInvitationParams(user.id()),
                         onSuccess = {
                             handleRelationStatus(UserRelationStatus.CONNECTED)
-                            applyState(state.copy(
+                            updateState(state.copy(
                                 isLoading = false
                             ))
                         },
@@ -139,7 +139,7 @@ internal class UserProfileViewModel(
                                 )
                             )
 
-                            applyState(state.copy(
+                            updateState(state.copy(
                                 isLoading = false
                             ))
                         }
@@ -150,7 +150,7 @@ internal class UserProfileViewModel(
             is ProfileAction.OnMessageClick -> {
                 // On success the status returns to NONE.
                 state.user?.let { user ->
-                    applyState(state.copy(
+                    updateState(state.copy(
                         isLoading = true
                     ))
 
@@ -160,7 +160,7 @@ internal class UserProfileViewModel(
                         onSuccess = {
                             handleRelationStatus(UserRelationStatus.NONE)
 
-                            applyState(state.copy(
+                            updateState(state.copy(
                                 isLoading = false
                             ))
                         },
@@ -171,7 +171,7 @@ internal class UserProfileViewModel(
                                 )
                             )
 
-                            applyState(state.copy(
+                            updateState(state.copy(
                                 isLoading = false
                             ))
                         }
@@ -182,7 +182,7 @@ internal class UserProfileViewModel(
             is ProfileAction.OnMoreClick -> {
                 // On success the status returns to NONE, the same as a revoke.
                 state.user?.let { user ->
-                    applyState(state.copy(
+                    updateState(state.copy(
                         isLoading = true
                     ))
 
@@ -191,7 +191,7 @@ internal class UserProfileViewModel(
                         param = RemoveConnectionParams(user.id()),
                         onSuccess = {
                             handleRelationStatus(UserRelationStatus.NONE)
-                            applyState(state.copy(
+                            updateState(state.copy(
                                 isLoading = false
                             ))
                         },
@@ -202,7 +202,7 @@ internal class UserProfileViewModel(
                                 )
                             )
 
-                            applyState(state.copy(
+                            updateState(state.copy(
                                 isLoading = false
                             ))
                         }
@@ -269,7 +269,7 @@ internal class UserProfileViewModel(
     /**
      * Logs the failure, then leaves handling to the base class.
      */
-    override fun handleFailure(failure: IFailure, action: () -> Unit) {
+    override fun handleFailure(failure: IFailure, action: (() -> Unit)?) {
         logger.logDebug(tag, "handleFailure -> failure: $failure")
 
         super.handleFailure(failure, action)
@@ -325,7 +325,7 @@ internal class UserProfileViewModel(
                 }
 
                 // Replaces the whole item list on every rebuild instead of patching it.
-                applyState(state.copy(profileItems = profileItems))
+                updateState(state.copy(profileItems = profileItems))
             }
         }
     }
@@ -359,7 +359,7 @@ internal class UserProfileViewModel(
      * both.
      */
     private fun handleGetUserResult(user: IUser) {
-        applyState(
+        updateState(
             state.copy(
                 user = user,
                 userRelationStatus = user.relationStatus()
@@ -391,7 +391,7 @@ internal class UserProfileViewModel(
             user.updateRelationStatus(relationStatus)
         }
 
-        applyState(
+        updateState(
             state.copy(
                 userRelationStatus = relationStatus
             )

@@ -36,18 +36,18 @@ class SuggestedPlayersViewModel(
     initialState
 ) {
 
-    private val actionHandler: (SuggestedPlayersAction) -> Unit = { action ->
+    override val actionHandler: (SuggestedPlayersAction) -> Unit = { action ->
         when (action) {
             OnLoad -> {
                 // Set before choosing a source so both the filtered and unfiltered loads show the
                 // indicator; handleGetSuggestedPlayersResult or handleFailure clears it.
-                updateState(getState().copy(isRefreshing = true))
+                updateState(state.copy(isRefreshing = true))
                 // A stored filter takes precedence; with no filter, the force-update use case
                 // loads unfiltered suggestions.
-                if (getState().filter != null) {
+                if (state.filter != null) {
                     executeUseCase(
                         getSuggestedConnectionsByFilterUseCase,
-                        GetSuggestedConnectionsByFilterParams(getState().filter!!),
+                        GetSuggestedConnectionsByFilterParams(state.filter!!),
                         ::handleGetSuggestedPlayersResult
                     )
                 } else {
@@ -62,7 +62,7 @@ class SuggestedPlayersViewModel(
 
             OnFilterClick -> {
                 // Passes the current filter, possibly null, to the filter screen.
-                sendEffect(SuggestedPlayersEffect.ShowFilterScreen(getState().filter))
+                sendEffect(SuggestedPlayersEffect.ShowFilterScreen(state.filter))
             }
 
             is OnPlayerClick -> {
@@ -76,12 +76,12 @@ class SuggestedPlayersViewModel(
             is OnPlayersFilterUpdated -> {
                 // The filter must be in state before OnLoad runs, because OnLoad reads it to pick
                 // the use case.
-                setState(getState().copy(filter = action.filter))
+                setState(state.copy(filter = action.filter))
                 dispatchAction(OnLoad)
             }
 
             OnRefresh -> {
-                updateState(getState().copy(isRefreshing = true))
+                updateState(state.copy(isRefreshing = true))
                 // Uses the soft-update use case and does not read the stored filter.
                 executeUseCase(suggestedConnectionsSoftUpdateUseCase, Unit, ::handleGetSuggestedPlayersResult)
             }
@@ -94,19 +94,15 @@ class SuggestedPlayersViewModel(
         }
     }
 
-    override fun getActionHandler(): (SuggestedPlayersAction) -> Unit {
-        return actionHandler
-    }
-
     override fun handleFailure(failure: IFailure, onFailure: (() -> Unit)?) {
         // Cleared before the base handling so a failed load or refresh does not leave the
         // indicator on.
-        updateState(getState().copy(isRefreshing = false))
+        updateState(state.copy(isRefreshing = false))
         super.handleFailure(failure, onFailure)
     }
 
     private fun handleGetSuggestedPlayersResult(users: List<IUser>) {
         // Replaces the list outright; an empty result empties it and still ends refreshing.
-        updateState(getState().copy(suggestedPlayers = users, isRefreshing = false))
+        updateState(state.copy(suggestedPlayers = users, isRefreshing = false))
     }
 }

@@ -193,7 +193,7 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        logger.d(TAG, "onNewIntent...")
+        logger.logDebug(TAG, "onNewIntent...")
         handleActivityIntent(intent)
     }
 
@@ -310,7 +310,7 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        logger.d(TAG, "onActivityResult -> requestCode: $requestCode, resultCode: $resultCode")
+        logger.logDebug(TAG, "onActivityResult -> requestCode: $requestCode, resultCode: $resultCode")
 
         if (requestCode == ACTIVITY_REQUEST_CODE_JOIN_LEAGUE) {
             if (resultCode == Activity.RESULT_OK) {
@@ -359,19 +359,19 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
     }
 
     private fun handleActivityIntent(intent: Intent) {
-        logger.d(TAG, "handleActivityIntent...")
+        logger.logDebug(TAG, "handleActivityIntent...")
 
         if (intent.hasExtra(EXTRAS_ACTION)) {
             // The !! requires the action extra to be a String that ChatType2 accepts.
             val action =
                 ChatType2.fromValue(intent.getStringExtra(EXTRAS_ACTION)!!)
-            logger.d(TAG, "handleActivityIntent -> action: ${action.key}")
+            logger.logDebug(TAG, "handleActivityIntent -> action: ${action.key}")
 
             // Only the payment fallback is acted on; other actions are just logged.
             if (action == ChatType2.LEAGUE_PAYMENT_FALLBACK) {
                 if (intent.hasExtra(EXTRAS_LEAGUE_ID)) {
                     val leagueId = LeagueId(intent.getIntExtra(EXTRAS_LEAGUE_ID, -1))
-                    logger.d(TAG, "handleActivityIntent -> leagueId: $leagueId")
+                    logger.logDebug(TAG, "handleActivityIntent -> leagueId: $leagueId")
 
                     // After the league reloads, the next state opens the joined dialog titled
                     // "league".
@@ -382,7 +382,7 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
                 }
             }
         } else {
-            logger.d(TAG, "handleActivityIntent -> checkDynamicLink...")
+            logger.logDebug(TAG, "handleActivityIntent -> checkDynamicLink...")
         }
     }
 

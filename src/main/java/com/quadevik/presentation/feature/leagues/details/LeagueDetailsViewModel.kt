@@ -486,7 +486,7 @@ class LeagueDetailsViewModel constructor(
      * Loading is cleared before branching, so the spinner stops for every failure, including those
      * passed to super.
      */
-    override fun handleFailure(failure: IFailure, entityName: () -> Unit) {
+    override fun handleFailure(failure: IFailure, entityName: (() -> Unit)?) {
         logger.logDebug(
             tag,
             "handleFailure -> failure: $failure"

@@ -32,7 +32,7 @@ class LeagueInfoViewModel(
      * Clears loading before the base handling runs, so a failed request does not leave the loader
      * showing.
      */
-    override fun handleFailure(failure: IFailure, retryHandler: () -> Unit) {
+    override fun handleFailure(failure: IFailure, retryHandler: (() -> Unit)?) {
         updateState(state.copy(isLoading = false))
         super.handleFailure(failure, retryHandler)
     }

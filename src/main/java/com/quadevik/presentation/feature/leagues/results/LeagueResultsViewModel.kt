@@ -44,15 +44,15 @@ class LeagueResultsViewModel(
                 is GetBoxMatchResults -> {
                     // The box id is stored before Initialize is sent, because Initialize reads it
                     // from state. Initialize sent on its own first would do nothing.
-                    updateState(mutableState.copy(boxId = action.boxId))
+                    updateState(state.copy(boxId = action.boxId))
 
                     sendAction(Initialize)
                 }
                 is Initialize -> {
                     // With no box id stored, Initialize does nothing. isRefreshing is set before
                     // the fetch and cleared by the result handler or handleFailure.
-                    mutableState.boxId?.let {
-                        mutableState = mutableState.copy(isRefreshing = true)
+                    state.boxId?.let {
+                        updateState(state.copy(isRefreshing = true))
 
                         executeUseCase(
                             fetchBoxClosedMatchesUseCase,
@@ -92,8 +92,8 @@ class LeagueResultsViewModel(
      * Every failure clears isRefreshing, including failures from the hold use cases, so the
      * spinner never stays on after an error.
      */
-    override fun handleFailure(failure: IFailure, onDone: () -> Unit) {
-        mutableState = mutableState.copy(isRefreshing = false)
+    override fun handleFailure(failure: IFailure, onDone: (() -> Unit)?) {
+        updateState(state.copy(isRefreshing = false))
 
         super.handleFailure(failure, onDone)
     }
@@ -105,9 +105,9 @@ class LeagueResultsViewModel(
     private fun handleBoxMatchesResult(data: List<ClosedMatch>) {
         logger.logDebug(TAG, "handleBoxMatchesResult -> matches.size: " + data.size)
 
-        mutableState = mutableState.copy(
+        updateState(state.copy(
             matches = data,
             isRefreshing = false
-        )
+        ))
     }
 }

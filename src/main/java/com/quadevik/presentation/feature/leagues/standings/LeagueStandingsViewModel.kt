@@ -41,7 +41,7 @@ class LeagueStandingsViewModel(
                 val league = state.league
                 val box = state.box
                 if (league != null && box != null) {
-                    postEffect(
+                    sendEffect(
                         StandingsEffect.NavigateToBoxResults(
                             league, box
                         )
@@ -55,10 +55,10 @@ class LeagueStandingsViewModel(
      * Only NotFoundError becomes the NotFound effect, which closes the standings screen. Every
      * other failure goes to the default handling.
      */
-    override fun handleFailure2(failure: IFailure, handleFailure: () -> Unit) {
+    override fun handleFailure(failure: IFailure, handleFailure: (() -> Unit)?) {
         if (failure is Failure.NotFoundError) {
-            postEffect(StandingsEffect.NotFound(failure.errorMessage))
-        } else super.handleFailure2(failure, handleFailure)
+            sendEffect(StandingsEffect.NotFound(failure.errorMessage))
+        } else super.handleFailure(failure, handleFailure)
     }
 
     private fun handleBoxMatchesResult(info: Pair<League, Box>) {

@@ -43,7 +43,7 @@ internal class FeedViewModel(
     initialState = initialState
 ) {
 
-    override fun handleFailure(failure: IFailure, effect: () -> Unit) {
+    override fun handleFailure(failure: IFailure, effect: (() -> Unit)?) {
         logger.logDebug(tag, "handleFailure -> failure: $failure")
         when (failure) {
             // A missing club leaves matches as null rather than empty, and the base failure

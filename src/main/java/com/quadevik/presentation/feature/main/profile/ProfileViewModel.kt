@@ -186,7 +186,7 @@ class ProfileViewModel(
      * user arrives.
      */
     private fun handleGetUserResult(user: IUser) {
-        postState(state.copy(user = user))
+        updateState(state.copy(user = user))
         rebuildItems()
     }
 
@@ -201,7 +201,7 @@ class ProfileViewModel(
                     logger.logDebug(tag, "connectionsListener -> connections.size: ${connections.size}")
                     // rebuildItems reads `state`, so it runs after the new list is posted in every
                     // listener.
-                    postState(state.copy(connections = connections))
+                    updateState(state.copy(connections = connections))
                     rebuildItems()
                 }
         }
@@ -214,7 +214,7 @@ class ProfileViewModel(
             connectionsFlow
                 .collect { connections: List<IUser> ->
                     logger.logDebug(tag, "inboxConnectionsListener -> inboxConnections.size: ${connections.size}")
-                    postState(state.copy(inboxConnections = connections))
+                    updateState(state.copy(inboxConnections = connections))
                     rebuildItems()
                 }
         }
@@ -227,7 +227,7 @@ class ProfileViewModel(
             connectionsFlow
                 .collect { connections: List<IUser> ->
                     logger.logDebug(tag, "outboxConnectionsListener -> outboxConnections.size: ${connections.size}")
-                    postState(state.copy(outboxConnections = connections))
+                    updateState(state.copy(outboxConnections = connections))
                     rebuildItems()
                 }
         }
@@ -248,7 +248,7 @@ class ProfileViewModel(
                     while(matchesToDisplay.size < 10 && iterator.hasNext()) {
                         matchesToDisplay.add(iterator.next())
                     }
-                    postState(state.copy(recentMatches = matchesToDisplay))
+                    updateState(state.copy(recentMatches = matchesToDisplay))
                     rebuildItems()
                 }
         }

@@ -72,8 +72,6 @@ class MatchDetailsViewModel(
     initialState
 ) {
 
-    override fun getActionHandler(): (MatchDetailsAction) -> Unit = actionHandler
-
     /**
      * Loading is cleared before the base handling so a failed request cannot leave the spinner
      * showing.
@@ -176,7 +174,7 @@ class MatchDetailsViewModel(
         }.toSet()
     }
 
-    private val actionHandler = object : (MatchDetailsAction) -> Unit {
+    override val actionHandler = object : (MatchDetailsAction) -> Unit {
         private fun handleAction(action: MatchDetailsAction) {
             when (action) {
                 is MatchDetailsAction.LoadDetails -> {

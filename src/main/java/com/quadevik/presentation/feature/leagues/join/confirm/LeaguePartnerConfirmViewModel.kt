@@ -83,7 +83,7 @@ class LeaguePartnerConfirmViewModel constructor(
      * Loading is cleared for every failure so the spinner never stays on. Missing tennis or padel
      * ratings become toasts; all other failures go to the base handler.
      */
-    override fun handleFailure2(failure: IFailure, function: (() -> Unit)?) {
+    override fun handleFailure(failure: IFailure, function: (() -> Unit)?) {
         updateState { copy(isLoading = false) }
         when (failure) {
             is LeagueFailure.MustPlayTennisToJoin -> sendEffect {
@@ -96,7 +96,7 @@ class LeaguePartnerConfirmViewModel constructor(
                     message = appContext.getString(R.string.info_league_confirm_partner_no_padel_rating)
                 )
             }
-            else -> super.handleFailure2(failure, function)
+            else -> super.handleFailure(failure, function)
         }
     }
 

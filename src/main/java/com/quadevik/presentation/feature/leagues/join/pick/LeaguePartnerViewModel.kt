@@ -88,7 +88,7 @@ class LeaguePartnerViewModel(
      * Clears the loading flag on every failure routed here, so a failed use case does not leave it
      * set, then defers to the base handling.
      */
-    override fun handleFailure(failure: IFailure, onFailure: () -> Unit) {
+    override fun handleFailure(failure: IFailure, onFailure: (() -> Unit)?) {
         updateState(state.copy(loading = false))
         super.handleFailure(failure, onFailure)
     }

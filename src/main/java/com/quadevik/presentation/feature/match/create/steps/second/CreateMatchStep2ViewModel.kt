@@ -60,9 +60,9 @@ class CreateMatchStep2ViewModel(
      * Clears the loading flag before the default failure handling, so the spinner started by
      * createMatch does not stay on.
      */
-    override fun handleFailure2(failure: IFailure, retry: () -> Unit) {
+    override fun handleFailure(failure: IFailure, retry: (() -> Unit)?) {
         updateState(state.copy(isLoading = false))
-        super.handleFailure2(failure, retry)
+        super.handleFailure(failure, retry)
     }
 
     // Stores the chosen invitee type in the draft, then passes the saved draft on.
@@ -78,7 +78,7 @@ class CreateMatchStep2ViewModel(
     }
 
     private fun createMatch(draft: MatchDraft, shareDeepLinkOption: Boolean) {
-        // The flag is cleared on success below, or in handleFailure2 when a failure is reported.
+        // The flag is cleared on success below, or in handleFailure when a failure is reported.
         updateState(state.copy(isLoading = true))
         executeUseCase(createMatchUseCase, CreateMatchParams(draft)) {
             updateState(state.copy(isLoading = false))
