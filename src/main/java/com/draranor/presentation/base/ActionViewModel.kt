@@ -71,6 +71,10 @@ abstract class ActionViewModel<I, S : I, A>(private val failureDelegate: Failure
     changeChannel.offer(state)
   }
 
+  protected fun setState(reducer: S.() -> S) = setState(_state.reducer())
+
+  protected fun updateState(reducer: S.() -> S) = updateState(_state.reducer())
+
   private var _state: S = initialState
   private var debugEnabled = false
   protected val tag = javaClass.simpleName
@@ -164,11 +168,11 @@ abstract class ActionViewModel<I, S : I, A>(private val failureDelegate: Failure
    */
   protected fun <P, R : Any> executeUseCase(useCase: UseCase2<P, R>,
                                             params: P,
-                                            onResult: (R) -> Unit = { },
+                                            onSuccess: (R) -> Unit = { },
                                             onFailure: (IFailure, (() -> Unit)?) -> Unit = ::handleFailure,
                                             function: (() -> Unit)? = null,
                                             scope: CoroutineScope = this) {
-    useCase.invoke(scope = scope, params = params, onResult = onResult) { failure -> onFailure(failure, function) }
+    useCase.invoke(scope = scope, params = params, onResult = onSuccess) { failure -> onFailure(failure, function) }
   }
 
   /**

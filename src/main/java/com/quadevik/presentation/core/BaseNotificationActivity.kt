@@ -190,7 +190,7 @@ abstract class BaseNotificationActivity : BaseActivity(),
      */
     private inner class ChatClickAction(private val chatId: ChatId, event: ChatNotification) : ActionTask {
         override fun run() {
-            ChatMessagesActivity.launcher.launch(this@BaseNotificationActivity, chatId)
+            ChatMessagesActivity.launcher.start(this@BaseNotificationActivity, chatId)
         }
 
     }
@@ -271,7 +271,7 @@ abstract class BaseNotificationActivity : BaseActivity(),
     }
 
     override fun openAgendaPage(page: AgendaTab) {
-        AgendaActivity.navigator.launch(this, page)
+        AgendaActivity.start(this, page)
     }
 
     fun openMatchInfo(matchId: MatchId) {

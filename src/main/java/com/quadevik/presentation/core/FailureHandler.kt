@@ -36,7 +36,7 @@ open class FailureHandler(
             }
 
             is Failure.NetworkConnection -> {
-                val dialog = InfoDialog.factory.newInstance(
+                val dialog = InfoDialog.Factory.newInstance(
                         message = failure.errorMessage,
                         iconRes = R.drawable.ic_error,
                         actionLabel = when {
@@ -70,7 +70,7 @@ open class FailureHandler(
             is GeneralFailure.DeprecatedAppVersion -> {
                 val message = appContext.getString(R.string.error_deprecated_app_version)
                 val actionLabel = appContext.getString(R.string.action_update)
-                val dialog = InfoDialog.factory.newInstance(
+                val dialog = InfoDialog.Factory.newInstance(
                         message,
                         R.drawable.ic_error,
                         actionLabel,

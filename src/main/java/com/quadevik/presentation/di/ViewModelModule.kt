@@ -8,6 +8,7 @@ import com.quadevik.domain.connections.filter.GetConnectionsFlowUseCase
 import com.quadevik.domain.users.relations.GetUserByIdUseCase
 import com.quadevik.domain.users.relations.GetUserConnectionsUseCase
 import com.quadevik.domain.connections.respond.AcceptConnectionInviteUseCase
+import com.quadevik.domain.usecase.connections.respond.RemoveConnectionUseCase
 import com.quadevik.domain.connections.respond.AcceptInvitationUseCase
 import com.quadevik.domain.connections.respond.RevokeInvitationUseCase
 import com.quadevik.domain.connections.respond.SendConnectionInviteUseCase
@@ -50,57 +51,57 @@ val viewModelModule: Module.() -> Unit = {
         // Named arguments keep this wiring correct if constructor parameters are reordered. The
         // order of definitions in this module has no effect on resolution.
         MyConnectionsViewModel(
-            context = get(),
-            foreground = get(),
+            appContext = get(),
+            baseContext = get(),
             failureHandler = get(),
-            getConnectionsFlowUseCase = get(),
-            getAuthConnectionsUseCase = get(),
-            acceptConnectionInviteUseCase = get()
+            connectionsObserverUseCase = get(),
+            connectionsSoftUpdateUseCase = get(),
+            removeConnectionUseCase = get()
         )
     }
     viewModel {
         PickClubViewModel(
-            context = get(),
-            foreground = get(),
+            appContext = get(),
+            baseContext = get(),
             failureHandler = get(),
             getClubsUseCase = get()
         )
     }
     viewModel {
         ConnectionsViewModel(
-            context = get(),
-            foreground = get(),
+            appContext = get(),
+            baseContext = get(),
             failureHandler = get(),
-            getUserConnectionsUseCase = get(),
+            getUserConnectionsByIdUseCase = get(),
             sendConnectionInviteUseCase = get(),
-            acceptInvitationUseCase = get(),
+            acceptedInvitationUseCase = get(),
             revokeInvitationUseCase = get()
         )
     }
     viewModel {
         ChangePasswordViewModel(
-            context = get(),
-            foreground = get(),
+            appContext = get(),
+            baseContext = get(),
             failureHandler = get(),
             changePasswordUseCase = get()
         )
     }
     viewModel {
-        // The parameter name getUserUseCase plays no part in lookup; get() picks the binding by
+        // The parameter name getUserByIdUseCase plays no part in lookup; get() picks the binding by
         // the declared parameter type.
         UserProfileViewModel(
-            context = get(),
-            foreground = get(),
+            appContext = get(),
+            baseContext = get(),
             failureHandler = get(),
-            getUserUseCase = get(),
-            getUserConnectionsUseCase = get(),
-            getUserRecentMatchesUseCase = get(),
+            getUserByIdUseCase = get(),
+            getUserConnectionsByIdUseCase = get(),
+            getUserRecentMatchesByIdUseCase = get(),
             sendConnectionInviteUseCase = get(),
-            acceptInvitationUseCase = get(),
+            acceptedInvitationUseCase = get(),
             revokeInvitationUseCase = get(),
-            acceptConnectionInviteUseCase = get(),
-            holdMatchUseCase = get(),
-            holdUserUseCase = get()
+            removeConnectionUseCase = get(),
+            matchHoldUseCase = get(),
+            userHoldUseCase = get()
         )
     }
     viewModel {
@@ -108,8 +109,8 @@ val viewModelModule: Module.() -> Unit = {
         // Whether they share one object depends on the scope of that binding, not on anything
         // here.
         MainViewModel(
-            context = get(),
-            foreground = get(),
+            appContext = get(),
+            baseContext = get(),
             failureHandler = get(),
             loadConnectionsOverviewUseCase = get(),
             fetchNotificationsFlow = get(),
@@ -123,32 +124,32 @@ val viewModelModule: Module.() -> Unit = {
         // This is the widest constructor here, with twelve dependencies. A new constructor
         // parameter without a default needs its own get() line, or this call fails to compile.
         PlannedMatchesViewModel(
-            context = get(),
-            foreground = get(),
+            appContext = get(),
+            baseContext = get(),
             failureHandler = get(),
-            scheduledMatchesFlowInteractor = get(),
-            scheduledMatchesInteractor = get(),
-            scheduledMatchesInteractorAlt = get(),
-            openMatchesFlowUseCase = get(),
-            openMatchesUseCase = get(),
-            openMatchesRetryUseCase = get(),
-            saveOpenMatchUseCase = get(),
-            holdMatchUseCase = get(),
-            holdUserUseCase = get()
+            scheduledMatchesObserverUseCase = get(),
+            scheduledMatchesForceUpdateUseCase = get(),
+            scheduledMatchesSoftUpdateUseCase = get(),
+            outboxMatchesObserverUseCase = get(),
+            outboxMatchesForceUpdateUseCase = get(),
+            outboxMatchesSoftUpdateUseCase = get(),
+            cancelMatchUseCase = get(),
+            matchHoldUseCase = get(),
+            userHoldUseCase = get()
         )
     }
     viewModel {
         CreateCityViewModel(
-            context = get(),
-            foreground = get(),
+            appContext = get(),
+            baseContext = get(),
             failureHandler = get(),
             createCityUseCase = get()
         )
     }
     viewModel {
         CreateClubViewModel(
-            context = get(),
-            foreground = get(),
+            appContext = get(),
+            baseContext = get(),
             failureHandler = get(),
             createClubUseCase = get()
         )

@@ -27,7 +27,7 @@ class BirthdayPickerDialog : BaseBottomSheetFragment() {
         fun onBirthDateSelected(birthDate: String)
     }
 
-    companion object {
+    companion object factory {
 
         private val TAG = BirthdayPickerDialog::class.java.simpleName
 

@@ -25,7 +25,7 @@ class GenderDialog : BaseBottomSheetFragment() {
         fun onGenderSelected(gender: Gender)
     }
 
-    companion object {
+    companion object factory {
 
         private val TAG = GenderDialog::class.java.simpleName
 

@@ -16,7 +16,7 @@ import com.quadevik.presentation.widgets.toolbar.ToolbarView
 class AgendaActivity : BaseNotificationActivity(), ToolbarView.Callback, AgendaView.AgendaViewCreateGameListener {
 
 
-    companion object Navigator {
+    companion object navigator2 {
         fun start(context: Context, page: AgendaTab) {
             Intent(context, AgendaActivity::class.java)
                     .apply {

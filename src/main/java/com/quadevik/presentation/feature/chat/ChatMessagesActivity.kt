@@ -56,7 +56,7 @@ class ChatMessagesActivity : BaseNotificationActivity(), ChatAdapter.ChatAdapter
      * Every launcher sets TYPE, which onCreate switches on. Ids go in as Int extras and are read
      * back with a default of 0.
      */
-    companion object Launcher {
+    companion object launcher {
         fun start(activity: Activity, chatId: ChatId) {
             activity.startActivity(createIntent(activity, chatId))
         }

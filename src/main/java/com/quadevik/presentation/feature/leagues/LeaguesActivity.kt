@@ -26,7 +26,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class LeaguesActivity: BaseNotificationActivity(), LeaguesAdapter.OnLeagueClickListener {
 
-    companion object {
+    companion object launcher {
         fun launch(activity: Activity) {
             activity.startActivity(Intent(activity, LeaguesActivity::class.java))
         }

@@ -149,7 +149,7 @@ class MainActivity :
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                     getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorAppGreen))
                 } else {
-                    Launcher.applyStatusBarStyle(activity = this, homeBackground = true)
+                    launcher.applyStatusBarStyle(activity = this, homeBackground = true)
                 }
             }
             BottomNavigationTab.FIND -> {
@@ -159,7 +159,7 @@ class MainActivity :
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                     getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorAppGreen))
                 } else {
-                    Launcher.applyStatusBarStyle(activity = this, homeBackground = true)
+                    launcher.applyStatusBarStyle(activity = this, homeBackground = true)
                 }
             }
             BottomNavigationTab.MESSAGES -> {
@@ -169,7 +169,7 @@ class MainActivity :
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                     getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorAppGreen))
                 } else {
-                    Launcher.applyStatusBarStyle(activity = this, homeBackground = true)
+                    launcher.applyStatusBarStyle(activity = this, homeBackground = true)
                 }
             }
             BottomNavigationTab.PROFILE -> {
@@ -179,7 +179,7 @@ class MainActivity :
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                     getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorAppGreen))
                 } else {
-                    Launcher.applyStatusBarStyle(activity = this, homeBackground = true)
+                    launcher.applyStatusBarStyle(activity = this, homeBackground = true)
                 }
             }
             else -> {
@@ -260,7 +260,7 @@ class MainActivity :
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorAppGreen))
         } else {
-            Launcher.applyStatusBarStyle(activity = this, homeBackground = true)
+            launcher.applyStatusBarStyle(activity = this, homeBackground = true)
         }
     }
 
@@ -303,7 +303,7 @@ class MainActivity :
         }
     }
 
-    companion object Launcher {
+    companion object launcher {
         /**
          * These keys are shared by the launch helpers and handleIntent; a key changed on one side
          * breaks routing on the other.

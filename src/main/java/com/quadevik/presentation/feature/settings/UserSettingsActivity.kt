@@ -148,7 +148,7 @@ class UserSettingsActivity : BaseNotificationActivity(),
                 }
                 is SettingsEffect.ShowGenderPicker -> tryToShowDialog(
                     this@UserSettingsActivity,
-                    GenderDialog.factory.create(effect.gender)
+                    GenderDialog.factory.newInstance(effect.gender)
                 )
                 is SettingsEffect.ShowPlayingStylePicker -> {
                     PlayingStyleDialog.showPlayingStyleDialog(
@@ -169,8 +169,8 @@ class UserSettingsActivity : BaseNotificationActivity(),
                             }
                         })
                 }
-                is SettingsEffect.NavigateBack -> PickCityActivity.start(this@UserSettingsActivity)
-                is SettingsEffect.NavigateToPickClub -> PickClubActivity.start(this@UserSettingsActivity, effect.city.id, effect.city.location)
+                is SettingsEffect.NavigateBack -> PickCityActivity.launch(this@UserSettingsActivity)
+                is SettingsEffect.NavigateToPickClub -> PickClubActivity.launch(this@UserSettingsActivity, effect.city.id, effect.city.location)
                 is SettingsEffect.NavigateToLogin -> {
                     DialogHelper.showDialog(
                         this,
@@ -535,7 +535,7 @@ class UserSettingsActivity : BaseNotificationActivity(),
         viewModel.dispatchAction(SettingsEvent.OnGenderChanged(gender = gender))
     }
 
-    companion object {
+    companion object launcher {
 
         private const val EXTRA_ACTION = "com.quadevik.scala.ACTION"
 

@@ -12,7 +12,7 @@ import com.quadevik.domain.auth.LogoutUseCase
 import com.quadevik.domain.matches.reset.CheckAppVersionUseCase
 import com.quadevik.domain.matches.reset.ClearMatchDataUseCase
 import com.quadevik.presentation.core.FailureHandler
-import com.quadevik.presentation.support.DeepLinkAction
+import com.quadevik.presentation.support.ChatType2
 import com.quadevik.presentation.support.DeepLinkHelper
 import kotlin.coroutines.CoroutineContext
 
@@ -95,7 +95,7 @@ class SplashViewModel(
                 sendEffect(SplashEffect.Restart)
             }
         },
-        retryFunction = retry
+        function = retry
     )
 
     /**
@@ -127,16 +127,16 @@ class SplashViewModel(
     private fun checkDynamicLink(intent: Intent) {
         logger.logDebug(TAG, "checkDynamicLink...")
         DeepLinkHelper.checkDynamicLink(intent, object : DeepLinkHelper.DeepLinkCallback {
-            override fun onLinkParsed(action: DeepLinkAction, id: Int?) {
-                logger.logDebug(TAG, "checkDynamicLink -> action: ${action.key}, id: $id")
+            override fun onLinkParsed(action: ChatType2, id: Int?) {
+                logger.logDebug(TAG, "checkDynamicLink -> action: ${action.getKey()}, id: $id")
                 // MATCH_CREATE drops the id. LEAGUE_PAYMENT_FALLBACK skips the upload. Unknown
                 // actions and parse errors upload with no action.
                 when (action) {
-                    DeepLinkAction.MATCH_OPEN -> uploadUserData(DeepLinkAction.MATCH_OPEN.key, id)
-                    DeepLinkAction.MATCH_CREATE -> uploadUserData(DeepLinkAction.MATCH_CREATE.key, null)
-                    DeepLinkAction.LEAGUE_OPEN -> uploadUserData(DeepLinkAction.LEAGUE_OPEN.key, id)
-                    DeepLinkAction.LEAGUE_PAYMENT_FALLBACK -> sendEffect(
-                        SplashEffect.OnLeaguePaymentFallback(DeepLinkAction.LEAGUE_PAYMENT_FALLBACK.key, id)
+                    ChatType2.MATCH_OPEN -> uploadUserData(ChatType2.MATCH_OPEN.getKey(), id)
+                    ChatType2.MATCH_CREATE -> uploadUserData(ChatType2.MATCH_CREATE.getKey(), null)
+                    ChatType2.LEAGUE_OPEN -> uploadUserData(ChatType2.LEAGUE_OPEN.getKey(), id)
+                    ChatType2.LEAGUE_PAYMENT_FALLBACK -> sendEffect(
+                        SplashEffect.OnLeaguePaymentFallback(ChatType2.LEAGUE_PAYMENT_FALLBACK.getKey(), id)
                     )
                     else -> uploadUserData(null, null)
                 }
@@ -149,6 +149,6 @@ class SplashViewModel(
     }
 
     private fun uploadUserData(action: String?, actionTargetId: Int?) {
-        handleAction(SplashAction.UploadUserData(action, actionTargetId))
+        dispatchAction(SplashAction.UploadUserData(action, actionTargetId))
     }
 }

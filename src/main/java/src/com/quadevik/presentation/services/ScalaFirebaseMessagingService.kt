@@ -86,7 +86,7 @@ class ScalaFirebaseMessagingService : FirebaseMessagingService(), CoroutineScope
 
         // Default tap target; the chat branch may replace it. A missing type is passed as an empty
         // string.
-        var targetIntent = MainActivity.launcher.createIntent(this, notificationObjectType ?: "", notificationObjectId)
+        var targetIntent = MainActivity.launcher.createObjectIntent(this, notificationObjectType ?: "", notificationObjectId)
 
         when (notificationObjectType) {
             "result" -> {

@@ -61,7 +61,7 @@ class CompleteAccountActivity :
           showDialog(dialog)
         }
 
-        is CompleteAccountEffect.UploadCompleted -> MainActivity.launch(this)
+        is CompleteAccountEffect.UploadCompleted -> MainActivity.start(this)
 
         is CompleteAccountEffect.LogoutCompleted -> LandingActivity.launch(this)
       }
@@ -163,8 +163,8 @@ class CompleteAccountActivity :
     }
   }
 
-  companion object Launcher {
-    fun launch(activity: Activity) {
+  companion object launcher {
+    fun start(activity: Activity) {
       activity.startActivity(Intent(activity, CompleteAccountActivity::class.java))
       // The calling activity is finished, so pressing back from here does not return to it.
       activity.finish()

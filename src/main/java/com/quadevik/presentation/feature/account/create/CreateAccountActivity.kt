@@ -62,7 +62,7 @@ class CreateAccountActivity : BaseActivity(),
 
     private val viewModel: CreateAccountViewModel by viewModel()
 
-    companion object Launcher {
+    companion object launcher {
         // Starts the screen with no extras, since onCreate reads nothing from the intent.
         fun start(context: Context) {
             context.startActivity(Intent(context, CreateAccountActivity::class.java))
@@ -181,7 +181,7 @@ class CreateAccountActivity : BaseActivity(),
                 // registration was successful & completed
 
                 // show info dialog
-                val dialog = InfoDialog.factory.newInstance(it.message, R.drawable.ic_info)
+                val dialog = InfoDialog.Factory.newInstance(it.message, R.drawable.ic_info)
                 // The screen closes only once the user dismisses the success dialog.
                 dialog.setOnDismissListener {
                     finish()

@@ -458,7 +458,7 @@ class UserProfileActivity : BaseNotificationActivity(),
         }
     }
 
-    companion object {
+    companion object launcher {
         fun launch(activity: Activity, userId: UserId) {
             val intent = Intent(activity, UserProfileActivity::class.java)
             // The id must be written with the same key and as an int, matching what

@@ -58,7 +58,7 @@ internal class UserProfileViewModel(
                 logger.logDebug(tag, "UserProfileAction.GetUser -> action.userId: ${action.userId}")
                 executeUseCase(
                     useCase = getUserByIdUseCase,
-                    param = GetUserByIdParams(userId = action.userId),
+                    params = GetUserByIdParams(userId = action.userId),
                     onSuccess = ::handleGetUserResult
                 )
                 // Each of these three loads has its own result handler, and each handler rebuilds
@@ -66,13 +66,13 @@ internal class UserProfileViewModel(
                 // arrive.
                 executeUseCase(
                     useCase = getUserConnectionsByIdUseCase,
-                    param = GetUserConnectionsByIdParams(userId = action.userId),
+                    params = GetUserConnectionsByIdParams(userId = action.userId),
                     onSuccess = ::handleGetUserConnectionsResult
                 )
 
                 executeUseCase(
                     useCase = getUserRecentMatchesByIdUseCase,
-                    param = GetUserRecentMatchesParams(userId = action.userId, pageIndex = 1, count = 10),
+                    params = GetUserRecentMatchesParams(userId = action.userId, pageIndex = 1, count = 10),
                     onSuccess = ::handleGetRecentMatchesResult
                 )
             }
@@ -93,7 +93,7 @@ internal class UserProfileViewModel(
 
                     executeUseCase(
                         useCase = sendConnectionInviteUseCase,
-                        param = SendConnectionInviteParams(user.id()),
+                        params = SendConnectionInviteParams(user.id()),
                         onSuccess = {
                             handleRelationStatus(UserRelationStatus.INVITE_OUTCOME)
                             updateState(state.copy(
@@ -125,7 +125,7 @@ internal class UserProfileViewModel(
 
                     executeUseCase(
                         useCase = acceptedInvitationUseCase,
-                        param = AcceptInvitationParams(user.id()),
+                        params = AcceptInvitationParams(user.id()),
                         onSuccess = {
                             handleRelationStatus(UserRelationStatus.CONNECTED)
                             updateState(state.copy(
@@ -156,7 +156,7 @@ internal class UserProfileViewModel(
 
                     executeUseCase(
                         useCase = revokeInvitationUseCase,
-                        param = RevokeInvitationParams(user.id()),
+                        params = RevokeInvitationParams(user.id()),
                         onSuccess = {
                             handleRelationStatus(UserRelationStatus.NONE)
 
@@ -188,7 +188,7 @@ internal class UserProfileViewModel(
 
                     executeUseCase(
                         useCase = removeConnectionUseCase,
-                        param = RemoveConnectionParams(user.id()),
+                        params = RemoveConnectionParams(user.id()),
                         onSuccess = {
                             handleRelationStatus(UserRelationStatus.NONE)
                             updateState(state.copy(
@@ -215,7 +215,7 @@ internal class UserProfileViewModel(
                 // If holding fails, nothing happens on screen.
                 executeUseCase(
                     useCase = matchHoldUseCase,
-                    param = action.match,
+                    params = action.match,
                     onSuccess = {
                         emitEffect(ProfileEffect.NavigateBack)
                     }
@@ -226,7 +226,7 @@ internal class UserProfileViewModel(
                 // succeed.
                 executeUseCase(
                     useCase = userHoldUseCase,
-                    param = action.player,
+                    params = action.player,
                     onSuccess = {
                         emitEffect(ProfileEffect.NavigateUp)
                     }
@@ -236,7 +236,7 @@ internal class UserProfileViewModel(
                 // Only the match id goes into the effect, after the match itself has been held.
                 executeUseCase(
                     useCase = matchHoldUseCase,
-                    param = action.match,
+                    params = action.match,
                     onSuccess = {
                         emitEffect(ProfileEffect.ShowMatchChat(action.match.id()))
                     }
@@ -245,7 +245,7 @@ internal class UserProfileViewModel(
             is ProfileAction.OnMatchEditClick -> {
                 executeUseCase(
                     useCase = matchHoldUseCase,
-                    param = action.match,
+                    params = action.match,
                     onSuccess = {
                         emitEffect(ProfileEffect.NavigateToMatchEdit(action.match.id()))
                     }
@@ -256,7 +256,7 @@ internal class UserProfileViewModel(
                 state.user?.let { user ->
                     executeUseCase(
                         useCase = userHoldUseCase,
-                        param = user,
+                        params = user,
                         onSuccess = {
                             emitEffect(ProfileEffect.ShowUserChat(user.id()))
                         }

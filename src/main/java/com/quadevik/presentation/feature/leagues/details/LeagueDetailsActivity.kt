@@ -198,7 +198,7 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
     }
 
     override fun onPlayerClick(player: IPlayer) {
-        UserProfileActivity.start(this, player.id())
+        UserProfileActivity.launch(this, player.id())
     }
 
     override fun onStart() {

@@ -89,11 +89,11 @@ class MessagesFragment : MainFragment(), MessagesAdapter.Listener {
                 is MessagesEffect.ShowToast -> context?.showToast(it.message)
                 is MessagesEffect.NavigateToChats -> {
                     domainService.logDebug(TAG, "MessagesEffect.NavigateToChats")
-                    ChatMessagesActivity.start(this)
+                    ChatMessagesActivity.launchFromFragment(this)
                 }
                 is MessagesEffect.NavigateToChatsByMessageId -> {
                     domainService.logDebug(TAG, "MessagesEffect.NavigateToChatsByMessageId")
-                    ChatMessagesActivity.start(this)
+                    ChatMessagesActivity.launchFromFragment(this)
                 }
                 is MessagesEffect.ShowUserProfile -> {
                     showDialog(UserDialog.newInstance())

@@ -29,7 +29,7 @@ class ChangeDateViewModel(
             is ChangeDateAction.Refresh -> executeUseCase(
                 useCase = matchRestoreUseCase,
                 params = Unit,
-                onResult = ::handleGetMatchResult,
+                onSuccess = ::handleGetMatchResult,
                 onError = ::handleGetMatchFailure
             )
             is ChangeDateAction.OnMatchDateChanged -> {
@@ -83,7 +83,7 @@ class ChangeDateViewModel(
                                     startTime = state.startTime,
                                     endTime = state.endTime,
                                 ),
-                                onResult = ::handleMatchUpdateSuccess,
+                                onSuccess = ::handleMatchUpdateSuccess,
                                 onError = ::handleMatchUpdateFailure
                             )
                         }

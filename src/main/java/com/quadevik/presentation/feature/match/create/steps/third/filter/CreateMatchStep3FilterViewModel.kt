@@ -46,7 +46,7 @@ class CreateMatchStep3FilterViewModel(
                 // waits for another.
                 executeUseCase(
                     useCase = getClubsShortUseCase,
-                    param = Unit,
+                    params = Unit,
                     onSuccess = { clubs ->
                         // "All clubs" entry goes first, with a placeholder id
                         val clubShorts =
@@ -58,7 +58,7 @@ class CreateMatchStep3FilterViewModel(
 
                 executeUseCase(
                     useCase = getCitiesShortUseCase,
-                    param = Unit,
+                    params = Unit,
                     onSuccess = { cities ->
                         // "All cities" entry goes first, with a placeholder id
                         val cityShorts =
@@ -72,7 +72,7 @@ class CreateMatchStep3FilterViewModel(
                 // current filter; otherwise the existing filter stays.
                 executeUseCase(
                     useCase = getMatchDraftUseCase,
-                    param = Unit,
+                    params = Unit,
                     onSuccess = { matchDraft ->
                         logger.logDebug(TAG, "Init -> playersFilter: ${matchDraft.playersFilter}")
                         setState { copy(matchDraft = matchDraft) }
@@ -133,7 +133,7 @@ class CreateMatchStep3FilterViewModel(
                 // user on this step.
                 executeUseCase(
                     useCase = updateMatchDraftUseCase,
-                    param = UpdateMatchDraftParams(updatedDraft),
+                    params = UpdateMatchDraftParams(updatedDraft),
                     onSuccess = {
                             if (state.isEditMode) {
                                 sendEffect(FilterEffect.NavigateBackToSummary)
