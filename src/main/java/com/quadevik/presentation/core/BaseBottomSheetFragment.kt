@@ -25,7 +25,8 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
     /**
      * Resolved from Koin on first access, not when the fragment is constructed.
      */
-    private val domainService by lazy { getKoin().get<Logger>() }
+    protected val domainService by lazy { getKoin().get<Logger>() }
+    protected val TAG: String = javaClass.simpleName
     protected val presentationService by lazy { getKoin().get<Navigator>() }
 
     override fun getTheme(): Int {
@@ -99,8 +100,6 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
     open fun clearViewCache() {
         viewCache?.clear()
     }
-
-    protected fun getDomainService() = domainService
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -15,7 +15,8 @@ abstract class BaseFragment : Fragment() {
     /**
      * Resolved from Koin on first access, not when the fragment is constructed.
      */
-    private val domainService by lazy { getKoin().get<Logger>() }
+    protected val domainService by lazy { getKoin().get<Logger>() }
+    protected val TAG: String = javaClass.simpleName
     protected val presentationService by lazy { getKoin().get<Navigator>() }
 
     // endregion setup
@@ -29,8 +30,6 @@ abstract class BaseFragment : Fragment() {
     open fun clearViewCache() {
         viewCache?.clear()
     }
-
-    protected fun getDomainService() = domainService
 
     override fun onDestroyView() {
         super.onDestroyView()

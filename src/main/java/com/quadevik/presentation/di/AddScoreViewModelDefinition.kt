@@ -10,13 +10,13 @@ internal object AddScoreViewModelDefinition :
         // Positional arguments must stay first and in constructor order. Named arguments after
         // them may be reordered without changing which dependency each parameter receives.
         return AddScoreViewModel(
-            scope.get(),
-            scope.get(),
-            scope.get(),
-            getCurrentUser = scope.get(),
-            getMatchOldSystem = scope.get(),
-            updateMatchResult = scope.get(),
-            getMatchByIdUseCase = scope.get()
+            appContext = scope.get(),
+            failureHandler = scope.get(),
+            baseContext = scope.get(),
+            getUserUseCase = scope.get(),
+            matchRestoreUseCase = scope.get(),
+            getMatchByIdUseCase = scope.get(),
+            addMatchScoreUseCase = scope.get(),
         )
     }
 }

@@ -12,10 +12,10 @@ internal object ChangeDateViewModelDefinition :
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters) =
         ChangeDateViewModel(
-            scope.get(),
-            scope.get(),
-            scope.get(),
-            getMatchUseCase = scope.get(),
-            changeMatchDateUseCase = scope.get()
+            appContext = scope.get(),
+            failureHandler = scope.get(),
+            baseContext = scope.get(),
+            matchRestoreUseCase = scope.get(),
+            changeMatchDateUseCase = scope.get(),
         )
 }

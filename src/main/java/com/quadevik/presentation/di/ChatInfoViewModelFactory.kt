@@ -23,14 +23,14 @@ internal object ChatInfoViewModelFactory: Function2<Scope, DefinitionParameters,
      */
     override fun invoke(p1: Scope, p2: DefinitionParameters): ChatInfoViewModel {
         return ChatInfoViewModel(
-            appContext = p1.get(Context::class),
-            ioDispatcher = p1.get(CoroutineContext::class),
-            failureHandler = p1.get(FailureHandler::class),
-            holdUserUseCase = p1.get(HoldUserUseCase::class),
-            holdChatUseCase = p1.get(HoldChatUseCase::class),
-            getChatUseCase = p1.get(GetChatUseCase::class),
-            updateChatImageUseCase = p1.get(UpdateChatImageUseCase::class),
-            updateChatTitleUseCase = p1.get(UpdateChatTitleUseCase::class)
+            appContext = p1.get(),
+            failureHandler = p1.get(),
+            baseContext = p1.get(),
+            userHoldUseCase = p1.get(),
+            chatHoldUseCase = p1.get(),
+            chatRestoreUseCase = p1.get(),
+            updateChatAvatarUseCase = p1.get(),
+            updateChatTitleUseCase = p1.get(),
         )
     }
 }

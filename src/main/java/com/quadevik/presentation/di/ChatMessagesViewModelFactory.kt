@@ -60,24 +60,24 @@ internal object ChatMessagesViewModelFactory : (Scope, DefinitionParameters) -> 
         // Only the first three arguments are positional: context, failure handler, coroutine
         // context.
         return ChatMessagesViewModel(
-            context,
-            failureHandler,
-            coroutineContext,
-            holdUserUseCase = holdUserUseCase,
-            holdChatUseCase = holdChatUseCase,
-            getChatUseCase = getChatUseCase,
-            getChatByIdUseCase = getChatByIdUseCase,
-            getOrCreateMatchChatUseCase = getOrCreateMatchChatUseCase,
-            getOrCreatePeerChatUseCase = getOrCreatePeerChatUseCase,
-            getChatMessagesUseCase = getChatMessagesUseCase,
-            resetChatUnreadMessagesUseCase = resetChatUnreadMessagesUseCase,
-            deserializeChatMessageUseCase = deserializeChatMessageUseCase,
-            renewChatLastReadMessageUseCase = renewChatLastReadMessageUseCase,
-            deleteChatMessageUseCase = deleteChatMessageUseCase,
-            sendChatTextMessageUseCase = sendChatTextMessageUseCase,
-            getMatchByIdUseCase = getMatchByIdUseCase,
-            holdMatchUseCase = holdMatchUseCase,
-            deleteChatMessagesUseCase = deleteChatMessagesUseCase
+            appContext = scope.get(),
+            failureHandler = scope.get(),
+            baseContext = scope.get(),
+            userHoldUseCase = scope.get(),
+            chatHoldUseCase = scope.get(),
+            chatRestoreUseCase = scope.get(),
+            getChatByIdUseCase = scope.get(),
+            getChatByMatchIdUseCase = scope.get(),
+            getChatByMemberIdUseCase = scope.get(),
+            getChatMessagesPageUseCase = scope.get(),
+            resetChatUnreadMessagesUseCase = scope.get(),
+            deserializeChatMessageUseCase = scope.get(),
+            renewChatLastReadMessageUseCase = scope.get(),
+            updateLastReadMessageUseCase = scope.get(),
+            sendChatTextMessageUseCase = scope.get(),
+            getMatchByIdUseCase = scope.get(),
+            matchHoldUseCase = scope.get(),
+            deleteChatMessagesUseCase = scope.get(),
         )
     }
 }

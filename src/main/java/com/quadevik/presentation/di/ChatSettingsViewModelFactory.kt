@@ -18,12 +18,12 @@ internal object ChatSettingsViewModelFactory: Function2<Scope, DefinitionParamet
         // Arguments are named, so their order need not match the constructor. A missing binding
         // for any of the six types fails the whole call.
         return ChatSettingsViewModel(
-            appContext = p1.get(Context::class),
-            ioDispatcher = p1.get(CoroutineContext::class),
-            failureHandler = p1.get(FailureHandler::class),
-            getChatUseCase = p1.get(GetChatUseCase::class),
-            pinChatUseCase = p1.get(PinChatUseCase::class),
-            muteChatUseCase = p1.get(MuteChatUseCase::class)
+            appContext = p1.get(),
+            failureHandler = p1.get(),
+            baseContext = p1.get(),
+            chatRestoreUseCase = p1.get(),
+            pinChatUseCase = p1.get(),
+            muteChatUseCase = p1.get(),
         )
     }
 }

@@ -12,10 +12,10 @@ internal object ChooseRatingViewModelDefinition :
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters) =
         ChooseRatingViewModel(
-            scope.get(),
-            scope.get(),
-            scope.get(),
-            useCaseNew = scope.get(),
-            useCaseOldIsraelDB = scope.get()
+            appContext = scope.get(),
+            failureHandler = scope.get(),
+            baseContext = scope.get(),
+            setSportRatingUseCase = scope.get(),
+            changeSportRatingUseCase = scope.get(),
         )
 }

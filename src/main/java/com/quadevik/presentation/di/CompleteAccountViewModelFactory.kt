@@ -19,12 +19,12 @@ internal object CompleteAccountViewModelFactory: Function2<Scope, DefinitionPara
         // the failure handler and four use cases, so removing the Context binding would not affect
         // it.
         return CompleteAccountViewModel(
-            ioDispatcher = p1.get(CoroutineContext::class),
-            failureHandler = p1.get(FailureHandler::class),
-            completeAccountUseCase = p1.get(CompleteAccountUseCase::class),
-            getCurrentUserUseCase = p1.get(GetCurrentUserUseCase::class),
-            logoutUseCase = p1.get(LogoutUseCase::class),
-            clearMatchDataUseCase = p1.get(ClearMatchDataUseCase::class)
+            failureHandler = p1.get(),
+            baseContext = p1.get(),
+            completeAccountUseCase = p1.get(),
+            getUserUseCase = p1.get(),
+            logoutUseCase = p1.get(),
+            uploadMainUserDataUseCase = p1.get(),
         )
     }
 }

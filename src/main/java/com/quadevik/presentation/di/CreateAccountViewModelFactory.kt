@@ -18,12 +18,12 @@ internal object CreateAccountViewModelFactory: Function2<Scope, DefinitionParame
         // ioDispatcher is fetched as a plain CoroutineContext with no qualifier. It receives
         // whatever unqualified CoroutineContext binding the scope resolves.
         return CreateAccountViewModel(
-            appContext = p1.get(Context::class),
-            ioDispatcher = p1.get(CoroutineContext::class),
-            failureHandler = p1.get(FailureHandler::class),
-            createAccountUseCase = p1.get(CreateAccountUseCase::class),
-            loginUseCase = p1.get(LoginUseCase::class),
-            setLanguageAndGetCurrentUserUseCase = p1.get(SetLanguageAndGetCurrentUserUseCase::class)
+            appContext = p1.get(),
+            failureHandler = p1.get(),
+            baseContext = p1.get(),
+            createAccountUseCase = p1.get(),
+            loginUseCase = p1.get(),
+            fetchUserUseCase = p1.get(),
         )
     }
 }

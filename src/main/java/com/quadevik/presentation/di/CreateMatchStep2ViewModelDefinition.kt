@@ -11,11 +11,11 @@ internal object CreateMatchStep2ViewModelDefinition : Function2<Scope, Definitio
      */
     override fun invoke(_scope: Scope, _params: DefinitionParameters): CreateMatchStep2ViewModel =
         CreateMatchStep2ViewModel(
-            context = _scope.get(),
-            coroutineContext = _scope.get(),
+            appContext = _scope.get(),
             failureHandler = _scope.get(),
-            getOrCreateMatchDraftUseCase = _scope.get(),
+            baseContext = _scope.get(),
             getMatchDraftUseCase = _scope.get(),
+            updateMatchDraftUseCase = _scope.get(),
             createMatchUseCase = _scope.get(),
         )
 }

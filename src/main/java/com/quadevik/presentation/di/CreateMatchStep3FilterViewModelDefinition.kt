@@ -11,12 +11,12 @@ internal object CreateMatchStep3FilterViewModelDefinition : Function2<Scope, Def
      */
     override fun invoke(_scope: Scope, _params: DefinitionParameters): CreateMatchStep3FilterViewModel =
         CreateMatchStep3FilterViewModel(
-            context = _scope.get(),
-            coroutineContext = _scope.get(),
+            appContext = _scope.get(),
             failureHandler = _scope.get(),
-            getCityShortsUseCase = _scope.get(),
-            getClubShortsUseCase = _scope.get(),
-            getOrCreateMatchDraftUseCase = _scope.get(),
+            baseContext = _scope.get(),
+            getCitiesShortUseCase = _scope.get(),
+            getClubsShortUseCase = _scope.get(),
             getMatchDraftUseCase = _scope.get(),
+            updateMatchDraftUseCase = _scope.get(),
         )
 }

@@ -11,11 +11,11 @@ internal object CreateMatchStep3InviteViewModelDefinition : Function2<Scope, Def
      */
     override fun invoke(_scope: Scope, _params: DefinitionParameters): CreateMatchStep3InviteViewModel =
         CreateMatchStep3InviteViewModel(
-            context = _scope.get(),
-            coroutineContext = _scope.get(),
+            appContext = _scope.get(),
             failureHandler = _scope.get(),
-            getAuthConnectionsUseCase = _scope.get(),
-            getOrCreateMatchDraftUseCase = _scope.get(),
+            baseContext = _scope.get(),
+            connectionsSoftUpdateUseCase = _scope.get(),
             getMatchDraftUseCase = _scope.get(),
+            updateMatchDraftUseCase = _scope.get(),
         )
 }

@@ -20,10 +20,10 @@ internal object CreateMatchStep3ShareViewModelFactory :
         val getMatchUseCase = scope.get<GetMatchUseCase>()
 
         return CreateMatchStep3ShareViewModel(
-            context,
-            failureHandler,
-            coroutineContext,
-            getMatchUseCase = getMatchUseCase
+            appContext = scope.get(),
+            failureHandler = scope.get(),
+            baseContext = scope.get(),
+            matchRestoreUseCase = scope.get(),
         )
     }
 }

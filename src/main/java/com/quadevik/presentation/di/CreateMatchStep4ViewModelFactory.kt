@@ -28,13 +28,13 @@ internal object CreateMatchStep4ViewModelFactory :
         // Positional arguments follow the constructor's order of context, failure handler,
         // coroutine context. The named ones may be reordered freely.
         return CreateMatchStep4ViewModel(
-            context,
-            failureHandler,
-            coroutineContext,
-            getOrCreateMatchDraftUseCase = getOrCreateMatchDraftUseCase,
-            getMatchDraftUseCase = getMatchDraftUseCase,
-            createMatchUseCase = createMatchUseCase,
-            holdUserUseCase = holdUserUseCase
+            appContext = scope.get(),
+            failureHandler = scope.get(),
+            baseContext = scope.get(),
+            getMatchDraftUseCase = scope.get(),
+            updateMatchDraftUseCase = scope.get(),
+            createMatchUseCase = scope.get(),
+            userHoldUseCase = scope.get(),
         )
     }
 }

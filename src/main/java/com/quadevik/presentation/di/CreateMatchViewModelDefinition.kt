@@ -12,9 +12,9 @@ internal object CreateMatchViewModelDefinition :
     Function2<Scope, DefinitionParameters, CreateMatchViewModel> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters) =
         CreateMatchViewModel(
-            scope.get(),
-            scope.get(),
-            scope.get(),
-            createMatchOldIsraelDb = scope.get()
+            appContext = scope.get(),
+            failureHandler = scope.get(),
+            baseContext = scope.get(),
+            createMatchDraftUseCase = scope.get(),
         )
 }

@@ -11,16 +11,16 @@ internal object FeedViewModelDefinition : Function2<Scope, DefinitionParameters,
      */
     override fun invoke(_scope: Scope, _params: DefinitionParameters): FeedViewModel =
         FeedViewModel(
-            context = _scope.get(),
-            coroutineContext = _scope.get(),
+            appContext = _scope.get(),
             failureHandler = _scope.get(),
-            holdUserUseCase = _scope.get(),
-            holdMatchUseCase = _scope.get(),
+            baseContext = _scope.get(),
+            userHoldUseCase = _scope.get(),
+            matchHoldUseCase = _scope.get(),
             getFeedFilterUseCase = _scope.get(),
             setFeedFilterUseCase = _scope.get(),
-            getUserRecentMatchesUseCase = _scope.get(),
-            fetchClubClosedMatches = _scope.get(),
-            fetchCityClosedMatches = _scope.get(),
-            getGlobalClosedMatchesUseCase = _scope.get(),
+            getUserRecentMatchesByIdUseCase = _scope.get(),
+            fetchClubClosedMatchesUseCase = _scope.get(),
+            fetchCityClosedMatchesUseCase = _scope.get(),
+            fetchGlobalClosedMatchesUseCase = _scope.get(),
         )
 }

@@ -10,10 +10,10 @@ object FindLeagueViewModelDefinition : (Scope, DefinitionParameters) -> FindLeag
         // Each of the four lookups must find a definition for its type, or Koin throws and nothing
         // is created.
         return FindLeagueViewModel(
-            application = scope.get(),
-            coroutineContext = scope.get(),
+            appContext = scope.get(),
             failureHandler = scope.get(),
-            getLeaguesUseCase = scope.get(),
+            baseContext = scope.get(),
+            getAllLeaguesUseCase = scope.get(),
         )
     }
 }

@@ -11,14 +11,14 @@ internal object FindViewModelDefinition : Function2<Scope, DefinitionParameters,
      */
     override fun invoke(_scope: Scope, _params: DefinitionParameters): FindViewModel =
         FindViewModel(
-            context = _scope.get(),
-            coroutineContext = _scope.get(),
+            appContext = _scope.get(),
             failureHandler = _scope.get(),
-            getSuggestedConnectionsFlowUseCase = _scope.get(),
-            getSuggestedConnectionsAltUseCase = _scope.get(),
-            observeOpenMatchesUseCase = _scope.get(),
-            requestScalaLeagueUseCase = _scope.get(),
+            baseContext = _scope.get(),
+            suggestedConnectionsObserverUseCase = _scope.get(),
+            suggestedConnectionsSoftUpdateUseCase = _scope.get(),
+            matchInvitesObserverUseCase = _scope.get(),
+            createLeagueRequestUseCase = _scope.get(),
             sendConnectionInviteUseCase = _scope.get(),
-            holdUserUseCase = _scope.get(),
+            userHoldUseCase = _scope.get(),
         )
 }

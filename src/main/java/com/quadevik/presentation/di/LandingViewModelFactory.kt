@@ -22,15 +22,15 @@ internal object LandingViewModelFactory: Function2<Scope, DefinitionParameters, 
         // Each p1.get resolves by class only. If any of these nine types has no binding, Koin
         // throws when this runs, and no ViewModel is built.
         return LandingViewModel(
-            appContext = p1.get(Context::class),
-            ioDispatcher = p1.get(CoroutineContext::class),
-            failureHandler = p1.get(FailureHandler::class),
-            loginUseCase = p1.get(LoginUseCase::class),
-            updateFirebaseTokenHandler = p1.get(UpdateFirebaseTokenHandler::class),
-            signInEmailUseCase = p1.get(SignInEmailUseCase::class),
-            clearMatchDataUseCase = p1.get(ClearMatchDataUseCase::class),
-            setLanguageAndGetCurrentUserUseCase = p1.get(SetLanguageAndGetCurrentUserUseCase::class),
-            logoutUseCase = p1.get(LogoutUseCase::class)
+            appContext = p1.get(),
+            failureHandler = p1.get(),
+            baseContext = p1.get(),
+            loginUseCase = p1.get(),
+            loginWithFacebookUseCase = p1.get(),
+            resetPasswordUseCase = p1.get(),
+            uploadMainUserDataUseCase = p1.get(),
+            fetchUserUseCase = p1.get(),
+            logoutUseCase = p1.get(),
         )
     }
 }

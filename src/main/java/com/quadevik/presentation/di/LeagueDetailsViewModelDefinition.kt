@@ -12,19 +12,19 @@ internal object LeagueDetailsViewModelDefinition :
     Function2<Scope, DefinitionParameters, LeagueDetailsViewModel> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters) =
         LeagueDetailsViewModel(
-            scope.get(),
-            scope.get(),
-            scope.get(),
-            joinLeague = scope.get(),
-            getLeagueBox = scope.get(),
-            holdLeagueBox = scope.get(),
-            validateJoinToLeague = scope.get(),
-            validateAddToLeagueWaitingList = scope.get(),
-            joinLeagueWithPayment = scope.get(),
-            getLeagueDetails = scope.get(),
-            addToLeagueWaitingList = scope.get(),
-            getJoinedLeagues = scope.get(),
-            changeOpponentLeagueUseCase = scope.get(),
-            holdTeamUseCase = scope.get()
+            appContext = scope.get(),
+            failureHandler = scope.get(),
+            baseContext = scope.get(),
+            getLeagueByIdUseCase = scope.get(),
+            leagueBoxRestoreUseCase = scope.get(),
+            leagueBoxHoldUseCase = scope.get(),
+            validateJoinToLeagueUseCase = scope.get(),
+            validateAddToLeagueWaitingListUseCase = scope.get(),
+            joinToLeagueSinglesUseCase = scope.get(),
+            withdrawFromLeagueUseCase = scope.get(),
+            addToLeagueWaitingListUseCase = scope.get(),
+            joinedLeaguesForceUpdateUseCase = scope.get(),
+            changeOpponentCountUseCase = scope.get(),
+            teamHoldUseCase = scope.get(),
         )
 }

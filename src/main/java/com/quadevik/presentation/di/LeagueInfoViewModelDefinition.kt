@@ -12,9 +12,9 @@ internal object LeagueInfoViewModelDefinition :
     Function2<Scope, DefinitionParameters, LeagueInfoViewModel> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters) =
         LeagueInfoViewModel(
-            scope.get(),
-            scope.get(),
-            scope.get(),
-            getLeagueRulesUseCase = scope.get()
+            appContext = scope.get(),
+            failureHandler = scope.get(),
+            baseContext = scope.get(),
+            getLeagueInfoUseCase = scope.get(),
         )
 }

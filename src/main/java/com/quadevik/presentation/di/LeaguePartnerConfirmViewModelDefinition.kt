@@ -12,13 +12,13 @@ internal object LeaguePartnerConfirmViewModelDefinition :
     Function2<Scope, DefinitionParameters, LeaguePartnerConfirmViewModel> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters) =
         LeaguePartnerConfirmViewModel(
-            scope.get(),
-            scope.get(),
-            scope.get(),
-            getUser = scope.get(),
-            validateTeamParticipantSport = scope.get(),
-            joinToLeagueDoubles = scope.get(),
-            addToLeagueWaitingList = scope.get(),
-            getJoinedLeagues = scope.get()
+            appContext = scope.get(),
+            failureHandler = scope.get(),
+            baseContext = scope.get(),
+            userRestoreUseCase = scope.get(),
+            validateTeamParticipantSportUseCase = scope.get(),
+            joinToLeagueDoublesUseCase = scope.get(),
+            addToLeagueWaitingListUseCase = scope.get(),
+            joinedLeaguesForceUpdateUseCase = scope.get(),
         )
 }

@@ -12,12 +12,12 @@ internal object LeaguePartnerViewModelDefinition :
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters) =
         LeaguePartnerViewModel(
-            scope.get(),
-            scope.get(),
-            scope.get(),
-            getCurrentUser = scope.get(),
-            filterConnectionsBySport = scope.get(),
-            isJoinedLeague = scope.get(),
-            holdUserUseCase = scope.get()
+            appContext = scope.get(),
+            failureHandler = scope.get(),
+            baseContext = scope.get(),
+            getUserUseCase = scope.get(),
+            getConnectionsBySportUseCase = scope.get(),
+            isJoinedLeagueUseCase = scope.get(),
+            userHoldUseCase = scope.get(),
         )
 }

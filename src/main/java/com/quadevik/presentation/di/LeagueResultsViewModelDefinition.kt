@@ -12,11 +12,11 @@ internal object LeagueResultsViewModelDefinition :
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters) =
         LeagueResultsViewModel(
-            scope.get(),
-            scope.get(),
-            scope.get(),
-            holdUserUseCase = scope.get(),
-            holdMatchUseCase = scope.get(),
-            fetchBoxClosedMatches = scope.get()
+            appContext = scope.get(),
+            failureHandler = scope.get(),
+            baseContext = scope.get(),
+            userHoldUseCase = scope.get(),
+            matchHoldUseCase = scope.get(),
+            fetchBoxClosedMatchesUseCase = scope.get(),
         )
 }

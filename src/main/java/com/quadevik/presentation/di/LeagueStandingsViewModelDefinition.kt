@@ -11,9 +11,9 @@ import org.koin.core.scope.Scope
 internal object LeagueStandingsViewModelDefinition : Function2<Scope, DefinitionParameters, LeagueStandingsViewModel> {
     override fun invoke(_scope: Scope, _params: DefinitionParameters): LeagueStandingsViewModel =
         LeagueStandingsViewModel(
-            context = _scope.get(),
-            coroutineContext = _scope.get(),
+            appContext = _scope.get(),
             failureHandler = _scope.get(),
-            getLeagueBoxUseCase = _scope.get(),
+            baseContext = _scope.get(),
+            leagueBoxRestoreUseCase = _scope.get(),
         )
 }

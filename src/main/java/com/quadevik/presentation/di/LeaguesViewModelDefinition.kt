@@ -10,18 +10,18 @@ object LeaguesViewModelDefinition : (Scope, DefinitionParameters) -> LeaguesView
         // No qualifier is passed, so parameters sharing a type get the same lookup result; each
         // argument here relies on its type alone to find its definition.
         return LeaguesViewModel(
-            application = scope.get(),
-            coroutineContext = scope.get(),
+            appContext = scope.get(),
             failureHandler = scope.get(),
-            getJoinedLeaguesFlowUseCase = scope.get(),
-            getJoinedLeaguesUseCase = scope.get(),
-            getJoinedLeaguesResultUseCase = scope.get(),
-            suggestedCityLeaguesFlowUseCase = scope.get(),
-            suggestedCityLeaguesUseCase = scope.get(),
-            suggestedCityLeaguesResultUseCase = scope.get(),
-            getSuggestedClubLeaguesFlowUseCase = scope.get(),
-            getSuggestedClubLeaguesUseCase = scope.get(),
-            getSuggestedClubLeaguesRetryUseCase = scope.get(),
+            baseContext = scope.get(),
+            joinedLeaguesObserverUseCase = scope.get(),
+            joinedLeaguesForceUpdateUseCase = scope.get(),
+            joinedLeaguesSoftUpdateUseCase = scope.get(),
+            suggestedCityLeaguesObserverUseCase = scope.get(),
+            suggestedCityLeaguesForceUpdateUseCase = scope.get(),
+            suggestedCityLeaguesSoftUpdateUseCase = scope.get(),
+            suggestedClubLeaguesObserverUseCase = scope.get(),
+            suggestedClubLeaguesForceUpdateUseCase = scope.get(),
+            suggestedClubLeaguesSoftUpdateUseCase = scope.get(),
         )
     }
 }

@@ -46,20 +46,20 @@ internal object MatchDetailsViewModelFactory : (Scope, DefinitionParameters) -> 
         // The first three arguments are positional, in the order context, failure handler,
         // coroutine context. The rest are named.
         return MatchDetailsViewModel(
-            context,
-            failureHandler,
-            coroutineContext,
-            holdUserUseCase = holdUserUseCase,
-            holdMatchUseCase = holdMatchUseCase,
-            getMatchByIdUseCase = getMatchByIdUseCase,
-            getMatchUseCase = getMatchUseCase,
-            getCityByIdUseCase = getCityByIdUseCase,
-            getClubByIdUseCase = getClubByIdUseCase,
-            getAuthConnectionsUseCase = getAuthConnectionsUseCase,
-            acceptMatchUseCase = acceptMatchUseCase,
-            saveMatchResultUseCase = saveMatchResultUseCase,
-            createMatch = createMatch,
-            saveOpenMatchUseCase = saveOpenMatchUseCase
+            appContext = scope.get(),
+            failureHandler = scope.get(),
+            baseContext = scope.get(),
+            userHoldUseCase = scope.get(),
+            matchHoldUseCase = scope.get(),
+            getMatchByIdUseCase = scope.get(),
+            matchRestoreUseCase = scope.get(),
+            getCityByIdUseCase = scope.get(),
+            getClubByIdUseCase = scope.get(),
+            connectionsSoftUpdateUseCase = scope.get(),
+            acceptMatchUseCase = scope.get(),
+            rejectMatchUseCase = scope.get(),
+            updateMatchInvitesUseCase = scope.get(),
+            cancelMatchUseCase = scope.get(),
         )
     }
 }

@@ -29,13 +29,13 @@ internal object MatchFilterViewModelFactory : (Scope, DefinitionParameters) -> M
         // Context, failure handler and coroutine context go by position in that order. The four
         // use cases are named.
         return MatchFilterViewModel(
-            context,
-            failureHandler,
-            coroutineContext,
-            getMatchUseCase = getMatchUseCase,
-            getCityShortsUseCase = getCityShortsUseCase,
-            getClubShortsUseCase = getClubShortsUseCase,
-            updateMatchFilterUseCase = updateMatchFilterUseCase
+            appContext = scope.get(),
+            failureHandler = scope.get(),
+            baseContext = scope.get(),
+            matchRestoreUseCase = scope.get(),
+            getCitiesShortUseCase = scope.get(),
+            getClubsShortUseCase = scope.get(),
+            updateMatchFilterUseCase = scope.get(),
         )
     }
 }

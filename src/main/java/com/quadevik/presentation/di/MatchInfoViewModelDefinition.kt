@@ -12,11 +12,11 @@ internal object MatchInfoViewModelDefinition :
     Function2<Scope, DefinitionParameters, MatchInfoViewModel> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters) =
         MatchInfoViewModel(
-            scope.get(),
-            scope.get(),
-            scope.get(),
-            getMatchById = scope.get(),
-            getMatch = scope.get(),
-            holdUserUseCase = scope.get()
+            appContext = scope.get(),
+            failureHandler = scope.get(),
+            baseContext = scope.get(),
+            getMatchByIdUseCase = scope.get(),
+            matchRestoreUseCase = scope.get(),
+            userHoldUseCase = scope.get(),
         )
 }

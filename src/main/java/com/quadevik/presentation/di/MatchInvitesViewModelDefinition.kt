@@ -13,22 +13,22 @@ object MatchInvitesViewModelDefinition : (Scope, DefinitionParameters) -> MatchI
         // Every call builds a new view model and runs all sixteen lookups again, in the order
         // written; one failed lookup aborts creation.
         return MatchInvitesViewModel(
-            application = scope.get(),
-            coroutineContext = scope.get(),
+            appContext = scope.get(),
             failureHandler = scope.get(),
-            observeOpenMatchesUseCase = scope.get(),
-            loadOpenMatchesUseCase = scope.get(),
-            refreshOpenMatchesUseCase = scope.get(),
-            fetchOpenCityMatchesFlowUseCase = scope.get(),
-            fetchOpenCityMatchesUseCase = scope.get(),
-            fetchOpenCityMatchesSafeUseCase = scope.get(),
-            getOpenClubMatchesFlowUseCase = scope.get(),
-            getOpenClubMatchesUseCase = scope.get(),
-            getOpenClubMatchesListUseCase = scope.get(),
+            baseContext = scope.get(),
+            matchInvitesObserverUseCase = scope.get(),
+            matchInvitesForceUpdateUseCase = scope.get(),
+            matchInvitesSoftUpdateUseCase = scope.get(),
+            openCityMatchesObserverUseCase = scope.get(),
+            openCityMatchesForceUpdateUseCase = scope.get(),
+            openCityMatchesSoftUpdateUseCase = scope.get(),
+            openClubMatchesObserverUseCase = scope.get(),
+            openClubMatchesForceUpdateUseCase = scope.get(),
+            openClubMatchesSoftUpdateUseCase = scope.get(),
             acceptMatchUseCase = scope.get(),
-            saveMatchResultUseCase = scope.get(),
-            holdMatchUseCase = scope.get(),
-            holdUserUseCase = scope.get(),
+            rejectMatchUseCase = scope.get(),
+            matchHoldUseCase = scope.get(),
+            userHoldUseCase = scope.get(),
         )
     }
 }

@@ -51,22 +51,22 @@ internal object MessagesViewModelFactory : (Scope, DefinitionParameters) -> Mess
         // context, failureHandler and coroutineContext are passed by position in that order. The
         // rest are named, so getUserChats and fetchUserChats may appear in either order.
         return MessagesViewModel(
-            context,
-            failureHandler,
-            coroutineContext,
-            fetchNotificationsFlow = fetchNotificationsFlow,
-            fetchNotifications = fetchNotifications,
-            removeNotification = removeNotification,
-            clearNotifications = clearNotifications,
-            observeUserChats = observeUserChats,
-            fetchUserChats = fetchUserChats,
-            getUserChats = getUserChats,
-            getUserByIdUseCase = getUserByIdUseCase,
-            getMatchByIdUseCase = getMatchByIdUseCase,
-            holdUserUseCase = holdUserUseCase,
-            holdMatchUseCase = holdMatchUseCase,
-            holdChatUseCase = holdChatUseCase,
-            deleteChatUseCase = deleteChatUseCase
+            appContext = scope.get(),
+            failureHandler = scope.get(),
+            baseContext = scope.get(),
+            notificationsListenerUseCase = scope.get(),
+            fetchNotificationsUseCase = scope.get(),
+            removeNotificationUseCase = scope.get(),
+            removeAllNotificationsUseCase = scope.get(),
+            chatsObserverUseCase = scope.get(),
+            chatsSoftUpdateUseCase = scope.get(),
+            chatsForceUpdateUseCase = scope.get(),
+            getUserByIdUseCase = scope.get(),
+            getMatchByIdUseCase = scope.get(),
+            userHoldUseCase = scope.get(),
+            matchHoldUseCase = scope.get(),
+            chatHoldUseCase = scope.get(),
+            chatDeleteUseCase = scope.get(),
         )
     }
 }

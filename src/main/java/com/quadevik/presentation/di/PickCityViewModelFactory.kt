@@ -13,10 +13,10 @@ internal object PickCityViewModelFactory: Function2<Scope, DefinitionParameters,
         // Four dependencies: Context, dispatcher, failure handler and GetCitiesUseCase. Each is
         // resolved by type with no qualifier.
         return PickCityViewModel(
-            appContext = p1.get(Context::class),
-            ioDispatcher = p1.get(CoroutineContext::class),
-            failureHandler = p1.get(FailureHandler::class),
-            getCitiesUseCase = p1.get(GetCitiesUseCase::class)
+            appContext = p1.get(),
+            failureHandler = p1.get(),
+            baseContext = p1.get(),
+            getCitiesUseCase = p1.get(),
         )
     }
 }

@@ -11,10 +11,10 @@ internal object PlayersFilterViewModelDefinition : Function2<Scope, DefinitionPa
      */
     override fun invoke(_scope: Scope, _params: DefinitionParameters): PlayersFilterViewModel =
         PlayersFilterViewModel(
-            context = _scope.get(),
-            coroutineContext = _scope.get(),
+            appContext = _scope.get(),
             failureHandler = _scope.get(),
-            getCityShortsUseCase = _scope.get(),
-            getClubShortsUseCase = _scope.get(),
+            baseContext = _scope.get(),
+            getCitiesShortUseCase = _scope.get(),
+            getClubsShortUseCase = _scope.get(),
         )
 }

@@ -32,14 +32,14 @@ internal object PlayersSearchViewModelFactory : (Scope, DefinitionParameters) ->
         // The first three arguments are positional and must follow the constructor's order:
         // context, failure handler, coroutine context.
         return PlayersSearchViewModel(
-            context,
-            failureHandler,
-            coroutineContext,
-            holdUserUseCase = holdUserUseCase,
-            searchConnectionsUseCase = searchConnectionsUseCase,
-            sendConnectionInviteUseCase = sendConnectionInviteUseCase,
-            acceptInvitationUseCase = acceptInvitationUseCase,
-            revokeInvitationUseCase = revokeInvitationUseCase
+            appContext = scope.get(),
+            failureHandler = scope.get(),
+            baseContext = scope.get(),
+            userHoldUseCase = scope.get(),
+            searchConnectionsUseCase = scope.get(),
+            sendConnectionInviteUseCase = scope.get(),
+            acceptedInvitationUseCase = scope.get(),
+            revokeInvitationUseCase = scope.get(),
         )
     }
 }

@@ -11,18 +11,18 @@ internal object ScalaViewModelDefinition : Function2<Scope, DefinitionParameters
      */
     override fun invoke(_scope: Scope, _params: DefinitionParameters): ScalaViewModel =
         ScalaViewModel(
-            context = _scope.get(),
-            coroutineContext = _scope.get(),
+            appContext = _scope.get(),
             failureHandler = _scope.get(),
+            baseContext = _scope.get(),
             fetchNotificationsUseCase = _scope.get(),
-            getUserChatsUseCase = _scope.get(),
-            getConnectionsUseCase = _scope.get(),
-            getInboxUsersUseCase = _scope.get(),
-            getOutboxConnectionsUseCase = _scope.get(),
-            openMatchesUseCase = _scope.get(),
-            loadOpenMatchesUseCase = _scope.get(),
-            scheduledMatchesInteractor = _scope.get(),
-            closedMatchesFetcher = _scope.get(),
+            chatsForceUpdateUseCase = _scope.get(),
+            connectionsForceUpdateUseCase = _scope.get(),
+            inboxConnectionsForceUpdateUseCase = _scope.get(),
+            outboxConnectionsForceUpdateUseCase = _scope.get(),
+            outboxMatchesForceUpdateUseCase = _scope.get(),
+            matchInvitesForceUpdateUseCase = _scope.get(),
+            scheduledMatchesForceUpdateUseCase = _scope.get(),
+            matchResultsForceUpdateUseCase = _scope.get(),
             deserializeChatMessageUseCase = _scope.get(),
             renewChatLastMessageUseCase = _scope.get(),
         )

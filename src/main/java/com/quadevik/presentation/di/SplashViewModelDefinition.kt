@@ -10,11 +10,11 @@ object SplashViewModelDefinition : (Scope, DefinitionParameters) -> SplashViewMo
         // Unlike the other definitions, no application is passed, so this view model can be built
         // without an application definition in scope.
         return SplashViewModel(
-            coroutineContext = scope.get(),
             failureHandler = scope.get(),
-            checkAppVersionUseCase = scope.get(),
-            clearMatchDataUseCase = scope.get(),
-            setLanguageAndGetCurrentUserUseCase = scope.get(),
+            baseContext = scope.get(),
+            appVersionValidationUseCase = scope.get(),
+            uploadMainUserDataUseCase = scope.get(),
+            fetchUserUseCase = scope.get(),
             logoutUseCase = scope.get(),
         )
     }

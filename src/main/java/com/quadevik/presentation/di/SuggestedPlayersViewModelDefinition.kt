@@ -11,13 +11,13 @@ internal object SuggestedPlayersViewModelDefinition : Function2<Scope, Definitio
      */
     override fun invoke(_scope: Scope, _params: DefinitionParameters): SuggestedPlayersViewModel =
         SuggestedPlayersViewModel(
-            context = _scope.get(),
-            coroutineContext = _scope.get(),
+            appContext = _scope.get(),
             failureHandler = _scope.get(),
-            getSuggestedConnectionsUseCase = _scope.get(),
-            getSuggestedConnectionsAltUseCase = _scope.get(),
+            baseContext = _scope.get(),
+            suggestedConnectionsForceUpdateUseCase = _scope.get(),
+            suggestedConnectionsSoftUpdateUseCase = _scope.get(),
             getSuggestedConnectionsByFilterUseCase = _scope.get(),
             sendConnectionInviteUseCase = _scope.get(),
-            holdUserUseCase = _scope.get(),
+            userHoldUseCase = _scope.get(),
         )
 }

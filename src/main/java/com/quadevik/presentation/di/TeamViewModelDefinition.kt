@@ -11,9 +11,9 @@ import org.koin.core.scope.Scope
 internal object TeamViewModelDefinition : Function2<Scope, DefinitionParameters, TeamViewModel> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters) =
         TeamViewModel(
-            scope.get(),
-            scope.get(),
-            scope.get(),
-            getTeamUseCase = scope.get()
+            appContext = scope.get(),
+            failureHandler = scope.get(),
+            baseContext = scope.get(),
+            teamRestoreUseCase = scope.get(),
         )
 }

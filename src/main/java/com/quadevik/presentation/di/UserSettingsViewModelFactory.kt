@@ -18,12 +18,12 @@ internal object UserSettingsViewModelFactory: Function2<Scope, DefinitionParamet
         // Profile and avatar updates come from separate use case types. Each needs its own
         // registration, or this call fails.
         return UserSettingsViewModel(
-            appContext = p1.get(Context::class),
-            ioDispatcher = p1.get(CoroutineContext::class),
-            failureHandler = p1.get(FailureHandler::class),
-            getCurrentUserUseCase = p1.get(GetCurrentUserUseCase::class),
-            updateUserProfileUseCase = p1.get(UpdateUserProfileUseCase::class),
-            updateUserAvatarUseCase = p1.get(UpdateUserAvatarUseCase::class)
+            appContext = p1.get(),
+            failureHandler = p1.get(),
+            baseContext = p1.get(),
+            getUserUseCase = p1.get(),
+            updateUserProfileUseCase = p1.get(),
+            updateUserAvatarUseCase = p1.get(),
         )
     }
 }

@@ -10,13 +10,13 @@ object UserViewModelDefinition : (Scope, DefinitionParameters) -> UserViewModel 
         // All eight arguments come from scope lookups; if any one of them throws, no view model is
         // returned.
         return UserViewModel(
-            application = scope.get(),
-            coroutineContext = scope.get(),
+            appContext = scope.get(),
             failureHandler = scope.get(),
-            holdUserUseCase = scope.get(),
-            getUserUseCase = scope.get(),
+            baseContext = scope.get(),
+            userHoldUseCase = scope.get(),
+            userRestoreUseCase = scope.get(),
             sendConnectionInviteUseCase = scope.get(),
-            acceptInvitationUseCase = scope.get(),
+            acceptedInvitationUseCase = scope.get(),
             revokeInvitationUseCase = scope.get(),
         )
     }

@@ -1,0 +1,98 @@
+package com.quadevik.presentation.feature.main
+
+import android.content.Context
+import com.draranor.presentation.base.EffectViewModel
+import com.quadevik.domain.entities.chats.Chat
+import com.quadevik.domain.entities.leagues.LeagueId
+import com.quadevik.domain.entities.match.MatchId
+import com.quadevik.domain.entities.notifications.Notification
+import com.quadevik.domain.interactors.holder.HoldMatchUseCase
+import com.quadevik.domain.matches.reset.LoadConnectionsOverviewUseCase
+import com.quadevik.domain.notifications.usecases.FetchNotificationsFlow
+import com.quadevik.domain.usecase.chat.FetchUserChats
+import com.quadevik.domain.usecase.chat.ObserveUserChats
+import com.quadevik.domain.usecase.match.GetSharedMatchByIdParams
+import com.quadevik.domain.usecase.match.GetSharedMatchByIdUseCase
+import com.quadevik.presentation.core.FailureHandler
+import com.quadevik.presentation.support.ChatType2
+import com.quadevik.presentation.support.DeepLinkHelper
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
+
+class MainViewModel(
+    appContext: Context,
+    failureHandler: FailureHandler,
+    baseContext: CoroutineContext,
+    initialState: MainState = MainState(),
+    loadConnectionsOverviewUseCase: LoadConnectionsOverviewUseCase,
+    fetchNotificationsFlow: FetchNotificationsFlow,
+    observeUserChats: ObserveUserChats,
+    fetchUserChats: FetchUserChats,
+    getSharedMatchByIdUseCase: GetSharedMatchByIdUseCase,
+    holdMatchUseCase: HoldMatchUseCase
+) : EffectViewModel<MainState, MainState, MainAction, MainEffect>(failureHandler, baseContext, initialState) {
+
+    override val actionHandler: (MainAction) -> Unit = { action ->
+        when (action) {
+            is MainAction.InitAction -> {
+                executeFlowUseCase(fetchNotificationsFlow, Unit, ::notificationsListener)
+                executeFlowUseCase(observeUserChats, Unit, ::chatsListener)
+                executeUseCase(fetchUserChats, Unit)
+                executeUseCase(loadConnectionsOverviewUseCase, Unit)
+            }
+            is MainAction.CheckDynamicLinkIntent -> {
+                DeepLinkHelper.checkDynamicLink(action.intent, object : DeepLinkHelper.DeepLinkCallback {
+                    override fun onLinkParsed(chatType: ChatType2, id: Int?) {
+                        dispatchAction(MainAction.CheckDynamicLinkAction(chatType, id))
+                    }
+
+                    override fun onError() = Unit
+                })
+            }
+            is MainAction.CheckDynamicLinkAction -> {
+                val targetId = action.targetId
+                when (action.action) {
+                    ChatType2.MATCH_OPEN -> if (targetId != null) {
+                        executeUseCase(
+                            useCase = getSharedMatchByIdUseCase,
+                            params = GetSharedMatchByIdParams(MatchId(targetId)),
+                            onSuccess = { match ->
+                                executeUseCase(holdMatchUseCase, match) {
+                                    sendEffect(MainEffect.ShowMatchDialog)
+                                }
+                            },
+                            onFailure = { failure, _ ->
+                                sendEffect(MainEffect.ShowToast("${failure.errorMessage}"))
+                            }
+                        )
+                    }
+                    ChatType2.MATCH_CREATE -> sendEffect(MainEffect.CreateMatch)
+                    ChatType2.LEAGUE_OPEN, ChatType2.LEAGUE_PAYMENT_FALLBACK ->
+                        targetId?.let { sendEffect(MainEffect.NavigateToLeague(LeagueId(it))) }
+                    else -> Unit
+                }
+            }
+        }
+    }
+
+    private fun notificationsListener(notifications: Flow<List<Notification>>) {
+        launch {
+            notifications.collect {
+                updateState { copy(notifications = it, count = badgeCount(it, chats)) }
+            }
+        }
+    }
+
+    private fun chatsListener(chats: Flow<List<Chat>>) {
+        launch {
+            chats.collect {
+                updateState { copy(chats = it, count = badgeCount(notifications, it)) }
+            }
+        }
+    }
+
+    private fun badgeCount(notifications: List<Notification>, chats: List<Chat>) =
+        notifications.size + chats.count { it.pivot.missedMessages > 0 }
+}
