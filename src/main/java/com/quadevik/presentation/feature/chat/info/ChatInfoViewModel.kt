@@ -27,7 +27,7 @@ class ChatInfoViewModel(
     chatRestoreUseCase: GetChatUseCase,
     updateChatAvatarUseCase: UpdateChatImageUseCase,
     updateChatTitleUseCase: UpdateChatTitleUseCase
-) : EffectViewModel<ChatInfoEvent, ChatInfoState, ChatInfoAction, ChatInfoEffect>(
+) : EffectViewModel<ChatInfoStateProvider, ChatInfoState, ChatInfoAction, ChatInfoEffect>(
     failureHandler = failureHandler,
     baseContext = baseContext,
     initialState = initialState
@@ -104,7 +104,7 @@ class ChatInfoViewModel(
         when (failure) {
             is ValidationFailure.WrongChatTitle -> {
                 // The toast text is built from the validation cause using the app context.
-                emitEffect(ChatInfoEffect.ShowToast(msgText = chatTitleErrorMessage(
+                emitEffect(ChatInfoEffect.ShowToast(message = chatTitleErrorMessage(
                     cause = failure.cause,
                     context = appContext
                 )))

@@ -67,7 +67,7 @@ class LeagueDetailsViewModel constructor(
     changeOpponentCountUseCase:ChangeOpponentLeagueUseCase,
     teamHoldUseCase: HoldTeamUseCase
 
-) : EffectViewModel<LeagueDetailsEvent, LeagueDetailsState2, LeagueDetailsAction, LeagueDetailsEffect>(
+) : EffectViewModel<LeagueDetailsState, LeagueDetailsState2, LeagueDetailsAction, LeagueDetailsEffect>(
     failureHandler,
     baseContext,
     initialState
@@ -285,7 +285,7 @@ class LeagueDetailsViewModel constructor(
                 clubs = league.clubs
 
             )
-            leagueDetailsItems.add(LeagueOverviewItem.InfoItem(data = leagueOverview))
+            leagueDetailsItems.add(LeagueOverviewItem.LeagueInfo(leagueOverview = leagueOverview))
 
             // Add box overview
             if (league.cycles!!.isNotEmpty()) {
@@ -314,11 +314,11 @@ class LeagueDetailsViewModel constructor(
                     if (ongoingCycle.competitionType == CompetitionType.LADDER) {
                         val box = ongoingCycle.latestBox
                         if (box != null) {
-                            leagueDetailsItems.add(LeagueOverviewItem.BoxLadderItem(league, box))
+                            leagueDetailsItems.add(LeagueOverviewItem.LeagueBoxLadder(league, box))
                         }
                     } else {
                         ongoingCycle.boxes.forEach { box ->
-                            leagueDetailsItems.add(LeagueOverviewItem.BoxItem(league, box))
+                            leagueDetailsItems.add(LeagueOverviewItem.LeagueBox(league, box))
                         }
                     }
                 } else {
@@ -327,12 +327,12 @@ class LeagueDetailsViewModel constructor(
                     // falls back to joinedParticipants.
                     if (league.leagueType == LeagueType.SINGLES) {
                         val headerTitle = appContext.getString(R.string.label_players_you_may_know)
-                        leagueDetailsItems.add(LeagueOverviewItem.LabelItem(headerTitle))
+                        leagueDetailsItems.add(LeagueOverviewItem.Label(headerTitle))
 
                         val players = ongoingCycle.getAllPlayers()
                         if (players.isNotEmpty()) {
                             players.forEach { player ->
-                                leagueDetailsItems.add(LeagueOverviewItem.ParticipantPlayerItem(player))
+                                leagueDetailsItems.add(LeagueOverviewItem.ParticipantPlayer(player))
                             }
                         } else {
                             val participants = ongoingCycle.joinedParticipants
@@ -340,23 +340,23 @@ class LeagueDetailsViewModel constructor(
                             if (!participants.isNullOrEmpty()) {
                                 participants.forEach { participant ->
                                     leagueDetailsItems.add(
-                                        LeagueOverviewItem.ParticipantPlayerItem(participant)
+                                        LeagueOverviewItem.ParticipantPlayer(participant)
                                     )
                                 }
                             } else {
                                 leagueDetailsItems.add(
-                                    LeagueOverviewItem.NoParticipantsItem(42)
+                                    LeagueOverviewItem.NoParticipants(42)
                                 )
                             }
                         }
                     } else {
                         val headerTitle = appContext.getString(R.string.label_teams_you_may_know)
-                        leagueDetailsItems.add(LeagueOverviewItem.LabelItem(headerTitle))
+                        leagueDetailsItems.add(LeagueOverviewItem.Label(headerTitle))
                         val teams = ongoingCycle.getAllTeams()
                         if (teams.isNotEmpty()) {
                             teams.forEach { team ->
                                 leagueDetailsItems.add(
-                                    LeagueOverviewItem.ParticipantTeamItem(
+                                    LeagueOverviewItem.ParticipantTeam(
                                         team,
                                         league.sportType
                                     )
@@ -368,7 +368,7 @@ class LeagueDetailsViewModel constructor(
                             if (!participants.isNullOrEmpty()) {
                                 participants.forEach { participant ->
                                     leagueDetailsItems.add(
-                                        LeagueOverviewItem.ParticipantTeamItem(
+                                        LeagueOverviewItem.ParticipantTeam(
                                             participant,
                                             league.sportType
                                         )
@@ -376,7 +376,7 @@ class LeagueDetailsViewModel constructor(
                                 }
                             } else {
                                 leagueDetailsItems.add(
-                                    LeagueOverviewItem.NoParticipantsItem(43)
+                                    LeagueOverviewItem.NoParticipants(43)
                                 )
                             }
                         }
@@ -390,7 +390,7 @@ class LeagueDetailsViewModel constructor(
             updateState(
                 state.copy(
                     isLoading = false,
-                    leagueDetailsItems = leagueDetailsItems
+                    items = leagueDetailsItems
                 )
             )
         }

@@ -54,7 +54,7 @@ class MessagesViewModel(
     matchHoldUseCase: HoldMatchUseCase,
     chatHoldUseCase: HoldChatUseCase,
     chatDeleteUseCase: DeleteChatUseCase
-) : EffectViewModel<MessagesEvent, MessagesState, MessagesAction, MessagesEffect>(failureHandler, baseContext, initialState) {
+) : EffectViewModel<MessagesViewState, MessagesState, MessagesAction, MessagesEffect>(failureHandler, baseContext, initialState) {
 
     override val actionHandler: (MessagesAction) -> Unit = { action ->
         when (action) {

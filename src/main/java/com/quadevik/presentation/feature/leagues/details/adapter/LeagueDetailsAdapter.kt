@@ -65,9 +65,9 @@ class LeagueDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Ko
      * The backing list. It is mutated by setData and by the show-more and hide toggles on the info
      * row.
      */
-    private val items: MutableList<LeagueDetailsItem> = mutableListOf()
+    private val items: MutableList<LeagueOverviewItem> = mutableListOf()
 
-    fun getItem(position: Int): LeagueDetailsItem = items[position]
+    fun getItem(position: Int): LeagueOverviewItem = items[position]
 
     override fun getItemCount(): Int = items.size
 
@@ -89,28 +89,28 @@ class LeagueDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Ko
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is LabelViewHolder -> {
-                holder.bind(getItem(position) as LeagueDetailsItem.Label)
+                holder.bind(getItem(position) as LeagueOverviewItem.Label)
             }
             is LeagueInfoViewHolder -> {
-                holder.bind(getItem(position) as LeagueDetailsItem.LeagueInfo)
+                holder.bind(getItem(position) as LeagueOverviewItem.LeagueInfo)
             }
             is LeagueInfoFullViewHolder -> {
-                holder.bind(getItem(position) as LeagueDetailsItem.LeagueInfoFull)
+                holder.bind(getItem(position) as LeagueOverviewItem.LeagueInfoFull)
             }
             is BoxViewHolder -> {
-                holder.bind(getItem(position) as LeagueDetailsItem.LeagueBox)
+                holder.bind(getItem(position) as LeagueOverviewItem.LeagueBox)
             }
             is LadderBoxViewHolder -> {
-                holder.bind(getItem(position) as LeagueDetailsItem.LeagueBoxLadder)
+                holder.bind(getItem(position) as LeagueOverviewItem.LeagueBoxLadder)
             }
             is ParticipantTeamViewHolder -> {
-                holder.bind(getItem(position) as LeagueDetailsItem.ParticipantTeam)
+                holder.bind(getItem(position) as LeagueOverviewItem.ParticipantTeam)
             }
             is ParticipantPlayerViewHolder -> {
-                holder.bind(getItem(position) as LeagueDetailsItem.ParticipantPlayer)
+                holder.bind(getItem(position) as LeagueOverviewItem.ParticipantPlayer)
             }
             is NoParticipantsViewHolder -> {
-                holder.bind(getItem(position) as LeagueDetailsItem.NoParticipants)
+                holder.bind(getItem(position) as LeagueOverviewItem.NoParticipants)
             }
         }
     }
@@ -168,7 +168,7 @@ class LeagueDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Ko
      * items list, so the diff must be computed before it is cleared. Clearing first would compare
      * the new list against itself and dispatch no changes.
      */
-    fun setData(newItems: List<LeagueDetailsItem>) {
+    fun setData(newItems: List<LeagueOverviewItem>) {
         val diffCallback = LeagueDetailsDiffCallback(this.items, newItems)
         val diffLeagues = DiffUtil.calculateDiff(diffCallback)
 
@@ -180,7 +180,7 @@ class LeagueDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Ko
     }
 
     inner class LabelViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        fun bind(item: LeagueDetailsItem.Label) {
+        fun bind(item: LeagueOverviewItem.Label) {
             itemView.findViewById<TextView>(R.id.labelTv).text = item.value
         }
     }
@@ -362,74 +362,74 @@ class LeagueDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Ko
             // shows then. Only one of the two type checks can match, since the item is either
             // compact or full.
             btn0.setOnClickListener {
-                if (getItem(adapterPosition) is LeagueDetailsItem.LeagueInfo) {
-                    val item = getItem(adapterPosition) as LeagueDetailsItem.LeagueInfo
+                if (getItem(adapterPosition) is LeagueOverviewItem.LeagueInfo) {
+                    val item = getItem(adapterPosition) as LeagueOverviewItem.LeagueInfo
                     item.leagueOverview.league.user_matches_per_round = 0
                     // notifyItemChanged only schedules a rebind, so the getItem call below still
                     // returns this same item.
                     notifyItemChanged(adapterPosition)
 
                     listener?.let {
-                        val item = getItem(adapterPosition) as LeagueDetailsItem.LeagueInfo
+                        val item = getItem(adapterPosition) as LeagueOverviewItem.LeagueInfo
                         it.onOpponentsCountChanged(item.leagueOverview.league, 0)
                     }
                 }
 
-                if (getItem(adapterPosition) is LeagueDetailsItem.LeagueInfoFull) {
-                    val item = getItem(adapterPosition) as LeagueDetailsItem.LeagueInfoFull
+                if (getItem(adapterPosition) is LeagueOverviewItem.LeagueInfoFull) {
+                    val item = getItem(adapterPosition) as LeagueOverviewItem.LeagueInfoFull
                     item.leagueOverview.league.user_matches_per_round = 0
                     notifyItemChanged(adapterPosition)
 
                     listener?.let {
-                        val item = getItem(adapterPosition) as LeagueDetailsItem.LeagueInfoFull
+                        val item = getItem(adapterPosition) as LeagueOverviewItem.LeagueInfoFull
                         it.onOpponentsCountChanged(item.leagueOverview.league, 0)
                     }
                 }
             }
 
             btn1.setOnClickListener {
-                if (getItem(adapterPosition) is LeagueDetailsItem.LeagueInfo) {
-                    val item = getItem(adapterPosition) as LeagueDetailsItem.LeagueInfo
+                if (getItem(adapterPosition) is LeagueOverviewItem.LeagueInfo) {
+                    val item = getItem(adapterPosition) as LeagueOverviewItem.LeagueInfo
                     item.leagueOverview.league.user_matches_per_round = 1
                     notifyItemChanged(adapterPosition)
 
                     listener?.let {
-                        val item = getItem(adapterPosition) as LeagueDetailsItem.LeagueInfo
+                        val item = getItem(adapterPosition) as LeagueOverviewItem.LeagueInfo
                         it.onOpponentsCountChanged(item.leagueOverview.league, 1)
                     }
                 }
 
-                if (getItem(adapterPosition) is LeagueDetailsItem.LeagueInfoFull) {
-                    val item = getItem(adapterPosition) as LeagueDetailsItem.LeagueInfoFull
+                if (getItem(adapterPosition) is LeagueOverviewItem.LeagueInfoFull) {
+                    val item = getItem(adapterPosition) as LeagueOverviewItem.LeagueInfoFull
                     item.leagueOverview.league.user_matches_per_round = 1
                     notifyItemChanged(adapterPosition)
 
                     listener?.let {
-                        val item = getItem(adapterPosition) as LeagueDetailsItem.LeagueInfoFull
+                        val item = getItem(adapterPosition) as LeagueOverviewItem.LeagueInfoFull
                         it.onOpponentsCountChanged(item.leagueOverview.league, 1)
                     }
                 }
             }
 
             btn2.setOnClickListener {
-                if (getItem(adapterPosition) is LeagueDetailsItem.LeagueInfo) {
-                    val item = getItem(adapterPosition) as LeagueDetailsItem.LeagueInfo
+                if (getItem(adapterPosition) is LeagueOverviewItem.LeagueInfo) {
+                    val item = getItem(adapterPosition) as LeagueOverviewItem.LeagueInfo
                     item.leagueOverview.league.user_matches_per_round = 2
                     notifyItemChanged(adapterPosition)
 
                     listener?.let {
-                        val item = getItem(adapterPosition) as LeagueDetailsItem.LeagueInfo
+                        val item = getItem(adapterPosition) as LeagueOverviewItem.LeagueInfo
                         it.onOpponentsCountChanged(item.leagueOverview.league, 2)
                     }
                  }
 
-                if (getItem(adapterPosition) is LeagueDetailsItem.LeagueInfoFull) {
-                    val item = getItem(adapterPosition) as LeagueDetailsItem.LeagueInfoFull
+                if (getItem(adapterPosition) is LeagueOverviewItem.LeagueInfoFull) {
+                    val item = getItem(adapterPosition) as LeagueOverviewItem.LeagueInfoFull
                     item.leagueOverview.league.user_matches_per_round = 2
                     notifyItemChanged(adapterPosition)
 
                     listener?.let {
-                        val item = getItem(adapterPosition) as LeagueDetailsItem.LeagueInfoFull
+                        val item = getItem(adapterPosition) as LeagueOverviewItem.LeagueInfoFull
                         it.onOpponentsCountChanged(item.leagueOverview.league, 2)
                     }
                 }
@@ -438,7 +438,7 @@ class LeagueDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Ko
     }
 
     inner class LeagueInfoViewHolder(view: View) : BaseInfoViewHolder(view) {
-        fun bind(item: LeagueDetailsItem.LeagueInfo) {
+        fun bind(item: LeagueOverviewItem.LeagueInfo) {
             val leagueOverview = item.leagueOverview
 
             val rounds = leagueOverview.rounds
@@ -531,7 +531,7 @@ class LeagueDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Ko
             // RecyclerView bind a LeagueInfoFullViewHolder in that slot.
             showMoreTv.singleClickListener {
                 items.removeAt(0)
-                items.add(0, LeagueDetailsItem.LeagueInfoFull(item.leagueOverview))
+                items.add(0, LeagueOverviewItem.LeagueInfoFull(item.leagueOverview))
 
                 notifyItemChanged(0)
             }
@@ -571,7 +571,7 @@ class LeagueDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Ko
             }
         }
 
-        fun bind(item: LeagueDetailsItem.LeagueInfoFull) {
+        fun bind(item: LeagueOverviewItem.LeagueInfoFull) {
             val leagueOverview = item.leagueOverview
             val rounds = leagueOverview.rounds
 
@@ -702,7 +702,7 @@ class LeagueDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Ko
             // leagueOverview, so an opponents count chosen in the full view carries over.
             hideTv.singleClickListener {
                 items.removeAt(0)
-                items.add(0, LeagueDetailsItem.LeagueInfo(item.leagueOverview))
+                items.add(0, LeagueOverviewItem.LeagueInfo(item.leagueOverview))
 
                 notifyItemChanged(0)
             }
@@ -711,7 +711,7 @@ class LeagueDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Ko
 
 
     inner class BoxViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        fun bind(item: LeagueDetailsItem.LeagueBox) {
+        fun bind(item: LeagueOverviewItem.LeagueBox) {
             val boxWidget = itemView.findViewById<BoxWidget>(R.id.box)
             // The buttons are always shown on this box. Each bind installs a fresh widget listener
             // that captures this item's league and box.
@@ -735,7 +735,7 @@ class LeagueDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Ko
     }
 
     inner class LadderBoxViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        fun bind(item: LeagueDetailsItem.LeagueBoxLadder) {
+        fun bind(item: LeagueOverviewItem.LeagueBoxLadder) {
             // A league with no current cycle start date fills the standings label with an empty
             // date.
             val currentCycleString = item.league.currentCycleStartDate?.let {
@@ -768,7 +768,7 @@ class LeagueDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Ko
     }
 
     inner class ParticipantPlayerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        fun bind(item: LeagueDetailsItem.ParticipantPlayer) {
+        fun bind(item: LeagueOverviewItem.ParticipantPlayer) {
             val userWidget = itemView.findViewById<ScalaUserWidget>(R.id.scalaUserWidget)
             userWidget.setUser(item.player)
 
@@ -787,7 +787,7 @@ class LeagueDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Ko
     }
 
     inner class ParticipantTeamViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        fun bind(item: LeagueDetailsItem.ParticipantTeam) {
+        fun bind(item: LeagueOverviewItem.ParticipantTeam) {
             val user1 = item.team.player1.profile()
             ImageLoader.loadAvatar(user1.avatarUrlThumb, itemView.findViewById<CircleImageView>(R.id.teamPlayer1AvatarIv))
             if (item.team.player1.isCurrentUser) {
@@ -822,7 +822,7 @@ class LeagueDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Ko
     }
 
     inner class NoParticipantsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        fun bind(item: LeagueDetailsItem.NoParticipants) {
+        fun bind(item: LeagueOverviewItem.NoParticipants) {
             val contentInfoWidget = itemView.findViewById<ContentInfoWidget>(R.id.content_info_widget)
             contentInfoWidget.setContentType(item.contentInfoType)
         }
