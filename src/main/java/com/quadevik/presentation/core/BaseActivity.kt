@@ -26,8 +26,10 @@ abstract class BaseActivity : AppCompatActivity() {
      * this::class is the concrete subclass, so each activity reports its own simple name.
      */
     private val screenName = this::class.java.simpleName
-    private val userSession: Logger by inject()
-    private val navigator: Navigator by inject()
+    protected val userSession: Logger by inject()
+    protected val logger get() = userSession
+    protected val navigator: Navigator by inject()
+    protected val TAG: String = javaClass.simpleName
 
     protected fun addFragment(fragment: Fragment) {
         addFragmentToContainer(fragment, getContainerId())
@@ -45,7 +47,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     protected fun getCurrentFragment() = supportFragmentManager.findFragmentById(getContainerId())
 
-    fun getRootView(): View = findViewById<View>(android.R.id.content).rootView
+    open fun getRootView(): View = findViewById<View>(android.R.id.content).rootView
 
     protected fun getScreenName() = screenName
 
@@ -162,10 +164,6 @@ abstract class BaseActivity : AppCompatActivity() {
         }
 
     }
-
-    protected fun getUserSession(): Logger = userSession
-
-    protected fun getNavigator(): Navigator = navigator
 
     /**
      * Always 0.

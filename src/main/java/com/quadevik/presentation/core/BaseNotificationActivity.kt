@@ -85,7 +85,7 @@ abstract class BaseNotificationActivity : BaseActivity(),
 
     private val receiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            getUserSession().logDebug(TAG, "onReceive...")
+            userSession.logDebug(TAG, "onReceive...")
             // A broadcast with no action is ignored.
             val action = intent.action ?: return
             when {
@@ -152,11 +152,11 @@ abstract class BaseNotificationActivity : BaseActivity(),
     open fun handleChatMessage(intent: Intent) {
         // This is -1 when there is no "id" extra. It is only logged.
         val dataId = intent.getIntExtra("id", -1)
-        getUserSession().logDebug(TAG, "onReceive -> CHAT_MESSAGE dataId: $dataId")
+        userSession.logDebug(TAG, "onReceive -> CHAT_MESSAGE dataId: $dataId")
         val title = intent.getStringExtra("title")
         val message = intent.getStringExtra("message")
         val body = intent.getStringExtra("body")
-        getUserSession().logDebug(TAG, "onReceive -> CHAT_MESSAGE body: $body")
+        userSession.logDebug(TAG, "onReceive -> CHAT_MESSAGE body: $body")
         // The title, message and body extras are all required. Any missing one throws before the
         // effect is sent.
         dispatchNotification(title!!, message!!, body!!)
@@ -176,11 +176,11 @@ abstract class BaseNotificationActivity : BaseActivity(),
         var dataId: Int? = null
         if (intent.hasExtra("id")) {
             dataId = intent.getIntExtra("id", -1)
-            getUserSession().logDebug(TAG, "onReceive -> CONNECTION dataId: $dataId")
+            userSession.logDebug(TAG, "onReceive -> CONNECTION dataId: $dataId")
         }
         if (intent.hasExtra("data")) {
             val data = intent.getStringExtra("data")
-            getUserSession().logDebug(TAG, "onReceive CONNECTION -> data: $data")
+            userSession.logDebug(TAG, "onReceive CONNECTION -> data: $data")
         }
         viewModel.sendEffect(InAppNotificationEvent.Connections(dataId))
     }

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Holds no state, so this one object can serve every creation request.
  */
-object MatchInvitesViewModelDefinition : (Scope, DefinitionParameters) -> MatchInvitesViewModel {
+internal object MatchInvitesViewModelDefinition : (Scope, DefinitionParameters) -> MatchInvitesViewModel {
 
     override fun invoke(scope: Scope, params: DefinitionParameters): MatchInvitesViewModel {
         // Every call builds a new view model and runs all sixteen lookups again, in the order

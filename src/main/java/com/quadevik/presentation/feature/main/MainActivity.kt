@@ -40,9 +40,9 @@ class MainActivity :
     BottomNavigationWidget.BottomNavigationListener,
     MainFragment.OnFragmentListener,
     MessagesFragment.OnNotificationClickedListener {
-    override val containerId: Int get() = R.id.mainContentLayout
-    override val rootView2: View
-        get() = findViewById<View?>(R.id.mainContentLayout) as FrameLayout
+    override fun getContainerId(): Int = R.id.mainContentLayout
+    override fun getRootView2(): View =
+        findViewById<View?>(R.id.mainContentLayout) as FrameLayout
 
     // Created on first access, which is the liveState observe in onCreate after setContentView.
     private val viewModel by lazy(MainViewModelInitializer(this, null, null))
@@ -196,7 +196,7 @@ class MainActivity :
         } else {
             addFragmentWithAnimation(
                 fragment = fragment,
-                shouldClearStack = false,
+                isAnimationEnabled = true,
             )
         }
     }

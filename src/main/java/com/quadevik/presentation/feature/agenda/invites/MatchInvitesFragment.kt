@@ -100,11 +100,11 @@ class MatchInvitesFragment : AgendaBaseFragment(), AgendaMatchesViewCallback {
         observe(viewModel.startCollectors()) {
             if (it is MatchInvitesEffect.ShowToast) context?.showToastText(it.message)
             else if (it is MatchInvitesEffect.ShowMatchInfo) showDialog(MatchInfoDialog.newInstance())
-            else if (it is MatchInvitesEffect.ShowChatWithOrganizer) activity?.let { context -> getNavigator().openUserProfile(context, it.userId) }
-            else if (it is MatchInvitesEffect.ShowMatchLeague) activity?.let { context -> getNavigator().openLeague(context, it.leagueId) }
+            else if (it is MatchInvitesEffect.ShowChatWithOrganizer) activity?.let { context -> presentationService.openUserProfile(context, it.userId) }
+            else if (it is MatchInvitesEffect.ShowMatchLeague) activity?.let { context -> presentationService.openLeague(context, it.leagueId) }
             else if (it is MatchInvitesEffect.ShowUserDialog) showDialog(UserDialog.newInstance())
-            else if (it is MatchInvitesEffect.ShowMatchActions) activity?.let { context -> getNavigator().goBack(context) }
-            else if (it is MatchInvitesEffect.ShowMatchSettings) activity?.let { context -> getNavigator().openNotifications(context) }
+            else if (it is MatchInvitesEffect.ShowMatchActions) activity?.let { context -> presentationService.goBack(context) }
+            else if (it is MatchInvitesEffect.ShowMatchSettings) activity?.let { context -> presentationService.openNotifications(context) }
         }
 
         // This is dispatched after both observers are attached. It runs again every time the view

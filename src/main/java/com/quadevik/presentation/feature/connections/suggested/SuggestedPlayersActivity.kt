@@ -132,7 +132,7 @@ class SuggestedPlayersActivity : BaseNotificationActivity(),
         } else super.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun rootView(): View = findViewById<FrameLayout>(R.id.rootLayout)
+    override fun getRootView2(): View = findViewById<FrameLayout>(R.id.rootLayout)
 
     /**
      * Required by the adapter listener; this screen takes no action on it.

@@ -48,8 +48,7 @@ class JoinLeagueActivity : BaseNotificationActivity(),
         return contentLayout.id
     }
 
-    override val rootView2: View
-        get() = contentLayout
+    override fun getRootView2(): View = contentLayout
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -182,7 +182,7 @@ class ProfileFragment : MainFragment(),
     override fun onConnectionsClick() {
         // Started for a result, so onActivityResult handles its return under
         // REQUEST_CODE_TO_CONNECTIONS.
-        MyConnectionsActivity.navigator.launchForResult(this, REQUEST_CODE_TO_CONNECTIONS)
+        MyConnectionsActivity.launchForResult(this, REQUEST_CODE_TO_CONNECTIONS)
     }
 
     override fun onInboxAccept(user: IUser) {
