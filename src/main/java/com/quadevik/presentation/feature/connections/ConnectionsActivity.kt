@@ -69,11 +69,11 @@ class ConnectionsActivity : BaseConnectionsActivity(), ConnectionsAdapter.Connec
       // to it.
       adapter = ConnectionsAdapter().also { it.listener = this }
       connectionsRv.adapter = adapter
-      observe(this, viewModel.stateLiveData) {
+      observe(this, viewModel.liveState) {
         loadingWidget.applyLoading(it.isLoading)
         handleConnectionsState(it.connections)
       }
-      observe(this, viewModel.effectLiveData) { effect ->
+      observe(this, viewModel.effects) { effect ->
         when (effect) {
           is ConnectionsEffect.ShowToast -> {
             showToastText(this, effect.message)

@@ -56,32 +56,32 @@ class LandingActivity : BaseActivity(), LandingView.Callback {
         bundle.putString(AnalyticsEvent.welcome_screen_open.toString(), AnalyticsEvent.welcome_screen_open.text)
         AnalyticsLogger.logEvent(this, AnalyticsScreen.Welcome.text, bundle)
 
-        setStatusBarGradient(this, true)
+        setStatusBarGradient(true)
         findViewById<LandingView>(R.id.landingView).setCallback(this)
 
-        observe(this, viewModel.liveState) {
+        observe(viewModel.liveState) {
             // Each emitted state is rendered in full onto the landing view.
             findViewById<LandingView>(R.id.landingView).render(it)
         }
 
-        observe(this, viewModel.effects) {
+        observe(viewModel.effects) {
             when(it) {
-                is LandingEffect.ShowToast -> showToastText(this, it.message)
-                is LandingEffect.ShowSnackBar -> showSnackBar(this, it.message)
-                is LandingEffect.NavigateToHome -> hideKeyboard(this)
+                is LandingEffect.ShowToast -> showToastText(it.message)
+                is LandingEffect.ShowSnackBar -> showSnackBar(it.message)
+                is LandingEffect.NavigateToHome -> hideKeyboard()
                 is LandingEffect.NavigateToSignUp -> LoginManager.getInstance().logInWithReadPermissions(this, listOf("public_profile", "email"))
                 is LandingEffect.NavigateToForgotPassword -> CreateAccountActivity.launcher.start(this)
                 is LandingEffect.NavigateToLogin -> CompleteAccountActivity.launcher.start(this)
                 is LandingEffect.NavigateToMain -> MainActivity.launcher.start(this)
                 is LandingEffect.ShowResetPasswordLinkSentDialog -> {
                     val message = getString(R.string.placeholder_reset_password_link_sent, it.email)
-                    val infoDialog = InfoDialog.newInstance(message, R.drawable.ic_info)
+                    val infoDialog = InfoDialog.Factory.newInstance(message, R.drawable.ic_info)
                     // Dismissing the dialog tells the view model to leave the reset-password step,
                     // so closing it any way restores the screen state.
                     infoDialog.onDismissListener = {
                         viewModel.dispatchAction(LandingAction.OnForgotPasswordBackClick)
                     }
-                    showDialog(this, infoDialog)
+                    showDialog(infoDialog)
                 }
                 is LandingEffect.ShowLoadingDialog -> super.onBackPressed()
             }
@@ -122,11 +122,11 @@ class LandingActivity : BaseActivity(), LandingView.Callback {
         viewModel.dispatchAction(LandingAction.CheckLoginWithFacebookResult(requestCode, resultCode, data))
     }
 
-    override fun onTransitionChanged(transitionState: LandingTransitionState) {
+    override fun onTransitionState(transitionState: LandingTransitionState) {
         viewModel.dispatchAction(LandingAction.OnSceneTransitionCompleted(transitionState))
     }
 
-    override fun onLoginClicked(email: String, password: String) {
+    override fun onLoginClick(email: String, password: String) {
         // The login button's label decides the action. When it reads the download string, the tap
         // opens the store listing and sends no analytics or login action.
         if (findViewById<MaterialButton>(R.id.loginBtn).text == getString(R.string.action_download))
@@ -139,11 +139,11 @@ class LandingActivity : BaseActivity(), LandingView.Callback {
         }
     }
 
-    override fun onForgotPasswordClicked() {
+    override fun onForgotPasswordClick() {
         viewModel.dispatchAction(LandingAction.OnFacebookLoginClick)
     }
 
-    override fun onUsernameChanged(value: String) {
+    override fun onEmailChanged(value: String) {
         viewModel.dispatchAction(LandingAction.EmailChanged(value))
     }
 
@@ -151,7 +151,7 @@ class LandingActivity : BaseActivity(), LandingView.Callback {
         viewModel.dispatchAction(LandingAction.PasswordChanged(value))
     }
 
-    override fun onLoginWithFacebookClicked() {
+    override fun onFacebookLoginClick() {
         val bundle = Bundle()
         bundle.putString(AnalyticsEvent.welcome_fb_clicked.toString(), AnalyticsEvent.welcome_fb_clicked.text)
         AnalyticsLogger.logEvent(this, AnalyticsScreen.Welcome.text, bundle)
@@ -162,17 +162,17 @@ class LandingActivity : BaseActivity(), LandingView.Callback {
         viewModel.dispatchAction(LandingAction.ResetPasswordEmailChanged(value))
     }
 
-    override fun onEmailChanged(email: String) {
+    override fun onResetPasswordClick(email: String) {
         viewModel.dispatchAction(LandingAction.OnResetPasswordClick(email))
     }
 
-    override fun onNavigateBack() {
+    override fun onBackClick() {
         // Goes through onBackPressed so the view's own back navigation gets the same ad and
         // OnStart handling as the system Back key.
         onBackPressed()
     }
 
-    override fun onCreateAccountClicked() {
+    override fun onCreateAccountClick() {
         val bundle = Bundle()
         bundle.putString(AnalyticsEvent.welcome_create_btn_clicked.toString(), AnalyticsEvent.welcome_create_btn_clicked.text)
         AnalyticsLogger.logEvent(this, AnalyticsScreen.Welcome.text, bundle)

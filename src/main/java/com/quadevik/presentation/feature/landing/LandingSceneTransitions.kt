@@ -4,15 +4,15 @@ package com.quadevik.presentation.feature.landing
  * Begins a new transition, e.g. current LOGIN to FORGOT_PASSWORD gives previous LOGIN, current
  * FORGOT_PASSWORD, STARTED.
  */
-fun LandingSceneState.toScene(scene: LandingScene) =
-    this.copy(
+fun transitionToScene(sceneState: LandingSceneState, current: LandingScene) =
+    sceneState.copy(
         transitionState = LandingTransitionState.STARTED,
-        previous = this.current,
-        current = scene
+        previous = sceneState.current,
+        current = current
     )
 
 /**
  * Changes only the transition state; previous and current scenes stay as they are.
  */
-fun LandingSceneState.toTransition(landingTransitionState: LandingTransitionState) =
-    this.copy(transitionState = landingTransitionState)
+fun withTransitionState(sceneState: LandingSceneState, landingTransitionState: LandingTransitionState) =
+    sceneState.copy(transitionState = landingTransitionState)

@@ -4,12 +4,12 @@ import com.quadevik.presentation.widgets.input.InputValue
 
 /**
  * Starts settled on START, with previous equal to current and COMPLETED, so no transition is
- * pending. loadingMessage is the only field outside CreateClubAction.
+ * pending. loadingMessage is the only field outside LandingModel.
  */
 data class LandingState(
-    override val email: InputValue = InputValue(),
-    override val password: InputValue = InputValue(),
-    override val resetPassword: InputValue = InputValue(),
+    val email: InputValue = InputValue(),
+    val password: InputValue = InputValue(),
+    val resetPassword: InputValue = InputValue(),
     override val sceneState: LandingSceneState = LandingSceneState(
         transitionState = LandingTransitionState.COMPLETED,
         previous = LandingScene.START,
@@ -19,5 +19,10 @@ data class LandingState(
     override val isLoading: Boolean = false,
     val loadingMessage: String = "",
     override val loginButtonText: String = "",
-    override val loginButtonDrawableID: Int = -1
-) : CreateClubAction
+    val loginButtonDrawableId: Int = -1
+) : LandingModel {
+    override val emailInput get() = email
+    override val passwordInput get() = password
+    override val resetEmailInput get() = resetPassword
+    override val loginButtonTint get() = loginButtonDrawableId
+}

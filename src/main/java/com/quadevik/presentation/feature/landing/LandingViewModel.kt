@@ -44,7 +44,7 @@ class LandingViewModel(
     private val uploadMainUserDataUseCase: ClearMatchDataUseCase,
     private val fetchUserUseCase: SetLanguageAndGetCurrentUserUseCase,
     private val logoutUseCase: LogoutUseCase
-) : EffectViewModel<LandingEvent, LandingState, LandingAction, LandingEffect>(failureHandler, baseContext, initialState) {
+) : EffectViewModel<LandingModel, LandingState, LandingAction, LandingEffect>(failureHandler, baseContext, initialState) {
 
     /**
      * Stays null until setupFacebookLogin runs, which only the OnSignUpClick action triggers.
@@ -63,7 +63,7 @@ class LandingViewModel(
                         state.copy(
                             email = InputValue(
                                 text = action.email,
-                                errorMessage = null
+                                error = null
                             )
                         )
                     )
@@ -75,7 +75,7 @@ class LandingViewModel(
                     state.copy(
                         password = InputValue(
                             text = action.password,
-                            errorMessage = null
+                            error = null
                         )
                     )
                 )
@@ -83,7 +83,7 @@ class LandingViewModel(
                     state.copy(
                         resetPassword = InputValue(
                             text = action.email,
-                            errorMessage = null
+                            error = null
                         )
                     )
                 )
@@ -192,7 +192,7 @@ class LandingViewModel(
                     logger.logDebug(TAG, "goToPreviousScene -> state: $state")
                     // Back handling is ignored while loading or while a scene animation runs, so a
                     // second transition never starts on top of one still in progress.
-                    if (!state.isLoading && state.sceneState.transitionState != TransitionState.IN_TRANSITION) {
+                    if (!state.isLoading && state.sceneState.transitionState != LandingTransitionState.IN_TRANSITION) {
                         // Back map: LOGIN_FULL goes to LOGIN, LOGIN to START, FORGOT_PASSWORD to
                         // LOGIN, FORGOT_PASSWORD_FULL to FORGOT_PASSWORD. START keeps its scene,
                         // only clears the email and emits ShowLoadingDialog.
@@ -202,7 +202,7 @@ class LandingViewModel(
                                     state.copy(
                                         email = InputValue(
                                             text = "",
-                                            errorMessage = null
+                                            error = null
                                         )
                                     )
                                 )
@@ -217,7 +217,7 @@ class LandingViewModel(
                                     state.copy(
                                         email = InputValue(
                                             text = "",
-                                            errorMessage = null
+                                            error = null
                                         )
                                     )
                                 )
@@ -239,7 +239,7 @@ class LandingViewModel(
                                     state.copy(
                                         email = InputValue(
                                             text = "",
-                                            errorMessage = null
+                                            error = null
                                         )
                                     )
                                 )
@@ -388,7 +388,7 @@ class LandingViewModel(
                         state.copy(
                             email = InputValue(
                                 text = state.email.text,
-                                errorMessage = appContext.getString(R.string.account_linked_with_knltb)
+                                error = appContext.getString(R.string.account_linked_with_knltb)
                             )
                         )
                     )
@@ -397,7 +397,7 @@ class LandingViewModel(
                         state.copy(
                             password = InputValue(
                                 text = "",
-                                errorMessage = null
+                                error = null
                             )
                         )
                     )
@@ -495,7 +495,7 @@ class LandingViewModel(
                     state.copy(
                         email = InputValue(
                             text = state.email.text,
-                            errorMessage = failure.cause.emailErrorMessage(appContext)
+                            error = failure.cause.emailErrorMessage(appContext)
                         ),
                         isLoading = false,
                         loadingMessage = ""
@@ -507,7 +507,7 @@ class LandingViewModel(
                     state.copy(
                         password = InputValue(
                             text = state.password.text,
-                            errorMessage = failure.cause.passwordErrorMessage(appContext)
+                            error = failure.cause.passwordErrorMessage(appContext)
                         ),
                         isLoading = false,
                         loadingMessage = ""
@@ -535,7 +535,7 @@ class LandingViewModel(
                     state.copy(
                         resetPassword = InputValue(
                             text = state.resetPassword.text,
-                            errorMessage = failure.cause.emailErrorMessage(appContext)
+                            error = failure.cause.emailErrorMessage(appContext)
                         ),
                         isLoading = false,
                         loadingMessage = ""

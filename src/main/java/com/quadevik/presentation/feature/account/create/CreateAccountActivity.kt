@@ -163,11 +163,11 @@ class CreateAccountActivity : BaseActivity(),
         })
 
         // Every emitted state re-renders the whole create-account view.
-        observe(this, viewModel.getLiveState()) {
+        observe(this, viewModel.liveState) {
             createAccountView.render(it)
         }
 
-        observe(this, viewModel.getEffects()) {
+        observe(this, viewModel.effects) {
             // Effects of any other type are ignored here.
             if (it is CreateAccountEffect.ShowToast) {
                 showToastText(this, it.message)

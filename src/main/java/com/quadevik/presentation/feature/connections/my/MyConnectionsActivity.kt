@@ -82,12 +82,12 @@ class MyConnectionsActivity : BaseConnectionsActivity(), ConnectionsAdapter.Conn
 
         // -------------- viewModel
 
-        observe(this, viewModel.liveState) {
+        observe(viewModel.liveState) {
             loadingWidget.applyLoading(it.isLoading)
             setMyConnections(it.connections)
         }
 
-        observe(this, viewModel.startCollectors()) { event ->
+        observe(viewModel.startCollectors()) { event ->
             when (event) {
                 is ConnectionsEffect.ShowToast -> showToastText(this, event.message)
                 is ConnectionsEffect.ShowSnackBar -> showSnackBar(this, event.message)

@@ -85,12 +85,12 @@ class SuggestedPlayersActivity : BaseNotificationActivity(),
             .setOnRefreshListener { dispatchActionOnLoad() }
 
         // Render state.
-        observe(this, viewModel.liveState) { state ->
+        observe(viewModel.liveState) { state ->
             findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing = state.isRefreshing
             renderPlayers(state.suggestedPlayers)
         }
         // Handle effects.
-        observe(this, viewModel.startCollectors()) { effect ->
+        observe(viewModel.startCollectors()) { effect ->
             when (effect) {
                 is SuggestedPlayersEffect.ShowToast -> {
                     showToastText(this, effect.message)

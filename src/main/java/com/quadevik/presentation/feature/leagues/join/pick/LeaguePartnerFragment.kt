@@ -89,12 +89,12 @@ class LeaguePartnerFragment : BaseFragment(), LeaguePartnerAdapter.Listener {
         // connections are requested; the list stays empty.
         val args = arguments ?: return
 
-        observe(this, viewModel.liveState) { viewState ->
+        observe(viewModel.liveState) { viewState ->
             adapter.setData(viewState.leaguePartnerItems)
             showPartners(viewState.connections)
         }
 
-        observe(this, viewModel.effects) { effect ->
+        observe(viewModel.effects) { effect ->
             when (effect) {
                 is PickEffect.ShowToast -> context?.showToastText(effect.message)
                 is PickEffect.ShowPartnerUnavailableDialog -> {

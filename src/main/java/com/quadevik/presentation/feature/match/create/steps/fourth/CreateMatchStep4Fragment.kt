@@ -102,7 +102,7 @@ class CreateMatchStep4Fragment : ClearableFragment(), PlayerListAdapter2.OnPlaye
             listener?.setLoading(state.isLoading)
             renderDraft(state.matchDraft)
         }
-        observe(this, viewModel.liveEffect) { effect ->
+        observe(this, viewModel.effects) { effect ->
             when (effect) {
                 is CreateMatchStep4Effect.ShowToast -> context?.let { ctx ->
                     showToastText(ctx, effect.message)
