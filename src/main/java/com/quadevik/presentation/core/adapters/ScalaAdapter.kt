@@ -51,7 +51,7 @@ class ScalaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinCompon
 
   private val mLogger: Logger by inject()
 
-  private var items: MutableList<ScalaItem> = mutableListOf()
+  private var items: MutableList<ListItem> = mutableListOf()
 
   var matchListener: MatchListener? = null
 
@@ -60,7 +60,7 @@ class ScalaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinCompon
   var connectionActionListener: ConnectionActionListener? = null
 
   inner class MatchResultGlobalViewHolder(itemView: MatchResultGlobalWidget) : RecyclerView.ViewHolder(itemView) {
-    fun bind(item: ScalaItem.MatchResultGlobal) {
+    fun bind(item: ListItem.GlobalMatchesItem) {
       // The click handler is replaced on each bind, so it always reports the match currently shown
       // by this recycled view.
       itemView.setOnClickListener { matchListener?.onMatchSelected(item.match) }
@@ -69,28 +69,28 @@ class ScalaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinCompon
   }
 
   inner class MatchResultForfeitViewHolder(itemView: MatchResultForfeitWidget) : RecyclerView.ViewHolder(itemView) {
-    fun bind(item: ScalaItem.MatchResultForfeit) {
+    fun bind(item: ListItem.ForfeitMatchesItem) {
       itemView.setOnClickListener { matchListener?.onMatchSelected(item.match) }
       (itemView as MatchResultForfeitWidget).applyMatchView(item.match)
     }
   }
 
   inner class MatchResultLostViewHolder(itemView: MatchResultLostWidget) : RecyclerView.ViewHolder(itemView) {
-    fun bind(item: ScalaItem.MatchResultLost) {
+    fun bind(item: ListItem.LostMatchesItem) {
       itemView.setOnClickListener { matchListener?.onMatchSelected(item.match) }
       (itemView as MatchResultLostWidget).applyMatchView(item.match)
     }
   }
 
   inner class MatchResultWonViewHolder(itemView: MatchResultWonWidget) : RecyclerView.ViewHolder(itemView) {
-    fun bind(item: ScalaItem.MatchResultWon) {
+    fun bind(item: ListItem.WonMatchesItem) {
       itemView.setOnClickListener { matchListener?.onMatchSelected(item.match) }
       (itemView as MatchResultWonWidget).applyMatchView(item.match)
     }
   }
 
   inner class MatchResultFriendlyViewHolder(itemView: MatchResultFriendlyWidget) : RecyclerView.ViewHolder(itemView) {
-    fun bind(item: ScalaItem.MatchResultFriendly) {
+    fun bind(item: ListItem.FriendlyMatchesItem) {
       itemView.setOnClickListener { matchListener?.onMatchSelected(item.match) }
       (itemView as MatchResultFriendlyWidget).applyMatchView(item.match)
     }
@@ -114,7 +114,7 @@ class ScalaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinCompon
       }
     }
 
-    fun bind(item: ScalaItem.MatchResultTeams) {
+    fun bind(item: ListItem.MatchResultTeamsItem) {
       // The chat button is shown only when the current user is an active participant of this
       // match. It is recomputed on each bind because the widget is reused across matches.
       val isActiveParticipant = item.match.isCurrentUserActiveParticipant()
@@ -159,7 +159,7 @@ class ScalaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinCompon
       }
     }
 
-    fun bind(item: ScalaItem.MatchResult) {
+    fun bind(item: ListItem.MatchResultItem) {
       val isActiveParticipant = item.match.isCurrentUserActiveParticipant()
       resultWidget.setShowChatButton(isActiveParticipant)
 
@@ -252,7 +252,7 @@ class ScalaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinCompon
   }
 
   inner class ConnectionOutboxViewHolder(itemView: View) : ConnectionViewHolder(itemView) {
-    fun bind(item: ScalaItem.ConnectionOutbox) {
+    fun bind(item: ListItem.ConnectionOutboxItem) {
       bind(item.user)
 
       itemView.findViewById<ImageView>(R.id.rejectOutboxIv).singleClickListener {
@@ -266,7 +266,7 @@ class ScalaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinCompon
   }
 
   inner class ConnectionInboxViewHolder(itemView: View) : ConnectionViewHolder(itemView) {
-    fun bind(item: ScalaItem.ConnectionInbox) {
+    fun bind(item: ListItem.ConnectionInboxItem) {
       bind(item.user)
 
       itemView.findViewById<ImageView>(R.id.rejectInboxIv).singleClickListener {
@@ -293,7 +293,7 @@ class ScalaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinCompon
       itemView.findViewById<UserSettingWidget>(R.id.playingStyleUsw).visible()
     }
 
-    fun bind(item: ScalaItem.ProfileFull) {
+    fun bind(item: ListItem.ProfileFullItem) {
       // A null user leaves the name, avatar and settings rows untouched. Only the connections row
       // and its click handler are updated in that case.
       item.user?.also { user ->
@@ -365,7 +365,7 @@ class ScalaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinCompon
       itemView.findViewById<UserSettingWidget>(R.id.playingStyleUsw).gone()
     }
 
-    fun bind(item: ScalaItem.Profile) {
+    fun bind(item: ListItem.ProfileItem) {
       item.user?.also { user ->
         itemView.findViewById<OldAvatarWidget>(R.id.avatarWidget).setUser(user)
 
@@ -407,7 +407,7 @@ class ScalaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinCompon
   }
 
   inner class LabelViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    fun bind(item: ScalaItem.Label) {
+    fun bind(item: ListItem.LabelItem) {
       val labelTv = itemView.findViewById<TextView>(R.id.labelTv)
       labelTv.text = item.value
     }
@@ -504,23 +504,23 @@ class ScalaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinCompon
     // that matches its view type. An item whose type value does not fit its subclass fails here
     // with a ClassCastException. A holder class with no branch is left unbound.
     when (holder) {
-      is LabelViewHolder -> holder.bind(getItem(position) as ScalaItem.Label)
-      is ProfileViewHolder -> holder.bind(getItem(position) as ScalaItem.Profile)
-      is ProfileFullViewHolder -> holder.bind(getItem(position) as ScalaItem.ProfileFull)
-      is ConnectionInboxViewHolder -> holder.bind(getItem(position) as ScalaItem.ConnectionInbox)
-      is ConnectionOutboxViewHolder -> holder.bind(getItem(position) as ScalaItem.ConnectionOutbox)
+      is LabelViewHolder -> holder.bind(getItem(position) as ListItem.LabelItem)
+      is ProfileViewHolder -> holder.bind(getItem(position) as ListItem.ProfileItem)
+      is ProfileFullViewHolder -> holder.bind(getItem(position) as ListItem.ProfileFullItem)
+      is ConnectionInboxViewHolder -> holder.bind(getItem(position) as ListItem.ConnectionInboxItem)
+      is ConnectionOutboxViewHolder -> holder.bind(getItem(position) as ListItem.ConnectionOutboxItem)
       is EmptyResultsViewHolder -> holder.bind()
-      is MatchResultViewHolder -> holder.bind(getItem(position) as ScalaItem.MatchResult)
-      is MatchResultTeamsViewHolder -> holder.bind(getItem(position) as ScalaItem.MatchResultTeams)
-      is MatchResultFriendlyViewHolder -> holder.bind(getItem(position) as ScalaItem.MatchResultFriendly)
-      is MatchResultWonViewHolder -> holder.bind(getItem(position) as ScalaItem.MatchResultWon)
-      is MatchResultLostViewHolder -> holder.bind(getItem(position) as ScalaItem.MatchResultLost)
-      is MatchResultForfeitViewHolder -> holder.bind(getItem(position) as ScalaItem.MatchResultForfeit)
-      is MatchResultGlobalViewHolder -> holder.bind(getItem(position) as ScalaItem.MatchResultGlobal)
+      is MatchResultViewHolder -> holder.bind(getItem(position) as ListItem.MatchResultItem)
+      is MatchResultTeamsViewHolder -> holder.bind(getItem(position) as ListItem.MatchResultTeamsItem)
+      is MatchResultFriendlyViewHolder -> holder.bind(getItem(position) as ListItem.FriendlyMatchesItem)
+      is MatchResultWonViewHolder -> holder.bind(getItem(position) as ListItem.WonMatchesItem)
+      is MatchResultLostViewHolder -> holder.bind(getItem(position) as ListItem.LostMatchesItem)
+      is MatchResultForfeitViewHolder -> holder.bind(getItem(position) as ListItem.ForfeitMatchesItem)
+      is MatchResultGlobalViewHolder -> holder.bind(getItem(position) as ListItem.GlobalMatchesItem)
     }
   }
 
-  fun setData(items: List<ScalaItem>) {
+  fun setData(items: List<ListItem>) {
     // The diff must be computed before the clear. The callback is handed this.items, the same list
     // instance that is cleared and refilled below. Diffing after the refill would compare the new
     // list with itself and report no changes.

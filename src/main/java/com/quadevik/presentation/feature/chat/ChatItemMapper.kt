@@ -7,30 +7,30 @@ import com.quadevik.domain.entities.chats.ChatMessageType
  * Only TEXT messages split by author: the current user's messages map to Outcome, all others to
  * Income.
  */
-fun ChatMessage.item(): ChatMessageItem {
+fun ChatMessage.toChatItem(): ChatItem {
     return when(type) {
         ChatMessageType.TEXT -> {
             if (isCurrentUserMessage) {
-                ChatMessageItem.TextMessageOutcome(this)
+                ChatItem.TextMessageOutcome(this)
             } else {
-                ChatMessageItem.TextMessageIncome(this)
+                ChatItem.TextMessageIncome(this)
             }
         }
         ChatMessageType.DATE -> {
             // A null data value shows as an empty text.
-            ChatMessageItem.Date(data ?: "")
+            ChatItem.Date(data ?: "")
         }
         ChatMessageType.SYSTEM -> {
-            ChatMessageItem.SystemMessage(data ?: "")
+            ChatItem.SystemMessage(data ?: "")
         }
         ChatMessageType.ATTACHMENT_MATCH -> {
-            ChatMessageItem.AttachmentMatch(this, data ?: "")
+            ChatItem.AttachmentMatch(this, data ?: "")
         }
         ChatMessageType.LOADING -> {
-            ChatMessageItem.Loading
+            ChatItem.Loading
         }
         else -> {
-                ChatMessageItem.SystemMessage(data ?: "")
+                ChatItem.SystemMessage(data ?: "")
         }
     }
 }

@@ -32,18 +32,18 @@ import com.quadevik.domain.entities.match.MatchId
 import com.quadevik.domain.entities.user.UserId
 import com.quadevik.presentation.R
 import com.quadevik.presentation.feature.chat.info.ChatInfoActivity
-import com.quadevik.presentation.feature.chat.settings.ChatSettingsScreen
+import com.quadevik.presentation.feature.chat.settings.ChatSettingsFragment
 import com.quadevik.presentation.support.DialogHelper
-import com.quadevik.presentation.utils.ImageHelper
+import com.quadevik.presentation.support.ImageLoader
+import com.quadevik.presentation.support.NotificationHelper
 import com.quadevik.presentation.utils.WindowInsetsHelper
-import com.quadevik.presentation.utils.showChatNotification
 import com.quadevik.presentation.core.BaseNotificationActivity
-import com.quadevik.presentation.extensions.dpToPx
-import com.quadevik.presentation.extensions.hideKeyboard
-import com.quadevik.presentation.extensions.observe
-import com.quadevik.presentation.extensions.openFloatingWindowForResult
-import com.quadevik.presentation.extensions.showToast
-import com.quadevik.presentation.extensions.singleClickListener
+import com.quadevik.presentation.view.dpToPx
+import com.quadevik.presentation.view.hideKeyboard
+import com.quadevik.presentation.view.observe
+import com.quadevik.presentation.view.showDialog
+import com.quadevik.presentation.view.showToastText
+import com.quadevik.presentation.view.singleClickListener
 import com.quadevik.scala.data.callback2.ActionTask
 import com.quadevik.scala.data.chat.ChatMemberUtils
 
@@ -51,7 +51,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-class ChatMessagesActivity : BaseNotificationActivity(), ChatAdapter.ChatAdapterListener {
+class ChatMessagesActivity : BaseNotificationActivity(), ChatMessagesAdapter.ChatAdapterListener {
     /**
      * Every launcher sets TYPE, which onCreate switches on. Ids go in as Int extras and are read
      * back with a default of 0.
@@ -119,7 +119,7 @@ class ChatMessagesActivity : BaseNotificationActivity(), ChatAdapter.ChatAdapter
      */
     private val viewModel by lazy { getViewModel<ChatMessagesViewModel>() }
     private lateinit var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener
-    private lateinit var adapter: ChatAdapter
+    private lateinit var adapter: ChatMessagesAdapter
 
     /**
      * The state is destructured as (chat, messages). While chat is null, the messages are not
@@ -141,7 +141,7 @@ class ChatMessagesActivity : BaseNotificationActivity(), ChatAdapter.ChatAdapter
         observe(viewModel.startCollectors()) {
             when (it) {
                 is ChatEffect.ShowToast -> {
-                    showToast(it.message)
+                    showToastText(it.message)
                 }
 
                 is ChatEffect.ShowInAppNotification -> {
@@ -183,7 +183,7 @@ class ChatMessagesActivity : BaseNotificationActivity(), ChatAdapter.ChatAdapter
                 }
 
                 is ChatEffect.Refresh -> {
-                    openFloatingWindowForResult(this, ChatSettingsScreen.create())
+                    showDialog(ChatSettingsFragment.newInstance())
                 }
 
                 is ChatEffect.ScrollToBottom -> {
@@ -230,7 +230,7 @@ class ChatMessagesActivity : BaseNotificationActivity(), ChatAdapter.ChatAdapter
         val chatIntent = createIntent(applicationContext, ChatId(intent.getIntExtra("id", 0)))
         chatIntent.putExtra("com.quadevik.scala.START_NEW_CHAT", true)
         // Show notification
-        showChatNotification(applicationContext, title, body, intent.getIntExtra("id", 0), chatIntent)
+        NotificationHelper.showNotification(applicationContext, title, body, intent.getIntExtra("id", 0), chatIntent)
     }
 
     private fun showSingleAvatar(avatarUrl: String?) {
@@ -243,7 +243,7 @@ class ChatMessagesActivity : BaseNotificationActivity(), ChatAdapter.ChatAdapter
         findViewById<CircleImageView>(R.id.member3AvatarIv).visibility = View.GONE
         findViewById<View>(R.id.member3AvatarBackground).visibility = View.GONE
         // Bind avatar
-        ImageHelper.loadAvatar(avatarUrl, findViewById<CircleImageView>(R.id.avatarIv))
+        ImageLoader.loadAvatar(avatarUrl, findViewById<CircleImageView>(R.id.avatarIv))
     }
 
     override fun getRootView2(): View {
@@ -278,8 +278,8 @@ class ChatMessagesActivity : BaseNotificationActivity(), ChatAdapter.ChatAdapter
         findViewById<ConstraintLayout>(R.id.rootLayout).viewTreeObserver
             .addOnGlobalLayoutListener(globalLayoutListener)
         // Create adapter
-        adapter = ChatAdapter()
-        adapter.setListener(this)
+        adapter = ChatMessagesAdapter()
+        adapter.listener = this
         // Set adapter
         findViewById<RecyclerView>(R.id.messageRv).adapter = adapter
         // Layout manager
@@ -474,9 +474,9 @@ class ChatMessagesActivity : BaseNotificationActivity(), ChatAdapter.ChatAdapter
         findViewById<CircleImageView>(R.id.member3AvatarIv).visibility = View.VISIBLE
         findViewById<View>(R.id.member3AvatarBackground).visibility = View.VISIBLE
         // Bind avatars
-        ImageHelper.loadMemberAvatar(ChatMemberUtils.memberAvatarUrl(chat.members, 0), findViewById<CircleImageView>(R.id.member1AvatarIv))
-        ImageHelper.loadMemberAvatar(ChatMemberUtils.memberAvatarUrl(chat.members, 1), findViewById<CircleImageView>(R.id.member2AvatarIv))
-        ImageHelper.loadMemberAvatar(ChatMemberUtils.memberAvatarUrl(chat.members, 2), findViewById<CircleImageView>(R.id.member3AvatarIv))
+        ImageLoader.loadUserAvatar(ChatMemberUtils.memberAvatarUrl(chat.members, 0), findViewById<CircleImageView>(R.id.member1AvatarIv))
+        ImageLoader.loadUserAvatar(ChatMemberUtils.memberAvatarUrl(chat.members, 1), findViewById<CircleImageView>(R.id.member2AvatarIv))
+        ImageLoader.loadUserAvatar(ChatMemberUtils.memberAvatarUrl(chat.members, 2), findViewById<CircleImageView>(R.id.member3AvatarIv))
     }
 
     private fun showPeerAvatar(chat: Chat) {

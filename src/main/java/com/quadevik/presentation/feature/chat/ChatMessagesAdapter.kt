@@ -15,7 +15,7 @@ import kotlinx.android.synthetic.main.item_chat_message_income.view.*
 import kotlinx.android.synthetic.main.item_chat_message_outcome.view.*
 import kotlinx.android.synthetic.main.item_chat_message_system.view.*
 
-class ChatMessagesAdapter : BaseAdapter<ChatMessageItem, ViewHolder>() {
+class ChatMessagesAdapter : BaseAdapter<ChatItem, ViewHolder>() {
 
     var listener: ChatAdapterListener? = null
 
@@ -26,16 +26,16 @@ class ChatMessagesAdapter : BaseAdapter<ChatMessageItem, ViewHolder>() {
         return getItem(position).state.ordinal
     }
 
-    // Each cast relies on getItemViewType pairing every ChatMessageItem subclass with the state
+    // Each cast relies on getItemViewType pairing every ChatItem subclass with the state
     // that builds the matching holder. A mismatch fails here with ClassCastException.
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         when(holder) {
-            is TextIncomeViewHolder -> holder.bind((getItem(position) as ChatMessageItem.TextMessageIncome))
-            is TextOutcomeViewHolder -> holder.bind((getItem(position) as ChatMessageItem.TextMessageOutcome))
-            is DateViewHolder -> holder.bind(getItem(position) as ChatMessageItem.Date)
-            is SystemMessageViewHolder -> holder.bind(getItem(position) as ChatMessageItem.SystemMessage)
-            is AttachmentMatchViewHolder -> holder.bind(getItem(position) as ChatMessageItem.AttachmentMatch)
-            is LoadingViewHolder -> holder.bind(getItem(position) as ChatMessageItem.Loading)
+            is TextIncomeViewHolder -> holder.bind((getItem(position) as ChatItem.TextMessageIncome))
+            is TextOutcomeViewHolder -> holder.bind((getItem(position) as ChatItem.TextMessageOutcome))
+            is DateViewHolder -> holder.bind(getItem(position) as ChatItem.Date)
+            is SystemMessageViewHolder -> holder.bind(getItem(position) as ChatItem.SystemMessage)
+            is AttachmentMatchViewHolder -> holder.bind(getItem(position) as ChatItem.AttachmentMatch)
+            is LoadingViewHolder -> holder.bind(getItem(position) as ChatItem.Loading)
         }
     }
 
@@ -83,7 +83,7 @@ class ChatMessagesAdapter : BaseAdapter<ChatMessageItem, ViewHolder>() {
 
     // The order matters: the diff must compare the old items with data before items is replaced,
     // and dispatch only after the swap, so that the counts match when updates are applied.
-    override fun setData(data: List<ChatMessageItem>) {
+    override fun setData(data: List<ChatItem>) {
         val diffCallback = ChatDiffCallback(items, data)
         val diffResult = DiffUtil.calculateDiff(diffCallback)
         items.clear()
@@ -99,31 +99,31 @@ class ChatMessagesAdapter : BaseAdapter<ChatMessageItem, ViewHolder>() {
     }
 
     inner class LoadingViewHolder(itemView: View) : ViewHolder(itemView) {
-        fun bind(item: ChatMessageItem.Loading) {
+        fun bind(item: ChatItem.Loading) {
 
         }
     }
 
     inner class DateViewHolder(itemView: View) : ViewHolder(itemView) {
-        fun bind(item: ChatMessageItem.Date) {
+        fun bind(item: ChatItem.Date) {
             itemView.systemMessageTv.text = item.text
         }
     }
 
     inner class SystemMessageViewHolder(itemView: View) : ViewHolder(itemView) {
-        fun bind(item: ChatMessageItem.SystemMessage) {
+        fun bind(item: ChatItem.SystemMessage) {
             itemView.systemMessageTv.text = item.text
         }
     }
 
     inner class TextIncomeViewHolder(itemView: View) : ViewHolder(itemView) {
-        fun bind(item: ChatMessageItem.TextMessageIncome) {
+        fun bind(item: ChatItem.TextMessageIncome) {
             itemView.chatMessageIncomeWidget.message = item.message
         }
     }
 
     inner class TextOutcomeViewHolder(itemView: View) : ViewHolder(itemView) {
-        fun bind(item: ChatMessageItem.TextMessageOutcome) {
+        fun bind(item: ChatItem.TextMessageOutcome) {
             itemView.chatMessageOutcomeWidget.message = item.message
             // The listener is replaced on every bind. adapterPosition is read when the click
             // happens, so it reflects moves since bind and may be NO_POSITION after removal.
@@ -140,7 +140,7 @@ class ChatMessagesAdapter : BaseAdapter<ChatMessageItem, ViewHolder>() {
     }
 
     inner class AttachmentMatchViewHolder(itemView: View) : ViewHolder(itemView) {
-        fun bind(item: ChatMessageItem.AttachmentMatch) {
+        fun bind(item: ChatItem.AttachmentMatch) {
             itemView.attachmentInfoTv.text = item.text
             // This captures the item from this bind. Rebinding replaces the listener, so the
             // captured message stays current.

@@ -8,8 +8,8 @@ import com.quadevik.presentation.feature.chat.paging.PagesHolder
  */
 data class ChatMessagesState(
     val counter: Int = 0,
-    val isRequestInProgress: Boolean = false,
+    val requestInProgress: Boolean = false,
     val pagesHolder: PagesHolder = PagesHolder(),
     override val chat: Chat? = null,
-    override val messageItems: List<ChatMessageItem> = emptyList()
+    override val messageItems: List<ChatItem> = emptyList()
 ) : ChatInfoState

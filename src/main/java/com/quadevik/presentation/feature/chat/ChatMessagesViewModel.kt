@@ -55,7 +55,7 @@ class ChatMessagesViewModel(
     appContext: Context,
     failureHandler: FailureHandler,
     baseContext: CoroutineContext,
-    initialState: ChatState = ChatState(),
+    initialState: ChatMessagesState = ChatMessagesState(),
 
     userHoldUseCase: HoldUserUseCase,
     chatHoldUseCase: HoldChatUseCase,
@@ -72,7 +72,7 @@ class ChatMessagesViewModel(
     getMatchByIdUseCase: GetMatchByIdUseCase,
     matchHoldUseCase: HoldMatchUseCase,
     deleteChatMessagesUseCase: DeleteChatMessagesUseCase
-) : EffectViewModel<ChatInfoState, ChatState, ChatAction, ChatEffect>(
+) : EffectViewModel<ChatInfoState, ChatMessagesState, ChatAction, ChatEffect>(
     failureHandler = failureHandler,
     baseContext = baseContext,
     initialState = initialState
@@ -376,7 +376,7 @@ class ChatMessagesViewModel(
                 dates = mutableSetOf(it.dateTime.date)
             )
             items.add(it.toChatItem())
-            items.add(ChatItem.DateItem(it.dateTime.dateFormatted))
+            items.add(ChatItem.Date(it.dateTime.dateFormatted))
             lastMessageId = it.id
         }
         items.add(ChatItem.Loading)
@@ -404,7 +404,7 @@ class ChatMessagesViewModel(
                     val dateItem = items.last()
                     // If the trailing header has the same day as the page's first message, it is
                     // dropped, so that day's messages end up under one header.
-                    if (dateItem is ChatItem.DateItem && dateItem.text == chatDate) {
+                    if (dateItem is ChatItem.Date && dateItem.text == chatDate) {
                         items.removeAt(items.size - 1)
                     }
                 }
@@ -433,7 +433,7 @@ class ChatMessagesViewModel(
                         )
                         // The header for a day is added after that day's messages.
                         val date = list[0].dateTime.dateFormatted
-                        items.add(ChatItem.DateItem(date))
+                        items.add(ChatItem.Date(date))
                     }
                 }
             }
@@ -518,7 +518,7 @@ class ChatMessagesViewModel(
             // Inserting the message at 0 afterwards leaves the header after it. An empty page gets
             // no header.
             if (message.dateTime.dateFormatted != chatDate) {
-                items.add(0, ChatItem.DateItem(message.dateTime.dateFormatted))
+                items.add(0, ChatItem.Date(message.dateTime.dateFormatted))
             }
         }
         items.add(0, message.toChatItem())

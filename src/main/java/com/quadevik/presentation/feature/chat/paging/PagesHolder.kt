@@ -3,11 +3,11 @@ package com.quadevik.presentation.feature.chat.paging
 import com.quadevik.domain.entities.chats.ChatMessageId
 import com.quadevik.domain.entities.chats.ChatMessagesPage
 
-class ChatMessagePages {
+class PagesHolder {
     private val pages = arrayListOf<ChatMessagesPage>()
     private var reachedEnd: Boolean = false
 
-    val hasReachedEnd get() = reachedEnd
+    val isLastPage get() = reachedEnd
     val lastMessageId
         get(): ChatMessageId? {
         return if (pages.isNotEmpty()) {
@@ -16,7 +16,7 @@ class ChatMessagePages {
             else null
         } else null
     }
-    val firstPage get() = if (pages.isNotEmpty()) pages.first() else null
+    val page get() = if (pages.isNotEmpty()) pages.first() else null
 
     fun addPage(page: ChatMessagesPage) {
         pages.add(page)
@@ -26,7 +26,7 @@ class ChatMessagePages {
     /**
      * Unlike addPage, this never sets the end flag, even for an empty page.
      */
-    fun storePage(page: ChatMessagesPage) {
+    fun setPage(page: ChatMessagesPage) {
         pages.add(page)
     }
 }
