@@ -9,7 +9,7 @@ import com.quadevik.domain.error.UserFailure
 import com.quadevik.presentation.ActivityProvider
 import com.quadevik.presentation.R
 import com.quadevik.presentation.dialog.InfoDialog
-import com.quadevik.presentation.support.hideKeyboard
+import com.quadevik.presentation.view.hideKeyboard
 import com.quadevik.presentation.view.httpErrorMessage
 import com.quadevik.presentation.view.showDialog
 import com.quadevik.presentation.view.showSnackBar

@@ -81,3 +81,12 @@ fun Validator.formErrorMessage(context: Context): String? {
     }
     return null
 }
+
+fun validationErrorMessage(cause: Enum<*>, context: Context): String? = when (cause) {
+    is FailureCause.Email -> cause.emailErrorMessage(context)
+    is FailureCause.Password -> cause.passwordErrorMessage(context)
+    is FailureCause.PasswordNew -> cause.newPasswordErrorMessage(context)
+    is FailureCause.PasswordConfirm -> cause.confirmPasswordErrorMessage(context)
+    is FailureCause.ChatTitle -> cause.chatTitleErrorMessage(context)
+    else -> null
+}

@@ -9,7 +9,7 @@ import com.quadevik.presentation.R
  * Joins both names with the divider placeholder when both are non-empty, otherwise returns
  * whichever is present, or null. TextUtils.isEmpty counts null as empty.
  */
-fun IUser.getCityAndClubInfo(context: Context): String? {
+fun IUser.cityAndClubInfo(context: Context): String? {
     val profile = profile()
     return if (!TextUtils.isEmpty(profile.city?.name) && !TextUtils.isEmpty(profile.club?.name)) {
         context.getString(R.string.placeholder_strings_with_vertical_divider, profile.city?.name, profile.club?.name)

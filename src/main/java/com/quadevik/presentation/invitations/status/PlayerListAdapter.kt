@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.quadevik.presentation.R
 import com.quadevik.presentation.core.adapters.BaseAdapter
-import com.quadevik.presentation.support.loadUserAvatar
+import com.quadevik.presentation.support.ImageLoader.loadUserAvatar
 
 import kotlinx.android.synthetic.main.item_invited_player.view.*
 

@@ -16,7 +16,7 @@ import com.quadevik.domain.player.tennisRanking
 import com.quadevik.presentation.R
 import com.quadevik.presentation.core.adapters.BaseAdapter
 import com.quadevik.presentation.core.diffutil.WrapperItemDiffCallback
-import com.quadevik.presentation.support.loadAvatar
+import com.quadevik.presentation.support.ImageLoader.loadAvatar
 import com.quadevik.presentation.view.clearClick
 import com.quadevik.presentation.view.gone
 import com.quadevik.presentation.view.invisible

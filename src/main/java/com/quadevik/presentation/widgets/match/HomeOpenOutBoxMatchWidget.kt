@@ -18,7 +18,7 @@ import com.quadevik.domain.player.isAnonymous
 import com.quadevik.domain.player.isCurrentUser
 import com.quadevik.presentation.R
 import com.quadevik.presentation.view.clearClick
-import com.quadevik.presentation.view.clickWithDebounce
+import com.quadevik.presentation.view.singleClickListener
 import com.quadevik.presentation.widgets.AvatarWidget
 
 /**
@@ -60,7 +60,7 @@ class HomeOpenOutBoxMatchWidget @JvmOverloads constructor(context: Context, attr
                 playerAw.setPlayer(player, sportType?.id())
             }
 
-            playerAw.clickWithDebounce {
+            playerAw.singleClickListener {
                 listener?.onMatchPlayerClick(player)
             }
             playerAw.setPlayerRanking(null, null)

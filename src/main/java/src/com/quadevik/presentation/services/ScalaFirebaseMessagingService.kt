@@ -11,7 +11,7 @@ import com.quadevik.domain.entities.chats.ChatId
 import com.quadevik.domain.logging.Logger
 import com.quadevik.presentation.feature.chat.ChatMessagesActivity
 import com.quadevik.presentation.feature.main.MainActivity
-import com.quadevik.presentation.support.showNotification
+import com.quadevik.presentation.support.NotificationHelper.showNotification
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import org.koin.core.KoinComponent

@@ -10,7 +10,7 @@ import com.quadevik.domain.entities.match.MatchType
 import com.quadevik.domain.entities.match.OpenMatch
 import com.quadevik.presentation.BuildConfig
 import com.quadevik.presentation.R
-import com.quadevik.presentation.support.hideViews
+import com.quadevik.presentation.support.ViewUtils.hideViews
 import com.quadevik.presentation.view.singleClickListener
 import com.quadevik.presentation.widgets.OldAvatarWidget
 import com.quadevik.presentation.widgets.match.MatchWidget

@@ -14,7 +14,7 @@ import com.quadevik.presentation.core.BaseFragment
 import com.quadevik.presentation.core.decoration.EdgeSpacingDecoration
 import com.quadevik.presentation.feature.leagues.join.adapter.LeaguePartnerAdapter
 import com.quadevik.presentation.support.DialogHelper
-import com.quadevik.presentation.support.launchEmail
+import com.quadevik.presentation.support.EmailIntentHelper
 import com.quadevik.presentation.view.dpToPx
 import com.quadevik.presentation.view.gone
 import com.quadevik.presentation.view.observe
@@ -192,7 +192,7 @@ class LeaguePartnerFragment : BaseFragment(), LeaguePartnerAdapter.Listener {
     }
 
     private fun sendEmail(subject: String, text: String) {
-        launchEmail(activity, getString(R.string.email_info), subject, text)
+        EmailIntentHelper.sendEmail(activity, getString(R.string.email_info), subject, text)
     }
 
     override fun onDestroyView() {
