@@ -107,7 +107,7 @@ abstract class BaseNotificationActivity : BaseActivity(),
      * Any action not matched above sends Idle.
      */
     open fun handleUnknownAction(intent: Intent) {
-        viewModel.sendEffect(InAppNotificationEvent.Idle)
+        viewModel.dispatchAction(InAppNotificationEvent.Idle)
     }
 
     /**
@@ -118,35 +118,35 @@ abstract class BaseNotificationActivity : BaseActivity(),
         val title = intent.getStringExtra("title")
         val body = intent.getStringExtra("body")
         showInfoSnackbar(title!!, body!!)
-        viewModel.sendEffect(InAppNotificationEvent.Empty)
+        viewModel.dispatchAction(InAppNotificationEvent.Empty)
     }
 
     open fun handleMatchCancelled(intent: Intent) {
         val title = intent.getStringExtra("title")
         val body = intent.getStringExtra("body")
         showInfoSnackbar(title!!, body!!)
-        viewModel.sendEffect(InAppNotificationEvent.Pending)
+        viewModel.dispatchAction(InAppNotificationEvent.Pending)
     }
 
     open fun handleMatchResult(intent: Intent) {
         val title = intent.getStringExtra("title")
         val body = intent.getStringExtra("body")
         showInfoSnackbar(title!!, body!!)
-        viewModel.sendEffect(InAppNotificationEvent.Closed)
+        viewModel.dispatchAction(InAppNotificationEvent.Closed)
     }
 
     open fun handleMatchUpcoming(intent: Intent) {
         val title = intent.getStringExtra("title")
         val body = intent.getStringExtra("body")
         showInfoSnackbar(title!!, body!!)
-        viewModel.sendEffect(InAppNotificationEvent.Hidden)
+        viewModel.dispatchAction(InAppNotificationEvent.Hidden)
     }
 
     open fun handleMatchInvite(intent: Intent) {
         val title = intent.getStringExtra("title")
         val body = intent.getStringExtra("body")
         showInfoSnackbar(title!!, body!!)
-        viewModel.sendEffect(InAppNotificationEvent.Dismissed)
+        viewModel.dispatchAction(InAppNotificationEvent.Dismissed)
     }
 
     open fun handleChatMessage(intent: Intent) {
@@ -167,7 +167,7 @@ abstract class BaseNotificationActivity : BaseActivity(),
      * model.
      */
     open fun dispatchNotification(title: String, message: String, body: String) {
-        viewModel.sendEffect(InAppNotificationEvent.ChatMessage(title, message, body))
+        viewModel.dispatchAction(InAppNotificationEvent.ChatMessage(title, message, body))
     }
 
     open fun handleConnection(intent: Intent) {
@@ -182,7 +182,7 @@ abstract class BaseNotificationActivity : BaseActivity(),
             val data = intent.getStringExtra("data")
             userSession.logDebug(TAG, "onReceive CONNECTION -> data: $data")
         }
-        viewModel.sendEffect(InAppNotificationEvent.Connections(dataId))
+        viewModel.dispatchAction(InAppNotificationEvent.Connections(dataId))
     }
 
     /**

@@ -38,8 +38,8 @@ open class FailureHandler(
             is Failure.NetworkConnection -> {
                 val dialog = InfoDialog.Factory.newInstance(
                         message = failure.errorMessage,
-                        iconRes = R.drawable.ic_error,
-                        actionLabel = when {
+                        iconResId = R.drawable.ic_error,
+                        buttonText = when {
                             failureObject.canRetry() -> appContext.getString(R.string.action_retry)
                             else -> null
                         }

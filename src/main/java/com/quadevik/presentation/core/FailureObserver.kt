@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  */
 abstract class FailureObserver(
     private val failureChannel: Channel<FailureObject> = Channel(),
-    private val appContext: Context) :
+    protected val appContext: Context) :
     FailureDelegate, CoroutineScope {
 
     /**

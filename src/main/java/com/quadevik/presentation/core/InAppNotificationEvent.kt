@@ -6,11 +6,11 @@ package com.quadevik.presentation.core
  */
 sealed class InAppNotificationEvent {
     object Idle : InAppNotificationEvent()
-    data class OnInAppNotificationConnections(val userIdValue: Int?) : InAppNotificationEvent()
+    data class Connections(val userIdValue: Int?) : InAppNotificationEvent()
     object Empty : InAppNotificationEvent()
     object Pending : InAppNotificationEvent()
     object Dismissed : InAppNotificationEvent()
     object Closed : InAppNotificationEvent()
     object Hidden : InAppNotificationEvent()
-    data class OnInAppNotificationChatMessage(val title: String, val message: String, val body: String) : InAppNotificationEvent()
+    data class ChatMessage(val title: String, val message: String, val body: String) : InAppNotificationEvent()
 }

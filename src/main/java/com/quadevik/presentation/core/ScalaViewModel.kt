@@ -43,7 +43,7 @@ class ScalaViewModel(
     initialState) {
 
     /**
-     * Every event except ChatMessage2 refreshes notifications first. The other calls force-update
+     * Every event except ChatMessage refreshes notifications first. The other calls force-update
      * only the data that the event affects.
      */
     override val actionHandler: (InAppNotificationEvent) -> Unit = { action ->
@@ -75,7 +75,7 @@ class ScalaViewModel(
                 executeUseCase(scheduledMatchesForceUpdateUseCase, Unit)
                 executeUseCase(matchResultsForceUpdateUseCase, Unit)
             }
-            is InAppNotificationEvent.ChatMessage2 -> {
+            is InAppNotificationEvent.ChatMessage -> {
                 // TextUtils.isEmpty treats both null and "" as empty. With no body there is
                 // nothing to deserialize, so the snackbar is shown without a chat id.
                 if (!TextUtils.isEmpty(action.body)) {

@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import com.quadevik.presentation.R
+import com.quadevik.presentation.core.BaseBottomSheetFragment
 
 /**
  * An information dialog fragment for displaying informative messages or user-notifications.
@@ -16,7 +17,7 @@ import com.quadevik.presentation.R
  *
  * The [InfoDialog] fragment also provides a [setOnDismissListener] method to handle dismissal events.
  */
-class InfoDialog : BaseDialog() {
+class InfoDialog : BaseBottomSheetFragment() {
 
     companion object Factory {
 

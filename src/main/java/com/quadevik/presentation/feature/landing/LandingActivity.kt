@@ -78,7 +78,7 @@ class LandingActivity : BaseActivity(), LandingView.Callback {
                     val infoDialog = InfoDialog.Factory.newInstance(message, R.drawable.ic_info)
                     // Dismissing the dialog tells the view model to leave the reset-password step,
                     // so closing it any way restores the screen state.
-                    infoDialog.onDismissListener = {
+                    infoDialog.setOnDismissListener {
                         viewModel.dispatchAction(LandingAction.OnForgotPasswordBackClick)
                     }
                     showDialog(infoDialog)

@@ -112,11 +112,11 @@ class MatchInfoDialog : BaseBottomSheetFragment(), MatchAdapter.MatchListener {
                 is MatchInfoEffect.NavigatorToLeagueDetails -> activity?.let { activity -> presentationService.openLeague(activity, it.leagueId) }
                 is MatchInfoEffect.NavigateToPlanned -> {
                     // The host is told which agenda tab to open before the sheet closes.
-                    listener?.onAgendaStatusSelected(AgendaTab.PLANNED)
+                    listener?.openAgendaPage(AgendaTab.PLANNED)
                     dismiss()
                 }
                 is MatchInfoEffect.NavigateToInvites -> {
-                    listener?.onAgendaStatusSelected(AgendaTab.INVITES)
+                    listener?.openAgendaPage(AgendaTab.INVITES)
                     dismiss()
                 }
             }
@@ -163,7 +163,7 @@ class MatchInfoDialog : BaseBottomSheetFragment(), MatchAdapter.MatchListener {
     override fun onMatchCancelClick(match: OpenMatch) {}
 
     interface OnDialogListener {
-        fun onAgendaStatusSelected(status: AgendaTab)
+        fun openAgendaPage(page: AgendaTab)
     }
 
     companion object {
