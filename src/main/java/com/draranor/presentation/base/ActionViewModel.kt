@@ -141,7 +141,7 @@ abstract class ActionViewModel<I, S : I, A>(private val failureDelegate: Failure
   }
 
   @JvmName("dispatchActionEx")
-  protected fun dispatch(action: A) {
+  fun dispatch(action: A) {
     dispatchAction(action)
   }
 

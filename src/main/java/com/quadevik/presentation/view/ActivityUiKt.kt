@@ -91,3 +91,5 @@ fun Activity.showKeyboard() {
 fun Activity.hideKeyboard() {
     ScreenUtils.hideKeyboard(this)
 }
+
+internal fun showSnackBar(activity: BaseActivity, message: String) = activity.showSnackBar(message)

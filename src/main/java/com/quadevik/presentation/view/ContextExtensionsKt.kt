@@ -28,3 +28,5 @@ fun Context.showToastText(text: String?, duration: Int = Toast.LENGTH_LONG) {
     Toast.makeText(this, text, duration)
             .show()
 }
+
+fun showToastText(context: Context?, text: String?) = context?.showToastText(text)

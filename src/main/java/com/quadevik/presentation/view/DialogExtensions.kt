@@ -25,6 +25,12 @@ fun Context.tryToShowDialog(dialog: DialogFragment) {
     }
 }
 
+fun showDialog(activity: AppCompatActivity, dialog: DialogFragment) = activity.showDialog(dialog)
+
+fun showDialog(fragment: Fragment, dialog: DialogFragment) = fragment.showDialog(dialog)
+
+fun tryToShowDialog(context: Context?, dialog: DialogFragment) = context?.tryToShowDialog(dialog)
+
 /**
  * Does nothing when the tag is null or a fragment with that tag is already added, so repeated
  * calls never stack duplicate dialogs.

@@ -27,7 +27,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class UserDialog : BaseBottomSheetFragment() {
 
-  companion object {
+  companion object UserDialogScreen {
 
     fun newInstance(): UserDialog {
       return UserDialog()

@@ -90,7 +90,7 @@ class MyConnectionsActivity : BaseConnectionsActivity(), ConnectionsAdapter.Conn
         observe(viewModel.startCollectors()) { event ->
             when (event) {
                 is ConnectionsEffect.ShowToast -> showToastText(this, event.message)
-                is ConnectionsEffect.ShowSnackBar -> showSnackBar(this, event.message)
+                is ConnectionsEffect.ShowSnackBar -> showSnackBar(event.message)
             }
         }
 

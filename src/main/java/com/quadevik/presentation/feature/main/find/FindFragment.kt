@@ -250,7 +250,7 @@ class FindFragment : MainFragment() {
         }
         FindEvent.Idle -> {
           // Idle is not a no-op here: it opens the user dialog.
-          showDialog(this@FindFragment, UserDialog.newScreen())
+          showDialog(this@FindFragment, UserDialog.newInstance())
         }
       }
     }
@@ -261,7 +261,7 @@ class FindFragment : MainFragment() {
   }
 
   private fun dispatchPlayerSelected(user: IUser) {
-    viewModel.dispatchAction(FindAction.PlayerClick(user))
+    viewModel.dispatchAction(FindAction.OnPlayerClick(user))
   }
 
   private fun openGameInvites() {
@@ -300,7 +300,7 @@ class FindFragment : MainFragment() {
                 // The card leaves the widget before the view model hears of the click, so it
                 // disappears at once, whatever the action then does.
                 this.removeSuggestedConnection(user)
-                viewModel.dispatchAction(FindAction.SuggestedPlayerConnectClick(user))
+                viewModel.dispatchAction(FindAction.OnSuggestedPlayerConnectClick(user))
               }
             }
           }

@@ -23,7 +23,7 @@ sealed class HomeEffect {
      */
     data class NavigateToMatchChat(val matchId: MatchId) : HomeEffect()
     data class NavigateToMatchEdit(val matchId: MatchId) : HomeEffect()
-    data class NavigateTohLeagueDetails(val leagueId: LeagueId) : HomeEffect()
+    data class NavigateToLeagueDetails(val leagueId: LeagueId) : HomeEffect()
 
     object NavigateToHome : HomeEffect()
     object NavigateToProfile : HomeEffect()

@@ -78,7 +78,7 @@ class HomeFragment : MainFragment(),
         // while the fragment is detached.
         observe(viewModel.startCollectors()) { d ->
             when (d) {
-                is HomeEffect.ShowToast -> context?.let { showToastText(it, d.message) }
+                is HomeEffect.ShowToast -> context?.showToastText(d.message)
 
                 is HomeEffect.ShowDialog -> {
                     DialogHelper.showMessageDialog(context, "", d.message)

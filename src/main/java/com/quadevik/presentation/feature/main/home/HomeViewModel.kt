@@ -79,7 +79,7 @@ class HomeViewModel(
     openClubMatchesForceUpdateUseCase: GetOpenClubMatchesUseCase,
     openCityMatchesSoftUpdateUseCase: FetchOpenCityMatchesSafeUseCase,
     openCityMatchesForceUpdateUseCase: FetchOpenCityMatchesUseCase
-) : EffectViewModel<HomeEvent, HomeState, HomeAction, HomeEffect>(
+) : EffectViewModel<HomeData, HomeState, HomeAction, HomeEffect>(
     failureHandler, baseContext, initialState
 ) {
 

@@ -102,16 +102,16 @@ class MessagesFragment : MainFragment(), MessagesAdapter.Listener {
             }
         }
 
-        // Init goes out before OpenChatByLastMessage, so the view model receives them in that
+        // OnCreateChatClick goes out before PerformOpenChatByMessageId, so the view model receives them in that
         // order.
-        viewModel.dispatch(MessagesAction.Init)
+        viewModel.dispatch(MessagesAction.OnCreateChatClick)
 
         arguments?.let {
             // Bundle.getInt returns 0 for a missing key, so the key is checked first to keep an
             // absent ID from being read as ID 0.
             if (it.containsKey(ARGS_OPEN_CHAT_BY_LAST_MESSAGE)) {
                 val messageId = it.getInt(ARGS_OPEN_CHAT_BY_LAST_MESSAGE)
-                viewModel.dispatch(MessagesAction.OpenChatByLastMessage(messageId))
+                viewModel.dispatch(MessagesAction.PerformOpenChatByMessageId(messageId))
             }
         }
     }
@@ -152,7 +152,7 @@ class MessagesFragment : MainFragment(), MessagesAdapter.Listener {
     }
 
     override fun onRemoveNotificationClick(notification: Notification, notificationsCount: Int) {
-        viewModel.dispatch(MessagesAction.OnNotificationSwipeDelete(notification))
+        viewModel.dispatch(MessagesAction.OnRemoveNotificationClick(notification))
         val bundle = Bundle()
         bundle.putString(AnalyticsEvent.chat_notif_clear.toString(), AnalyticsEvent.chat_notif_clear.label)
         AnalyticsLogger.logEvent(context!!, AnalyticsScreen.Chats.screenName, bundle)
@@ -163,7 +163,7 @@ class MessagesFragment : MainFragment(), MessagesAdapter.Listener {
     }
 
     override fun onClearAllNotificationsClick() {
-        viewModel.dispatch(MessagesAction.ClearAllNotifications)
+        viewModel.dispatch(MessagesAction.OnSearchClick)
         val bundle = Bundle()
         bundle.putString(AnalyticsEvent.chat_notif_clearall.toString(), AnalyticsEvent.chat_notif_clearall.label)
         AnalyticsLogger.logEvent(context!!, AnalyticsScreen.Chats.screenName, bundle)

@@ -141,6 +141,14 @@ class MessagesViewModel(
                 }
             }
 
+            is MessagesAction.PerformOpenChatByMessageId -> {
+                state.chats?.firstOrNull { it.pivot.lastMessage?.id?.value == action.messageId }?.let { chat ->
+                    executeUseCase(chatHoldUseCase, chat) {
+                        emitEffect(MessagesEffect.NavigateToChatsByMessageId(chat))
+                    }
+                }
+            }
+
             is MessagesAction.OnChatDeleteClick -> {
                 logger.logDebug(TAG, "MessagesAction.OnChatDeleteClick")
                 // On success the screen is dismissed. On failure a toast shows the failure's

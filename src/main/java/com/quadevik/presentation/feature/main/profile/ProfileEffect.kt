@@ -7,7 +7,7 @@ import com.quadevik.domain.entities.match.MatchId
  */
 sealed class ProfileEffect {
     data class ShowToast(val message: String) : ProfileEffect()
-    data class SnackBar(val message: String) : ProfileEffect()
+    data class ShowSnackBar(val message: String) : ProfileEffect()
     object ShowUserDialog : ProfileEffect()
     data class NavigateToMatchChat(val matchId: MatchId) : ProfileEffect()
     data class NavigateToMatchEdit(val matchId: MatchId) : ProfileEffect()

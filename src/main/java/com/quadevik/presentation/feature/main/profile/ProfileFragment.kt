@@ -105,7 +105,7 @@ class ProfileFragment : MainFragment(),
                 is ProfileEffect.ShowToast -> {
                     context?.showToastText(effect.message)
                 }
-                is ProfileEffect.SnackBar -> {
+                is ProfileEffect.ShowSnackBar -> {
                     (activity as? BaseActivity)?.also {
                         it.showSnackBar(effect.message)
                     }

@@ -91,7 +91,7 @@ class ProfileViewModel(
                 // Load are left as they are.
                 executeUseCase(getUserUseCase, Unit, ::handleGetUserResult)
             }
-            is ProfileAction.AcceptInvitationClick -> {
+            is ProfileAction.OnAcceptedInvitationClick -> {
                 // On success the snackbar names the first name from the returned user, not from
                 // the clicked one.
                 executeUseCase(
@@ -113,7 +113,7 @@ class ProfileViewModel(
                     }
                 )
             }
-            is ProfileAction.RejectInvitationClick -> {
+            is ProfileAction.OnRejectInvitationClick -> {
                 // Success shows nothing here, and failure shows a snackbar.
                 executeUseCase(
                     rejectInvitationUseCase,
@@ -128,7 +128,7 @@ class ProfileViewModel(
                     }
                 )
             }
-            is ProfileAction.RevokeInvitationClick -> {
+            is ProfileAction.OnRevokeInvitationClick -> {
                 executeUseCase(
                     revokeInvitationUseCase,
                     RevokeInvitationParams(action.user.id()),
@@ -142,7 +142,7 @@ class ProfileViewModel(
                     }
                 )
             }
-            is ProfileAction.UserClick -> {
+            is ProfileAction.OnUserClick -> {
                 // The dialog is shown only after the user is held successfully.
                 executeUseCase(
                     userHoldUseCase,
@@ -152,7 +152,7 @@ class ProfileViewModel(
                     }
                 )
             }
-            is ProfileAction.MatchChatClick -> {
+            is ProfileAction.OnMatchChatClick -> {
                 // Navigation uses the id of the clicked match and happens only after the match is
                 // held.
                 executeUseCase(
@@ -163,7 +163,7 @@ class ProfileViewModel(
                     }
                 )
             }
-            is ProfileAction.MatchEditClick -> {
+            is ProfileAction.OnMatchEditClick -> {
                 executeUseCase(
                     matchHoldUseCase,
                     action.match,
