@@ -68,7 +68,7 @@ class ChooseRatingDialog : BaseBottomSheetFragment() {
          * @param rating An optional preset rating value.
          * @return A new instance of [ChooseRatingDialog].
          */
-        fun newInstance(sportType: SportType, rating: Float?): ChooseRatingDialog =
+        fun create(sportType: SportType, rating: Float?): ChooseRatingDialog =
             newInstance(sportType, rating, RatingMode.PICK_AND_SAVE)
 
         /**

@@ -49,7 +49,7 @@ class LeaguesActivity: BaseNotificationActivity(), LeaguesAdapter.OnLeagueClickL
             elevation(2)
             singleClickListener {
                 // 1002 is the request code for the find league screen
-                FindLeagueActivity.launch(this@LeaguesActivity, 1002)
+                FindLeagueActivity.start(this@LeaguesActivity, 1002)
             }
         }
 

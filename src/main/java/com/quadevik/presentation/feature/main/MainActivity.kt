@@ -173,7 +173,7 @@ class MainActivity :
                 }
             }
             BottomNavigationTab.PROFILE -> {
-                showFragment(ProfileFragment.newInstance())
+                showFragment(ProfileFragment.create())
                 if ("partnerproduction" == "partnerproduction") {
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)

@@ -63,7 +63,7 @@ class CompleteAccountActivity :
 
         is CompleteAccountEffect.UploadCompleted -> MainActivity.start(this)
 
-        is CompleteAccountEffect.LogoutCompleted -> LandingActivity.launch(this)
+        is CompleteAccountEffect.LogoutCompleted -> LandingActivity.start(this)
       }
     }
 

@@ -55,7 +55,7 @@ class LeagueResultsActivity :
 
     companion object Launcher {
 
-        fun openResults(activity: Activity, league: League, box: Box) {
+        fun launch(activity: Activity, league: League, box: Box) {
             // Ladder leagues get the generic results title. Other leagues use the box title with
             // box.number + 1, so box number 0 is shown as 1.
             val resultsTitle = if (league.competitionType == CompetitionType.LADDER) {

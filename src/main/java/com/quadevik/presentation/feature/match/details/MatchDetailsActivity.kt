@@ -415,7 +415,7 @@ class MatchDetailsActivity :
     }
 
     private fun openFilter() {
-        tryToShowDialog(MatchFilterDialog.newInstance())
+        tryToShowDialog(MatchFilterDialog.create())
     }
 
     private fun onInviteConnectionsClick() {
