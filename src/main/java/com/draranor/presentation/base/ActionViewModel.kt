@@ -170,10 +170,16 @@ abstract class ActionViewModel<I, S : I, A>(private val failureDelegate: Failure
                                             params: P,
                                             onSuccess: (R) -> Unit = { },
                                             onFailure: (IFailure, (() -> Unit)?) -> Unit = ::handleFailure,
-                                            function: (() -> Unit)? = null,
-                                            scope: CoroutineScope = this) {
+                                            scope: CoroutineScope = this,
+                                            function: (() -> Unit)? = null) {
     useCase.invoke(scope = scope, params = params, onResult = onSuccess) { failure -> onFailure(failure, function) }
   }
+
+  /**
+   * Executes a use case with a single result; failures go to [handleFailure].
+   */
+  protected fun <P, R : Any> executeUseCase(useCase: UseCase2<P, R>, params: P, onSuccess: (R) -> Unit) =
+    executeUseCase(useCase, params, onSuccess, ::handleFailure)
 
   /**
    * Executes a cold flow.

@@ -36,7 +36,7 @@ abstract class BaseNotificationActivity : BaseActivity(),
 
     private val viewModel: ScalaViewModel by viewModel()
 
-    abstract fun getRootView2(): View
+    open fun getRootView2(): View = getRootView()
 
     private val filter = IntentFilter()
 

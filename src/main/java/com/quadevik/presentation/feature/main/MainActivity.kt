@@ -70,7 +70,7 @@ class MainActivity :
                     tryToShowDialog(MatchInfoDialog.newInstance())
 
                 is MainEffect.CreateMatch -> navigator.openNotifications(this)
-                is MainEffect.NavigateToLeague -> navigator.openLeague(activity = this, leagueId = effect.leagueId)
+                is MainEffect.NavigateToLeague -> navigator.openLeague(this, effect.leagueId)
             }
         }
         // Observers are attached first so the state and effects from InitAction have a receiver.
@@ -279,7 +279,7 @@ class MainActivity :
     }
 
     override fun onMatchSelected(match: IMatch) {
-        navigator.goBack(activity = this)
+        navigator.goBack(this)
     }
 
     @Suppress("MagicNumber")

@@ -59,7 +59,7 @@ class ChatInfoViewModel(
                 onSuccess = { emitEffect(ChatInfoEffect.Refresh) }
             )
             is ChatInfoAction.OnUpdateTitleClick -> state.chat?.let { chat ->
-                updateState(state.copy(loading = true))
+                updateState(state.copy(isLoading = true))
                 // Loading stays true until onSuccess or handleFailure clears it. With no chat in
                 // state the action is ignored and loading is never set.
                 executeUseCase(
@@ -71,14 +71,14 @@ class ChatInfoViewModel(
                     onSuccess = { updateChat ->
                         updateState(state.copy(
                             chat = updateChat,
-                            loading = false,
+                            isLoading = false,
                             infoItems = buildMemberItems(updateChat)
                         ))
                     }
                 )
             }
             is ChatInfoAction.UpdateChatAvatar -> state.chat?.let { chat ->
-                updateState(state.copy(loading = true))
+                updateState(state.copy(isLoading = true))
                 // Same loading contract as the title update.
                 executeUseCase(
                     useCase = updateChatAvatarUseCase,
@@ -89,7 +89,7 @@ class ChatInfoViewModel(
                     onSuccess = { updateChat ->
                         updateState(state.copy(
                             chat = updateChat,
-                            loading = false,
+                            isLoading = false,
                             infoItems = buildMemberItems(updateChat)
                         ))
                     }
@@ -100,7 +100,7 @@ class ChatInfoViewModel(
 
     // Loading always stops; invalid chat titles are shown as a toast, everything else goes to the base handler.
     override fun handleFailure(failure: IFailure, doOnInternetConnected: (() -> Unit)?) {
-        updateState(state.copy(loading = false))
+        updateState(state.copy(isLoading = false))
         when (failure) {
             is ValidationFailure.WrongChatTitle -> {
                 // The toast text is built from the validation cause using the app context.

@@ -439,14 +439,14 @@ class UserProfileActivity : BaseNotificationActivity(),
 
                 is ProfileEffect.ShowMatchChat -> {
                     navigator.openMatch(
-                        activity = this,
+                        from = this,
                         matchId = effect.matchId
                     )
                 }
 
                 is ProfileEffect.ShowUserChat -> {
                     navigator.openUserProfile(
-                        activity = this,
+                        from = this,
                         userId = effect.userId
                     )
                 }

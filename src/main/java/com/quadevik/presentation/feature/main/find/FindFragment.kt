@@ -52,7 +52,7 @@ class FindFragment : MainFragment() {
     // UI. The event key is the enum name and its value is the label.
     AnalyticsLogger.logEvent(
       context = context!!,
-      screen = AnalyticsScreen.Find.label,
+      eventName = AnalyticsScreen.Find.label,
       bundle = bundle
     )
     // Navigation is skipped when there is no activity.
@@ -64,7 +64,7 @@ class FindFragment : MainFragment() {
     bundle.putString(AnalyticsEvent.find_newgame.toString(), AnalyticsEvent.find_newgame.label)
     AnalyticsLogger.logEvent(
       context = context!!,
-      screen = AnalyticsScreen.Find.label,
+      eventName = AnalyticsScreen.Find.label,
       bundle = bundle
     )
     activity?.let {
@@ -77,7 +77,7 @@ class FindFragment : MainFragment() {
     bundle.putString(AnalyticsEvent.find_comp.toString(), AnalyticsEvent.find_comp.label)
     AnalyticsLogger.logEvent(
       context = context!!,
-      screen = AnalyticsScreen.Find.label,
+      eventName = AnalyticsScreen.Find.label,
       bundle = bundle
     )
     activity?.let {
@@ -91,7 +91,7 @@ class FindFragment : MainFragment() {
         AnalyticsEvent.find_comprequest.label)
     AnalyticsLogger.logEvent(
         context = context!!,
-        screen = AnalyticsScreen.Find.label,
+        eventName = AnalyticsScreen.Find.label,
         bundle = bundle
     )
     // Only Submit sends CreateLeagueClick. Cancel passes no listener.
@@ -110,7 +110,7 @@ class FindFragment : MainFragment() {
         AnalyticsEvent.find_sug_citycomp.label)
     AnalyticsLogger.logEvent(
       context = context!!,
-      screen = AnalyticsScreen.Find.label,
+      eventName = AnalyticsScreen.Find.label,
       bundle = bundle
     )
     // City and club suggestions open the same leagues screen as the section header. Only the
@@ -126,7 +126,7 @@ class FindFragment : MainFragment() {
         AnalyticsEvent.find_sug_clubcomp.label)
     AnalyticsLogger.logEvent(
       context = context!!,
-      screen = AnalyticsScreen.Find.label,
+      eventName = AnalyticsScreen.Find.label,
       bundle = bundle
     )
     activity?.let {
@@ -270,7 +270,7 @@ class FindFragment : MainFragment() {
         AnalyticsEvent.find_viewinvites.label)
       AnalyticsLogger.logEvent(
         context = context!!,
-        screen = AnalyticsScreen.Find.label,
+        eventName = AnalyticsScreen.Find.label,
         bundle = bundle
       )
       activity?.let { AgendaActivity.navigator2.start(it, AgendaTab.INVITES) }

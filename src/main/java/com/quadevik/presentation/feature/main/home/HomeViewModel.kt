@@ -120,7 +120,7 @@ class HomeViewModel(
             is HomeAction.OnCreateMatchClick -> {
                 // refreshing stays true until a scheduled or outbox emission reaches
                 // updateMatches. The other lists never clear it.
-                setState(state.copy(refreshing = true))
+                setState(state.copy(isRefreshing = true))
                 executeUseCase(openClubMatchesForceUpdateUseCase, Unit)
                 executeUseCase(openCityMatchesForceUpdateUseCase, Unit)
                 executeUseCase(scheduledMatchesForceUpdateUseCase, Unit)
@@ -217,7 +217,7 @@ class HomeViewModel(
         launch {
             result.collect { outboxMatches ->
                 logger.logDebug(TAG, "outboxMatchesListener -> outboxMatches.size: ${outboxMatches.size}")
-                setState(state.copy(updating = true))
+                setState(state.copy(isUpdating = true))
                 // Only the outbox side changes here. The scheduled list is taken from state,
                 // because the agenda is always rebuilt from both lists.
                 updateMatches(state.scheduledMatches, outboxMatches)
@@ -230,7 +230,7 @@ class HomeViewModel(
         launch {
             result.collect { scheduledMatches ->
                 logger.logDebug(TAG, "scheduledMatchesListener -> scheduledMatches.size: ${scheduledMatches.size}")
-                setState(state.copy(updating = true))
+                setState(state.copy(isUpdating = true))
 
                 // The agenda is rebuilt before the calendar sync, so its state does not wait on
                 // the calendar provider queries.
@@ -257,10 +257,10 @@ class HomeViewModel(
                 logger.logDebug(TAG, "openCityMatchesListener -> openCityMatches.size: ${openCityMatches.size}")
                 // updating is set and cleared back to back, so after each emission it always ends
                 // false.
-                setState(state.copy(updating = true))
+                setState(state.copy(isUpdating = true))
                 setState(
                     state.copy(
-                        updating = false, openCityMatchInvites = openCityMatchesAvailable
+                        isUpdating = false, openCityMatchInvites = openCityMatchesAvailable
                     )
                 )
             }
@@ -272,10 +272,10 @@ class HomeViewModel(
             result.collect { openClubMatches ->
                 val openClubMatchesAvailable = openClubMatches.filterAvailableMatches()
                 logger.logDebug(TAG, "openClubMatchesListener -> openClubMatches.size: ${openClubMatches.size}")
-                setState(state.copy(updating = true))
+                setState(state.copy(isUpdating = true))
                 setState(
                     state.copy(
-                        updating = false, openClubMatchInvites = openClubMatchesAvailable
+                        isUpdating = false, openClubMatchInvites = openClubMatchesAvailable
                     )
                 )
             }
@@ -287,8 +287,8 @@ class HomeViewModel(
         launch {
             result.collect { matchInvites ->
                 logger.logDebug(TAG, "matchInvitesListener -> matchInvites.size: ${matchInvites.size}")
-                setState(state.copy(updating = true))
-                setState(state.copy(updating = false, matchInvites = matchInvites))
+                setState(state.copy(isUpdating = true))
+                setState(state.copy(isUpdating = false, matchInvites = matchInvites))
             }
         }
     }
@@ -336,11 +336,11 @@ class HomeViewModel(
 
             setState(
                 state.copy(
-                    updating = false,
+                    isUpdating = false,
                     scheduledMatches = scheduledMatches,
                     outboxMatches = outboxMatches,
                     agendaMatches = agendaMatches,
-                    refreshing = false
+                    isRefreshing = false
                 )
             )
         }
@@ -493,8 +493,8 @@ class HomeViewModel(
         launch {
             result.collect { leagues ->
                 logger.logDebug(TAG, "leaguesListener -> leagues.size: ${leagues.size}")
-                setState(state.copy(updating = true))
-                setState(state.copy(updating = false, leagues = leagues))
+                setState(state.copy(isUpdating = true))
+                setState(state.copy(isUpdating = false, leagues = leagues))
             }
         }
 

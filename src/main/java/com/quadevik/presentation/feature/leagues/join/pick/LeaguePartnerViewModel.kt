@@ -38,7 +38,7 @@ class LeaguePartnerViewModel(
                     leagueName = action.leagueName,
                     sportType = action.sportType
                 ))
-                updateState(state.copy(loading = true))
+                updateState(state.copy(isLoading = true))
                 executeUseCase(getConnectionsBySportUseCase, GetConnectionsBySportParams(action.sportType)) {
                     handleGetConnectionsResult(it)
                 }
@@ -47,9 +47,9 @@ class LeaguePartnerViewModel(
                 // Until GetConnections has stored a league id, this action does nothing: no
                 // loading flag, no check and no effect.
                 state.leagueId?.let { leagueId ->
-                    updateState(state.copy(loading = true))
+                    updateState(state.copy(isLoading = true))
                     executeUseCase(isJoinedLeagueUseCase, IsJoinedLeagueParams(leagueId, action.user.id())) {
-                        updateState(state.copy(loading = false))
+                        updateState(state.copy(isLoading = false))
                         // A true result means the user has already joined this league, so they
                         // cannot be picked as partner.
                         if (it) {
@@ -89,13 +89,13 @@ class LeaguePartnerViewModel(
      * set, then defers to the base handling.
      */
     override fun handleFailure(failure: IFailure, onFailure: (() -> Unit)?) {
-        updateState(state.copy(loading = false))
+        updateState(state.copy(isLoading = false))
         super.handleFailure(failure, onFailure)
     }
 
     private fun handleGetConnectionsResult(connections: List<IUser>) {
         logger.logDebug(TAG, "handleGetConnectionsResult -> connections.size: ${connections.size}")
-        setState(state.copy(loading = false, connections = connections))
+        setState(state.copy(isLoading = false, connections = connections))
         buildConnectionItems(connections)
     }
 
@@ -112,6 +112,6 @@ class LeaguePartnerViewModel(
             items.add(LeaguePartnerItem.Label(appContext.getString(R.string.label_your_connections)))
             connections.forEach { items.add(LeaguePartnerItem.Partner(it)) }
         }
-        updateState(state.copy(loading = false, leaguePartnerItems = items))
+        updateState(state.copy(isLoading = false, leaguePartnerItems = items))
     }
 }
