@@ -55,7 +55,9 @@ abstract class ActionViewModel<I, S : I, A>(private val failureDelegate: Failure
   }
 
   protected val logger: Logger by inject()
-  protected val state get() = _state
+  protected var state: S
+    get() = _state
+    @JvmName("assignState") set(value) = updateState(value)
   /**
    * This changes the state without notifying observers. Use `updateState` when the change must be
    * emitted.

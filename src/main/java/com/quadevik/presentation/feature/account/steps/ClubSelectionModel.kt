@@ -7,7 +7,7 @@ import com.quadevik.domain.entities.places.Club
  * Query is never null. A null city or club means none is set.
  */
 interface ClubSelectionModel {
-    val query: String
-    val city: City?
-    val club: Club?
+    fun getQuery(): String?
+    fun getCity(): City?
+    fun getClub(): Club?
 }

@@ -51,17 +51,17 @@ class LocationView constructor(context: Context,
     fun bind(model: ClubSelectionModel) {
         // Only non-null selections are written. A null city leaves the field's previous text and
         // icon unchanged rather than clearing it.
-        model.city?.run {
+        model.getCity()?.run {
             cityIw.setText(name)
             // Once a selection is shown, the action icon switches to edit.
             cityIw.setActionIcon(R.drawable.ic_edit)
         }
-        model.club?.run {
+        model.getClub()?.run {
             clubIw.setText(name)
             clubIw.setActionIcon(R.drawable.ic_edit)
         }
         // The query is shown as-is in the association field, and a null query leaves it untouched.
-        model.query?.run {
+        model.getQuery()?.run {
             associationIw.setText(this)
         }
     }

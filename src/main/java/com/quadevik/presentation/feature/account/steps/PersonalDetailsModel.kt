@@ -6,10 +6,10 @@ import com.quadevik.domain.entities.Gender
  * PersonalDetailsView updates gender and birth date only when they are non-null.
  */
 interface PersonalDetailsModel {
-    val firstName: String?
-    val lastName: String?
-    val birthDate: String?
-    val gender: Gender?
-    val firstNameError: String?
-    val lastNameError: String?
+    fun getFirstName(): String?
+    fun getLastName(): String?
+    fun getBirthDate(): String?
+    fun getGender(): Gender?
+    fun getFirstNameError(): String?
+    fun getLastNameError(): String?
 }

@@ -42,18 +42,18 @@ class PersonalDetailsView @JvmOverloads constructor(
     // Text and errors are rewritten on every bind. A null gender or birth date leaves that field
     // as it was. A present value switches its action icon to ic_edit.
     fun bind(model: PersonalDetailsModel) {
-        firstNameIw.setText(model.firstName)
-        firstNameIw.setError(model.firstNameError)
+        firstNameIw.setText(model.getFirstName())
+        firstNameIw.setError(model.getFirstNameError())
 
-        lastNameIw.setText(model.lastName)
-        lastNameIw.setError(model.lastNameError)
+        lastNameIw.setText(model.getLastName())
+        lastNameIw.setError(model.getLastNameError())
 
-        model.gender?.let {
+        model.getGender()?.let {
             genderIw.setText(genderLabel(it, context))
             genderIw.setActionIcon(R.drawable.ic_edit)
         }
 
-        model.birthDate?.let {
+        model.getBirthDate()?.let {
             birthDateIw.setText(it)
             birthDateIw.setActionIcon(R.drawable.ic_edit)
         }
