@@ -54,7 +54,7 @@ class TeamViewModel(
         super.handleFailure(failure, retryAction)
     }
 
-    private fun handleGetMatchFailure(failure: IFailure, retryAction: () -> Unit) {
+    private fun handleGetMatchFailure(failure: IFailure, retryAction: (() -> Unit)?) {
         sendEffect(TeamEffect.CloseDialog)
     }
 

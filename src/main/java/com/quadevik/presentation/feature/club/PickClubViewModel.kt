@@ -53,7 +53,7 @@ class PickClubViewModel(
         }
     }
 
-    override fun initActionHandler(): (ClubAction) -> Unit = { action ->
+    override val actionHandler: (ClubAction) -> Unit = { action ->
         when (action) {
             is ClubAction.GetClubs -> {
                 val center: LatLng? = action.location?.toLatLng()

@@ -487,7 +487,7 @@ class LandingViewModel(
      * Validation failures put the message on the matching field and keep the typed text.
      * Unauthorized shows a toast. Everything else goes through handleFailure.
      */
-    private fun handleLoginFailure(failure: IFailure, function: () -> Unit) {
+    private fun handleLoginFailure(failure: IFailure, function: (() -> Unit)?) {
         logger.logDebug(TAG, "handleLoginFailure -> failure: $failure, errorMessage: ${(failure as? Failure)?.errorMessage}")
         when (failure) {
             is ValidationFailure.WrongEmail -> {
@@ -527,7 +527,7 @@ class LandingViewModel(
     /**
      * Only WrongEmail is shown on the reset field; any other failure goes through handleFailure.
      */
-    private fun handleResetPasswordFailure(failure: IFailure, function: () -> Unit) {
+    private fun handleResetPasswordFailure(failure: IFailure, function: (() -> Unit)?) {
         logger.logDebug(TAG, "handleResetPasswordFailure -> failure: $failure, errorMessage: ${(failure as? Failure)?.errorMessage}")
         when (failure) {
             is ValidationFailure.WrongEmail -> {

@@ -65,7 +65,7 @@ class MainActivity :
         }
         observe(viewModel.effects) { effect ->
             when (effect) {
-                is MainEffect.ShowToast -> showToastText(message = effect.message)
+                is MainEffect.ShowToast -> showToastText(effect.message)
                 is MainEffect.ShowMatchDialog ->
                     tryToShowDialog(MatchInfoDialog.newInstance())
 

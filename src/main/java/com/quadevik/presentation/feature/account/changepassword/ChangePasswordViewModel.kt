@@ -84,7 +84,7 @@ class ChangePasswordViewModel(
      * Connection failures go to the base handler with the retry. Anything else becomes the generic
      * failure dialog.
      */
-    private fun handleChangePasswordFailure(failure: IFailure, function: () -> Unit) {
+    private fun handleChangePasswordFailure(failure: IFailure, function: (() -> Unit)?) {
         logger.logDebug(tag, "handleCompleteAccountFailure -> failure: $failure, errorMessage: ${failure.errorMessage}")
 
         when (failure) {

@@ -119,7 +119,7 @@ class CompleteAccountViewModel(
 
     private fun handleCompleteAccountFailure(
         failure: IFailure,
-        onRetry: (() -> Unit)
+        onRetry: (() -> Unit)?
     ) {
         logger.logDebug(tag, "handleCompleteAccountFailure -> failure: $failure, errorMessage: ${failure.errorMessage}")
 

@@ -117,7 +117,7 @@ class ChatInfoViewModel(
      * Only emits NavigateBack. There is no toast and no retry prompt, and doOnInternetConnected is
      * dropped.
      */
-    private fun handleGetChatFailure(failure: IFailure, doOnInternetConnected: () -> Unit) {
+    private fun handleGetChatFailure(failure: IFailure, doOnInternetConnected: (() -> Unit)?) {
         emitEffect(ChatInfoEffect.NavigateBack)
     }
 

@@ -81,7 +81,7 @@ class ChatSettingsViewModel(
     /**
      * Any load failure closes the screen; retry is never called.
      */
-    private fun handleGetChatFailure(failure: IFailure, retry: () -> Unit) {
+    private fun handleGetChatFailure(failure: IFailure, retry: (() -> Unit)?) {
         sendEffect(ChatSettingsEffect.Dismiss)
     }
 

@@ -96,7 +96,7 @@ class CreateClubViewModel(
     /**
      * handleFailure receives the retry callback; loading is cleared afterwards in every case.
      */
-    private fun handleCreateClubFailure(failure: IFailure, retry: () -> Unit) {
+    private fun handleCreateClubFailure(failure: IFailure, retry: (() -> Unit)?) {
         logger.logDebug(tag, "handleCreateClubFailure -> failure: $failure, failure.errorMessage: ${failure.errorMessage}")
         handleFailure(failure, retry)
         updateState(state.copy(showLoading = false))

@@ -144,7 +144,7 @@ class HomeViewModel(
                 // gets the denied dialog.
                 when (val match = action.match) {
                     is OpenMatch -> {
-                        if (match.isAllowedToCancel()) {
+                        if (match.isAllowedToCancel) {
                             emitEffect(HomeEffect.ShowMatchCancelDialog(match))
                         } else {
                             emitEffect(HomeEffect.ShowDialog(appContext.getString(R.string.error_match_cancel_denied)))

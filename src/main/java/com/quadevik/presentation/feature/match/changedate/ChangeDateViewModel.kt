@@ -113,7 +113,7 @@ class ChangeDateViewModel(
 
     }
 
-    private fun handleGetMatchFailure(failure: IFailure, onFailure: () -> Unit) {
+    private fun handleGetMatchFailure(failure: IFailure, onFailure: (() -> Unit)?) {
 
         sendEffect(ChangeDateEvent.GetGameFail)
     }
@@ -122,7 +122,7 @@ class ChangeDateViewModel(
         sendEffect(ChangeDateEvent.OnGameDateUpdated(match))
     }
 
-    private fun handleMatchUpdateFailure(failure: IFailure, onFailure: () -> Unit) {
+    private fun handleMatchUpdateFailure(failure: IFailure, onFailure: (() -> Unit)?) {
         // A null error message is sent as an empty string.
         sendEffect(effect = ChangeDateEvent.OnMatchUpdateFail(failure.errorMessage.orEmpty()))
     }

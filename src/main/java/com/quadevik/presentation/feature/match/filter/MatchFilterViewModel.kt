@@ -94,7 +94,7 @@ class MatchFilterViewModel(
         }
     }
 
-    private fun handleGetMatchFilterFailure(failure: IFailure, retry: () -> Unit) {
+    private fun handleGetMatchFilterFailure(failure: IFailure, retry: (() -> Unit)?) {
         // A load failure ends loading and is reported to the screen as GetFilterFailed.
         updateState(state.copy(isLoading = false))
         dispatchEffect(MatchFilterEvent.GetFilterFailed)
