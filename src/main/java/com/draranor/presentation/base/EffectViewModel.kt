@@ -7,10 +7,10 @@ import kotlin.coroutines.CoroutineContext
  * [ActionViewModel] that also dispatches one-off effects through a [SingleLiveEvent].
  */
 abstract class EffectViewModel<Msg, State : Msg, Action, Effect> constructor(
-    failureDelegate: FailureDelegate,
+    failureHandler: FailureDelegate,
     baseContext: CoroutineContext,
-    state: State, debounceMillis: Long = 0L
-) : ActionViewModel<Msg, State, Action>(failureDelegate, baseContext, state, debounceMillis) {
+    initialState: State, debounceMillis: Long = 0L
+) : ActionViewModel<Msg, State, Action>(failureHandler, baseContext, initialState, debounceMillis) {
 
     val effects = SingleLiveEvent<Effect>()
 

@@ -19,7 +19,7 @@ class LeagueStandingsViewModel(
     leagueBoxRestoreUseCase: GetLeagueBoxUseCase
 ) : EffectViewModel<StandingsInfo, LeagueStandingsState, StandingsSignal, StandingsEffect>(
     failureHandler = failureHandler,
-    coroutineContext = baseContext,
+    baseContext = baseContext,
     initialState
 ) {
 

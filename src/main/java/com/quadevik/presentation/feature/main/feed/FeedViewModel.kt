@@ -39,7 +39,7 @@ internal class FeedViewModel(
 
     ) : EffectViewModel<FeedStateSource, FeedState, FeedEvent, FeedEffect>(
     failureHandler = failureHandler,
-    defaultDispatcher = baseContext,
+    baseContext = baseContext,
     initialState = initialState
 ) {
 
@@ -82,7 +82,7 @@ internal class FeedViewModel(
 
     }
 
-    override val actionHandler: FeedEventHandler = { action ->
+    override val actionHandler: (FeedEvent) -> Unit = { action ->
         when (action) {
             is FeedEvent.FetchMyClosedMatches -> {
                 // The stored filter is read first, so this fetch follows the last saved choice

@@ -12,7 +12,7 @@ import com.quadevik.presentation.core.adapters.MatchAdapter
 import com.quadevik.presentation.core.diffutil.ClosedMatchDiffCallback
 import com.quadevik.presentation.widgets.match.closed.MatchResultGlobalWidget
 
-class MatchResultsAdapter : MatchAdapter() {
+class MatchResultsAdapter : MatchAdapter<ClosedMatch, RecyclerView.ViewHolder>() {
 
     init {
         this.isChatAvailable = true
