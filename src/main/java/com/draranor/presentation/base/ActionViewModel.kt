@@ -171,7 +171,7 @@ abstract class ActionViewModel<I, S : I, A>(private val failureDelegate: Failure
   protected fun <P, R : Any> executeUseCase(useCase: UseCase2<P, R>,
                                             params: P,
                                             onSuccess: (R) -> Unit = { },
-                                            onFailure: (IFailure, (() -> Unit)?) -> Unit = ::handleFailure,
+                                            onFailure: (IFailure, (() -> Unit)?) -> Unit,
                                             scope: CoroutineScope = this,
                                             function: (() -> Unit)? = null) {
     useCase.invoke(scope = scope, params = params, onResult = onSuccess) { failure -> onFailure(failure, function) }
@@ -182,6 +182,9 @@ abstract class ActionViewModel<I, S : I, A>(private val failureDelegate: Failure
    */
   protected fun <P, R : Any> executeUseCase(useCase: UseCase2<P, R>, params: P, onSuccess: (R) -> Unit) =
     executeUseCase(useCase, params, onSuccess, ::handleFailure)
+
+  protected fun <P, R : Any> executeUseCase(useCase: UseCase2<P, R>, params: P) =
+    executeUseCase(useCase, params, { }, ::handleFailure)
 
   /**
    * Executes a cold flow.
