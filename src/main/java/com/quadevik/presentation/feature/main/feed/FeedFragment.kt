@@ -147,11 +147,11 @@ class FeedFragment : MainFragment(),
         super.onResume()
 
         // MatchDetailsActivityNew exposes the edited match through static fields, so the row is
-        // replaced when this screen comes back. updatedMatch must be a ClosedMatch or the cast
+        // replaced when this screen comes back. the scored match must be a ClosedMatch or the cast
         // throws, and the row written is the one remembered by the last onMatchClicked.
-        if (MatchDetailsActivityNew.isMatchUpdated) {
+        if (MatchDetailsActivityNew.isScoreSubmitted()) {
             requireActivity().runOnUiThread {
-                val match = MatchDetailsActivityNew.updatedMatch
+                val match = MatchDetailsActivityNew.getScoredMatch()
                 match?.let {
                     feedAdapter.updateItem(it as ClosedMatch, foundIndex)
                 }

@@ -20,7 +20,7 @@ import com.quadevik.scala.data.chat.ChatMemberUtils
 
 /**
  * Feeds one list that mixes labels, a notifications block and peer-to-peer and group chats. Each
- * row's view type is the ordinal of its MessageItemType.
+ * row's view type is the ordinal of its MessageType.
  */
 class MessagesAdapter : BaseAdapter<MessageItem, RecyclerView.ViewHolder>() {
 
@@ -33,24 +33,24 @@ class MessagesAdapter : BaseAdapter<MessageItem, RecyclerView.ViewHolder>() {
     override fun getItemViewType(position: Int): Int = getItem(position).type.ordinal
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        if (viewType == MessageItemType.LABEL.ordinal) {
+        if (viewType == MessageType.LABEL.ordinal) {
             val itemView = LayoutInflater.from(parent.context).inflate(R.layout.item_messages_label, parent, false)
             return LabelViewHolder(itemView)
         }
-        else if (viewType == MessageItemType.NOTIFICATIONS.ordinal) {
+        else if (viewType == MessageType.NOTIFICATIONS.ordinal) {
             val itemView = LayoutInflater.from(parent.context).inflate(R.layout.item_messages_notifications, parent, false)
             return NotificationsViewHolder(itemView)
         }
-        else if (viewType == MessageItemType.CHAT_PEER_TO_PEER.ordinal) {
+        else if (viewType == MessageType.CHAT_PEER_TO_PEER.ordinal) {
             val itemView = LayoutInflater.from(parent.context).inflate(R.layout.item_messages_chat_peer_to_peer, parent, false)
             return ChatPeerToPeerViewHolder(itemView)
         }
-        else if (viewType == MessageItemType.CHAT_GROUP.ordinal) {
+        else if (viewType == MessageType.CHAT_GROUP.ordinal) {
             val itemView = LayoutInflater.from(parent.context).inflate(R.layout.item_messages_chat_group, parent, false)
             return ChatGroupViewHolder(itemView)
         }
         else {
-            // Any new MessageItemType needs a branch here, or creating its row throws.
+            // Any new MessageType needs a branch here, or creating its row throws.
             throw RuntimeException("ChatAdapter: unknown viewType: $viewType")
         }
     }

@@ -109,7 +109,7 @@ class MessagesViewModel(
                         if (match is OpenMatch && !match.isCurrentUserOwner) {
                             // This only ever sets the flag to true. Nothing here resets it for
                             // owned or non-open matches.
-                            MatchDetailsActivityNew.setOpenedByNonOwner(true)
+                            MatchDetailsActivityNew.setInvitee(true)
                         }
                         executeUseCase(matchHoldUseCase, match) {
                             // The effect is emitted only after the match is held.
