@@ -25,6 +25,10 @@ abstract class EffectViewModel<Msg, State : Msg, Action, Effect> constructor(
 
     protected fun emitEffect(effect: Effect) = dispatchEffect(effect)
 
+    protected fun sendEffect(effect: () -> Effect) = dispatchEffect(effect())
+
+    protected fun emitEffect(effect: () -> Effect) = dispatchEffect(effect())
+
     /**
      * Returns the effect stream itself; observers receive each effect at most once.
      */
