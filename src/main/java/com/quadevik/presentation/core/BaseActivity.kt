@@ -25,7 +25,7 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * this::class is the concrete subclass, so each activity reports its own simple name.
      */
-    private val screenName = this::class.java.simpleName
+    protected val screenName = this::class.java.simpleName
     protected val userSession: Logger by inject()
     protected val logger get() = userSession
     protected val navigator: Navigator by inject()
@@ -48,8 +48,6 @@ abstract class BaseActivity : AppCompatActivity() {
     protected fun getCurrentFragment() = supportFragmentManager.findFragmentById(getContainerId())
 
     open fun getRootView(): View = findViewById<View>(android.R.id.content).rootView
-
-    protected fun getScreenName() = screenName
 
     protected fun hasCurrentFragment(): Boolean = getCurrentFragment() != null
 

@@ -20,7 +20,7 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
      * Simple name of the runtime subclass, not of this base class. It is empty for anonymous
      * subclasses.
      */
-    private val className = this::class.java.simpleName
+    protected val className = this::class.java.simpleName
 
     /**
      * Resolved from Koin on first access, not when the fragment is constructed.
@@ -94,8 +94,6 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
     // region view cache -------------------------------------------------------
 
     private var viewCache: HashMap<Int, View>? = null
-
-    protected fun getClassName() = className
 
     open fun clearViewCache() {
         viewCache?.clear()

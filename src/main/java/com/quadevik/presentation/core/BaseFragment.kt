@@ -10,7 +10,7 @@ abstract class BaseFragment : Fragment() {
 
     // region setup ------------------------------------------------------------
 
-    private val className = this::class.java.simpleName
+    protected val className = this::class.java.simpleName
 
     /**
      * Resolved from Koin on first access, not when the fragment is constructed.
@@ -24,8 +24,6 @@ abstract class BaseFragment : Fragment() {
     // region view cache -------------------------------------------------------
 
     private var viewCache: HashMap<Int, View>? = null
-
-    protected fun getClassName() = className
 
     open fun clearViewCache() {
         viewCache?.clear()

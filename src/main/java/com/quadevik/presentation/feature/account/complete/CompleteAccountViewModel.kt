@@ -94,11 +94,11 @@ class CompleteAccountViewModel(
         val personalDetails = state.personalDetailsState ?: return null
         var completeAccountData = CompleteAccountParams()
         completeAccountData = completeAccountData.copy(
-            firstName = personalDetails.firstName,
-            lastName = personalDetails.lastName,
-            birthDate = personalDetails.birthDate2,
-            birthDateFormatted = personalDetails.birthDate,
-            gender = personalDetails.gender
+            firstName = personalDetails.getFirstName(),
+            lastName = personalDetails.getLastName(),
+            birthDate = personalDetails.getBirthDate2(),
+            birthDateFormatted = personalDetails.getBirthDate(),
+            gender = personalDetails.getGender()
         )
         val sportDetails = state.sportState ?: return null
         completeAccountData = completeAccountData.copy(userSport = UserSport(
@@ -110,8 +110,8 @@ class CompleteAccountViewModel(
         val locationState = state.locationState
         if (locationState != null) {
             completeAccountData = completeAccountData.copy(
-                cityId = locationState.city?.id,
-                clubId = locationState.club?.id,
+                cityId = locationState.getCity()?.id,
+                clubId = locationState.getClub()?.id,
             )
         }
         return completeAccountData

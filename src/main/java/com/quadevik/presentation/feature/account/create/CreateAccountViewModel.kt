@@ -128,11 +128,11 @@ class CreateAccountViewModel(
             ?.let { params ->
                 state.personalDetailsState?.let {
                     params.copy(
-                        firstName = it.firstName,
-                        lastName = it.lastName,
-                        birthDate = it.birthDateFormatted,
-                        birthDateFormatted = it.birthDate,
-                        gender = it.gender
+                        firstName = it.getFirstName(),
+                        lastName = it.getLastName(),
+                        birthDate = it.getBirthDate2(),
+                        birthDateFormatted = it.getBirthDate(),
+                        gender = it.getGender()
                     )
                 }
             }
@@ -144,9 +144,9 @@ class CreateAccountViewModel(
             ?.let { params ->
                 state.locationState?.let {
                     params.copy(
-                        city = it.city,
-                        club = it.club,
-                        associationNumber = it.query
+                        city = it.getCity(),
+                        club = it.getClub(),
+                        associationNumber = it.getQuery()
                     )
                 } ?: params
             }

@@ -28,7 +28,7 @@ class AccountDetailsStep(stepTitle: String) :
     // errors.
     private var validityListener: ((AccountDetailsState, Boolean) -> Unit)? = null
 
-    private lateinit var view: AccountDetailsView
+    lateinit var view: AccountDetailsView
     private lateinit var state: AccountDetailsState
 
     // Text is stored unvalidated. Errors are only recomputed by validateAll.
