@@ -21,7 +21,7 @@ internal fun BaseActivity.showSnackBar(
     onDismissed: () -> Unit = {}
 ) {
     // Snackbar reads this third argument as the display duration.
-    val snackbar = Snackbar.make(this.rootView, message, defaultSystemUiFlags)
+    val snackbar = Snackbar.make(getRootView(), message, defaultSystemUiFlags)
     val view = snackbar.view
 
     view.setBackgroundColor(Color.BLACK)

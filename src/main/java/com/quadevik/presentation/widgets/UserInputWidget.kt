@@ -202,7 +202,7 @@ class UserInputWidget @JvmOverloads constructor(
 
     interface UserInputListener {
         fun onTextChanged(
-            s: CharSequence,
+            s: CharSequence?,
             start: Int,
             before: Int,
             count: Int

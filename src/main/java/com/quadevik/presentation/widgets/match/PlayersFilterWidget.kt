@@ -186,7 +186,7 @@ class PlayersFilterWidget @JvmOverloads constructor(
   }
 
   interface PlayersFilterListener {
-    fun onRankingRangeChanged(minRanking: Ranking, maxRanking: Ranking)
+    fun onRankingRangeChanged(minRanking: Ranking?, maxRanking: Ranking?)
     fun onGenderSelected(gender: Gender?)
     fun onCitySelected(cityShort: CityShort?)
     fun onClubSelected(clubShort: ClubShort?)

@@ -38,8 +38,7 @@ class ChatInfoActivity :
     }
 
     private val viewModel: ChatInfoViewModel by viewModel()
-    override val rootView: View
-        get() = rootLayout
+    override fun getRootView(): View = rootLayout
 
     private val adapter = ChatInfoAdapter()
     /**

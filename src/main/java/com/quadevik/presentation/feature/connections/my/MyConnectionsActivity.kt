@@ -40,7 +40,7 @@ class MyConnectionsActivity : BaseConnectionsActivity(), ConnectionsAdapter.Conn
     private val viewModel by viewModel<MyConnectionsViewModel>()
     private lateinit var adapter: ConnectionsAdapter
 
-    override val rootView: View get() = rootLayout
+    override fun getRootView(): View = rootLayout
 
     override fun onUserClicked(user: IUser) {
         UserProfileActivity.launcher.launch(this, user.id())

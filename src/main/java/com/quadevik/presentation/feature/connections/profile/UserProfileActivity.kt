@@ -40,8 +40,7 @@ class UserProfileActivity : BaseNotificationActivity(),
     ScalaAdapter.ConnectionsListener,
     ScalaAdapter.MatchListener {
 
-    override val rootView: View
-        get() = rootLayout
+    override fun getRootView(): View = rootLayout
 
     private val viewModel by viewModel<UserProfileViewModel>()
 

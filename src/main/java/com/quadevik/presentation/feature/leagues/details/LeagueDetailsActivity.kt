@@ -60,8 +60,7 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
     private var refreshPending = false
     private var pageTitle = ""
 
-    override val rootView: View
-        get() = findViewById(R.id.rootLayout)
+    override fun getRootView(): View = findViewById(R.id.rootLayout)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

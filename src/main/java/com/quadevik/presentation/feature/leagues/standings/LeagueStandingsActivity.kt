@@ -34,8 +34,7 @@ class LeagueStandingsActivity : BaseNotificationActivity() {
 
     private val viewModel: LeagueStandingsViewModel by viewModel()
 
-    override val rootView: View?
-        get() = findViewById<LinearLayout>(R.id.rootLayout)
+    override fun getRootView(): View = findViewById<LinearLayout>(R.id.rootLayout)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -56,8 +56,7 @@ class MatchDetailsActivity :
     // Guards against starting a new connections panel animation while one is running
     private var isAnimating = false
 
-    override val rootView: View
-        get() = rootLayout
+    override fun getRootView(): View = rootLayout
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

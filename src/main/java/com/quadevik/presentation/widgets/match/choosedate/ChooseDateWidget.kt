@@ -33,7 +33,7 @@ class ChooseDateWidget @JvmOverloads constructor(
     interface ChoseDateListener {
         fun onMatchDateChanged(date: String)
 
-        fun onMatchTimeChanged(timeStartLocal: String?, timeEndLocal: String?)
+        fun onMatchTimeChanged(timeStartLocal: String, timeEndLocal: String)
     }
 
     private lateinit var dateAdapter: ChooseDateAdapter
@@ -191,7 +191,7 @@ class ChooseDateWidget @JvmOverloads constructor(
         timeStart = start
         timeEnd = end
         timeValueTv.text = context.getString(R.string.placeholder_strings_with_horizontal_divider, timeStart, timeEnd)
-        listener?.onMatchTimeChanged(timeStart, timeEnd)
+        listener?.onMatchTimeChanged(timeStart.orEmpty(), timeEnd.orEmpty())
     }
 
     override fun onDateItemClick(dateOption: DateOption, position: Int) {
