@@ -465,14 +465,14 @@ class UserSettingsActivity : BaseNotificationActivity(),
         playingStyleUsw.setData(TypeLabels.formatter.playingStyleLabel(this, profile.playingStyle))
     }
 
-    override fun onRatingPreviewChanged(sportType: com.quadevik.domain.entities.sport.SportType, rating: Double) {
+    override fun onRatingPicked(sportType: com.quadevik.domain.entities.sport.SportType, rating: Double) {
     }
 
-    override fun onRatingChanged(sportType: com.quadevik.domain.entities.sport.SportType, rating: Double) {
+    override fun onRatingSaved(sportType: com.quadevik.domain.entities.sport.SportType, rating: Double) {
         viewModel.dispatchAction(SettingsEvent.OnRatingSaved(sportType, rating.toFloat()))
     }
 
-    override fun onRatingResult(sportType: com.quadevik.domain.entities.sport.SportType, rating: Double, newRating: Float) {
+    override fun onRatingChangeRequested(sportType: com.quadevik.domain.entities.sport.SportType, rating: Double, newRating: Float) {
         // Float newRating is widened to Double. A change of more than one whole point only shows a
         // request-sent notice and keeps the shown profile. A change of one point or less reloads
         // the user and reports the rating as changed. For example, 4.0 to 5.5 gives a diff of 1.5,

@@ -131,7 +131,7 @@ class HomeScheduledFutureMatchWidget @JvmOverloads constructor(
         }
     }
 
-    override fun setDate(match: IMatch) {
+    fun setDate(match: IMatch) {
         val day = DateUtils2.formatter.format(match.date().startDateTime, "dd")
         val month = DateUtils2.formatter.format(match.date().startDateTime, "MMM")
         // "H:mm" gives a 24-hour time without a leading zero, e.g. 9:05 or 21:30.
@@ -141,7 +141,7 @@ class HomeScheduledFutureMatchWidget @JvmOverloads constructor(
         this.time.text = time
     }
 
-    override fun setLeague(item: ScheduledMatch) {
+    fun setLeague(item: ScheduledMatch) {
         if (item.league != null) {
             competition_name.visibility = View.VISIBLE
             competition_name.text = item.league?.leagueName
@@ -159,7 +159,7 @@ class HomeScheduledFutureMatchWidget @JvmOverloads constructor(
         }
     }
 
-    override fun setMatchType(match: IMatch) {
+    fun setMatchType(match: IMatch) {
     }
 
     interface MyMatchListener : MatchListener {

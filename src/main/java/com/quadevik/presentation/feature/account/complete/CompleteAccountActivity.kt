@@ -93,16 +93,16 @@ class CompleteAccountActivity :
     viewModel.dispatchAction(CompleteAccountAction.OnPersonalDetailsStepUpdated(personalDetailsState))
   }
 
-  override fun onRatingSelected(sportType: SportType, rating: Double) {
+  override fun onRatingPicked(sportType: SportType, rating: Double) {
     // The rating picked in the dialog is handed to the view; it is not dispatched to the view
     // model here.
     completeAccountView.setRating(sportType, rating)
   }
 
-  override fun onSportDistanceSet(sportType: SportType, distance: Double) {
+  override fun onRatingSaved(sportType: SportType, distance: Double) {
   }
 
-  override fun onSportRatingSet(sportType: SportType, distance: Double, rating: Float) {
+  override fun onRatingChangeRequested(sportType: SportType, distance: Double, rating: Float) {
   }
 
   override fun onAccountCompleted() {

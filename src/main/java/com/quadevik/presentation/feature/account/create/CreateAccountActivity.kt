@@ -314,18 +314,18 @@ class CreateAccountActivity : BaseActivity(),
      * ChooseRatingDialog.OnDialogListener
      */
 
-    override fun onSportRated(sportType: SportType, rating: Double, reliability: Float) {
+    override fun onRatingChangeRequested(sportType: SportType, rating: Double, reliability: Float) {
         // nothing
     }
 
-    override fun onSportSelected(sportType: SportType, rating: Double) {
+    override fun onRatingSaved(sportType: SportType, rating: Double) {
         // nothing
     }
 
     /**
-     * Of the rating dialog callbacks, only updateSport changes the form. The other two do nothing.
+     * Of the rating dialog callbacks, only onRatingPicked changes the form. The other two do nothing.
      */
-    override fun updateSport(sportType: SportType, rating: Double) {
+    override fun onRatingPicked(sportType: SportType, rating: Double) {
         this.createAccountView.setSport(sportType, rating)
     }
 
