@@ -152,8 +152,8 @@ abstract class MatchAdapter<T, VH : RecyclerView.ViewHolder> : BaseAdapter<T, VH
          * Card radius and elevation are set once when the holder is created, not on every bind.
          */
         init {
-            resultWidget.setRadius(itemView.context.resources.getDimensionPixelSize(R.dimen.match_card_corner_radius))
-            resultWidget.setCardElevation(itemView.context.resources.getDimensionPixelSize(R.dimen.match_card_elevation))
+            resultWidget.setRadius(itemView.context.resources.getDimensionPixelSize(R.dimen.match_card_corner_radius).toFloat())
+            resultWidget.setCardElevation(itemView.context.resources.getDimensionPixelSize(R.dimen.match_card_elevation).toFloat())
         }
 
         /**
@@ -180,8 +180,8 @@ abstract class MatchAdapter<T, VH : RecyclerView.ViewHolder> : BaseAdapter<T, VH
     inner class MatchResultTeamsViewHolder(private val resultTeamsWidget: MatchResultTeamsWidget) : MatchViewHolder(resultTeamsWidget) {
 
         init {
-            resultTeamsWidget.setRadius(itemView.context.resources.getDimensionPixelSize(R.dimen.match_card_corner_radius))
-            resultTeamsWidget.setCardElevation(itemView.context.resources.getDimensionPixelSize(R.dimen.match_card_elevation))
+            resultTeamsWidget.setRadius(itemView.context.resources.getDimensionPixelSize(R.dimen.match_card_corner_radius).toFloat())
+            resultTeamsWidget.setCardElevation(itemView.context.resources.getDimensionPixelSize(R.dimen.match_card_elevation).toFloat())
         }
 
         /**

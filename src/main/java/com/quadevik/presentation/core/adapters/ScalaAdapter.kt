@@ -107,10 +107,10 @@ class ScalaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinCompon
     init {
       itemView.context.also {
         val cornerRadius = it.resources.getDimensionPixelSize(R.dimen.match_card_corner_radius)
-        matchResultTeamsWidget.setRadius(cornerRadius)
+        matchResultTeamsWidget.setRadius(cornerRadius.toFloat())
 
         val elevation = it.resources.getDimensionPixelSize(R.dimen.match_card_elevation)
-        matchResultTeamsWidget.setCardElevation(elevation)
+        matchResultTeamsWidget.setCardElevation(elevation.toFloat())
       }
     }
 
@@ -152,10 +152,10 @@ class ScalaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinCompon
     init {
       itemView.context.also {
         val cornerRadius = it.resources.getDimensionPixelSize(R.dimen.match_card_corner_radius)
-        resultWidget.setRadius(cornerRadius)
+        resultWidget.setRadius(cornerRadius.toFloat())
 
         val elevation = it.resources.getDimensionPixelSize(R.dimen.match_card_elevation)
-        resultWidget.setCardElevation(elevation)
+        resultWidget.setCardElevation(elevation.toFloat())
       }
     }
 

@@ -92,7 +92,7 @@ class IntroActivity: BaseActivity(), SwipeTouchListener.OnSwipeListener {
         val swipeListener = SwipeTouchListener()
         // The swipe threshold is a tenth of the screen width, e.g. 108 px on a 1080 px wide
         // screen.
-        swipeListener.setSwipeThreshold(ScreenUtils.getScreenWidth(this) / 10)
+        swipeListener.setSwipeThreshold(ScreenUtils.getScreenWidth(this) / 10f)
         swipeListener.setSwipeListener(this)
 
         // Attach detector to the layout to manage swipe events

@@ -67,7 +67,7 @@ class HomeView @JvmOverloads constructor(
       it.addAll(agendaMatches.map { m -> AgendaItem(AgendaItemType.LABEL, match = m) })
       it.add(AgendaItem(
         AgendaItemType.CREATE_NEW_GAME,
-        title = context.getString(R.string.create_new_match)))
+        label = context.getString(R.string.create_new_match)))
     }
     if(items.isEmpty()) {
       matchesRv.visibility = View.GONE

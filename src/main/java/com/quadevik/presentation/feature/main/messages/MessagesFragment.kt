@@ -21,7 +21,7 @@ import com.quadevik.presentation.support.ScreenUtils
 import com.quadevik.presentation.view.gone
 import com.quadevik.presentation.view.observe
 import com.quadevik.presentation.view.showDialog
-import com.quadevik.presentation.view.showToast
+import com.quadevik.presentation.view.showToastText
 import com.quadevik.presentation.view.visible
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsLogger
@@ -64,7 +64,7 @@ class MessagesFragment : MainFragment(), MessagesAdapter.Listener {
         toolbarShadowOnScrollController = ScrollVisibilityController(
             toolbarLayout,
             messagesRv,
-            elevation = ScreenUtils.dpToPx(context, 8f).toInt()
+            scrollThreshold = ScreenUtils.dpToPx(context, 8f).toInt()
         )
         adapter = MessagesAdapter().apply {
             listener = this@MessagesFragment
@@ -86,7 +86,7 @@ class MessagesFragment : MainFragment(), MessagesAdapter.Listener {
         observe(viewModel.startCollectors()) {
             when (it) {
                 is MessagesEffect.Dismiss -> viewModel.dispatch(MessagesAction.OnBackClick)
-                is MessagesEffect.ShowToast -> context?.showToast(it.message)
+                is MessagesEffect.ShowToast -> context?.showToastText(it.message)
                 is MessagesEffect.NavigateToChats -> {
                     domainService.logDebug(TAG, "MessagesEffect.NavigateToChats")
                     ChatMessagesActivity.launchFromFragment(this)

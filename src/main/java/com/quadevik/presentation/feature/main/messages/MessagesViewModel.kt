@@ -89,7 +89,7 @@ class MessagesViewModel(
                     "MessagesAction.OnNotificationClick -> type ${action.notification.type}, objectId: ${action.notification.objectId}"
                 )
                 // Only connection and match events open a target. Any other type is just logged.
-                if (action.notification.isConnectionEvent) {
+                if (action.notification.isConnectionEvent()) {
                     executeUseCase(
                         getUserByIdUseCase,
                         GetUserByIdParams(UserId(action.notification.objectId))
@@ -101,7 +101,7 @@ class MessagesViewModel(
                         }
 
                     }
-                } else if (action.notification.isMatchEvent) {
+                } else if (action.notification.isMatchEvent()) {
                     executeUseCase(
                         getMatchByIdUseCase,
                         GetMatchByIdParams(MatchId(action.notification.objectId))
