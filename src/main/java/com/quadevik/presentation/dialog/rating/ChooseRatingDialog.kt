@@ -350,7 +350,7 @@ class ChooseRatingDialog : BaseBottomSheetFragment() {
         /*
          * The loading widget follows the loading state of the view.
          */
-        observe(viewModel.state) { state: ChooseRatingState ->
+        observe(viewModel.liveState) { state: ChooseRatingState ->
             requireView().findViewById<DialogLoadingWidget>(R.id.loadingWidget).applyLoading(isLoading = state.isLoading)
         }
 

@@ -18,7 +18,7 @@ class ChooseRatingViewModel(
     initialState: ChooseRatingState = ChooseRatingState(),
     setSportRatingUseCase: SetSportRatingUseCase,
     changeSportRatingUseCase: ChangeSportRatingUseCase
-) : EffectViewModel<ChooseRatingViewState, ChooseRatingState, RatingAction, ChooseRatingEvent>(
+) : EffectViewModel<ChooseRatingState, ChooseRatingState, RatingAction, ChooseRatingEvent>(
     failureHandler,
     baseContext,
     initialState

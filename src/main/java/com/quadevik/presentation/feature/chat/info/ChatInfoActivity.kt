@@ -48,7 +48,7 @@ class ChatInfoActivity :
 
     private fun observeViewModel() {
         // Each state updates the loading widget and replaces the adapter's whole item list.
-        observe(viewModel.state) { state: ChatInfoViewState ->
+        observe(viewModel.liveState) { state: ChatInfoStateProvider ->
             loadingWidget.applyLoading(state.isLoading)
             adapter.setData(state.infoItems)
         }

@@ -43,7 +43,7 @@ class ChatInfoViewModel(
             ChatInfoAction.Retry -> executeUseCase(
                 useCase = chatRestoreUseCase,
                 params = Unit,
-                onError = ::handleGetChatFailure,
+                onFailure = ::handleGetChatFailure,
                 onSuccess = ::handleGetChatResult
             )
             is ChatInfoAction.HoldChatClick -> state.chat?.let { chat ->

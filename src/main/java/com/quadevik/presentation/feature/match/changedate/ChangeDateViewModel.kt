@@ -30,7 +30,7 @@ class ChangeDateViewModel(
                 useCase = matchRestoreUseCase,
                 params = Unit,
                 onSuccess = ::handleGetMatchResult,
-                onError = ::handleGetMatchFailure
+                onFailure = ::handleGetMatchFailure
             )
             is ChangeDateAction.OnMatchDateChanged -> {
                 // Date edits are ignored until a match has loaded.
@@ -84,7 +84,7 @@ class ChangeDateViewModel(
                                     endTime = state.endTime,
                                 ),
                                 onSuccess = ::handleMatchUpdateSuccess,
-                                onError = ::handleMatchUpdateFailure
+                                onFailure = ::handleMatchUpdateFailure
                             )
                         }
                     }

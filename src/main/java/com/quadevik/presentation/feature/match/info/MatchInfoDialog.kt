@@ -91,7 +91,7 @@ class MatchInfoDialog : BaseBottomSheetFragment(), MatchAdapter.MatchListener {
         val horizontal = context?.let { dpToPx(it, 16) } ?: 0
         matchRecyclerView.addItemDecoration(EdgeSpacingDecoration(0, top, vertical, vertical, horizontal, horizontal))
 
-        observe(viewModel.state) {
+        observe(viewModel.liveState) {
             loadingWidget.applyLoading(it.isLoading)
             // Null isFailed hides the message, the same as false.
             notFoundTv.visibility = if (it.isFailed == true) View.VISIBLE else View.GONE
