@@ -62,15 +62,15 @@ abstract class ActionViewModel<I, S : I, A>(private val failureDelegate: Failure
    * This changes the state without notifying observers. Use `updateState` when the change must be
    * emitted.
    */
-  protected fun setState(state: S) {
-    _state = state
+  protected fun setState(newState: S) {
+    _state = newState
   }
 
-  protected fun updateState(state: S) {
-    _state = state
+  protected fun updateState(newState: S) {
+    _state = newState
     // With a CONFLATED channel only the newest unread state is kept, so rapid updates may skip
     // intermediate states.
-    changeChannel.offer(state)
+    changeChannel.offer(newState)
   }
 
   protected fun setState(reducer: S.() -> S) = setState(_state.reducer())

@@ -141,7 +141,7 @@ class UserSettingPickerWidget @JvmOverloads constructor(
     fun applyAddAction(action: () -> Unit) {
         findViewById<ImageView>(R.id.actionIv).setImageResource(R.drawable.ic_add_outline)
         findViewById<ImageView>(R.id.actionIv).visible()
-        findViewById<ImageView>(R.id.actionIv).singleClickListener(onClick = {
+        findViewById<ImageView>(R.id.actionIv).singleClickListener(action = {
             action()
         })
     }
@@ -149,7 +149,7 @@ class UserSettingPickerWidget @JvmOverloads constructor(
     fun applyEditAction(action: () -> Unit) {
         findViewById<ImageView>(R.id.actionIv).setImageResource(R.drawable.ic_edit)
         findViewById<ImageView>(R.id.actionIv).visible()
-        findViewById<ImageView>(R.id.actionIv).singleClickListener(onClick = {
+        findViewById<ImageView>(R.id.actionIv).singleClickListener(action = {
             action()
         })
     }
