@@ -34,8 +34,8 @@ class TeamViewModel(
                 executeUseCase(
                     teamRestoreUseCase,
                     params = Unit,
-                    success = ::handleGetTeamResult,
-                    failure = ::handleGetMatchFailure,
+                    onSuccess = ::handleGetTeamResult,
+                    onFailure = ::handleGetMatchFailure,
                 )
             }
             is OnProfileClick -> {

@@ -197,7 +197,7 @@ class ChatMessagesViewModel(
             executeUseCase(
                 chatRestoreUseCase,
                 params = Unit,
-                success = lambdaHolder.handleGetChatResult
+                onSuccess = lambdaHolder.handleGetChatResult
             )
         }
 

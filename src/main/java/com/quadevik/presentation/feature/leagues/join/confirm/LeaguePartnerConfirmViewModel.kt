@@ -167,7 +167,7 @@ class LeaguePartnerConfirmViewModel constructor(
                 leagueId = leagueId,
                 userId = user.id()
             ),
-            success = {
+            onSuccess = {
                 updateState { copy(isLoading = false) }
                 val message = when (state.mode) {
                     // Each waiting-list mode gets its own confirmation text. Any other mode falls
