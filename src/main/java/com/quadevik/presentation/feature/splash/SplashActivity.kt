@@ -88,7 +88,7 @@ class SplashActivity : BaseActivity() {
     /**
      * The league payment fallback bypasses the intro flag and MainActivity.
      */
-    private fun openAction(action: String?, actionTargetId: Int?) {
+    private fun openAction(action: String, actionTargetId: Int?) {
         navigator.openNamedScreen(this, action, actionTargetId)
     }
 }
