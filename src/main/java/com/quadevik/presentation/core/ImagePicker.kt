@@ -59,7 +59,7 @@ class ImagePicker {
      * Codes 101 (camera) and 102 (gallery) match the permission requests below. A denial or empty
      * result does nothing, so no callback fires.
      */
-    fun onRequestPermissionsResult(activity: Activity, requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    fun onRequestPermissionsResult(activity: Activity, requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         when (requestCode) {
             101 -> {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)

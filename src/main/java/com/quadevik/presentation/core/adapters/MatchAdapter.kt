@@ -66,7 +66,7 @@ abstract class MatchAdapter<T, VH : RecyclerView.ViewHolder> : BaseAdapter<T, VH
             match?.let {
                 with(itemView as SingleScheduledMatchWidget) {
                     applyMatchView(it as ScheduledMatch)
-                    setListener(createListener(listener))
+                    this.listener = createListener(listener)
 
                     // Buttons are only ever hidden here, never shown again on a later bind.
                     if (buttonsHidden) {
@@ -82,7 +82,7 @@ abstract class MatchAdapter<T, VH : RecyclerView.ViewHolder> : BaseAdapter<T, VH
             match?.let {
                 with(itemView as DoubleScheduledMatchWidget) {
                     applyMatchView(it as ScheduledMatch)
-                    setListener(createListener(listener))
+                    this.listener = createListener(listener)
 
                     if (buttonsHidden) {
                         hideButtons()
@@ -102,13 +102,13 @@ abstract class MatchAdapter<T, VH : RecyclerView.ViewHolder> : BaseAdapter<T, VH
             match?.let {
                 with(itemView as OutboxMatchWidget) {
                     applyMatchView(it as OpenMatch)
-                    setListener(object : OutboxMatchWidget.OutboxMatchListener {
+                    this.listener = object : OutboxMatchWidget.OutboxMatchListener {
                         override fun onMatchClick(match: IMatch) { listener?.onMatchClick(match) }
                         override fun onMatchPlayerClick(player: IPlayer) { listener?.onMatchPlayerClick(player) }
                         override fun onMatchEditClick(match: OpenMatch) { listener?.onMatchEditClick(match) }
                         override fun onMatchCancelClick(match: OpenMatch) { listener?.onMatchCancelClick(match) }
                         override fun onMatchChatClick(match: IMatch) { listener?.onMatchChatClick(match) }
-                    })
+                    }
 
                     if (buttonsHidden) {
                         hideButtons()
@@ -128,13 +128,13 @@ abstract class MatchAdapter<T, VH : RecyclerView.ViewHolder> : BaseAdapter<T, VH
             match?.let {
                 with(itemView as MatchInviteWidget) {
                     applyMatchView(it as OpenMatch)
-                    setListener(object : MatchInviteWidget.MatchInviteListener {
+                    this.listener = object : MatchInviteWidget.MatchInviteListener {
                         override fun onMatchClick(match: IMatch) { listener?.onMatchClick(match) }
                         override fun onMatchPlayerClick(player: IPlayer) { listener?.onMatchPlayerClick(player) }
                         override fun onMatchAcceptClick(match: OpenMatch) { listener?.onMatchAcceptClick(match) }
                         override fun onMatchRejectClick(match: OpenMatch) { listener?.onMatchRejectClick(match) }
                         override fun onMatchChatClick(match: IMatch) { listener?.onMatchChatClick(match) }
-                    })
+                    }
 
                     if (buttonsHidden) {
                         hideButtons()
@@ -168,11 +168,11 @@ abstract class MatchAdapter<T, VH : RecyclerView.ViewHolder> : BaseAdapter<T, VH
                 // user is on either side of the match.
                 resultWidget.setShowChatButton(!buttonsHidden && chatAvailable && (it.participant1.isCurrentUserParticipant || it.participant2.isCurrentUserParticipant))
                 resultWidget.applyMatchView(result)
-                resultWidget.setListener(object : MatchResultWidget.MatchResultListener {
+                resultWidget.listener = object : MatchResultWidget.MatchResultListener {
                     override fun onMatchClick(match: IMatch) { listener?.onMatchClick(match) }
                     override fun onMatchPlayerClick(player: IPlayer) { listener?.onMatchPlayerClick(player) }
                     override fun onMatchChatClick(match: IMatch) { listener?.onMatchChatClick(match) }
-                })
+                }
             }
         }
     }
@@ -193,12 +193,12 @@ abstract class MatchAdapter<T, VH : RecyclerView.ViewHolder> : BaseAdapter<T, VH
             result?.let {
                 resultTeamsWidget.setShowChatButton(!buttonsHidden && chatAvailable && (it.participant1.isCurrentUserParticipant || it.participant2.isCurrentUserParticipant))
                 resultTeamsWidget.applyMatchView(result)
-                resultTeamsWidget.setListener(object : MatchResultTeamsWidget.MatchResultTeamsListener {
+                resultTeamsWidget.listener = object : MatchResultTeamsWidget.MatchResultTeamsListener {
                     override fun onMatchClick(match: IMatch) { listener?.onMatchClick(match) }
                     override fun onMatchPlayerClick(player: IPlayer) { listener?.onMatchPlayerClick(player) }
                     override fun onMatchTeamClick(team: Team) { listener?.onMatchTeamClick(team) }
                     override fun onMatchChatClick(match: IMatch) { listener?.onMatchChatClick(match) }
-                })
+                }
             }
         }
     }

@@ -125,7 +125,7 @@ class ScalaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinCompon
       // A new listener is attached on every bind, replacing the one from the holder's previous
       // item. Its callbacks forward to matchListener when the click happens, and do nothing if
       // that field is null.
-      matchResultTeamsWidget.setListener(object : MatchResultTeamsWidget.MatchResultTeamsListener {
+      matchResultTeamsWidget.listener = object : MatchResultTeamsWidget.MatchResultTeamsListener {
         override fun onMatchTeamClick(team: Team) {
           matchListener?.onMatchTeamClick(team)
         }
@@ -142,7 +142,7 @@ class ScalaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinCompon
           matchListener?.onMatchChatClick(match)
         }
 
-      })
+      }
     }
   }
 
@@ -164,7 +164,7 @@ class ScalaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinCompon
       resultWidget.setShowChatButton(isActiveParticipant)
 
       resultWidget.applyMatchView(item.match)
-      resultWidget.setListener(object : MatchResultWidget.MatchResultListener {
+      resultWidget.listener = object : MatchResultWidget.MatchResultListener {
 
         override fun onMatchClick(match: IMatch) {
           matchListener?.onMatchClick(match)
@@ -178,7 +178,7 @@ class ScalaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinCompon
           matchListener?.onMatchChatClick(match)
         }
 
-      })
+      }
     }
   }
 

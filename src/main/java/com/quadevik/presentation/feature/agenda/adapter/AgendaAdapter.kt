@@ -126,7 +126,7 @@ class AgendaAdapter : BaseAdapter<AgendaItem, RecyclerView.ViewHolder>() {
         override fun bind(item: AgendaItem, listener: AgendaListener?) {
             item.match?.run {
                 (itemView as SingleScheduledMatchWidget).applyMatchView(this as ScheduledMatch)
-                (itemView as SingleScheduledMatchWidget).setListener(createListener(listener))
+                (itemView as SingleScheduledMatchWidget).listener = createListener(listener)
             }
         }
     }
@@ -140,7 +140,7 @@ class AgendaAdapter : BaseAdapter<AgendaItem, RecyclerView.ViewHolder>() {
         override fun bind(item: AgendaItem, listener: AgendaListener?) {
             item.match?.run {
                 (itemView as DoubleScheduledMatchWidget).applyMatchView(this as ScheduledMatch)
-                (itemView as DoubleScheduledMatchWidget).setListener(createListener(listener))
+                (itemView as DoubleScheduledMatchWidget).listener = createListener(listener)
             }
         }
     }
@@ -151,7 +151,7 @@ class AgendaAdapter : BaseAdapter<AgendaItem, RecyclerView.ViewHolder>() {
             // chat, match, edit and player clicks are forwarded.
             item.match?.run {
                 (itemView as OutboxMatchWidget).applyMatchView(this as OpenMatch)
-                (itemView as OutboxMatchWidget).setListener(object : OutboxMatchWidget.OutboxMatchListener {
+                (itemView as OutboxMatchWidget).listener = object : OutboxMatchWidget.OutboxMatchListener {
                     override fun onMatchCancelClick(clickedMatch: OpenMatch) {
                         listener?.onMatchCancelClick(clickedMatch)
                     }
@@ -171,7 +171,7 @@ class AgendaAdapter : BaseAdapter<AgendaItem, RecyclerView.ViewHolder>() {
                     override fun onMatchPlayerClick(player: IPlayer) {
                         listener?.onMatchPlayerClick(player)
                     }
-                })
+                }
             }
         }
     }

@@ -16,7 +16,7 @@ import com.quadevik.presentation.feature.chat.settings.ChatSettingsFragment
 import com.quadevik.presentation.support.ScreenUtils
 import com.quadevik.presentation.support.ViewUtils
 import com.quadevik.presentation.view.observe
-import com.quadevik.presentation.view.showToast
+import com.quadevik.presentation.view.showToastText
 import com.quadevik.presentation.view.tryToShowDialog
 import com.quadevik.presentation.widgets.toolbar.ToolbarView
 import kotlinx.android.synthetic.main.activity_chat_info.*
@@ -55,7 +55,7 @@ class ChatInfoActivity :
         // Effects are one-off actions: toasts, dialogs and closing the screen.
         observe(viewModel.effects) { action: ChatInfoEffect ->
             when (action) {
-                is ChatInfoEffect.ShowToast -> showToast(action.message)
+                is ChatInfoEffect.ShowToast -> showToastText(action.message)
 
                 is ChatInfoEffect.ShowChatSettings -> {
                     tryToShowDialog(ChatSettingsFragment.newInstance())
@@ -83,7 +83,7 @@ class ChatInfoActivity :
             resultCode = resultCode,
             data = data,
             onSuccess = { filePath -> viewModel.dispatchAction(ChatInfoAction.UpdateChatAvatar(filePath)) },
-            onFailure = { error -> showToast(error.message) },
+            onFailure = { error -> showToastText(error.message) },
         )
     }
 
@@ -92,7 +92,7 @@ class ChatInfoActivity :
         setContentView(R.layout.activity_chat_info)
         ViewUtils.setDefaultElevation(this, toolbarView)
         toolbarView.callback = this
-        adapter.setListener(this)
+        adapter.listener = this
         // 1 dp in pixels, truncated by toInt(), e.g. 3 px at 3x density; only the first two
         // spacing values use it.
         val spacing = ScreenUtils.dpToPx(this, 1f).toInt()

@@ -388,7 +388,7 @@ class UserProfileActivity : BaseNotificationActivity(),
         // Both listeners are set before the adapter is attached, so no click arrives without a
         // receiver.
         adapter = ScalaAdapter().apply {
-            setListener(this@UserProfileActivity)
+            this.listener = this@UserProfileActivity
             setMatchListener(this@UserProfileActivity)
         }
         profileRv.setAdapter(adapter)

@@ -89,7 +89,7 @@ class MessagesAdapter : BaseAdapter<MessageItem, RecyclerView.ViewHolder>() {
         fun bindNotifications(item: MessageItem.Notifications) {
             itemView.findViewById<NotificationsWidget>(R.id.notificationsWidget).setNotificationsData(item.notifications)
             // The listener is replaced on every bind. It reads items when clicked, not when bound.
-            itemView.findViewById<NotificationsWidget>(R.id.notificationsWidget).setListener(object : NotificationsWidget.Listener {
+            itemView.findViewById<NotificationsWidget>(R.id.notificationsWidget).listener = object : NotificationsWidget.Listener {
 
                 override fun onClearAllNotificationsClick() {
                     // The notifications item is always the first one in the list
@@ -115,7 +115,7 @@ class MessagesAdapter : BaseAdapter<MessageItem, RecyclerView.ViewHolder>() {
                 override fun onNotificationClick(notification: Notification) {
                     listener?.onNotificationClick(notification)
                 }
-            })
+            }
         }
     }
 

@@ -74,7 +74,7 @@ class MatchDetailsActivity :
         )
 
         playersAdapter = PlayerListAdapter2()
-        playersAdapter.setListener(this)
+        playersAdapter.listener = this
         playersRv.adapter = playersAdapter
         // The grid has four columns, one for each player slot in a doubles match.
         playersRv.layoutManager = GridLayoutManager(this, 4)
@@ -82,7 +82,7 @@ class MatchDetailsActivity :
         playersRv.addItemDecoration(EdgeSpacingDecoration(0, 0, playerSpacing, playerSpacing, playerSpacing, playerSpacing))
 
         matchInviteAdapter = UserInviteAdapter()
-        matchInviteAdapter.setListener(this)
+        matchInviteAdapter.listener = this
         connectionsRv.adapter = matchInviteAdapter
         connectionsRv.layoutManager = LinearLayoutManager(this)
         val avatarOffset = dpToPx(60)

@@ -515,7 +515,7 @@ class MatchDetailsActivityNew : BaseNotificationActivity(),
         }
 
         playersAdapter = PlayerListAdapter2()
-        playersAdapter.setListener(this)
+        playersAdapter.listener = this
         findViewById<RecyclerView>(R.id.playersRv).adapter = playersAdapter
         // Four players per row.
         findViewById<RecyclerView>(R.id.playersRv).layoutManager = GridLayoutManager(this, 4)
@@ -551,7 +551,7 @@ class MatchDetailsActivityNew : BaseNotificationActivity(),
         findViewById<RecyclerView>(R.id.invited_connections_rv).addItemDecoration(linearSpacingDecoration)
 
         matchInviteAdapter = UserInviteAdapter()
-        matchInviteAdapter.setListener(this)
+        matchInviteAdapter.listener = this
         findViewById<RecyclerView>(R.id.connectionsRv).adapter = matchInviteAdapter
         findViewById<RecyclerView>(R.id.connectionsRv).layoutManager = LinearLayoutManager(this)
         val sp31 = dpToPx(this, 60)

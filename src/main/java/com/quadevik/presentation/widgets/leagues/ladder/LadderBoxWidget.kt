@@ -38,7 +38,7 @@ class LadderBoxWidget @JvmOverloads constructor(
     init {
         initView()
         // Player and team clicks from the adapter pass through this widget to its own listener.
-        boxAdapter.setListener(this)
+        boxAdapter.listener = this
     }
 
     // Returns at most five rows. For a box with the current user, the window is centred on their

@@ -107,7 +107,7 @@ class ChooseDateWidget @JvmOverloads constructor(
 
         dateAdapter = ChooseDateAdapter().apply {
             setData(dateOptions)
-            setListener(this@ChooseDateWidget)
+            this.listener = this@ChooseDateWidget
         }
 
         dateRv.adapter = dateAdapter

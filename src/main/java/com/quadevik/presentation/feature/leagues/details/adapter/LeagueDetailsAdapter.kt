@@ -718,7 +718,7 @@ class LeagueDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Ko
             boxWidget.setBox(item.box, item.league.sportType)
             boxWidget.setBoxButtonsVisibility(true)
 
-            boxWidget.setListener(object : BoxWidget.BoxWidgetListener {
+            boxWidget.listener = object : BoxWidget.BoxWidgetListener {
                 override fun onResultsClick() {
                     listener?.onResultsClick2(item.league, item.box)
                 }
@@ -730,7 +730,7 @@ class LeagueDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Ko
                 override fun onTeamClick(team: Team) {
                     listener?.onTeamClick(team)
                 }
-            })
+            }
         }
     }
 
@@ -747,7 +747,7 @@ class LeagueDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Ko
 
             // A fresh listener per bind, so results and show-more report the league and box of the
             // item bound now.
-            ladderWidget.setListener(object : LadderBoxWidget.Listener {
+            ladderWidget.listener = object : LadderBoxWidget.Listener {
                 override fun onResultsClick() {
                     listener?.onResultsClick2(item.league, item.box)
                 }
@@ -763,7 +763,7 @@ class LeagueDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Ko
                 override fun onTeamClick(team: Team) {
                     listener?.onTeamClick(team)
                 }
-            })
+            }
         }
     }
 

@@ -16,7 +16,7 @@ import com.quadevik.presentation.core.BaseFragment
 import com.quadevik.presentation.feature.leagues.join.JoinMode
 import com.quadevik.presentation.support.DialogHelper
 import com.quadevik.presentation.view.observe
-import com.quadevik.presentation.view.showToast
+import com.quadevik.presentation.view.showToastText
 import kotlinx.android.synthetic.main.fragment_league_partner_confirm.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -78,7 +78,7 @@ class LeaguePartnerConfirmFragment : BaseFragment() {
                         DialogHelper.showMessageDialog(activity, it.title, it.message)
                     }
                     is LeaguePartnerConfirmEffect.ShowToast -> {
-                        context?.let { c -> c.showToast(it.message) }
+                        context?.let { c -> c.showToastText(it.message) }
                     }
                     is LeaguePartnerConfirmEffect.OnJoinedToLeague -> {
                         notifyJoinConfirmed(it.leagueId)

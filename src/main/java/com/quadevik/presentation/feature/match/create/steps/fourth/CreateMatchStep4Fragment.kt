@@ -73,7 +73,7 @@ class CreateMatchStep4Fragment : ClearableFragment(), PlayerListAdapter2.OnPlaye
         super.onViewCreated(view, savedInstanceState)
 
         playersAdapter = PlayerListAdapter2().apply {
-            setListener(this@CreateMatchStep4Fragment)
+            this.listener = this@CreateMatchStep4Fragment
         }
         playersRv.adapter = playersAdapter
         // Four players per row.
