@@ -21,7 +21,7 @@ open class LeaguesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Koi
     private val logger by inject<Logger>()
     var listener: OnLeagueClickListener? = null
 
-    private val items = mutableListOf<LeagueItem>()
+    protected val items = mutableListOf<LeagueItem>()
 
     /**
      * onCreateViewHolder maps the ordinal back to a layout, so the two must stay in step.
@@ -69,11 +69,6 @@ open class LeaguesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Koi
     }
 
     fun getItem(position: Int): LeagueItem = items[position]
-
-    /**
-     * Returns the backing list itself, so later setData calls change what the caller sees.
-     */
-    fun getItems(): List<LeagueItem> = items
 
     open fun setData(leagueItem: List<LeagueItem>) {
         // The diff must be computed before items is cleared, because oldList is this same list.
