@@ -95,7 +95,7 @@ class LandingViewModel(
                         LandingScene.START -> {
                             val title = appContext.getString(R.string.title_login)
                             updateState(
-                                state = state.copy(
+                                newState = state.copy(
                                     sceneState = transitionToScene(
                                         sceneState = state.sceneState,
                                         current = LandingScene.LOGIN
