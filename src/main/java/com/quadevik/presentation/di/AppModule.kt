@@ -75,8 +75,8 @@ object AppModule : (Module) -> Unit {
         // into the module being built. The order of these calls does not decide resolution,
         // because get() is only evaluated when an instance is actually created.
         modules.apply {
-            // Single instance of the coroutine context
-            single<CoroutineContext>(definition = SingleThreadDispatcherDefinition)
+            // Single instance of the coroutine context, backed by the main dispatcher
+            single<CoroutineContext> { Dispatchers.Main + SupervisorJob() }
 
             // Single instance of FailureHandler.
             single(definition = CoreComponentFactory)
