@@ -127,7 +127,8 @@ class ChatMessagesActivity : BaseNotificationActivity(), ChatMessagesAdapter.Cha
      */
     private fun observeViewModel() {
         // Observe live state
-        observe(viewModel.liveState) { (chat, messages) ->
+        observe(viewModel.liveState) { state ->
+            val (chat, messages) = state.chat to state.messageItems
             // Bind chat and messages only when a chat is present
             chat?.let {
                 bindChat(it)
