@@ -97,7 +97,7 @@ class ProfileFragment : MainFragment(),
 
         // Both observers are registered before Load is dispatched, so effects raised while loading
         // reach the handler below.
-        observe(viewModel.liveState) { adapter.setData(it.items) }
+        observe(viewModel.liveState) { adapter.setData(it.profileItems) }
         // Each branch does nothing if the fragment is detached, meaning context or activity is
         // null.
         observe(viewModel.startCollectors()) { effect ->

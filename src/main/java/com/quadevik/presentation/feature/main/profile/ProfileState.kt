@@ -6,5 +6,5 @@ import com.quadevik.presentation.core.adapters.ListItem
  * The fragment reads only items and passes the whole list to the adapter.
  */
 interface ProfileState {
-    val items: List<ListItem>
+    val profileItems: List<ListItem>
 }
