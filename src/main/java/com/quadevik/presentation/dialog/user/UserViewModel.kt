@@ -86,11 +86,11 @@ class UserViewModel(
     }
 
 
-    override fun onFailure(failure: IFailure, viewRetry: (() -> Unit)?) {
+    override fun handleFailure(failure: IFailure, viewRetry: (() -> Unit)?) {
         // Cleared first so that a failed invite, accept or revoke call cannot leave the dialog
         // stuck loading.
         updateState { copy(isLoading = false) }
-        super.onFailure(failure, viewRetry)
+        super.handleFailure(failure, viewRetry)
     }
 
     private fun handleGetUserResult(user: IUser) {

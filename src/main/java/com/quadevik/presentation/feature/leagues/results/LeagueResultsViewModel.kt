@@ -38,7 +38,7 @@ class LeagueResultsViewModel(
     initialState
     ) {
 
-    private val actionHandler: (LeagueResultsAction) -> Unit =
+    override val actionHandler: (LeagueResultsAction) -> Unit =
         { action: LeagueResultsAction ->
             when (action) {
                 is GetBoxMatchResults -> {
@@ -86,7 +86,6 @@ class LeagueResultsViewModel(
             }
         }
 
-    override fun setupAction() = actionHandler
 
     /**
      * Every failure clears isRefreshing, including failures from the hold use cases, so the

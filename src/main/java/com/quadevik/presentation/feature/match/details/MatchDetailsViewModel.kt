@@ -76,9 +76,9 @@ class MatchDetailsViewModel(
      * Loading is cleared before the base handling so a failed request cannot leave the spinner
      * showing.
      */
-    override fun onFailure(failure: IFailure, reload: () -> Unit) {
+    override fun handleFailure(failure: IFailure, reload: (() -> Unit)?) {
         updateState { copy(isLoading = false) }
-        super.onFailure(failure, reload)
+        super.handleFailure(failure, reload)
     }
 
     fun onMatchLoaded(match: IMatch) {

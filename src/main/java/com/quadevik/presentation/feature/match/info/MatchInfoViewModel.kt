@@ -48,7 +48,7 @@ class MatchInfoViewModel(
      * Each action maps to exactly one handler; there is no fallback branch, so a new
      * MatchInfoAction subclass will not compile until it is handled here.
      */
-    override val processAction: (MatchInfoAction) -> Unit = { action ->
+    override val actionHandler: (MatchInfoAction) -> Unit = { action ->
         when (action) {
             is RestoreMatch -> restoreMatch()
             is GetMatchById -> getMatchById(action.matchId)
