@@ -290,7 +290,7 @@ class ChooseRatingDialog : BaseBottomSheetFragment() {
                      */
                     if (rating != null) {
                         // A change is sent straight away, with no confirmation step.
-                        viewModel.onAction(RatingAction.ChangeRating(sportType = sportType, rating = ratingValue))
+                        viewModel.dispatchAction(RatingAction.ChangeRating(sportType = sportType, rating = ratingValue))
                     }
 
                     /*
@@ -302,31 +302,31 @@ class ChooseRatingDialog : BaseBottomSheetFragment() {
                         when (sportType) {
                             SportType.TENNIS -> {
                                 DialogHelper.showDialog(
-                                    context = context,
-                                    title = getString(R.string.label_choose_rating_tennis),
-                                    description = getString(R.string.placeholder_set_rating_tennis_confirm, ratingValue.toInt()),
-                                    positiveTitle = getString(R.string.action_confirm),
-                                    positiveListener = DialogInterface.OnClickListener { _, _ ->
-                                        viewModel.onAction(RatingAction.SaveRating(sportType = sportType, rating = ratingValue))
+                                    context,
+                                    getString(R.string.label_choose_rating_tennis),
+                                    getString(R.string.placeholder_set_rating_tennis_confirm, ratingValue.toInt()),
+                                    getString(R.string.action_confirm),
+                                    DialogInterface.OnClickListener { _, _ ->
+                                        viewModel.dispatchAction(RatingAction.SaveRating(sportType = sportType, rating = ratingValue))
                                     },
-                                    negativeTitle = getString(R.string.action_discard),
-                                    negativeListener = null,
-                                    canCancel = true
+                                    getString(R.string.action_discard),
+                                    null,
+                                    true
                                 )
                             }
 
                             SportType.PADEL -> {
                                 DialogHelper.showDialog(
-                                    context = context,
-                                    title = getString(R.string.label_choose_rating_padel),
-                                    description = getString(R.string.placeholder_set_rating_padel_confirm, ratingValue.toInt()),
-                                    positiveTitle = getString(R.string.action_confirm),
-                                    positiveListener = DialogInterface.OnClickListener { _, _ ->
-                                        viewModel.onAction(RatingAction.SaveRating(sportType = sportType, rating = ratingValue))
+                                    context,
+                                    getString(R.string.label_choose_rating_padel),
+                                    getString(R.string.placeholder_set_rating_padel_confirm, ratingValue.toInt()),
+                                    getString(R.string.action_confirm),
+                                    DialogInterface.OnClickListener { _, _ ->
+                                        viewModel.dispatchAction(RatingAction.SaveRating(sportType = sportType, rating = ratingValue))
                                     },
-                                    negativeTitle = getString(R.string.action_discard),
-                                    negativeListener = null,
-                                    canCancel = true
+                                    getString(R.string.action_discard),
+                                    null,
+                                    true
                                 )
                             }
 

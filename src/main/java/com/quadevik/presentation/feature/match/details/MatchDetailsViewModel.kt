@@ -40,6 +40,8 @@ import com.quadevik.presentation.invitations.status.MatchInviteState
 import com.quadevik.presentation.invitations.status.PlayerItem
 import com.quadevik.presentation.invitations.status.PlayerItemState
 import com.quadevik.presentation.support.DeepLinkHelper
+import com.quadevik.scala.data.callback2.ActionTask
+import com.quadevik.scala.data.callback2.LinkResultCallback
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -305,12 +307,12 @@ class MatchDetailsViewModel(
                     state.match?.let { match ->
                         updateState { copy(isLoading = true) }
                         DeepLinkHelper.createMatchDeepLink(appContext, match,
-                            onShortLinkCreated = { shortLink ->
+                            LinkResultCallback { shortLink ->
                                 logger.logDebug(TAG, "createDeepLink -> shortLink: $shortLink")
                                 updateState { copy(isLoading = false, deepLink = shortLink) }
                                 sendEffect { MatchDetailsEffect.ShareMatch(match, shortLink) }
                             },
-                            onLinkCreationFailed = {
+                            ActionTask {
                                 updateState { copy(isLoading = false) }
                                 sendEffect {
                                     MatchDetailsEffect.ShowMessage(
