@@ -34,7 +34,7 @@ import org.koin.core.inject
  *      [liveState] the top LiveData instance
  *      [logger] the application [Logger]
  *      [debugEnabled] whether or not to log all state transitions
- *      [getActionHandler] the processor for dispatched actions
+ *      [actionHandler] the processor for dispatched actions
  *      [refresh] restarts the ViewModel
  *      [dispatch] adds an action to the processor
  *      [handleFailure] handles all ultimate failures that are left unhandled by the UseCases
@@ -55,25 +55,32 @@ abstract class ActionViewModel<I, S : I, A>(private val failureDelegate: Failure
   }
 
   protected val logger: Logger by inject()
-  protected val state get() = _state
+  protected var state: S
+    get() = _state
+    @JvmName("assignState") set(value) = updateState(value)
   /**
    * This changes the state without notifying observers. Use `updateState` when the change must be
    * emitted.
    */
-  protected fun setState(state: S) {
-    _state = state
+  protected fun setState(newState: S) {
+    _state = newState
   }
 
-  protected fun updateState(state: S) {
-    _state = state
+  protected fun updateState(newState: S) {
+    _state = newState
     // With a CONFLATED channel only the newest unread state is kept, so rapid updates may skip
     // intermediate states.
-    changeChannel.offer(state)
+    changeChannel.offer(newState)
   }
+
+  protected fun setState(reducer: S.() -> S) = setState(_state.reducer())
+
+  protected fun updateState(reducer: S.() -> S) = updateState(_state.reducer())
 
   private var _state: S = initialState
   private var debugEnabled = false
   protected val tag = javaClass.simpleName
+  protected val TAG get() = tag
   private val scopeJob = SupervisorJob()
   private var lastAction: A? = null
   private lateinit var actionChannel: Channel<A>
@@ -97,7 +104,7 @@ abstract class ActionViewModel<I, S : I, A>(private val failureDelegate: Failure
   /**
    * @return the processor for dispatched actions
    */
-  protected abstract fun getActionHandler(): (A) -> Unit
+  protected abstract val actionHandler: (A) -> Unit
 
   private fun startCollectors() {
     actionChannel = Channel(Channel.BUFFERED)
@@ -112,12 +119,12 @@ abstract class ActionViewModel<I, S : I, A>(private val failureDelegate: Failure
             launchJob = launch {
               delay(debounceMillis)
               lastAction = action
-              getActionHandler().invoke(action)
+              actionHandler.invoke(action)
             }
           }
           else -> {
             lastAction = action
-            getActionHandler().invoke(action)
+            actionHandler.invoke(action)
           }
         }
       }
@@ -136,7 +143,7 @@ abstract class ActionViewModel<I, S : I, A>(private val failureDelegate: Failure
   }
 
   @JvmName("dispatchActionEx")
-  protected fun dispatch(action: A) {
+  fun dispatch(action: A) {
     dispatchAction(action)
   }
 
@@ -155,7 +162,7 @@ abstract class ActionViewModel<I, S : I, A>(private val failureDelegate: Failure
   protected open fun handleFailure(failure: IFailure, function: (() -> Unit)?) {
     // The `refresh` callback lets the failure consumer restart this ViewModel, and `scopeJob` ties
     // the failure to this scope.
-    launch { failureDelegate.failures.send(FailureObject(failure, { refresh() }, function, scopeJob)) }
+    launch { failureDelegate.getFailures().send(FailureObject(failure, { refresh() }, function, scopeJob)) }
   }
 
   /**
@@ -163,12 +170,21 @@ abstract class ActionViewModel<I, S : I, A>(private val failureDelegate: Failure
    */
   protected fun <P, R : Any> executeUseCase(useCase: UseCase2<P, R>,
                                             params: P,
-                                            onResult: (R) -> Unit = { },
-                                            onFailure: (IFailure, (() -> Unit)?) -> Unit = ::handleFailure,
-                                            function: (() -> Unit)? = null,
-                                            scope: CoroutineScope = this) {
-    useCase.invoke(scope = scope, params = params, onResult = onResult) { failure -> onFailure(failure, function) }
+                                            onSuccess: (R) -> Unit = { },
+                                            onFailure: (IFailure, (() -> Unit)?) -> Unit,
+                                            scope: CoroutineScope = this,
+                                            function: (() -> Unit)? = null) {
+    useCase.invoke(scope = scope, params = params, onResult = onSuccess) { failure -> onFailure(failure, function) }
   }
+
+  /**
+   * Executes a use case with a single result; failures go to [handleFailure].
+   */
+  protected fun <P, R : Any> executeUseCase(useCase: UseCase2<P, R>, params: P, onSuccess: (R) -> Unit) =
+    executeUseCase(useCase, params, onSuccess, ::handleFailure)
+
+  protected fun <P, R : Any> executeUseCase(useCase: UseCase2<P, R>, params: P) =
+    executeUseCase(useCase, params, { }, ::handleFailure)
 
   /**
    * Executes a cold flow.

@@ -7,12 +7,12 @@ import kotlin.coroutines.CoroutineContext
  * [ActionViewModel] that also dispatches one-off effects through a [SingleLiveEvent].
  */
 abstract class EffectViewModel<Msg, State : Msg, Action, Effect> constructor(
-    failureDelegate: FailureDelegate,
+    failureHandler: FailureDelegate,
     baseContext: CoroutineContext,
-    state: State, debounceMillis: Long = 0L
-) : ActionViewModel<Msg, State, Action>(failureDelegate, baseContext, state, debounceMillis) {
+    initialState: State, debounceMillis: Long = 0L
+) : ActionViewModel<Msg, State, Action>(failureHandler, baseContext, initialState, debounceMillis) {
 
-    private val effects = SingleLiveEvent<Effect>()
+    val effects = SingleLiveEvent<Effect>()
 
     @JvmName("dispatchEffectEx")
     protected fun dispatchEffect(effect: Effect) {
@@ -20,6 +20,14 @@ abstract class EffectViewModel<Msg, State : Msg, Action, Effect> constructor(
         // thread runs, only the last one is delivered.
         effects.postValue(effect)
     }
+
+    protected fun sendEffect(effect: Effect) = dispatchEffect(effect)
+
+    protected fun emitEffect(effect: Effect) = dispatchEffect(effect)
+
+    protected fun sendEffect(effect: () -> Effect) = dispatchEffect(effect())
+
+    protected fun emitEffect(effect: () -> Effect) = dispatchEffect(effect())
 
     /**
      * Returns the effect stream itself; observers receive each effect at most once.

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Job
 
 class FailureObject(
     val failure: IFailure,
-    reInit: () -> Unit,
+    val reInit: () -> Unit,
     val retryAction: (() -> Unit)?,
     private val retryActionScope: Job
 ) {

@@ -20,12 +20,13 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
      * Simple name of the runtime subclass, not of this base class. It is empty for anonymous
      * subclasses.
      */
-    private val className = this::class.java.simpleName
+    protected val className = this::class.java.simpleName
 
     /**
      * Resolved from Koin on first access, not when the fragment is constructed.
      */
-    private val domainService by lazy { getKoin().get<Logger>() }
+    protected val domainService by lazy { getKoin().get<Logger>() }
+    protected val TAG: String = javaClass.simpleName
     protected val presentationService by lazy { getKoin().get<Navigator>() }
 
     override fun getTheme(): Int {
@@ -94,13 +95,9 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
 
     private var viewCache: HashMap<Int, View>? = null
 
-    protected fun getClassName() = className
-
     open fun clearViewCache() {
         viewCache?.clear()
     }
-
-    protected fun getDomainService() = domainService
 
     override fun onDestroyView() {
         super.onDestroyView()

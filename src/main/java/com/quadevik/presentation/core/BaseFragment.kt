@@ -10,12 +10,13 @@ abstract class BaseFragment : Fragment() {
 
     // region setup ------------------------------------------------------------
 
-    private val className = this::class.java.simpleName
+    protected val className = this::class.java.simpleName
 
     /**
      * Resolved from Koin on first access, not when the fragment is constructed.
      */
-    private val domainService by lazy { getKoin().get<Logger>() }
+    protected val domainService by lazy { getKoin().get<Logger>() }
+    protected val TAG: String = javaClass.simpleName
     protected val presentationService by lazy { getKoin().get<Navigator>() }
 
     // endregion setup
@@ -24,13 +25,9 @@ abstract class BaseFragment : Fragment() {
 
     private var viewCache: HashMap<Int, View>? = null
 
-    protected fun getClassName() = className
-
     open fun clearViewCache() {
         viewCache?.clear()
     }
-
-    protected fun getDomainService() = domainService
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -36,7 +36,7 @@ abstract class BaseNotificationActivity : BaseActivity(),
 
     private val viewModel: ScalaViewModel by viewModel()
 
-    abstract fun getRootView2(): View
+    open fun getRootView2(): View = getRootView()
 
     private val filter = IntentFilter()
 
@@ -85,7 +85,7 @@ abstract class BaseNotificationActivity : BaseActivity(),
 
     private val receiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            getUserSession().logDebug(TAG, "onReceive...")
+            userSession.logDebug(TAG, "onReceive...")
             // A broadcast with no action is ignored.
             val action = intent.action ?: return
             when {
@@ -107,7 +107,7 @@ abstract class BaseNotificationActivity : BaseActivity(),
      * Any action not matched above sends Idle.
      */
     open fun handleUnknownAction(intent: Intent) {
-        viewModel.sendEffect(InAppNotificationEvent.Idle)
+        viewModel.dispatchAction(InAppNotificationEvent.Idle)
     }
 
     /**
@@ -118,45 +118,45 @@ abstract class BaseNotificationActivity : BaseActivity(),
         val title = intent.getStringExtra("title")
         val body = intent.getStringExtra("body")
         showInfoSnackbar(title!!, body!!)
-        viewModel.sendEffect(InAppNotificationEvent.Empty)
+        viewModel.dispatchAction(InAppNotificationEvent.Empty)
     }
 
     open fun handleMatchCancelled(intent: Intent) {
         val title = intent.getStringExtra("title")
         val body = intent.getStringExtra("body")
         showInfoSnackbar(title!!, body!!)
-        viewModel.sendEffect(InAppNotificationEvent.Pending)
+        viewModel.dispatchAction(InAppNotificationEvent.Pending)
     }
 
     open fun handleMatchResult(intent: Intent) {
         val title = intent.getStringExtra("title")
         val body = intent.getStringExtra("body")
         showInfoSnackbar(title!!, body!!)
-        viewModel.sendEffect(InAppNotificationEvent.Closed)
+        viewModel.dispatchAction(InAppNotificationEvent.Closed)
     }
 
     open fun handleMatchUpcoming(intent: Intent) {
         val title = intent.getStringExtra("title")
         val body = intent.getStringExtra("body")
         showInfoSnackbar(title!!, body!!)
-        viewModel.sendEffect(InAppNotificationEvent.Hidden)
+        viewModel.dispatchAction(InAppNotificationEvent.Hidden)
     }
 
     open fun handleMatchInvite(intent: Intent) {
         val title = intent.getStringExtra("title")
         val body = intent.getStringExtra("body")
         showInfoSnackbar(title!!, body!!)
-        viewModel.sendEffect(InAppNotificationEvent.Dismissed)
+        viewModel.dispatchAction(InAppNotificationEvent.Dismissed)
     }
 
     open fun handleChatMessage(intent: Intent) {
         // This is -1 when there is no "id" extra. It is only logged.
         val dataId = intent.getIntExtra("id", -1)
-        getUserSession().logDebug(TAG, "onReceive -> CHAT_MESSAGE dataId: $dataId")
+        userSession.logDebug(TAG, "onReceive -> CHAT_MESSAGE dataId: $dataId")
         val title = intent.getStringExtra("title")
         val message = intent.getStringExtra("message")
         val body = intent.getStringExtra("body")
-        getUserSession().logDebug(TAG, "onReceive -> CHAT_MESSAGE body: $body")
+        userSession.logDebug(TAG, "onReceive -> CHAT_MESSAGE body: $body")
         // The title, message and body extras are all required. Any missing one throws before the
         // effect is sent.
         dispatchNotification(title!!, message!!, body!!)
@@ -167,7 +167,7 @@ abstract class BaseNotificationActivity : BaseActivity(),
      * model.
      */
     open fun dispatchNotification(title: String, message: String, body: String) {
-        viewModel.sendEffect(InAppNotificationEvent.ChatMessage(title, message, body))
+        viewModel.dispatchAction(InAppNotificationEvent.ChatMessage(title, message, body))
     }
 
     open fun handleConnection(intent: Intent) {
@@ -176,13 +176,13 @@ abstract class BaseNotificationActivity : BaseActivity(),
         var dataId: Int? = null
         if (intent.hasExtra("id")) {
             dataId = intent.getIntExtra("id", -1)
-            getUserSession().logDebug(TAG, "onReceive -> CONNECTION dataId: $dataId")
+            userSession.logDebug(TAG, "onReceive -> CONNECTION dataId: $dataId")
         }
         if (intent.hasExtra("data")) {
             val data = intent.getStringExtra("data")
-            getUserSession().logDebug(TAG, "onReceive CONNECTION -> data: $data")
+            userSession.logDebug(TAG, "onReceive CONNECTION -> data: $data")
         }
-        viewModel.sendEffect(InAppNotificationEvent.Connections(dataId))
+        viewModel.dispatchAction(InAppNotificationEvent.Connections(dataId))
     }
 
     /**
@@ -190,7 +190,7 @@ abstract class BaseNotificationActivity : BaseActivity(),
      */
     private inner class ChatClickAction(private val chatId: ChatId, event: ChatNotification) : ActionTask {
         override fun run() {
-            ChatMessagesActivity.launcher.launch(this@BaseNotificationActivity, chatId)
+            ChatMessagesActivity.launcher.start(this@BaseNotificationActivity, chatId)
         }
 
     }
@@ -271,7 +271,7 @@ abstract class BaseNotificationActivity : BaseActivity(),
     }
 
     override fun openAgendaPage(page: AgendaTab) {
-        AgendaActivity.navigator.launch(this, page)
+        AgendaActivity.start(this, page)
     }
 
     fun openMatchInfo(matchId: MatchId) {

@@ -9,7 +9,7 @@ import com.quadevik.domain.error.UserFailure
 import com.quadevik.presentation.ActivityProvider
 import com.quadevik.presentation.R
 import com.quadevik.presentation.dialog.InfoDialog
-import com.quadevik.presentation.support.hideKeyboard
+import com.quadevik.presentation.view.hideKeyboard
 import com.quadevik.presentation.view.httpErrorMessage
 import com.quadevik.presentation.view.showDialog
 import com.quadevik.presentation.view.showSnackBar
@@ -36,10 +36,10 @@ open class FailureHandler(
             }
 
             is Failure.NetworkConnection -> {
-                val dialog = InfoDialog.factory.newInstance(
+                val dialog = InfoDialog.Factory.newInstance(
                         message = failure.errorMessage,
-                        iconRes = R.drawable.ic_error,
-                        actionLabel = when {
+                        iconResId = R.drawable.ic_error,
+                        buttonText = when {
                             failureObject.canRetry() -> appContext.getString(R.string.action_retry)
                             else -> null
                         }
@@ -70,7 +70,7 @@ open class FailureHandler(
             is GeneralFailure.DeprecatedAppVersion -> {
                 val message = appContext.getString(R.string.error_deprecated_app_version)
                 val actionLabel = appContext.getString(R.string.action_update)
-                val dialog = InfoDialog.factory.newInstance(
+                val dialog = InfoDialog.Factory.newInstance(
                         message,
                         R.drawable.ic_error,
                         actionLabel,

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  */
 abstract class FailureObserver(
     private val failureChannel: Channel<FailureObject> = Channel(),
-    private val appContext: Context) :
+    protected val appContext: Context) :
     FailureDelegate, CoroutineScope {
 
     /**
@@ -31,7 +31,7 @@ abstract class FailureObserver(
         // consumed channel can be collected only once.
         launch {
             getFailures().consumeAsFlow().collect {
-                val failure = it.getFailure()
+                val failure = it.failure
 
                 // Only Failure values reach onFailure. Anything else just shows its toString() as
                 // a toast.

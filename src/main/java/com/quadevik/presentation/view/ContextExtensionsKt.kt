@@ -28,3 +28,7 @@ fun Context.showToastText(text: String?, duration: Int = Toast.LENGTH_LONG) {
     Toast.makeText(this, text, duration)
             .show()
 }
+
+fun showToastText(context: Context?, text: String?) = context?.showToastText(text)
+
+fun dpToPx(context: Context, dp: Int): Int = context.dpToPx(dp)

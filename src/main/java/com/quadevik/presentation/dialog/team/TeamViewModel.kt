@@ -34,8 +34,8 @@ class TeamViewModel(
                 executeUseCase(
                     teamRestoreUseCase,
                     params = Unit,
-                    success = ::handleGetTeamResult,
-                    failure = ::handleGetMatchFailure,
+                    onSuccess = ::handleGetTeamResult,
+                    onFailure = ::handleGetMatchFailure,
                 )
             }
             is OnProfileClick -> {
@@ -47,14 +47,14 @@ class TeamViewModel(
         }
     }
 
-    override fun handleFailure(failure: IFailure, retryAction: () -> Unit) {
+    override fun handleFailure(failure: IFailure, retryAction: (() -> Unit)?) {
         // Clears the loading flag before the base handler runs, so the spinner does not stay after
         // an error.
         state = state.copy(isLoading = false)
         super.handleFailure(failure, retryAction)
     }
 
-    private fun handleGetMatchFailure(failure: IFailure, retryAction: () -> Unit) {
+    private fun handleGetMatchFailure(failure: IFailure, retryAction: (() -> Unit)?) {
         sendEffect(TeamEffect.CloseDialog)
     }
 

@@ -24,9 +24,9 @@ class PickCityActivity : BaseActivity(), ToolbarView.Callback, PickCityView.Call
 
     private val viewModel: PickCityViewModel by viewModel()
 
-    companion object {
+    companion object launcher {
 
-        fun start(activity: Activity){
+        fun launch(activity: Activity){
             // The caller gets the picked city in onActivityResult under request code 1013, so any
             // check there must use the same number.
             activity.startActivityForResult(Intent(activity, PickCityActivity::class.java),
@@ -75,7 +75,7 @@ class PickCityActivity : BaseActivity(), ToolbarView.Callback, PickCityView.Call
         }
 
         // Observe the effects
-        observe(viewModel.effects()){ effect ->
+        observe(viewModel.effects){ effect ->
             when(effect){
                 is PickCityEffect.ShowToast -> showToastText(effect.message)
                 is PickCityEffect.ShowSnackBar -> showSnackBar(effect.message)

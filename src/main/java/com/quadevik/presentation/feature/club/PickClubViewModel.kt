@@ -29,9 +29,9 @@ class PickClubViewModel(
     private val appContext: Context,
     failureHandler: FailureHandler,
     baseContext: CoroutineContext,
-    initialState: PickClubViewState = PickClubViewState(clubs = createInitialItems(appContext)),
+    initialState: PickClubState = PickClubState(clubs = createInitialItems(appContext)),
     private val getClubsUseCase: GetClubsUseCase
-) : EffectViewModel<ClubsState, PickClubViewState, ClubAction, ClubEffect>(
+) : EffectViewModel<ClubsState, PickClubState, ClubAction, ClubEffect>(
     failureHandler,
     baseContext,
     initialState
@@ -53,7 +53,7 @@ class PickClubViewModel(
         }
     }
 
-    override fun initActionHandler(): (ClubAction) -> Unit = { action ->
+    override val actionHandler: (ClubAction) -> Unit = { action ->
         when (action) {
             is ClubAction.GetClubs -> {
                 val center: LatLng? = action.location?.toLatLng()

@@ -44,7 +44,7 @@ class LandingViewModel(
     private val uploadMainUserDataUseCase: ClearMatchDataUseCase,
     private val fetchUserUseCase: SetLanguageAndGetCurrentUserUseCase,
     private val logoutUseCase: LogoutUseCase
-) : EffectViewModel<LandingEvent, LandingState, LandingAction, LandingEffect>(failureHandler, baseContext, initialState) {
+) : EffectViewModel<LandingModel, LandingState, LandingAction, LandingEffect>(failureHandler, baseContext, initialState) {
 
     /**
      * Stays null until setupFacebookLogin runs, which only the OnSignUpClick action triggers.
@@ -63,7 +63,7 @@ class LandingViewModel(
                         state.copy(
                             email = InputValue(
                                 text = action.email,
-                                errorMessage = null
+                                error = null
                             )
                         )
                     )
@@ -75,7 +75,7 @@ class LandingViewModel(
                     state.copy(
                         password = InputValue(
                             text = action.password,
-                            errorMessage = null
+                            error = null
                         )
                     )
                 )
@@ -83,7 +83,7 @@ class LandingViewModel(
                     state.copy(
                         resetPassword = InputValue(
                             text = action.email,
-                            errorMessage = null
+                            error = null
                         )
                     )
                 )
@@ -95,7 +95,7 @@ class LandingViewModel(
                         LandingScene.START -> {
                             val title = appContext.getString(R.string.title_login)
                             updateState(
-                                state = state.copy(
+                                newState = state.copy(
                                     sceneState = transitionToScene(
                                         sceneState = state.sceneState,
                                         current = LandingScene.LOGIN
@@ -192,7 +192,7 @@ class LandingViewModel(
                     logger.logDebug(TAG, "goToPreviousScene -> state: $state")
                     // Back handling is ignored while loading or while a scene animation runs, so a
                     // second transition never starts on top of one still in progress.
-                    if (!state.isLoading && state.sceneState.transitionState != TransitionState.IN_TRANSITION) {
+                    if (!state.isLoading && state.sceneState.transitionState != LandingTransitionState.IN_TRANSITION) {
                         // Back map: LOGIN_FULL goes to LOGIN, LOGIN to START, FORGOT_PASSWORD to
                         // LOGIN, FORGOT_PASSWORD_FULL to FORGOT_PASSWORD. START keeps its scene,
                         // only clears the email and emits ShowLoadingDialog.
@@ -202,7 +202,7 @@ class LandingViewModel(
                                     state.copy(
                                         email = InputValue(
                                             text = "",
-                                            errorMessage = null
+                                            error = null
                                         )
                                     )
                                 )
@@ -217,7 +217,7 @@ class LandingViewModel(
                                     state.copy(
                                         email = InputValue(
                                             text = "",
-                                            errorMessage = null
+                                            error = null
                                         )
                                     )
                                 )
@@ -239,7 +239,7 @@ class LandingViewModel(
                                     state.copy(
                                         email = InputValue(
                                             text = "",
-                                            errorMessage = null
+                                            error = null
                                         )
                                     )
                                 )
@@ -388,7 +388,7 @@ class LandingViewModel(
                         state.copy(
                             email = InputValue(
                                 text = state.email.text,
-                                errorMessage = appContext.getString(R.string.account_linked_with_knltb)
+                                error = appContext.getString(R.string.account_linked_with_knltb)
                             )
                         )
                     )
@@ -397,7 +397,7 @@ class LandingViewModel(
                         state.copy(
                             password = InputValue(
                                 text = "",
-                                errorMessage = null
+                                error = null
                             )
                         )
                     )
@@ -453,7 +453,7 @@ class LandingViewModel(
      * state. handleLoginFailure and handleResetPasswordFailure fall back to this for cases they
      * don't handle themselves.
      */
-    override fun handleFailure(failure: IFailure, function: () -> Unit) {
+    override fun handleFailure(failure: IFailure, function: (() -> Unit)?) {
         logger.logDebug(TAG, "handleFailure -> failure: $failure, errorMessage: ${(failure as? Failure)?.errorMessage}")
         updateState(state.copy(isLoading = false, loadingMessage = ""))
         super.handleFailure(failure, function)
@@ -487,7 +487,7 @@ class LandingViewModel(
      * Validation failures put the message on the matching field and keep the typed text.
      * Unauthorized shows a toast. Everything else goes through handleFailure.
      */
-    private fun handleLoginFailure(failure: IFailure, function: () -> Unit) {
+    private fun handleLoginFailure(failure: IFailure, function: (() -> Unit)?) {
         logger.logDebug(TAG, "handleLoginFailure -> failure: $failure, errorMessage: ${(failure as? Failure)?.errorMessage}")
         when (failure) {
             is ValidationFailure.WrongEmail -> {
@@ -495,7 +495,7 @@ class LandingViewModel(
                     state.copy(
                         email = InputValue(
                             text = state.email.text,
-                            errorMessage = failure.cause.emailErrorMessage(appContext)
+                            error = failure.cause.emailErrorMessage(appContext)
                         ),
                         isLoading = false,
                         loadingMessage = ""
@@ -507,7 +507,7 @@ class LandingViewModel(
                     state.copy(
                         password = InputValue(
                             text = state.password.text,
-                            errorMessage = failure.cause.passwordErrorMessage(appContext)
+                            error = failure.cause.passwordErrorMessage(appContext)
                         ),
                         isLoading = false,
                         loadingMessage = ""
@@ -527,7 +527,7 @@ class LandingViewModel(
     /**
      * Only WrongEmail is shown on the reset field; any other failure goes through handleFailure.
      */
-    private fun handleResetPasswordFailure(failure: IFailure, function: () -> Unit) {
+    private fun handleResetPasswordFailure(failure: IFailure, function: (() -> Unit)?) {
         logger.logDebug(TAG, "handleResetPasswordFailure -> failure: $failure, errorMessage: ${(failure as? Failure)?.errorMessage}")
         when (failure) {
             is ValidationFailure.WrongEmail -> {
@@ -535,7 +535,7 @@ class LandingViewModel(
                     state.copy(
                         resetPassword = InputValue(
                             text = state.resetPassword.text,
-                            errorMessage = failure.cause.emailErrorMessage(appContext)
+                            error = failure.cause.emailErrorMessage(appContext)
                         ),
                         isLoading = false,
                         loadingMessage = ""

@@ -30,7 +30,7 @@ class LeaguesViewModel(
     private val appContext: Context,
     failureHandler: FailureHandler,
     baseContext: CoroutineContext,
-    initialState: LeaguesStateImpl = LeaguesStateImpl(),
+    initialState: LeaguesState = LeaguesState(),
 
     joinedLeaguesObserverUseCase: GetJoinedLeaguesFlowUseCase,
     joinedLeaguesForceUpdateUseCase: GetJoinedLeaguesUseCase,
@@ -44,7 +44,7 @@ class LeaguesViewModel(
     suggestedClubLeaguesForceUpdateUseCase: GetSuggestedClubLeaguesUseCase,
     suggestedClubLeaguesSoftUpdateUseCase: GetSuggestedClubLeaguesRetryUseCase
 
-) : EffectViewModel<LeaguesState, LeaguesStateImpl, LeaguesEvent, LeaguesEffect>(
+) : EffectViewModel<LeagueItemsState, LeaguesState, LeaguesEvent, LeaguesEffect>(
     failureHandler,
     baseContext,
     initialState
@@ -78,12 +78,12 @@ class LeaguesViewModel(
             }
 
             is LeaguesEvent.OnLeagueClick -> {
-                postEffect(LeaguesEffect.NavigateToLeagueDetails(it.league))
+                sendEffect(LeaguesEffect.NavigateToLeagueDetails(it.league))
             }
         }
     }
 
-    override fun handleFailure(failure: IFailure, onRefreshFailure: () -> Unit) {
+    override fun handleFailure(failure: IFailure, onRefreshFailure: (() -> Unit)?) {
         // Clears the refreshing flag before delegating, so a failed load does not leave the
         // spinner running.
         updateState { copy(refreshing = false) }

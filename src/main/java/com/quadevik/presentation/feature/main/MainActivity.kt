@@ -40,9 +40,9 @@ class MainActivity :
     BottomNavigationWidget.BottomNavigationListener,
     MainFragment.OnFragmentListener,
     MessagesFragment.OnNotificationClickedListener {
-    override val containerId: Int get() = R.id.mainContentLayout
-    override val rootView2: View
-        get() = findViewById<View?>(R.id.mainContentLayout) as FrameLayout
+    override fun getContainerId(): Int = R.id.mainContentLayout
+    override fun getRootView2(): View =
+        findViewById<View?>(R.id.mainContentLayout) as FrameLayout
 
     // Created on first access, which is the liveState observe in onCreate after setContentView.
     private val viewModel by lazy(MainViewModelInitializer(this, null, null))
@@ -65,12 +65,12 @@ class MainActivity :
         }
         observe(viewModel.effects) { effect ->
             when (effect) {
-                is MainEffect.ShowToast -> showToastText(message = effect.message)
+                is MainEffect.ShowToast -> showToastText(effect.message)
                 is MainEffect.ShowMatchDialog ->
                     tryToShowDialog(MatchInfoDialog.newInstance())
 
                 is MainEffect.CreateMatch -> navigator.openNotifications(this)
-                is MainEffect.NavigateToLeague -> navigator.openLeague(activity = this, leagueId = effect.leagueId)
+                is MainEffect.NavigateToLeague -> navigator.openLeague(this, effect.leagueId)
             }
         }
         // Observers are attached first so the state and effects from InitAction have a receiver.
@@ -149,7 +149,7 @@ class MainActivity :
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                     getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorAppGreen))
                 } else {
-                    Launcher.applyStatusBarStyle(activity = this, homeBackground = true)
+                    launcher.applyStatusBarStyle(activity = this, homeBackground = true)
                 }
             }
             BottomNavigationTab.FIND -> {
@@ -159,7 +159,7 @@ class MainActivity :
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                     getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorAppGreen))
                 } else {
-                    Launcher.applyStatusBarStyle(activity = this, homeBackground = true)
+                    launcher.applyStatusBarStyle(activity = this, homeBackground = true)
                 }
             }
             BottomNavigationTab.MESSAGES -> {
@@ -169,17 +169,17 @@ class MainActivity :
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                     getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorAppGreen))
                 } else {
-                    Launcher.applyStatusBarStyle(activity = this, homeBackground = true)
+                    launcher.applyStatusBarStyle(activity = this, homeBackground = true)
                 }
             }
             BottomNavigationTab.PROFILE -> {
-                showFragment(ProfileFragment.newInstance())
+                showFragment(ProfileFragment.create())
                 if ("partnerproduction" == "partnerproduction") {
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                     getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorAppGreen))
                 } else {
-                    Launcher.applyStatusBarStyle(activity = this, homeBackground = true)
+                    launcher.applyStatusBarStyle(activity = this, homeBackground = true)
                 }
             }
             else -> {
@@ -196,7 +196,7 @@ class MainActivity :
         } else {
             addFragmentWithAnimation(
                 fragment = fragment,
-                shouldClearStack = false,
+                isAnimationEnabled = true,
             )
         }
     }
@@ -260,7 +260,7 @@ class MainActivity :
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorAppGreen))
         } else {
-            Launcher.applyStatusBarStyle(activity = this, homeBackground = true)
+            launcher.applyStatusBarStyle(activity = this, homeBackground = true)
         }
     }
 
@@ -279,7 +279,7 @@ class MainActivity :
     }
 
     override fun onMatchSelected(match: IMatch) {
-        navigator.goBack(activity = this)
+        navigator.goBack(this)
     }
 
     @Suppress("MagicNumber")
@@ -303,7 +303,7 @@ class MainActivity :
         }
     }
 
-    companion object Launcher {
+    companion object launcher {
         /**
          * These keys are shared by the launch helpers and handleIntent; a key changed on one side
          * breaks routing on the other.

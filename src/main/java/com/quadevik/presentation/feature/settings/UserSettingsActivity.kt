@@ -105,16 +105,16 @@ class UserSettingsActivity : BaseNotificationActivity(),
 
     private fun observeViewModel() {
         observe(viewModel.liveState) { state ->
-            logger.d(TAG, "observeViewModel -> isUserProfileChanged: ${state.isSaving}")
+            logger.logDebug(TAG, "observeViewModel -> isUserProfileChanged: ${state.isUserProfileChanged}")
             // Invisible rather than gone keeps the toolbar layout from shifting when the save icon
             // toggles.
-            if (state.isSaving)
+            if (state.isUserProfileChanged)
                 saveIv.visible()
             else
                 saveIv.invisible()
 
-            // The loading overlay follows isReadOnly, not isSaving.
-            loadingWidget.applyLoading(state.isReadOnly)
+            // The loading overlay follows isLoading, not isUserProfileChanged.
+            loadingWidget.applyLoading(state.isLoading)
         }
 
         observe(viewModel.startCollectors()) { effect ->
@@ -148,7 +148,7 @@ class UserSettingsActivity : BaseNotificationActivity(),
                 }
                 is SettingsEffect.ShowGenderPicker -> tryToShowDialog(
                     this@UserSettingsActivity,
-                    GenderDialog.factory.create(effect.gender)
+                    GenderDialog.factory.newInstance(effect.gender)
                 )
                 is SettingsEffect.ShowPlayingStylePicker -> {
                     PlayingStyleDialog.showPlayingStyleDialog(
@@ -169,8 +169,8 @@ class UserSettingsActivity : BaseNotificationActivity(),
                             }
                         })
                 }
-                is SettingsEffect.NavigateBack -> PickCityActivity.start(this@UserSettingsActivity)
-                is SettingsEffect.NavigateToPickClub -> PickClubActivity.start(this@UserSettingsActivity, effect.city.id, effect.city.location)
+                is SettingsEffect.NavigateBack -> PickCityActivity.launch(this@UserSettingsActivity)
+                is SettingsEffect.NavigateToPickClub -> PickClubActivity.launch(this@UserSettingsActivity, effect.city.id, effect.city.location)
                 is SettingsEffect.NavigateToLogin -> {
                     DialogHelper.showDialog(
                         this,
@@ -220,7 +220,7 @@ class UserSettingsActivity : BaseNotificationActivity(),
     }
 
     private fun openTermsConditions() {
-        navigator.openTerms(this, 100)
+        navigator.goBackWithResult(this, 100)
     }
 
     private fun requestGenderPicker() {
@@ -397,7 +397,7 @@ class UserSettingsActivity : BaseNotificationActivity(),
     }
 
     private fun applyProfile(profile: Profile) {
-        logger.d(TAG, "applyProfile -> $profile")
+        logger.logDebug(TAG, "applyProfile -> $profile")
 
         setAvatar(profile.avatarUrl)
         nameTv.text =
@@ -459,20 +459,20 @@ class UserSettingsActivity : BaseNotificationActivity(),
     }
 
     private fun applySportProfile(profile: SportProfile) {
-        logger.d(TAG, "applySportProfile -> $profile")
+        logger.logDebug(TAG, "applySportProfile -> $profile")
 
         bindSportWidgets(profile)
         playingStyleUsw.setData(TypeLabels.formatter.playingStyleLabel(this, profile.playingStyle))
     }
 
-    override fun onRatingPreviewChanged(sportType: com.quadevik.domain.entities.sport.SportType, rating: Double) {
+    override fun onRatingPicked(sportType: com.quadevik.domain.entities.sport.SportType, rating: Double) {
     }
 
-    override fun onRatingChanged(sportType: com.quadevik.domain.entities.sport.SportType, rating: Double) {
+    override fun onRatingSaved(sportType: com.quadevik.domain.entities.sport.SportType, rating: Double) {
         viewModel.dispatchAction(SettingsEvent.OnRatingSaved(sportType, rating.toFloat()))
     }
 
-    override fun onRatingResult(sportType: com.quadevik.domain.entities.sport.SportType, rating: Double, newRating: Float) {
+    override fun onRatingChangeRequested(sportType: com.quadevik.domain.entities.sport.SportType, rating: Double, newRating: Float) {
         // Float newRating is widened to Double. A change of more than one whole point only shows a
         // request-sent notice and keeps the shown profile. A change of one point or less reloads
         // the user and reports the rating as changed. For example, 4.0 to 5.5 gives a diff of 1.5,
@@ -535,7 +535,7 @@ class UserSettingsActivity : BaseNotificationActivity(),
         viewModel.dispatchAction(SettingsEvent.OnGenderChanged(gender = gender))
     }
 
-    companion object {
+    companion object launcher {
 
         private const val EXTRA_ACTION = "com.quadevik.scala.ACTION"
 

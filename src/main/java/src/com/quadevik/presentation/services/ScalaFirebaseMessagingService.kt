@@ -11,7 +11,7 @@ import com.quadevik.domain.entities.chats.ChatId
 import com.quadevik.domain.logging.Logger
 import com.quadevik.presentation.feature.chat.ChatMessagesActivity
 import com.quadevik.presentation.feature.main.MainActivity
-import com.quadevik.presentation.support.showNotification
+import com.quadevik.presentation.support.NotificationHelper.showNotification
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import org.koin.core.KoinComponent
@@ -86,7 +86,7 @@ class ScalaFirebaseMessagingService : FirebaseMessagingService(), CoroutineScope
 
         // Default tap target; the chat branch may replace it. A missing type is passed as an empty
         // string.
-        var targetIntent = MainActivity.launcher.createIntent(this, notificationObjectType ?: "", notificationObjectId)
+        var targetIntent = MainActivity.launcher.createObjectIntent(this, notificationObjectType ?: "", notificationObjectId)
 
         when (notificationObjectType) {
             "result" -> {

@@ -61,9 +61,9 @@ class CompleteAccountActivity :
           showDialog(dialog)
         }
 
-        is CompleteAccountEffect.UploadCompleted -> MainActivity.launch(this)
+        is CompleteAccountEffect.UploadCompleted -> MainActivity.start(this)
 
-        is CompleteAccountEffect.LogoutCompleted -> LandingActivity.launch(this)
+        is CompleteAccountEffect.LogoutCompleted -> LandingActivity.start(this)
       }
     }
 
@@ -93,16 +93,16 @@ class CompleteAccountActivity :
     viewModel.dispatchAction(CompleteAccountAction.OnPersonalDetailsStepUpdated(personalDetailsState))
   }
 
-  override fun onRatingSelected(sportType: SportType, rating: Double) {
+  override fun onRatingPicked(sportType: SportType, rating: Double) {
     // The rating picked in the dialog is handed to the view; it is not dispatched to the view
     // model here.
     completeAccountView.setRating(sportType, rating)
   }
 
-  override fun onSportDistanceSet(sportType: SportType, distance: Double) {
+  override fun onRatingSaved(sportType: SportType, distance: Double) {
   }
 
-  override fun onSportRatingSet(sportType: SportType, distance: Double, rating: Float) {
+  override fun onRatingChangeRequested(sportType: SportType, distance: Double, rating: Float) {
   }
 
   override fun onAccountCompleted() {
@@ -163,8 +163,8 @@ class CompleteAccountActivity :
     }
   }
 
-  companion object Launcher {
-    fun launch(activity: Activity) {
+  companion object launcher {
+    fun start(activity: Activity) {
       activity.startActivity(Intent(activity, CompleteAccountActivity::class.java))
       // The calling activity is finished, so pressing back from here does not return to it.
       activity.finish()

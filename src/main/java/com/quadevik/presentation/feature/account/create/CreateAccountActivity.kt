@@ -62,7 +62,7 @@ class CreateAccountActivity : BaseActivity(),
 
     private val viewModel: CreateAccountViewModel by viewModel()
 
-    companion object Launcher {
+    companion object launcher {
         // Starts the screen with no extras, since onCreate reads nothing from the intent.
         fun start(context: Context) {
             context.startActivity(Intent(context, CreateAccountActivity::class.java))
@@ -163,11 +163,11 @@ class CreateAccountActivity : BaseActivity(),
         })
 
         // Every emitted state re-renders the whole create-account view.
-        observe(this, viewModel.getLiveState()) {
+        observe(this, viewModel.liveState) {
             createAccountView.render(it)
         }
 
-        observe(this, viewModel.getEffects()) {
+        observe(this, viewModel.effects) {
             // Effects of any other type are ignored here.
             if (it is CreateAccountEffect.ShowToast) {
                 showToastText(this, it.message)
@@ -181,7 +181,7 @@ class CreateAccountActivity : BaseActivity(),
                 // registration was successful & completed
 
                 // show info dialog
-                val dialog = InfoDialog.factory.newInstance(it.message, R.drawable.ic_info)
+                val dialog = InfoDialog.Factory.newInstance(it.message, R.drawable.ic_info)
                 // The screen closes only once the user dismisses the success dialog.
                 dialog.setOnDismissListener {
                     finish()
@@ -314,18 +314,18 @@ class CreateAccountActivity : BaseActivity(),
      * ChooseRatingDialog.OnDialogListener
      */
 
-    override fun onSportRated(sportType: SportType, rating: Double, reliability: Float) {
+    override fun onRatingChangeRequested(sportType: SportType, rating: Double, reliability: Float) {
         // nothing
     }
 
-    override fun onSportSelected(sportType: SportType, rating: Double) {
+    override fun onRatingSaved(sportType: SportType, rating: Double) {
         // nothing
     }
 
     /**
-     * Of the rating dialog callbacks, only updateSport changes the form. The other two do nothing.
+     * Of the rating dialog callbacks, only onRatingPicked changes the form. The other two do nothing.
      */
-    override fun updateSport(sportType: SportType, rating: Double) {
+    override fun onRatingPicked(sportType: SportType, rating: Double) {
         this.createAccountView.setSport(sportType, rating)
     }
 

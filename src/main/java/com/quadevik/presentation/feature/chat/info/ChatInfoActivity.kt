@@ -16,7 +16,7 @@ import com.quadevik.presentation.feature.chat.settings.ChatSettingsFragment
 import com.quadevik.presentation.support.ScreenUtils
 import com.quadevik.presentation.support.ViewUtils
 import com.quadevik.presentation.view.observe
-import com.quadevik.presentation.view.showToast
+import com.quadevik.presentation.view.showToastText
 import com.quadevik.presentation.view.tryToShowDialog
 import com.quadevik.presentation.widgets.toolbar.ToolbarView
 import kotlinx.android.synthetic.main.activity_chat_info.*
@@ -38,8 +38,7 @@ class ChatInfoActivity :
     }
 
     private val viewModel: ChatInfoViewModel by viewModel()
-    override val rootView: View
-        get() = rootLayout
+    override fun getRootView(): View = rootLayout
 
     private val adapter = ChatInfoAdapter()
     /**
@@ -49,14 +48,14 @@ class ChatInfoActivity :
 
     private fun observeViewModel() {
         // Each state updates the loading widget and replaces the adapter's whole item list.
-        observe(viewModel.state) { state: ChatInfoViewState ->
+        observe(viewModel.liveState) { state: ChatInfoStateProvider ->
             loadingWidget.applyLoading(state.isLoading)
             adapter.setData(state.infoItems)
         }
         // Effects are one-off actions: toasts, dialogs and closing the screen.
         observe(viewModel.effects) { action: ChatInfoEffect ->
             when (action) {
-                is ChatInfoEffect.ShowToast -> showToast(action.message)
+                is ChatInfoEffect.ShowToast -> showToastText(action.message)
 
                 is ChatInfoEffect.ShowChatSettings -> {
                     tryToShowDialog(ChatSettingsFragment.newInstance())
@@ -83,8 +82,8 @@ class ChatInfoActivity :
             requestCode = requestCode,
             resultCode = resultCode,
             data = data,
-            onSuccess = { filePath -> viewModel.dispatchAction(ChatInfoAction.UpdateAvatarClick(filePath)) },
-            onFailure = { error -> showToast(error.message) },
+            onSuccess = { filePath -> viewModel.dispatchAction(ChatInfoAction.UpdateChatAvatar(filePath)) },
+            onFailure = { error -> showToastText(error.message) },
         )
     }
 
@@ -93,7 +92,7 @@ class ChatInfoActivity :
         setContentView(R.layout.activity_chat_info)
         ViewUtils.setDefaultElevation(this, toolbarView)
         toolbarView.callback = this
-        adapter.setListener(this)
+        adapter.listener = this
         // 1 dp in pixels, truncated by toInt(), e.g. 3 px at 3x density; only the first two
         // spacing values use it.
         val spacing = ScreenUtils.dpToPx(this, 1f).toInt()
@@ -127,20 +126,20 @@ class ChatInfoActivity :
         onBackPressed()
     }
 
-    override fun onPhotoClick(chat: Chat) {
+    override fun onPosterClick(chat: Chat) {
         resultHandler.showPickerDialog(this)
     }
 
-    override fun onTitleEdit(
+    override fun onTitleChanged(
         chat: Chat,
         title: String,
     ) {
         // The keyboard closes before the edited title is sent.
         ScreenUtils.hideKeyboard(this)
-        viewModel.dispatchAction(ChatInfoAction.UpdateTitleClick(title))
+        viewModel.dispatchAction(ChatInfoAction.OnUpdateTitleClick(title))
     }
 
     override fun onMemberClick(chatMember: IChatMember) {
-        viewModel.dispatchAction(ChatInfoAction.MemberClick(chatMember))
+        viewModel.dispatchAction(ChatInfoAction.OnMemberClick(chatMember))
     }
 }

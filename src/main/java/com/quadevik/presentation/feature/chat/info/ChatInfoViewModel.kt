@@ -27,7 +27,7 @@ class ChatInfoViewModel(
     chatRestoreUseCase: GetChatUseCase,
     updateChatAvatarUseCase: UpdateChatImageUseCase,
     updateChatTitleUseCase: UpdateChatTitleUseCase
-) : EffectViewModel<ChatInfoEvent, ChatInfoState, ChatInfoAction, ChatInfoEffect>(
+) : EffectViewModel<ChatInfoStateProvider, ChatInfoState, ChatInfoAction, ChatInfoEffect>(
     failureHandler = failureHandler,
     baseContext = baseContext,
     initialState = initialState
@@ -43,7 +43,7 @@ class ChatInfoViewModel(
             ChatInfoAction.Retry -> executeUseCase(
                 useCase = chatRestoreUseCase,
                 params = Unit,
-                onError = ::handleGetChatFailure,
+                onFailure = ::handleGetChatFailure,
                 onSuccess = ::handleGetChatResult
             )
             is ChatInfoAction.HoldChatClick -> state.chat?.let { chat ->
@@ -59,7 +59,7 @@ class ChatInfoViewModel(
                 onSuccess = { emitEffect(ChatInfoEffect.Refresh) }
             )
             is ChatInfoAction.OnUpdateTitleClick -> state.chat?.let { chat ->
-                updateState(state.copy(loading = true))
+                updateState(state.copy(isLoading = true))
                 // Loading stays true until onSuccess or handleFailure clears it. With no chat in
                 // state the action is ignored and loading is never set.
                 executeUseCase(
@@ -71,14 +71,14 @@ class ChatInfoViewModel(
                     onSuccess = { updateChat ->
                         updateState(state.copy(
                             chat = updateChat,
-                            loading = false,
+                            isLoading = false,
                             infoItems = buildMemberItems(updateChat)
                         ))
                     }
                 )
             }
             is ChatInfoAction.UpdateChatAvatar -> state.chat?.let { chat ->
-                updateState(state.copy(loading = true))
+                updateState(state.copy(isLoading = true))
                 // Same loading contract as the title update.
                 executeUseCase(
                     useCase = updateChatAvatarUseCase,
@@ -89,7 +89,7 @@ class ChatInfoViewModel(
                     onSuccess = { updateChat ->
                         updateState(state.copy(
                             chat = updateChat,
-                            loading = false,
+                            isLoading = false,
                             infoItems = buildMemberItems(updateChat)
                         ))
                     }
@@ -99,12 +99,12 @@ class ChatInfoViewModel(
     }
 
     // Loading always stops; invalid chat titles are shown as a toast, everything else goes to the base handler.
-    override fun handleFailure(failure: IFailure, doOnInternetConnected: () -> Unit) {
-        updateState(state.copy(loading = false))
+    override fun handleFailure(failure: IFailure, doOnInternetConnected: (() -> Unit)?) {
+        updateState(state.copy(isLoading = false))
         when (failure) {
             is ValidationFailure.WrongChatTitle -> {
                 // The toast text is built from the validation cause using the app context.
-                emitEffect(ChatInfoEffect.ShowToast(msgText = chatTitleErrorMessage(
+                emitEffect(ChatInfoEffect.ShowToast(message = chatTitleErrorMessage(
                     cause = failure.cause,
                     context = appContext
                 )))
@@ -117,7 +117,7 @@ class ChatInfoViewModel(
      * Only emits NavigateBack. There is no toast and no retry prompt, and doOnInternetConnected is
      * dropped.
      */
-    private fun handleGetChatFailure(failure: IFailure, doOnInternetConnected: () -> Unit) {
+    private fun handleGetChatFailure(failure: IFailure, doOnInternetConnected: (() -> Unit)?) {
         emitEffect(ChatInfoEffect.NavigateBack)
     }
 

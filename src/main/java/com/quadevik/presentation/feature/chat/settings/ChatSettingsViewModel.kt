@@ -20,7 +20,7 @@ class ChatSettingsViewModel(
     chatRestoreUseCase: GetChatUseCase,
     pinChatUseCase: PinChatUseCase,
     muteChatUseCase: MuteChatUseCase
-): EffectViewModel<ChatSettingsStateProvider, ChatSettingsState, ChatSettingsAction, ChatSettingsEffect>(failureHandler, baseContext, initialState) {
+): EffectViewModel<ChatSettingsViewState, ChatSettingsState, ChatSettingsAction, ChatSettingsEffect>(failureHandler, baseContext, initialState) {
 
     override val actionHandler: (ChatSettingsAction) -> Unit = {
         when (it) {
@@ -81,7 +81,7 @@ class ChatSettingsViewModel(
     /**
      * Any load failure closes the screen; retry is never called.
      */
-    private fun handleGetChatFailure(failure: IFailure, retry: () -> Unit) {
+    private fun handleGetChatFailure(failure: IFailure, retry: (() -> Unit)?) {
         sendEffect(ChatSettingsEffect.Dismiss)
     }
 

@@ -17,9 +17,9 @@ class CreateClubViewModel(
     private val appContext: Context,
     failureHandler: FailureHandler,
     baseContext: CoroutineContext,
-    initialState: CreateClubStateData = CreateClubStateData(showLoading = true),
+    initialState: CreateClubState = CreateClubState(showLoading = true),
     private val createClubUseCase: CreateClubUseCase
-) : EffectViewModel<CreateClubState, CreateClubStateData, CreateClubAction, CreateClubEvent>(failureHandler, baseContext, initialState) {
+) : EffectViewModel<CreateClubViewState, CreateClubState, CreateClubAction, CreateClubEvent>(failureHandler, baseContext, initialState) {
 
     override val actionHandler: (CreateClubAction) -> Unit = { action ->
         when (action) {
@@ -96,7 +96,7 @@ class CreateClubViewModel(
     /**
      * handleFailure receives the retry callback; loading is cleared afterwards in every case.
      */
-    private fun handleCreateClubFailure(failure: IFailure, retry: () -> Unit) {
+    private fun handleCreateClubFailure(failure: IFailure, retry: (() -> Unit)?) {
         logger.logDebug(tag, "handleCreateClubFailure -> failure: $failure, failure.errorMessage: ${failure.errorMessage}")
         handleFailure(failure, retry)
         updateState(state.copy(showLoading = false))

@@ -24,7 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MyConnectionsActivity : BaseConnectionsActivity(), ConnectionsAdapter.ConnectionsListener {
 
-    companion object navigator {
+    companion object {
         /**
          * Launching through the fragment sends the result to that fragment's onActivityResult with
          * the given requestCode, not to its host activity.
@@ -40,7 +40,7 @@ class MyConnectionsActivity : BaseConnectionsActivity(), ConnectionsAdapter.Conn
     private val viewModel by viewModel<MyConnectionsViewModel>()
     private lateinit var adapter: ConnectionsAdapter
 
-    override val rootView: View get() = rootLayout
+    override fun getRootView(): View = rootLayout
 
     override fun onUserClicked(user: IUser) {
         UserProfileActivity.launcher.launch(this, user.id())
@@ -56,14 +56,14 @@ class MyConnectionsActivity : BaseConnectionsActivity(), ConnectionsAdapter.Conn
             )
         // The removal runs only after the user confirms. Cancel has no listener and the dialog is
         // cancelable, so both just close it and nothing is dispatched.
-        DialogHelper.showTwoChoiceDialog(this, title = dialogTitle, description = dialogDescription,
-            actionTitle = getString(R.string.action_remove),
-            actionListener = DialogInterface.OnClickListener { _, _ ->
+        DialogHelper.showTwoChoiceDialog(this, dialogTitle, dialogDescription,
+            getString(R.string.action_remove),
+            DialogInterface.OnClickListener { _, _ ->
                 viewModel.dispatchAction(MyConnectionsAction.OnRemoveConnectionClick(user))
             },
-            actionCancelTitle = getString(R.string.action_cancel),
-            actionCancelListener = null,
-            cancelable = true
+            getString(R.string.action_cancel),
+            null,
+            true
         )
     }
 
@@ -82,15 +82,15 @@ class MyConnectionsActivity : BaseConnectionsActivity(), ConnectionsAdapter.Conn
 
         // -------------- viewModel
 
-        observe(this, viewModel.liveState) {
+        observe(viewModel.liveState) {
             loadingWidget.applyLoading(it.isLoading)
             setMyConnections(it.connections)
         }
 
-        observe(this, viewModel.startCollectors()) { event ->
+        observe(viewModel.startCollectors()) { event ->
             when (event) {
                 is ConnectionsEffect.ShowToast -> showToastText(this, event.message)
-                is ConnectionsEffect.ShowSnackBar -> showSnackBar(this, event.message)
+                is ConnectionsEffect.ShowSnackBar -> showSnackBar(event.message)
             }
         }
 

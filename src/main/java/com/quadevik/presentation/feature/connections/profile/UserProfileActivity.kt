@@ -40,8 +40,7 @@ class UserProfileActivity : BaseNotificationActivity(),
     ScalaAdapter.ConnectionsListener,
     ScalaAdapter.MatchListener {
 
-    override val rootView: View
-        get() = rootLayout
+    override fun getRootView(): View = rootLayout
 
     private val viewModel by viewModel<UserProfileViewModel>()
 
@@ -389,7 +388,7 @@ class UserProfileActivity : BaseNotificationActivity(),
         // Both listeners are set before the adapter is attached, so no click arrives without a
         // receiver.
         adapter = ScalaAdapter().apply {
-            setListener(this@UserProfileActivity)
+            this.listener = this@UserProfileActivity
             setMatchListener(this@UserProfileActivity)
         }
         profileRv.setAdapter(adapter)
@@ -439,14 +438,14 @@ class UserProfileActivity : BaseNotificationActivity(),
 
                 is ProfileEffect.ShowMatchChat -> {
                     navigator.openMatch(
-                        activity = this,
+                        from = this,
                         matchId = effect.matchId
                     )
                 }
 
                 is ProfileEffect.ShowUserChat -> {
                     navigator.openUserProfile(
-                        activity = this,
+                        from = this,
                         userId = effect.userId
                     )
                 }
@@ -458,7 +457,7 @@ class UserProfileActivity : BaseNotificationActivity(),
         }
     }
 
-    companion object {
+    companion object launcher {
         fun launch(activity: Activity, userId: UserId) {
             val intent = Intent(activity, UserProfileActivity::class.java)
             // The id must be written with the same key and as an int, matching what

@@ -58,7 +58,7 @@ internal class UserProfileViewModel(
                 logger.logDebug(tag, "UserProfileAction.GetUser -> action.userId: ${action.userId}")
                 executeUseCase(
                     useCase = getUserByIdUseCase,
-                    param = GetUserByIdParams(userId = action.userId),
+                    params = GetUserByIdParams(userId = action.userId),
                     onSuccess = ::handleGetUserResult
                 )
                 // Each of these three loads has its own result handler, and each handler rebuilds
@@ -66,13 +66,13 @@ internal class UserProfileViewModel(
                 // arrive.
                 executeUseCase(
                     useCase = getUserConnectionsByIdUseCase,
-                    param = GetUserConnectionsByIdParams(userId = action.userId),
+                    params = GetUserConnectionsByIdParams(userId = action.userId),
                     onSuccess = ::handleGetUserConnectionsResult
                 )
 
                 executeUseCase(
                     useCase = getUserRecentMatchesByIdUseCase,
-                    param = GetUserRecentMatchesParams(userId = action.userId, pageIndex = 1, count = 10),
+                    params = GetUserRecentMatchesParams(userId = action.userId, pageIndex = 1, count = 10),
                     onSuccess = ::handleGetRecentMatchesResult
                 )
             }
@@ -87,16 +87,16 @@ internal class UserProfileViewModel(
                 // Does nothing until a user has loaded. isLoading is set here and cleared on both
                 // success and failure, so a failed call never leaves the spinner on.
                 state.user?.let { user ->
-                    applyState(state.copy(
+                    updateState(state.copy(
                         isLoading = true
                     ))
 
                     executeUseCase(
                         useCase = sendConnectionInviteUseCase,
-                        param = SendConnectionInviteParams(user.id()),
+                        params = SendConnectionInviteParams(user.id()),
                         onSuccess = {
                             handleRelationStatus(UserRelationStatus.INVITE_OUTCOME)
-                            applyState(state.copy(
+                            updateState(state.copy(
                                 isLoading = false
                             ))
                         },
@@ -107,7 +107,7 @@ internal class UserProfileViewModel(
                                 )
                             )
 
-                            applyState(state.copy(
+                            updateState(state.copy(
                                 isLoading = false
                             ))
                         }
@@ -119,16 +119,16 @@ internal class UserProfileViewModel(
                 // Same pattern as above: loading on, call, then the status becomes CONNECTED on
                 // success or a snackbar is shown on failure.
                 state.user?.let { user ->
-                    applyState(state.copy(
+                    updateState(state.copy(
                         isLoading = true
                     ))
 
                     executeUseCase(
                         useCase = acceptedInvitationUseCase,
-                        param = AcceptInvitationParams(user.id()),
+                        params = AcceptInvitationParams(user.id()),
                         onSuccess = {
                             handleRelationStatus(UserRelationStatus.CONNECTED)
-                            applyState(state.copy(
+                            updateState(state.copy(
                                 isLoading = false
                             ))
                         },
@@ -139,7 +139,7 @@ internal class UserProfileViewModel(
                                 )
                             )
 
-                            applyState(state.copy(
+                            updateState(state.copy(
                                 isLoading = false
                             ))
                         }
@@ -150,17 +150,17 @@ internal class UserProfileViewModel(
             is ProfileAction.OnMessageClick -> {
                 // On success the status returns to NONE.
                 state.user?.let { user ->
-                    applyState(state.copy(
+                    updateState(state.copy(
                         isLoading = true
                     ))
 
                     executeUseCase(
                         useCase = revokeInvitationUseCase,
-                        param = RevokeInvitationParams(user.id()),
+                        params = RevokeInvitationParams(user.id()),
                         onSuccess = {
                             handleRelationStatus(UserRelationStatus.NONE)
 
-                            applyState(state.copy(
+                            updateState(state.copy(
                                 isLoading = false
                             ))
                         },
@@ -171,7 +171,7 @@ internal class UserProfileViewModel(
                                 )
                             )
 
-                            applyState(state.copy(
+                            updateState(state.copy(
                                 isLoading = false
                             ))
                         }
@@ -182,16 +182,16 @@ internal class UserProfileViewModel(
             is ProfileAction.OnMoreClick -> {
                 // On success the status returns to NONE, the same as a revoke.
                 state.user?.let { user ->
-                    applyState(state.copy(
+                    updateState(state.copy(
                         isLoading = true
                     ))
 
                     executeUseCase(
                         useCase = removeConnectionUseCase,
-                        param = RemoveConnectionParams(user.id()),
+                        params = RemoveConnectionParams(user.id()),
                         onSuccess = {
                             handleRelationStatus(UserRelationStatus.NONE)
-                            applyState(state.copy(
+                            updateState(state.copy(
                                 isLoading = false
                             ))
                         },
@@ -202,7 +202,7 @@ internal class UserProfileViewModel(
                                 )
                             )
 
-                            applyState(state.copy(
+                            updateState(state.copy(
                                 isLoading = false
                             ))
                         }
@@ -215,7 +215,7 @@ internal class UserProfileViewModel(
                 // If holding fails, nothing happens on screen.
                 executeUseCase(
                     useCase = matchHoldUseCase,
-                    param = action.match,
+                    params = action.match,
                     onSuccess = {
                         emitEffect(ProfileEffect.NavigateBack)
                     }
@@ -226,7 +226,7 @@ internal class UserProfileViewModel(
                 // succeed.
                 executeUseCase(
                     useCase = userHoldUseCase,
-                    param = action.player,
+                    params = action.player,
                     onSuccess = {
                         emitEffect(ProfileEffect.NavigateUp)
                     }
@@ -236,7 +236,7 @@ internal class UserProfileViewModel(
                 // Only the match id goes into the effect, after the match itself has been held.
                 executeUseCase(
                     useCase = matchHoldUseCase,
-                    param = action.match,
+                    params = action.match,
                     onSuccess = {
                         emitEffect(ProfileEffect.ShowMatchChat(action.match.id()))
                     }
@@ -245,7 +245,7 @@ internal class UserProfileViewModel(
             is ProfileAction.OnMatchEditClick -> {
                 executeUseCase(
                     useCase = matchHoldUseCase,
-                    param = action.match,
+                    params = action.match,
                     onSuccess = {
                         emitEffect(ProfileEffect.NavigateToMatchEdit(action.match.id()))
                     }
@@ -256,7 +256,7 @@ internal class UserProfileViewModel(
                 state.user?.let { user ->
                     executeUseCase(
                         useCase = userHoldUseCase,
-                        param = user,
+                        params = user,
                         onSuccess = {
                             emitEffect(ProfileEffect.ShowUserChat(user.id()))
                         }
@@ -269,7 +269,7 @@ internal class UserProfileViewModel(
     /**
      * Logs the failure, then leaves handling to the base class.
      */
-    override fun handleFailure(failure: IFailure, action: () -> Unit) {
+    override fun handleFailure(failure: IFailure, action: (() -> Unit)?) {
         logger.logDebug(tag, "handleFailure -> failure: $failure")
 
         super.handleFailure(failure, action)
@@ -325,7 +325,7 @@ internal class UserProfileViewModel(
                 }
 
                 // Replaces the whole item list on every rebuild instead of patching it.
-                applyState(state.copy(profileItems = profileItems))
+                updateState(state.copy(profileItems = profileItems))
             }
         }
     }
@@ -359,7 +359,7 @@ internal class UserProfileViewModel(
      * both.
      */
     private fun handleGetUserResult(user: IUser) {
-        applyState(
+        updateState(
             state.copy(
                 user = user,
                 userRelationStatus = user.relationStatus()
@@ -391,7 +391,7 @@ internal class UserProfileViewModel(
             user.updateRelationStatus(relationStatus)
         }
 
-        applyState(
+        updateState(
             state.copy(
                 userRelationStatus = relationStatus
             )

@@ -85,12 +85,12 @@ class SuggestedPlayersActivity : BaseNotificationActivity(),
             .setOnRefreshListener { dispatchActionOnLoad() }
 
         // Render state.
-        observe(this, viewModel.liveState) { state ->
+        observe(viewModel.liveState) { state ->
             findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing = state.isRefreshing
             renderPlayers(state.suggestedPlayers)
         }
         // Handle effects.
-        observe(this, viewModel.startCollectors()) { effect ->
+        observe(viewModel.startCollectors()) { effect ->
             when (effect) {
                 is SuggestedPlayersEffect.ShowToast -> {
                     showToastText(this, effect.message)
@@ -132,7 +132,7 @@ class SuggestedPlayersActivity : BaseNotificationActivity(),
         } else super.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun rootView(): View = findViewById<FrameLayout>(R.id.rootLayout)
+    override fun getRootView2(): View = findViewById<FrameLayout>(R.id.rootLayout)
 
     /**
      * Required by the adapter listener; this screen takes no action on it.
@@ -167,7 +167,7 @@ class SuggestedPlayersActivity : BaseNotificationActivity(),
         }
     }
 
-    private fun unregisterReceiver() = PlayersSearchActivity.start(this)
+    private fun unregisterReceiver() = PlayersSearchActivity.launch(this)
 
     /**
      * The adapter gets the list before the empty state is updated, so both always reflect the same

@@ -60,8 +60,7 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
     private var refreshPending = false
     private var pageTitle = ""
 
-    override val rootView: View
-        get() = findViewById(R.id.rootLayout)
+    override fun getRootView(): View = findViewById(R.id.rootLayout)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -157,13 +156,13 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
                         showWithdrawDialog(it.league)
                     }
                     is LeagueDetailsEffect.NavigateToLeagueStandings -> {
-                        LeagueStandingsActivity.start(this)
+                        LeagueStandingsActivity.launch(this)
                     }
                     is LeagueDetailsEffect.NavigateToLeagueResults -> {
-                        LeagueResultsActivity.start(this, it.league, it.box)
+                        LeagueResultsActivity.launch(this, it.league, it.box)
                     }
                     is LeagueDetailsEffect.NavigateToTeamProfile -> {
-                        val dialogFragment = TeamDialogFragment.newInstance()
+                        val dialogFragment = TeamDialogFragment.create()
                         showDialog(dialogFragment)
                     }
                     is LeagueDetailsEffect.ShowJoinedToLeagueDialog -> {
@@ -193,12 +192,12 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        logger.d(TAG, "onNewIntent...")
+        logger.logDebug(TAG, "onNewIntent...")
         handleActivityIntent(intent)
     }
 
     override fun onPlayerClick(player: IPlayer) {
-        UserProfileActivity.start(this, player.id())
+        UserProfileActivity.launch(this, player.id())
     }
 
     override fun onStart() {
@@ -310,7 +309,7 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        logger.d(TAG, "onActivityResult -> requestCode: $requestCode, resultCode: $resultCode")
+        logger.logDebug(TAG, "onActivityResult -> requestCode: $requestCode, resultCode: $resultCode")
 
         if (requestCode == ACTIVITY_REQUEST_CODE_JOIN_LEAGUE) {
             if (resultCode == Activity.RESULT_OK) {
@@ -359,19 +358,19 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
     }
 
     private fun handleActivityIntent(intent: Intent) {
-        logger.d(TAG, "handleActivityIntent...")
+        logger.logDebug(TAG, "handleActivityIntent...")
 
         if (intent.hasExtra(EXTRAS_ACTION)) {
             // The !! requires the action extra to be a String that ChatType2 accepts.
             val action =
                 ChatType2.fromValue(intent.getStringExtra(EXTRAS_ACTION)!!)
-            logger.d(TAG, "handleActivityIntent -> action: ${action.key}")
+            logger.logDebug(TAG, "handleActivityIntent -> action: ${action.key}")
 
             // Only the payment fallback is acted on; other actions are just logged.
             if (action == ChatType2.LEAGUE_PAYMENT_FALLBACK) {
                 if (intent.hasExtra(EXTRAS_LEAGUE_ID)) {
                     val leagueId = LeagueId(intent.getIntExtra(EXTRAS_LEAGUE_ID, -1))
-                    logger.d(TAG, "handleActivityIntent -> leagueId: $leagueId")
+                    logger.logDebug(TAG, "handleActivityIntent -> leagueId: $leagueId")
 
                     // After the league reloads, the next state opens the joined dialog titled
                     // "league".
@@ -382,7 +381,7 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
                 }
             }
         } else {
-            logger.d(TAG, "handleActivityIntent -> checkDynamicLink...")
+            logger.logDebug(TAG, "handleActivityIntent -> checkDynamicLink...")
         }
     }
 
@@ -413,7 +412,7 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
             message,
             getString(R.string.action_setup),
             { _, _ ->
-                UserSettingsActivity.startForResult(this, ACTION_REFRESH_SPORT_RATINGS, ACTIVITY_REQUEST_CODE_UPDATE_SPORTS_RATING)
+                UserSettingsActivity.start(this, ACTION_REFRESH_SPORT_RATINGS, ACTIVITY_REQUEST_CODE_UPDATE_SPORTS_RATING)
             },
             getString(R.string.action_cancel),
             null,

@@ -48,8 +48,7 @@ class JoinLeagueActivity : BaseNotificationActivity(),
         return contentLayout.id
     }
 
-    override val rootView2: View
-        get() = contentLayout
+    override fun getRootView2(): View = contentLayout
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -100,7 +99,7 @@ class JoinLeagueActivity : BaseNotificationActivity(),
     override fun onNextRequested() {
         // This request code must match the 1012 branch in onActivityResult, or the picked partner
         // never leads to the confirm step.
-        navigator.showForResult(this, 1012, isPickMode = true)
+        navigator.openScreenWithFlag(this, 1012, true)
     }
 
     // All three exits report RESULT_OK with ACTION 4000. The joined flag and the checkout URL tell
@@ -136,7 +135,7 @@ class JoinLeagueActivity : BaseNotificationActivity(),
         finish()
     }
 
-    override fun onPartnerSelected(partner: IUser) {
+    override fun onPartnerSelected(partner: IUser?) {
         userSession.logDebug(TAG, "onPartnerSelected -> mode: $mode")
         // Only the league, sport and mode reach the confirm step. The selected partner is logged
         // context only and is not passed on.

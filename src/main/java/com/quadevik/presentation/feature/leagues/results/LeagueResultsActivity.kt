@@ -55,7 +55,7 @@ class LeagueResultsActivity :
 
     companion object Launcher {
 
-        fun openResults(activity: Activity, league: League, box: Box) {
+        fun launch(activity: Activity, league: League, box: Box) {
             // Ladder leagues get the generic results title. Other leagues use the box title with
             // box.number + 1, so box number 0 is shown as 1.
             val resultsTitle = if (league.competitionType == CompetitionType.LADDER) {
@@ -179,7 +179,7 @@ class LeagueResultsActivity :
                     showToastText(effect.message)
                 }
                 is ShowMatchInfo -> showDialog(MatchInfoDialog.newInstance(effect.match.id()))
-                is NavigateToUserProfile -> navigator.openUserProfile(this, effect.user)
+                is NavigateToUserProfile -> navigator.openUserProfile(this, effect.user.id())
                 is NavigateToMatchChat -> navigator.openMatch(this, effect.match.id())
                 is NavigateToMatchDetail -> navigator.goBack(this)
             }

@@ -39,11 +39,11 @@ internal class FeedViewModel(
 
     ) : EffectViewModel<FeedStateSource, FeedState, FeedEvent, FeedEffect>(
     failureHandler = failureHandler,
-    defaultDispatcher = baseContext,
+    baseContext = baseContext,
     initialState = initialState
 ) {
 
-    override fun handleFailure(failure: IFailure, effect: () -> Unit) {
+    override fun handleFailure(failure: IFailure, effect: (() -> Unit)?) {
         logger.logDebug(tag, "handleFailure -> failure: $failure")
         when (failure) {
             // A missing club leaves matches as null rather than empty, and the base failure
@@ -82,7 +82,7 @@ internal class FeedViewModel(
 
     }
 
-    override val actionHandler: FeedEventHandler = { action ->
+    override val actionHandler: (FeedEvent) -> Unit = { action ->
         when (action) {
             is FeedEvent.FetchMyClosedMatches -> {
                 // The stored filter is read first, so this fetch follows the last saved choice

@@ -52,7 +52,7 @@ class FindFragment : MainFragment() {
     // UI. The event key is the enum name and its value is the label.
     AnalyticsLogger.logEvent(
       context = context!!,
-      screen = AnalyticsScreen.Find.label,
+      eventName = AnalyticsScreen.Find.label,
       bundle = bundle
     )
     // Navigation is skipped when there is no activity.
@@ -64,7 +64,7 @@ class FindFragment : MainFragment() {
     bundle.putString(AnalyticsEvent.find_newgame.toString(), AnalyticsEvent.find_newgame.label)
     AnalyticsLogger.logEvent(
       context = context!!,
-      screen = AnalyticsScreen.Find.label,
+      eventName = AnalyticsScreen.Find.label,
       bundle = bundle
     )
     activity?.let {
@@ -77,7 +77,7 @@ class FindFragment : MainFragment() {
     bundle.putString(AnalyticsEvent.find_comp.toString(), AnalyticsEvent.find_comp.label)
     AnalyticsLogger.logEvent(
       context = context!!,
-      screen = AnalyticsScreen.Find.label,
+      eventName = AnalyticsScreen.Find.label,
       bundle = bundle
     )
     activity?.let {
@@ -91,7 +91,7 @@ class FindFragment : MainFragment() {
         AnalyticsEvent.find_comprequest.label)
     AnalyticsLogger.logEvent(
         context = context!!,
-        screen = AnalyticsScreen.Find.label,
+        eventName = AnalyticsScreen.Find.label,
         bundle = bundle
     )
     // Only Submit sends CreateLeagueClick. Cancel passes no listener.
@@ -110,7 +110,7 @@ class FindFragment : MainFragment() {
         AnalyticsEvent.find_sug_citycomp.label)
     AnalyticsLogger.logEvent(
       context = context!!,
-      screen = AnalyticsScreen.Find.label,
+      eventName = AnalyticsScreen.Find.label,
       bundle = bundle
     )
     // City and club suggestions open the same leagues screen as the section header. Only the
@@ -126,7 +126,7 @@ class FindFragment : MainFragment() {
         AnalyticsEvent.find_sug_clubcomp.label)
     AnalyticsLogger.logEvent(
       context = context!!,
-      screen = AnalyticsScreen.Find.label,
+      eventName = AnalyticsScreen.Find.label,
       bundle = bundle
     )
     activity?.let {
@@ -250,7 +250,7 @@ class FindFragment : MainFragment() {
         }
         FindEvent.Idle -> {
           // Idle is not a no-op here: it opens the user dialog.
-          showDialog(this@FindFragment, UserDialog.newScreen())
+          showDialog(this@FindFragment, UserDialog.newInstance())
         }
       }
     }
@@ -261,7 +261,7 @@ class FindFragment : MainFragment() {
   }
 
   private fun dispatchPlayerSelected(user: IUser) {
-    viewModel.dispatchAction(FindAction.PlayerClick(user))
+    viewModel.dispatchAction(FindAction.OnPlayerClick(user))
   }
 
   private fun openGameInvites() {
@@ -270,7 +270,7 @@ class FindFragment : MainFragment() {
         AnalyticsEvent.find_viewinvites.label)
       AnalyticsLogger.logEvent(
         context = context!!,
-        screen = AnalyticsScreen.Find.label,
+        eventName = AnalyticsScreen.Find.label,
         bundle = bundle
       )
       activity?.let { AgendaActivity.navigator2.start(it, AgendaTab.INVITES) }
@@ -300,7 +300,7 @@ class FindFragment : MainFragment() {
                 // The card leaves the widget before the view model hears of the click, so it
                 // disappears at once, whatever the action then does.
                 this.removeSuggestedConnection(user)
-                viewModel.dispatchAction(FindAction.SuggestedPlayerConnectClick(user))
+                viewModel.dispatchAction(FindAction.OnSuggestedPlayerConnectClick(user))
               }
             }
           }

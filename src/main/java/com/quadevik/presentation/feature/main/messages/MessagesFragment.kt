@@ -21,7 +21,7 @@ import com.quadevik.presentation.support.ScreenUtils
 import com.quadevik.presentation.view.gone
 import com.quadevik.presentation.view.observe
 import com.quadevik.presentation.view.showDialog
-import com.quadevik.presentation.view.showToast
+import com.quadevik.presentation.view.showToastText
 import com.quadevik.presentation.view.visible
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsLogger
@@ -64,7 +64,7 @@ class MessagesFragment : MainFragment(), MessagesAdapter.Listener {
         toolbarShadowOnScrollController = ScrollVisibilityController(
             toolbarLayout,
             messagesRv,
-            elevation = ScreenUtils.dpToPx(context, 8f).toInt()
+            scrollThreshold = ScreenUtils.dpToPx(context, 8f).toInt()
         )
         adapter = MessagesAdapter().apply {
             listener = this@MessagesFragment
@@ -86,14 +86,14 @@ class MessagesFragment : MainFragment(), MessagesAdapter.Listener {
         observe(viewModel.startCollectors()) {
             when (it) {
                 is MessagesEffect.Dismiss -> viewModel.dispatch(MessagesAction.OnBackClick)
-                is MessagesEffect.ShowToast -> context?.showToast(it.message)
+                is MessagesEffect.ShowToast -> context?.showToastText(it.message)
                 is MessagesEffect.NavigateToChats -> {
                     domainService.logDebug(TAG, "MessagesEffect.NavigateToChats")
-                    ChatMessagesActivity.start(this)
+                    ChatMessagesActivity.launchFromFragment(this)
                 }
                 is MessagesEffect.NavigateToChatsByMessageId -> {
                     domainService.logDebug(TAG, "MessagesEffect.NavigateToChatsByMessageId")
-                    ChatMessagesActivity.start(this)
+                    ChatMessagesActivity.launchFromFragment(this)
                 }
                 is MessagesEffect.ShowUserProfile -> {
                     showDialog(UserDialog.newInstance())
@@ -102,16 +102,16 @@ class MessagesFragment : MainFragment(), MessagesAdapter.Listener {
             }
         }
 
-        // Init goes out before OpenChatByLastMessage, so the view model receives them in that
+        // OnCreateChatClick goes out before PerformOpenChatByMessageId, so the view model receives them in that
         // order.
-        viewModel.dispatch(MessagesAction.Init)
+        viewModel.dispatch(MessagesAction.OnCreateChatClick)
 
         arguments?.let {
             // Bundle.getInt returns 0 for a missing key, so the key is checked first to keep an
             // absent ID from being read as ID 0.
             if (it.containsKey(ARGS_OPEN_CHAT_BY_LAST_MESSAGE)) {
                 val messageId = it.getInt(ARGS_OPEN_CHAT_BY_LAST_MESSAGE)
-                viewModel.dispatch(MessagesAction.OpenChatByLastMessage(messageId))
+                viewModel.dispatch(MessagesAction.PerformOpenChatByMessageId(messageId))
             }
         }
     }
@@ -152,7 +152,7 @@ class MessagesFragment : MainFragment(), MessagesAdapter.Listener {
     }
 
     override fun onRemoveNotificationClick(notification: Notification, notificationsCount: Int) {
-        viewModel.dispatch(MessagesAction.OnNotificationSwipeDelete(notification))
+        viewModel.dispatch(MessagesAction.OnRemoveNotificationClick(notification))
         val bundle = Bundle()
         bundle.putString(AnalyticsEvent.chat_notif_clear.toString(), AnalyticsEvent.chat_notif_clear.label)
         AnalyticsLogger.logEvent(context!!, AnalyticsScreen.Chats.screenName, bundle)
@@ -163,7 +163,7 @@ class MessagesFragment : MainFragment(), MessagesAdapter.Listener {
     }
 
     override fun onClearAllNotificationsClick() {
-        viewModel.dispatch(MessagesAction.ClearAllNotifications)
+        viewModel.dispatch(MessagesAction.OnSearchClick)
         val bundle = Bundle()
         bundle.putString(AnalyticsEvent.chat_notif_clearall.toString(), AnalyticsEvent.chat_notif_clearall.label)
         AnalyticsLogger.logEvent(context!!, AnalyticsScreen.Chats.screenName, bundle)

@@ -54,7 +54,7 @@ class MessagesViewModel(
     matchHoldUseCase: HoldMatchUseCase,
     chatHoldUseCase: HoldChatUseCase,
     chatDeleteUseCase: DeleteChatUseCase
-) : EffectViewModel<MessagesEvent, MessagesState, MessagesAction, MessagesEffect>(failureHandler, baseContext, initialState) {
+) : EffectViewModel<MessagesViewState, MessagesState, MessagesAction, MessagesEffect>(failureHandler, baseContext, initialState) {
 
     override val actionHandler: (MessagesAction) -> Unit = { action ->
         when (action) {
@@ -89,7 +89,7 @@ class MessagesViewModel(
                     "MessagesAction.OnNotificationClick -> type ${action.notification.type}, objectId: ${action.notification.objectId}"
                 )
                 // Only connection and match events open a target. Any other type is just logged.
-                if (action.notification.isConnectionEvent) {
+                if (action.notification.isConnectionEvent()) {
                     executeUseCase(
                         getUserByIdUseCase,
                         GetUserByIdParams(UserId(action.notification.objectId))
@@ -101,7 +101,7 @@ class MessagesViewModel(
                         }
 
                     }
-                } else if (action.notification.isMatchEvent) {
+                } else if (action.notification.isMatchEvent()) {
                     executeUseCase(
                         getMatchByIdUseCase,
                         GetMatchByIdParams(MatchId(action.notification.objectId))
@@ -109,7 +109,7 @@ class MessagesViewModel(
                         if (match is OpenMatch && !match.isCurrentUserOwner) {
                             // This only ever sets the flag to true. Nothing here resets it for
                             // owned or non-open matches.
-                            MatchDetailsActivityNew.setOpenedByNonOwner(true)
+                            MatchDetailsActivityNew.setInvitee(true)
                         }
                         executeUseCase(matchHoldUseCase, match) {
                             // The effect is emitted only after the match is held.
@@ -138,6 +138,14 @@ class MessagesViewModel(
                 // The chat is held before navigation so the next screen can read it.
                 executeUseCase(chatHoldUseCase, action.chat) {
                     emitEffect(MessagesEffect.NavigateToChats(action.chat))
+                }
+            }
+
+            is MessagesAction.PerformOpenChatByMessageId -> {
+                state.chats?.firstOrNull { it.pivot.lastMessage?.id?.value == action.messageId }?.let { chat ->
+                    executeUseCase(chatHoldUseCase, chat) {
+                        emitEffect(MessagesEffect.NavigateToChatsByMessageId(chat))
+                    }
                 }
             }
 

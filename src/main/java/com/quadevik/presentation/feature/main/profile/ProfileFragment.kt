@@ -97,7 +97,7 @@ class ProfileFragment : MainFragment(),
 
         // Both observers are registered before Load is dispatched, so effects raised while loading
         // reach the handler below.
-        observe(viewModel.liveState) { adapter.setData(it.items) }
+        observe(viewModel.liveState) { adapter.setData(it.profileItems) }
         // Each branch does nothing if the fragment is detached, meaning context or activity is
         // null.
         observe(viewModel.startCollectors()) { effect ->
@@ -105,7 +105,7 @@ class ProfileFragment : MainFragment(),
                 is ProfileEffect.ShowToast -> {
                     context?.showToastText(effect.message)
                 }
-                is ProfileEffect.SnackBar -> {
+                is ProfileEffect.ShowSnackBar -> {
                     (activity as? BaseActivity)?.also {
                         it.showSnackBar(effect.message)
                     }
@@ -182,7 +182,7 @@ class ProfileFragment : MainFragment(),
     override fun onConnectionsClick() {
         // Started for a result, so onActivityResult handles its return under
         // REQUEST_CODE_TO_CONNECTIONS.
-        MyConnectionsActivity.navigator.openFragment(this, REQUEST_CODE_TO_CONNECTIONS)
+        MyConnectionsActivity.launchForResult(this, REQUEST_CODE_TO_CONNECTIONS)
     }
 
     override fun onInboxAccept(user: IUser) {

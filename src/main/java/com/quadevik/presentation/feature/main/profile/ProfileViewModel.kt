@@ -91,7 +91,7 @@ class ProfileViewModel(
                 // Load are left as they are.
                 executeUseCase(getUserUseCase, Unit, ::handleGetUserResult)
             }
-            is ProfileAction.AcceptInvitationClick -> {
+            is ProfileAction.OnAcceptedInvitationClick -> {
                 // On success the snackbar names the first name from the returned user, not from
                 // the clicked one.
                 executeUseCase(
@@ -113,7 +113,7 @@ class ProfileViewModel(
                     }
                 )
             }
-            is ProfileAction.RejectInvitationClick -> {
+            is ProfileAction.OnRejectInvitationClick -> {
                 // Success shows nothing here, and failure shows a snackbar.
                 executeUseCase(
                     rejectInvitationUseCase,
@@ -128,7 +128,7 @@ class ProfileViewModel(
                     }
                 )
             }
-            is ProfileAction.RevokeInvitationClick -> {
+            is ProfileAction.OnRevokeInvitationClick -> {
                 executeUseCase(
                     revokeInvitationUseCase,
                     RevokeInvitationParams(action.user.id()),
@@ -142,7 +142,7 @@ class ProfileViewModel(
                     }
                 )
             }
-            is ProfileAction.UserClick -> {
+            is ProfileAction.OnUserClick -> {
                 // The dialog is shown only after the user is held successfully.
                 executeUseCase(
                     userHoldUseCase,
@@ -152,7 +152,7 @@ class ProfileViewModel(
                     }
                 )
             }
-            is ProfileAction.MatchChatClick -> {
+            is ProfileAction.OnMatchChatClick -> {
                 // Navigation uses the id of the clicked match and happens only after the match is
                 // held.
                 executeUseCase(
@@ -163,7 +163,7 @@ class ProfileViewModel(
                     }
                 )
             }
-            is ProfileAction.MatchEditClick -> {
+            is ProfileAction.OnMatchEditClick -> {
                 executeUseCase(
                     matchHoldUseCase,
                     action.match,
@@ -186,7 +186,7 @@ class ProfileViewModel(
      * user arrives.
      */
     private fun handleGetUserResult(user: IUser) {
-        postState(state.copy(user = user))
+        updateState(state.copy(user = user))
         rebuildItems()
     }
 
@@ -201,7 +201,7 @@ class ProfileViewModel(
                     logger.logDebug(tag, "connectionsListener -> connections.size: ${connections.size}")
                     // rebuildItems reads `state`, so it runs after the new list is posted in every
                     // listener.
-                    postState(state.copy(connections = connections))
+                    updateState(state.copy(connections = connections))
                     rebuildItems()
                 }
         }
@@ -214,7 +214,7 @@ class ProfileViewModel(
             connectionsFlow
                 .collect { connections: List<IUser> ->
                     logger.logDebug(tag, "inboxConnectionsListener -> inboxConnections.size: ${connections.size}")
-                    postState(state.copy(inboxConnections = connections))
+                    updateState(state.copy(inboxConnections = connections))
                     rebuildItems()
                 }
         }
@@ -227,7 +227,7 @@ class ProfileViewModel(
             connectionsFlow
                 .collect { connections: List<IUser> ->
                     logger.logDebug(tag, "outboxConnectionsListener -> outboxConnections.size: ${connections.size}")
-                    postState(state.copy(outboxConnections = connections))
+                    updateState(state.copy(outboxConnections = connections))
                     rebuildItems()
                 }
         }
@@ -248,7 +248,7 @@ class ProfileViewModel(
                     while(matchesToDisplay.size < 10 && iterator.hasNext()) {
                         matchesToDisplay.add(iterator.next())
                     }
-                    postState(state.copy(recentMatches = matchesToDisplay))
+                    updateState(state.copy(recentMatches = matchesToDisplay))
                     rebuildItems()
                 }
         }

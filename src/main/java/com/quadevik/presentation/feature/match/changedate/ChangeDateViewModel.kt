@@ -29,8 +29,8 @@ class ChangeDateViewModel(
             is ChangeDateAction.Refresh -> executeUseCase(
                 useCase = matchRestoreUseCase,
                 params = Unit,
-                onResult = ::handleGetMatchResult,
-                onError = ::handleGetMatchFailure
+                onSuccess = ::handleGetMatchResult,
+                onFailure = ::handleGetMatchFailure
             )
             is ChangeDateAction.OnMatchDateChanged -> {
                 // Date edits are ignored until a match has loaded.
@@ -83,8 +83,8 @@ class ChangeDateViewModel(
                                     startTime = state.startTime,
                                     endTime = state.endTime,
                                 ),
-                                onResult = ::handleMatchUpdateSuccess,
-                                onError = ::handleMatchUpdateFailure
+                                onSuccess = ::handleMatchUpdateSuccess,
+                                onFailure = ::handleMatchUpdateFailure
                             )
                         }
                     }
@@ -113,7 +113,7 @@ class ChangeDateViewModel(
 
     }
 
-    private fun handleGetMatchFailure(failure: IFailure, onFailure: () -> Unit) {
+    private fun handleGetMatchFailure(failure: IFailure, onFailure: (() -> Unit)?) {
 
         sendEffect(ChangeDateEvent.GetGameFail)
     }
@@ -122,7 +122,7 @@ class ChangeDateViewModel(
         sendEffect(ChangeDateEvent.OnGameDateUpdated(match))
     }
 
-    private fun handleMatchUpdateFailure(failure: IFailure, onFailure: () -> Unit) {
+    private fun handleMatchUpdateFailure(failure: IFailure, onFailure: (() -> Unit)?) {
         // A null error message is sent as an empty string.
         sendEffect(effect = ChangeDateEvent.OnMatchUpdateFail(failure.errorMessage.orEmpty()))
     }

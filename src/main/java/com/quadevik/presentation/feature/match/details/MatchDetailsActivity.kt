@@ -56,8 +56,7 @@ class MatchDetailsActivity :
     // Guards against starting a new connections panel animation while one is running
     private var isAnimating = false
 
-    override val rootView: View
-        get() = rootLayout
+    override fun getRootView(): View = rootLayout
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -75,7 +74,7 @@ class MatchDetailsActivity :
         )
 
         playersAdapter = PlayerListAdapter2()
-        playersAdapter.setListener(this)
+        playersAdapter.listener = this
         playersRv.adapter = playersAdapter
         // The grid has four columns, one for each player slot in a doubles match.
         playersRv.layoutManager = GridLayoutManager(this, 4)
@@ -83,7 +82,7 @@ class MatchDetailsActivity :
         playersRv.addItemDecoration(EdgeSpacingDecoration(0, 0, playerSpacing, playerSpacing, playerSpacing, playerSpacing))
 
         matchInviteAdapter = UserInviteAdapter()
-        matchInviteAdapter.setListener(this)
+        matchInviteAdapter.listener = this
         connectionsRv.adapter = matchInviteAdapter
         connectionsRv.layoutManager = LinearLayoutManager(this)
         val avatarOffset = dpToPx(60)
@@ -134,10 +133,10 @@ class MatchDetailsActivity :
                 is MatchDetailsEffect.ShowMessage -> showToastText(effect.message)
                 is MatchDetailsEffect.OpenUserDialog -> tryToShowDialog(UserDialog.newInstance())
                 is MatchDetailsEffect.NavigateBack -> hideConnectionsAnimated()
-                is MatchDetailsEffect.ShareMatch -> shareMatch(effect.match, effect.text)
+                is MatchDetailsEffect.ShareMatch -> shareMatch(effect.match, effect.deepLink)
             }
         }
-        viewModel.dispatchAction(MatchDetailsActions.LoadDetailsAction)
+        viewModel.dispatchAction(MatchDetailsAction.LoadDetails)
     }
 
     /**
@@ -219,13 +218,13 @@ class MatchDetailsActivity :
     private fun acceptInvite(match: IMatch) {
         // Accepting and rejecting only apply to an OpenMatch. Any other match type fails this
         // cast.
-        viewModel.dispatchAction(MatchDetailsActions.AcceptInvite(match as OpenMatch))
+        viewModel.dispatchAction(MatchDetailsAction.AcceptInvite(match as OpenMatch))
         // The activity closes right after dispatching, without waiting for the invite result.
         finish()
     }
 
     private fun rejectInvite(match: IMatch) {
-        viewModel.dispatchAction(MatchDetailsActions.RejectInvite(match as OpenMatch))
+        viewModel.dispatchAction(MatchDetailsAction.RejectInvite(match as OpenMatch))
         finish()
     }
 
@@ -306,11 +305,11 @@ class MatchDetailsActivity :
     }
 
     override fun onGameDateUpdated(match: IMatch) {
-        viewModel.dispatchAction(MatchDetailsActions.UpdateMatch(match))
+        viewModel.dispatchAction(MatchDetailsAction.UpdateMatch(match))
     }
 
     override fun onFilterMatchChanged(match: IMatch) {
-        viewModel.dispatchAction(MatchDetailsActions.UpdateMatch(match))
+        viewModel.dispatchAction(MatchDetailsAction.UpdateMatch(match))
     }
 
     // Slots without a player are shown as pending invites
@@ -328,7 +327,7 @@ class MatchDetailsActivity :
             avatar.setUser(user, type.id())
             nameTv.text = user.profile().firstName
             avatar.setOnClickListener {
-                viewModel.dispatchAction(MatchDetailsActions.SelectPlayer(user))
+                viewModel.dispatchAction(MatchDetailsAction.SelectPlayer(user))
             }
         } ?: kotlin.run {
             avatar.setInvitedUser()
@@ -366,11 +365,11 @@ class MatchDetailsActivity :
     }
 
     override fun onPlayerClick(playerItem: PlayerItem, position: Int) {
-        viewModel.dispatchAction(MatchDetailsActions.SelectPlayer(playerItem.player))
+        viewModel.dispatchAction(MatchDetailsAction.SelectPlayer(playerItem.player))
     }
 
     override fun onInviteClick(item: MatchInviteItem, position: Int) {
-        viewModel.dispatchAction(MatchDetailsActions.SelectInvite(item))
+        viewModel.dispatchAction(MatchDetailsAction.SelectInvite(item))
     }
 
     private fun bindFilter(filter: PlayersFilter?) {
@@ -415,15 +414,15 @@ class MatchDetailsActivity :
     }
 
     private fun openFilter() {
-        tryToShowDialog(MatchFilterDialog.newInstance())
+        tryToShowDialog(MatchFilterDialog.create())
     }
 
     private fun onInviteConnectionsClick() {
-        viewModel.dispatchAction(MatchDetailsActions.ShowConnectionsAction)
+        viewModel.dispatchAction(MatchDetailsAction.ShowConnectionsAction)
     }
 
     private fun onInviteFriendsClick() {
-        viewModel.dispatchAction(MatchDetailsActions.ShowFriendsAction)
+        viewModel.dispatchAction(MatchDetailsAction.ShowFriendsAction)
     }
 
     private fun openConnections() {
@@ -438,8 +437,8 @@ class MatchDetailsActivity :
                 connectionsLayout,
                 rootLayout.height.toFloat(),
                 0f,
-                duration = 400L,
-                listener = object : ViewAnimations.AnimationStartEndListener {
+                400L,
+                object : ViewAnimations.AnimationStartEndListener {
                     override fun onAnimationStart() {
                         isAnimating = true
                         toolbarView.setBackImageResource(R.drawable.ic_close)
@@ -465,8 +464,8 @@ class MatchDetailsActivity :
                 connectionsLayout,
                 0f,
                 rootLayout.height.toFloat(),
-                duration = 400L,
-                listener = object : ViewAnimations.AnimationStartEndListener {
+                400L,
+                object : ViewAnimations.AnimationStartEndListener {
                     override fun onAnimationStart() {
                         isAnimating = true
                         toolbarView.setBackImageResource(R.drawable.ic_arrow_back)

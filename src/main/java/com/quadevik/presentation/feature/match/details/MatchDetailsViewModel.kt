@@ -40,6 +40,8 @@ import com.quadevik.presentation.invitations.status.MatchInviteState
 import com.quadevik.presentation.invitations.status.PlayerItem
 import com.quadevik.presentation.invitations.status.PlayerItemState
 import com.quadevik.presentation.support.DeepLinkHelper
+import com.quadevik.scala.data.callback2.ActionTask
+import com.quadevik.scala.data.callback2.LinkResultCallback
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -72,15 +74,13 @@ class MatchDetailsViewModel(
     initialState
 ) {
 
-    override fun getActionHandler(): (MatchDetailsAction) -> Unit = actionHandler
-
     /**
      * Loading is cleared before the base handling so a failed request cannot leave the spinner
      * showing.
      */
-    override fun onFailure(failure: IFailure, reload: () -> Unit) {
-        updateState { copy(loading = false) }
-        super.onFailure(failure, reload)
+    override fun handleFailure(failure: IFailure, reload: (() -> Unit)?) {
+        updateState { copy(isLoading = false) }
+        super.handleFailure(failure, reload)
     }
 
     fun onMatchLoaded(match: IMatch) {
@@ -176,7 +176,7 @@ class MatchDetailsViewModel(
         }.toSet()
     }
 
-    private val actionHandler = object : (MatchDetailsAction) -> Unit {
+    override val actionHandler = object : (MatchDetailsAction) -> Unit {
         private fun handleAction(action: MatchDetailsAction) {
             when (action) {
                 is MatchDetailsAction.LoadDetails -> {
@@ -207,7 +207,7 @@ class MatchDetailsViewModel(
                     executeUseCase(acceptMatchUseCase, AcceptMatchParams(action.match)) {
                         // The invitee flag is cleared before re-rendering with the match returned
                         // by the accept call.
-                        MatchDetailsActivityNew.isInvitee = false
+                        MatchDetailsActivityNew.setInvitee(false)
                         onMatchLoaded(it)
                     }
                 }
@@ -290,12 +290,12 @@ class MatchDetailsViewModel(
                     } else {
                         // Loading is cleared in the success callback, or by onFailure if the
                         // update fails.
-                        updateState { copy(loading = true) }
+                        updateState { copy(isLoading = true) }
                         executeUseCase(
                             updateMatchInvitesUseCase,
                             UpdateMatchInvitesParams(match, intendedInvites)
                         ) { updatedMatch ->
-                            setState { copy(loading = false) }
+                            setState { copy(isLoading = false) }
                             onMatchLoaded(updatedMatch)
                             sendEffect { MatchDetailsEffect.NavigateBack }
                         }
@@ -305,15 +305,15 @@ class MatchDetailsViewModel(
                 is MatchDetailsAction.ShowFriendsAction -> {
                     // Without a loaded match nothing happens and no loading state is set.
                     state.match?.let { match ->
-                        updateState { copy(loading = true) }
+                        updateState { copy(isLoading = true) }
                         DeepLinkHelper.createMatchDeepLink(appContext, match,
-                            onShortLinkCreated = { shortLink ->
+                            LinkResultCallback { shortLink ->
                                 logger.logDebug(TAG, "createDeepLink -> shortLink: $shortLink")
-                                updateState { copy(loading = false, deepLink = shortLink) }
+                                updateState { copy(isLoading = false, deepLink = shortLink) }
                                 sendEffect { MatchDetailsEffect.ShareMatch(match, shortLink) }
                             },
-                            onLinkCreationFailed = {
-                                updateState { copy(loading = false) }
+                            ActionTask {
+                                updateState { copy(isLoading = false) }
                                 sendEffect {
                                     MatchDetailsEffect.ShowMessage(
                                         appContext.getString(

@@ -16,11 +16,11 @@ import com.quadevik.domain.entities.places.ClubShort
 import com.quadevik.presentation.R
 import com.quadevik.presentation.core.BaseBottomSheetFragment
 import com.quadevik.presentation.feature.match.filter.MatchFilterAction.Apply
-import com.quadevik.presentation.feature.match.filter.MatchFilterAction.CitySelected
-import com.quadevik.presentation.feature.match.filter.MatchFilterAction.ClubSelected
-import com.quadevik.presentation.feature.match.filter.MatchFilterAction.GenderSelected
+import com.quadevik.presentation.feature.match.filter.MatchFilterAction.OnCitySelected
+import com.quadevik.presentation.feature.match.filter.MatchFilterAction.OnClubSelected
+import com.quadevik.presentation.feature.match.filter.MatchFilterAction.OnGenderSelected
 import com.quadevik.presentation.feature.match.filter.MatchFilterAction.Load
-import com.quadevik.presentation.feature.match.filter.MatchFilterAction.RankingRangeChanged
+import com.quadevik.presentation.feature.match.filter.MatchFilterAction.OnRankingRangeChanged
 import com.quadevik.presentation.feature.match.filter.MatchFilterEvent.Dismiss
 import com.quadevik.presentation.feature.match.filter.MatchFilterEvent.GetFilterFailed
 import com.quadevik.presentation.feature.match.filter.MatchFilterEvent.OnGetMatchFilter
@@ -42,7 +42,7 @@ class MatchFilterDialog : BaseBottomSheetFragment(), PlayersFilterWidget.Players
     private val viewModel by viewModel<MatchFilterViewModel>()
     private var listener: OnDialogListener? = null
 
-    companion object Factory {
+    companion object FilterDialogFactory {
         fun create() : MatchFilterDialog {
             return MatchFilterDialog()
         }
@@ -86,7 +86,7 @@ class MatchFilterDialog : BaseBottomSheetFragment(), PlayersFilterWidget.Players
         requireView().findViewById<AppCompatButton>(R.id.setFilterTv).setOnClickListener {
             viewModel.dispatchAction(Apply)
         }
-        requireView().findViewById<PlayersFilterWidget>(R.id.filterWidget).setListener(this)
+        requireView().findViewById<PlayersFilterWidget>(R.id.filterWidget).listener = this
         // The apply button starts disabled and only follows state.isFilterChanged after the first
         // state arrives.
         updateFilterButtonState(false)
@@ -140,19 +140,19 @@ class MatchFilterDialog : BaseBottomSheetFragment(), PlayersFilterWidget.Players
      * Null selections are forwarded to the view model unchanged.
      */
     override fun onClubSelected(clubShort: ClubShort?) {
-        viewModel.dispatchAction(ClubSelected(clubShort))
+        viewModel.dispatchAction(OnClubSelected(clubShort))
     }
 
     override fun onCitySelected(cityShort: CityShort?) {
-        viewModel.dispatchAction(CitySelected(cityShort))
+        viewModel.dispatchAction(OnCitySelected(cityShort))
     }
 
     override fun onGenderSelected(gender: Gender?) {
-        viewModel.dispatchAction(GenderSelected(gender))
+        viewModel.dispatchAction(OnGenderSelected(gender))
     }
 
     override fun onRankingRangeChanged(minRanking: Ranking?, maxRanking: Ranking?) {
-        viewModel.dispatchAction(RankingRangeChanged(minRanking, maxRanking))
+        viewModel.dispatchAction(OnRankingRangeChanged(minRanking, maxRanking))
     }
 
     override fun onDetach() {

@@ -91,15 +91,15 @@ class MatchInfoDialog : BaseBottomSheetFragment(), MatchAdapter.MatchListener {
         val horizontal = context?.let { dpToPx(it, 16) } ?: 0
         matchRecyclerView.addItemDecoration(EdgeSpacingDecoration(0, top, vertical, vertical, horizontal, horizontal))
 
-        observe(viewModel.state) {
+        observe(viewModel.liveState) {
             loadingWidget.applyLoading(it.isLoading)
-            // Null notFound hides the message, the same as false.
-            notFoundTv.visibility = if (it.notFound == true) View.VISIBLE else View.GONE
+            // Null isFailed hides the message, the same as false.
+            notFoundTv.visibility = if (it.isFailed == true) View.VISIBLE else View.GONE
             // A null item leaves the item already in the adapter.
-            it.matchInfoItem?.let { adapter.setMatchItem(it) }
-            actionBtn.text = it.actionButtonText
+            it.matchItem?.let { adapter.setMatchItem(it) }
+            actionBtn.text = it.actionLabel
             // No button text means no action, so the whole button row is hidden.
-            if (it.actionButtonText != null)
+            if (it.actionLabel != null)
                 buttonsLayout.visible()
             else
                 buttonsLayout.gone()
@@ -112,11 +112,11 @@ class MatchInfoDialog : BaseBottomSheetFragment(), MatchAdapter.MatchListener {
                 is MatchInfoEffect.NavigatorToLeagueDetails -> activity?.let { activity -> presentationService.openLeague(activity, it.leagueId) }
                 is MatchInfoEffect.NavigateToPlanned -> {
                     // The host is told which agenda tab to open before the sheet closes.
-                    listener?.onAgendaStatusSelected(AgendaTab.PLANNED)
+                    listener?.openAgendaPage(AgendaTab.PLANNED)
                     dismiss()
                 }
                 is MatchInfoEffect.NavigateToInvites -> {
-                    listener?.onAgendaStatusSelected(AgendaTab.INVITES)
+                    listener?.openAgendaPage(AgendaTab.INVITES)
                     dismiss()
                 }
             }
@@ -163,7 +163,7 @@ class MatchInfoDialog : BaseBottomSheetFragment(), MatchAdapter.MatchListener {
     override fun onMatchCancelClick(match: OpenMatch) {}
 
     interface OnDialogListener {
-        fun onAgendaStatusSelected(status: AgendaTab)
+        fun openAgendaPage(page: AgendaTab)
     }
 
     companion object {

@@ -73,7 +73,7 @@ class CreateMatchStep4Fragment : ClearableFragment(), PlayerListAdapter2.OnPlaye
         super.onViewCreated(view, savedInstanceState)
 
         playersAdapter = PlayerListAdapter2().apply {
-            setListener(this@CreateMatchStep4Fragment)
+            this.listener = this@CreateMatchStep4Fragment
         }
         playersRv.adapter = playersAdapter
         // Four players per row.
@@ -102,7 +102,7 @@ class CreateMatchStep4Fragment : ClearableFragment(), PlayerListAdapter2.OnPlaye
             listener?.setLoading(state.isLoading)
             renderDraft(state.matchDraft)
         }
-        observe(this, viewModel.liveEffect) { effect ->
+        observe(this, viewModel.effects) { effect ->
             when (effect) {
                 is CreateMatchStep4Effect.ShowToast -> context?.let { ctx ->
                     showToastText(ctx, effect.message)
@@ -111,7 +111,7 @@ class CreateMatchStep4Fragment : ClearableFragment(), PlayerListAdapter2.OnPlaye
                 is CreateMatchStep4Effect.NavigateNext -> listener?.openGameEditor()
                 is CreateMatchStep4Effect.NavigatePrevious -> listener?.openFilterScreen()
                 is CreateMatchStep4Effect.NavigateSkip -> listener?.openInviteScreen()
-                is CreateMatchStep4Effect.ShowUserProfile -> showDialog(this, UserDialog.create())
+                is CreateMatchStep4Effect.ShowUserProfile -> showDialog(this, UserDialog.newInstance())
                 is CreateMatchStep4Effect.MatchCreated -> listener?.onMatchUpdated(effect.match, effect.shareDeepLinkOption)
             }
         }
@@ -139,8 +139,8 @@ class CreateMatchStep4Fragment : ClearableFragment(), PlayerListAdapter2.OnPlaye
                 R.string.placeholder_date_time_with_time_divider,
                 DateTimeHelper.formatDayLabelWithPattern(
                     draft.date,
-                    isTwoDigitsPattern = false,
-                    showDayOfWeek = false
+                    false,
+                    false
                 ),
                 draft.timeStart,
                 draft.timeEnd
@@ -198,6 +198,6 @@ class CreateMatchStep4Fragment : ClearableFragment(), PlayerListAdapter2.OnPlaye
     }
 
     companion object {
-        fun create() = CreateMatchStep4Fragment()
+        fun newInstance() = CreateMatchStep4Fragment()
     }
 }
