@@ -1,35 +1,21 @@
 package com.quadevik.domain.account
 
 import com.quadevik.domain.auth.GetTokenUseCase
-import com.quadevik.domain.datatypes.Email
-import com.quadevik.domain.datatypes.FirebaseToken
-import com.quadevik.domain.datatypes.Password
-import com.quadevik.domain.datatypes.PasswordConfirm
-import com.quadevik.domain.datatypes.PasswordNew
+import com.quadevik.domain.datatypes.*
 import com.quadevik.domain.entities.Gender
 import com.quadevik.domain.entities.Token
 import com.quadevik.domain.entities.players.SportProfile
 import com.quadevik.domain.entities.sport.Sport
-import com.quadevik.domain.entities.user.IUser
-import com.quadevik.domain.entities.user.Profile
-import com.quadevik.domain.entities.user.User
-import com.quadevik.domain.entities.user.UserId
-import com.quadevik.domain.entities.user.UserProfileUpdate
-import com.quadevik.domain.entities.user.UserRelationStatus
+import com.quadevik.domain.entities.user.*
 import com.quadevik.domain.error.Failure
 import com.quadevik.domain.error.FailureCause
 import com.quadevik.domain.error.IFailure
 import com.quadevik.domain.error.ValidationFailure
-import com.quadevik.domain.repository.AuthRepository
-import com.quadevik.domain.repository.ProfileRepository
+import com.quadevik.domain.repository.*
 import com.quadevik.domain.result.Either
-import com.quadevik.domain.validation.ValidatePasswordNewUseCase
-import com.quadevik.domain.validation.ValidatePasswordUseCase
-import com.quadevik.domain.validation.ValidatePasswordsUseCase
+import com.quadevik.domain.validation.*
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 
 class ChangePasswordUseCaseTest {

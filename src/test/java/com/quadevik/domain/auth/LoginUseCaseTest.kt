@@ -1,14 +1,9 @@
 package com.quadevik.domain.auth
 
-import com.quadevik.domain.account.CompleteAccountParams
-import com.quadevik.domain.account.CreateAccountParams
+import com.quadevik.domain.account.*
 import com.quadevik.domain.appconfig.GetFirebaseTokenUseCase
 import com.quadevik.domain.appconfig.RefreshFirebaseTokenUseCase
-import com.quadevik.domain.datatypes.AppVersionsConfig
-import com.quadevik.domain.datatypes.Email
-import com.quadevik.domain.datatypes.FirebaseToken
-import com.quadevik.domain.datatypes.Password
-import com.quadevik.domain.datatypes.PasswordNew
+import com.quadevik.domain.datatypes.*
 import com.quadevik.domain.entities.Token
 import com.quadevik.domain.entities.sport.Sport
 import com.quadevik.domain.entities.user.IUser
@@ -17,17 +12,11 @@ import com.quadevik.domain.error.Failure
 import com.quadevik.domain.error.FailureCause
 import com.quadevik.domain.error.IFailure
 import com.quadevik.domain.error.ValidationFailure
-import com.quadevik.domain.repository.AppConfigRepository
-import com.quadevik.domain.repository.AuthRepository
-import com.quadevik.domain.repository.ProfileRepository
+import com.quadevik.domain.repository.*
 import com.quadevik.domain.result.Either
-import com.quadevik.domain.validation.ValidateCredentialsUseCase
-import com.quadevik.domain.validation.ValidateEmailUseCase
-import com.quadevik.domain.validation.ValidatePasswordUseCase
+import com.quadevik.domain.validation.*
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 
 class LoginUseCaseTest {

@@ -22,11 +22,7 @@ import com.quadevik.domain.entities.user.Profile
 import com.quadevik.domain.entities.user.User
 import com.quadevik.domain.entities.user.UserId
 import com.quadevik.domain.entities.user.UserRelationStatus
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 
 class DomainExtensionsTest {

@@ -1,8 +1,6 @@
 package com.quadevik.domain.validation2
 
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 
 class FieldValidatorsTest {

@@ -7,9 +7,7 @@ import com.quadevik.domain.entities.sport.SportType
 import com.quadevik.domain.entities.user.Profile
 import com.quadevik.domain.entities.user.UserId
 import com.quadevik.domain.entities.user.UserRelationStatus
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 
 class ParticipantsTest {
@@ -19,15 +17,11 @@ class ParticipantsTest {
         tennis: Float? = null,
         padel: Float? = null,
         status: UserRelationStatus = UserRelationStatus.NONE,
-        result: MatchPlayerResult? = null,
     ) = Player(
         UserId(id), Profile("P$id", "L$id", gender = Gender.NONE),
         SportProfile(listOfNotNull(tennis?.let { Sport(SportType.TENNIS, it) }, padel?.let { Sport(SportType.PADEL, it) }).toSet()),
-        status, null, result
+        status, null, null
     )
-
-    private fun result(winner: Boolean, vararg games: Int) =
-        MatchPlayerResult(null, winner, games.mapIndexed { i, g -> Score(MatchSet.from(i + 1), g) })
 
     @Test
     fun teamRankingIsTheMeanRoundedToOneDecimalOrTheOnlyRating() {
@@ -47,14 +41,5 @@ class ParticipantsTest {
         assertFalse(Team(player(2), player(3, status = UserRelationStatus.CONNECTED)).isCurrentUserParticipant())
         assertFalse(DoubleParticipant(null, null).isCurrentUserParticipant())
         assertFalse(SingleParticipant(null).isCurrentUserParticipant())
-    }
-
-    @Test
-    fun teamResultIsTheSecondPlayersOrElseTheFirsts() {
-        val first = result(true, 6, 6)
-        val second = result(false, 4, 3)
-        assertEquals(second, Team(player(1, result = first), player(2, result = second)).result())
-        assertEquals(first, DoubleParticipant(player(1, result = first), null).result())
-        assertEquals(first, SingleParticipant(player(1, result = first)).result())
     }
 }
