@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Base of the field validators: keeps the errors found by {@link #validate(String)}.
+ * Base of the field validators: keeps the error found by the last failed {@link #validate(String)}.
  */
 public abstract class FieldValidator {
 
@@ -17,6 +17,7 @@ public abstract class FieldValidator {
   }
 
   protected void addError(final ValidationError error) {
+    errors.clear();
     errors.add(error);
   }
 

@@ -16,6 +16,9 @@ class FieldValidatorsTest {
         assertEquals(ValidationError.FIRST_NAME_WRONG_LENGTH, firstError("a".repeat(31), FirstNameValidator()))
         assertEquals(null, firstError("  Ann  ", FirstNameValidator()))
         assertEquals(null, firstError("a".repeat(30), FirstNameValidator()))
+        val reused = FirstNameValidator()
+        firstError("", reused)
+        assertEquals(ValidationError.FIRST_NAME_WRONG_LENGTH, firstError("Al", reused))
     }
 
     @Test
