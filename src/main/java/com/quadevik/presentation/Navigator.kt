@@ -42,7 +42,7 @@ interface Navigator {
 
     fun openFragment(fragment: Fragment, containerId: Int)
 
-    fun showUserDialog(fragmentManager: d_2, user: IUser)
+    fun showUserDialog(fragmentManager: FragmentActivity, user: IUser)
 
     fun goBack(from: Activity)
 

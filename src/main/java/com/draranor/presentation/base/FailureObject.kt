@@ -24,6 +24,6 @@ class FailureObject(
     }
 
     override fun toString(): String {
-        return "Failure : ${failure.getErrorMessage()}"
+        return "Failure : ${failure.errorMessage}"
     }
 }

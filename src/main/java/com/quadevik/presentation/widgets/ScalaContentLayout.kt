@@ -45,8 +45,8 @@ class ScalaContentLayout @JvmOverloads constructor(context: Context, attrs: Attr
         initAttributes(attrs)
     }
 
-    fun setClear(clear: Boolean) {
-        this.clear = clear
+    fun setClear(enable: Boolean) {
+        this.clear = enable
         // Before the first layout, width and height are 0 and the path is empty. onSizeChanged
         // recomputes it once real sizes are known.
         calculateBackgroundPath(width, height)

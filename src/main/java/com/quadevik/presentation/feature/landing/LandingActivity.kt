@@ -54,8 +54,8 @@ class LandingActivity : BaseActivity(), LandingView.Callback {
         val bundle = Bundle()
         // The key is the event's enum name and the value its text. Every welcome event is logged
         // under the Welcome screen name.
-        bundle.putString(AnalyticsEvent.welcome_screen_open.toString(), AnalyticsEvent.welcome_screen_open.text)
-        AnalyticsLogger.logEvent(this, AnalyticsScreen.Welcome.text, bundle)
+        bundle.putString(AnalyticsEvent.welcome_screen_open.toString(), AnalyticsEvent.welcome_screen_open.label)
+        AnalyticsLogger.logEvent(this, AnalyticsScreen.Welcome.label, bundle)
 
         setStatusBarGradient(true)
         findViewById<LandingView>(R.id.landingView).setCallback(this)
@@ -134,8 +134,8 @@ class LandingActivity : BaseActivity(), LandingView.Callback {
             ContextCompat.startActivity(this, Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.app")), null)
         else {
             val bundle = Bundle()
-            bundle.putString(AnalyticsEvent.welcome_login_btn_clicked.toString(), AnalyticsEvent.welcome_login_btn_clicked.text)
-            AnalyticsLogger.logEvent(this, AnalyticsScreen.Welcome.text, bundle)
+            bundle.putString(AnalyticsEvent.welcome_login_btn_clicked.toString(), AnalyticsEvent.welcome_login_btn_clicked.label)
+            AnalyticsLogger.logEvent(this, AnalyticsScreen.Welcome.label, bundle)
             viewModel.dispatchAction(LandingAction.OnLoginClick(email, password))
         }
     }
@@ -154,8 +154,8 @@ class LandingActivity : BaseActivity(), LandingView.Callback {
 
     override fun onFacebookLoginClick() {
         val bundle = Bundle()
-        bundle.putString(AnalyticsEvent.welcome_fb_clicked.toString(), AnalyticsEvent.welcome_fb_clicked.text)
-        AnalyticsLogger.logEvent(this, AnalyticsScreen.Welcome.text, bundle)
+        bundle.putString(AnalyticsEvent.welcome_fb_clicked.toString(), AnalyticsEvent.welcome_fb_clicked.label)
+        AnalyticsLogger.logEvent(this, AnalyticsScreen.Welcome.label, bundle)
         viewModel.dispatchAction(LandingAction.OnSignUpClick)
     }
 
@@ -175,8 +175,8 @@ class LandingActivity : BaseActivity(), LandingView.Callback {
 
     override fun onCreateAccountClick() {
         val bundle = Bundle()
-        bundle.putString(AnalyticsEvent.welcome_create_btn_clicked.toString(), AnalyticsEvent.welcome_create_btn_clicked.text)
-        AnalyticsLogger.logEvent(this, AnalyticsScreen.Welcome.text, bundle)
+        bundle.putString(AnalyticsEvent.welcome_create_btn_clicked.toString(), AnalyticsEvent.welcome_create_btn_clicked.label)
+        AnalyticsLogger.logEvent(this, AnalyticsScreen.Welcome.label, bundle)
         viewModel.dispatchAction(LandingAction.OnBackPressed)
     }
 }

@@ -52,10 +52,10 @@ class MainActivity :
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_main)
-        bottomNavigationWidget.listener = this
+        bottomNavigationWidget.setListener(this)
         // Renders the widget's current tab with no bundle, so the container has a fragment on
         // start.
-        onTabSelected(bottomNavigationWidget.selectedTab, null)
+        onTabSelected(bottomNavigationWidget.getSelectedTab(), null)
 
         observe(viewModel.liveState) { state ->
             bottomNavigationWidget.setTabNotificationsCount(

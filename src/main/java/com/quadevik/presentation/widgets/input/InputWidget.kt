@@ -186,6 +186,10 @@ class InputWidget @JvmOverloads constructor(
     /**
      * A null Editable gives "".
      */
+    var text: String
+        @JvmName("text") get() = getText()
+        @JvmName("text") set(value) = setText(value)
+
     fun getText(): String {
         return findViewById<TextInputEditText>(R.id.inputEt).text?.toString().orEmpty()
     }

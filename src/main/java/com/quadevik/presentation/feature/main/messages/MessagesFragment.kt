@@ -136,7 +136,7 @@ class MessagesFragment : MainFragment(), MessagesAdapter.Listener {
         viewModel.dispatch(MessagesAction.OnChatClick(chat))
         val bundle = Bundle()
         bundle.putString(AnalyticsEvent.chat_select.toString(), AnalyticsEvent.chat_select.label)
-        AnalyticsLogger.logEvent(context!!, AnalyticsScreen.Chats.screenName, bundle)
+        AnalyticsLogger.logEvent(context!!, AnalyticsScreen.Chats.label, bundle)
     }
 
     override fun onDeleteChatClick(chat: Chat) {
@@ -155,7 +155,7 @@ class MessagesFragment : MainFragment(), MessagesAdapter.Listener {
         viewModel.dispatch(MessagesAction.OnRemoveNotificationClick(notification))
         val bundle = Bundle()
         bundle.putString(AnalyticsEvent.chat_notif_clear.toString(), AnalyticsEvent.chat_notif_clear.label)
-        AnalyticsLogger.logEvent(context!!, AnalyticsScreen.Chats.screenName, bundle)
+        AnalyticsLogger.logEvent(context!!, AnalyticsScreen.Chats.label, bundle)
     }
 
     override fun onNotificationClick(notification: Notification) {
@@ -166,7 +166,7 @@ class MessagesFragment : MainFragment(), MessagesAdapter.Listener {
         viewModel.dispatch(MessagesAction.OnSearchClick)
         val bundle = Bundle()
         bundle.putString(AnalyticsEvent.chat_notif_clearall.toString(), AnalyticsEvent.chat_notif_clearall.label)
-        AnalyticsLogger.logEvent(context!!, AnalyticsScreen.Chats.screenName, bundle)
+        AnalyticsLogger.logEvent(context!!, AnalyticsScreen.Chats.label, bundle)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -287,7 +287,7 @@ public class NotificationRealm extends RealmObject {
         if (realmGet$fromUser() != null) {
             // The stored sender is passed to UserMapper as it is; NotificationUserRealm.convert()
             // is not used here.
-            notification.setFromUser(UserMapper.INSTANCE.map(realmGet$fromUser()));
+            notification.setFromUser(UserMapper.Converter.userFromRealm(realmGet$fromUser()));
         }
 
         return notification;
