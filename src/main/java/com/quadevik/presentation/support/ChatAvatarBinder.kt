@@ -36,9 +36,9 @@ class ChatAvatarBinder {
 
                 // Indexes 0 to 2 are always requested, whatever the member count. ChatMemberUtils
                 // decides what comes back for a missing member.
-                ImageLoader.loadAvatar(ChatMemberUtils.instance.getMember(chat.members, 0), member1AvatarIv)
-                ImageLoader.loadAvatar(ChatMemberUtils.instance.getMember(chat.members, 1), member2AvatarIv)
-                ImageLoader.loadAvatar(ChatMemberUtils.instance.getMember(chat.members, 2), member3AvatarIv)
+                ImageLoader.loadAvatar(ChatMemberUtils.avatarUrlAt(chat.members, 0), member1AvatarIv)
+                ImageLoader.loadAvatar(ChatMemberUtils.avatarUrlAt(chat.members, 1), member2AvatarIv)
+                ImageLoader.loadAvatar(ChatMemberUtils.avatarUrlAt(chat.members, 2), member3AvatarIv)
             } else {
                 member1AvatarIv.visibility = View.GONE
                 member2AvatarBackground.visibility = View.GONE

@@ -15,6 +15,8 @@ import com.quadevik.presentation.R
 import com.quadevik.presentation.core.BaseActivity
 import com.quadevik.presentation.support.ScreenUtils
 
+private const val defaultSystemUiFlags = View.SYSTEM_UI_FLAG_VISIBLE
+
 internal fun BaseActivity.showSnackBar(
     message: String,
     onShown: () -> Unit = {},
