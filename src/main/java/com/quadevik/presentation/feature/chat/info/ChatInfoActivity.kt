@@ -49,7 +49,7 @@ class ChatInfoActivity :
 
     private fun observeViewModel() {
         // Each state updates the loading widget and replaces the adapter's whole item list.
-        observe(viewModel.state) { state: ChatInfoViewState ->
+        observe(viewModel.state) { state: ChatInfoStateProvider ->
             loadingWidget.applyLoading(state.isLoading)
             adapter.setData(state.infoItems)
         }
@@ -83,7 +83,7 @@ class ChatInfoActivity :
             requestCode = requestCode,
             resultCode = resultCode,
             data = data,
-            onSuccess = { filePath -> viewModel.dispatchAction(ChatInfoAction.UpdateAvatarClick(filePath)) },
+            onSuccess = { filePath -> viewModel.dispatchAction(ChatInfoAction.UpdateChatAvatar(filePath)) },
             onFailure = { error -> showToast(error.message) },
         )
     }
@@ -137,10 +137,10 @@ class ChatInfoActivity :
     ) {
         // The keyboard closes before the edited title is sent.
         ScreenUtils.hideKeyboard(this)
-        viewModel.dispatchAction(ChatInfoAction.UpdateTitleClick(title))
+        viewModel.dispatchAction(ChatInfoAction.OnUpdateTitleClick(title))
     }
 
     override fun onMemberClick(chatMember: IChatMember) {
-        viewModel.dispatchAction(ChatInfoAction.MemberClick(chatMember))
+        viewModel.dispatchAction(ChatInfoAction.OnMemberClick(chatMember))
     }
 }

@@ -27,7 +27,7 @@ class ChatInfoViewModel(
     chatRestoreUseCase: GetChatUseCase,
     updateChatAvatarUseCase: UpdateChatImageUseCase,
     updateChatTitleUseCase: UpdateChatTitleUseCase
-) : EffectViewModel<ChatInfoEvent, ChatInfoState, ChatInfoAction, ChatInfoEffect>(
+) : EffectViewModel<ChatInfoStateProvider, ChatInfoState, ChatInfoAction, ChatInfoEffect>(
     failureHandler = failureHandler,
     baseContext = baseContext,
     initialState = initialState
@@ -100,11 +100,11 @@ class ChatInfoViewModel(
 
     // Loading always stops; invalid chat titles are shown as a toast, everything else goes to the base handler.
     override fun handleFailure(failure: IFailure, doOnInternetConnected: () -> Unit) {
-        updateState(state.copy(loading = false))
+        updateState(state.copy(isLoading = false))
         when (failure) {
             is ValidationFailure.WrongChatTitle -> {
                 // The toast text is built from the validation cause using the app context.
-                emitEffect(ChatInfoEffect.ShowToast(msgText = chatTitleErrorMessage(
+                emitEffect(ChatInfoEffect.ShowToast(message = chatTitleErrorMessage(
                     cause = failure.cause,
                     context = appContext
                 )))
@@ -134,9 +134,9 @@ class ChatInfoViewModel(
      * With no members the list still has two items; three members give five.
      */
     private fun buildMemberItems(chat: Chat) = buildList<ChatInfoItem> {
-        add(ChatInfoItem.GeneralItem(chat))
-        add(ChatInfoItem.LabelItem(appContext.getString(R.string.label_members)))
-        addAll(chat.members.map(ChatInfoItem::MemberItem))
+        add(ChatInfoItem.General(chat))
+        add(ChatInfoItem.Label(appContext.getString(R.string.label_members)))
+        addAll(chat.members.map(ChatInfoItem::Member))
     }
 
 }

@@ -37,7 +37,7 @@ import com.quadevik.presentation.core.FailureHandler
 import com.quadevik.presentation.feature.leagues.details.adapter.LeagueAction
 import com.quadevik.presentation.feature.leagues.details.adapter.LeagueOverview
 import com.quadevik.presentation.feature.leagues.details.adapter.LeagueOverviewAction
-import com.quadevik.presentation.feature.leagues.details.adapter.LeagueOverviewItem
+import com.quadevik.presentation.feature.leagues.details.adapter.LeagueDetailsItem
 import com.quadevik.presentation.feature.leagues.details.adapter.LeagueRoundOverview
 import com.quadevik.presentation.feature.leagues.details.adapter.LeagueRounds
 import com.quadevik.presentation.feature.leagues.details.adapter.WaitingListInfo
@@ -67,7 +67,7 @@ class LeagueDetailsViewModel constructor(
     changeOpponentCountUseCase:ChangeOpponentLeagueUseCase,
     teamHoldUseCase: HoldTeamUseCase
 
-) : EffectViewModel<LeagueDetailsEvent, LeagueDetailsState2, LeagueDetailsAction, LeagueDetailsEffect>(
+) : EffectViewModel<LeagueDetailsState, LeagueDetailsState2, LeagueDetailsAction, LeagueDetailsEffect>(
     failureHandler,
     baseContext,
     initialState
@@ -100,7 +100,7 @@ class LeagueDetailsViewModel constructor(
     private fun loadLeagueDetails(league: League) {
         runBlocking {
             // Create overview items
-            val leagueDetailsItems = mutableListOf<LeagueOverviewItem>()
+            val leagueDetailsItems = mutableListOf<LeagueDetailsItem>()
 
             // Add League overview
             val costText = league.price?.let {
@@ -285,7 +285,7 @@ class LeagueDetailsViewModel constructor(
                 clubs = league.clubs
 
             )
-            leagueDetailsItems.add(LeagueOverviewItem.InfoItem(data = leagueOverview))
+            leagueDetailsItems.add(LeagueDetailsItem.LeagueInfo(leagueOverview))
 
             // Add box overview
             if (league.cycles!!.isNotEmpty()) {
@@ -314,11 +314,11 @@ class LeagueDetailsViewModel constructor(
                     if (ongoingCycle.competitionType == CompetitionType.LADDER) {
                         val box = ongoingCycle.latestBox
                         if (box != null) {
-                            leagueDetailsItems.add(LeagueOverviewItem.BoxLadderItem(league, box))
+                            leagueDetailsItems.add(LeagueDetailsItem.LeagueBoxLadder(league, box))
                         }
                     } else {
                         ongoingCycle.boxes.forEach { box ->
-                            leagueDetailsItems.add(LeagueOverviewItem.BoxItem(league, box))
+                            leagueDetailsItems.add(LeagueDetailsItem.LeagueBox(league, box))
                         }
                     }
                 } else {
@@ -327,12 +327,12 @@ class LeagueDetailsViewModel constructor(
                     // falls back to joinedParticipants.
                     if (league.leagueType == LeagueType.SINGLES) {
                         val headerTitle = appContext.getString(R.string.label_players_you_may_know)
-                        leagueDetailsItems.add(LeagueOverviewItem.LabelItem(headerTitle))
+                        leagueDetailsItems.add(LeagueDetailsItem.Label(headerTitle))
 
                         val players = ongoingCycle.getAllPlayers()
                         if (players.isNotEmpty()) {
                             players.forEach { player ->
-                                leagueDetailsItems.add(LeagueOverviewItem.ParticipantPlayerItem(player))
+                                leagueDetailsItems.add(LeagueDetailsItem.ParticipantPlayer(player))
                             }
                         } else {
                             val participants = ongoingCycle.joinedParticipants
@@ -340,23 +340,23 @@ class LeagueDetailsViewModel constructor(
                             if (!participants.isNullOrEmpty()) {
                                 participants.forEach { participant ->
                                     leagueDetailsItems.add(
-                                        LeagueOverviewItem.ParticipantPlayerItem(participant)
+                                        LeagueDetailsItem.ParticipantPlayer(participant)
                                     )
                                 }
                             } else {
                                 leagueDetailsItems.add(
-                                    LeagueOverviewItem.NoParticipantsItem(42)
+                                    LeagueDetailsItem.NoParticipants(42)
                                 )
                             }
                         }
                     } else {
                         val headerTitle = appContext.getString(R.string.label_teams_you_may_know)
-                        leagueDetailsItems.add(LeagueOverviewItem.LabelItem(headerTitle))
+                        leagueDetailsItems.add(LeagueDetailsItem.Label(headerTitle))
                         val teams = ongoingCycle.getAllTeams()
                         if (teams.isNotEmpty()) {
                             teams.forEach { team ->
                                 leagueDetailsItems.add(
-                                    LeagueOverviewItem.ParticipantTeamItem(
+                                    LeagueDetailsItem.ParticipantTeam(
                                         team,
                                         league.sportType
                                     )
@@ -368,7 +368,7 @@ class LeagueDetailsViewModel constructor(
                             if (!participants.isNullOrEmpty()) {
                                 participants.forEach { participant ->
                                     leagueDetailsItems.add(
-                                        LeagueOverviewItem.ParticipantTeamItem(
+                                        LeagueDetailsItem.ParticipantTeam(
                                             participant,
                                             league.sportType
                                         )
@@ -376,7 +376,7 @@ class LeagueDetailsViewModel constructor(
                                 }
                             } else {
                                 leagueDetailsItems.add(
-                                    LeagueOverviewItem.NoParticipantsItem(43)
+                                    LeagueDetailsItem.NoParticipants(43)
                                 )
                             }
                         }
@@ -390,7 +390,7 @@ class LeagueDetailsViewModel constructor(
             updateState(
                 state.copy(
                     isLoading = false,
-                    leagueDetailsItems = leagueDetailsItems
+                    items = leagueDetailsItems
                 )
             )
         }

@@ -16,11 +16,11 @@ import com.quadevik.domain.entities.places.ClubShort
 import com.quadevik.presentation.R
 import com.quadevik.presentation.core.BaseBottomSheetFragment
 import com.quadevik.presentation.feature.match.filter.MatchFilterAction.Apply
-import com.quadevik.presentation.feature.match.filter.MatchFilterAction.CitySelected
-import com.quadevik.presentation.feature.match.filter.MatchFilterAction.ClubSelected
-import com.quadevik.presentation.feature.match.filter.MatchFilterAction.GenderSelected
+import com.quadevik.presentation.feature.match.filter.MatchFilterAction.OnCitySelected
+import com.quadevik.presentation.feature.match.filter.MatchFilterAction.OnClubSelected
+import com.quadevik.presentation.feature.match.filter.MatchFilterAction.OnGenderSelected
 import com.quadevik.presentation.feature.match.filter.MatchFilterAction.Load
-import com.quadevik.presentation.feature.match.filter.MatchFilterAction.RankingRangeChanged
+import com.quadevik.presentation.feature.match.filter.MatchFilterAction.OnRankingRangeChanged
 import com.quadevik.presentation.feature.match.filter.MatchFilterEvent.Dismiss
 import com.quadevik.presentation.feature.match.filter.MatchFilterEvent.GetFilterFailed
 import com.quadevik.presentation.feature.match.filter.MatchFilterEvent.OnGetMatchFilter
@@ -140,19 +140,19 @@ class MatchFilterDialog : BaseBottomSheetFragment(), PlayersFilterWidget.Players
      * Null selections are forwarded to the view model unchanged.
      */
     override fun onClubSelected(clubShort: ClubShort?) {
-        viewModel.dispatchAction(ClubSelected(clubShort))
+        viewModel.dispatchAction(OnClubSelected(clubShort))
     }
 
     override fun onCitySelected(cityShort: CityShort?) {
-        viewModel.dispatchAction(CitySelected(cityShort))
+        viewModel.dispatchAction(OnCitySelected(cityShort))
     }
 
     override fun onGenderSelected(gender: Gender?) {
-        viewModel.dispatchAction(GenderSelected(gender))
+        viewModel.dispatchAction(OnGenderSelected(gender))
     }
 
     override fun onRankingRangeChanged(minRanking: Ranking?, maxRanking: Ranking?) {
-        viewModel.dispatchAction(RankingRangeChanged(minRanking, maxRanking))
+        viewModel.dispatchAction(OnRankingRangeChanged(minRanking, maxRanking))
     }
 
     override fun onDetach() {

@@ -48,7 +48,7 @@ class MatchFilterViewModel(
             is MatchFilterAction.Load -> {
                 // loading is cleared by whichever list arrives first (clubs or cities), or by the
                 // failure handler.
-                updateState(state.copy(loading = true))
+                updateState(state.copy(isLoading = true))
                 executeUseCase(
                     matchRestoreUseCase,
                     Unit,
@@ -60,21 +60,21 @@ class MatchFilterViewModel(
                 // The filter is stored before filterChanged is recomputed, so the comparison sees
                 // the new value. Before load the filter is null, so the selection is dropped.
                 setState(state.copy(filter = state.filter?.copy(clubShort = action.clubShort)))
-                updateState(state.copy(filterChanged = computeFilterModified()))
+                updateState(state.copy(isFilterChanged = computeFilterModified()))
             }
             is MatchFilterAction.OnCitySelected -> {
                 setState(state.copy(filter = state.filter?.copy(cityShort = action.cityShort)))
-                updateState(state.copy(filterChanged = computeFilterModified()))
+                updateState(state.copy(isFilterChanged = computeFilterModified()))
             }
             is MatchFilterAction.OnGenderSelected -> {
                 setState(state.copy(filter = state.filter?.copy(gender = action.gender)))
-                updateState(state.copy(filterChanged = computeFilterModified()))
+                updateState(state.copy(isFilterChanged = computeFilterModified()))
             }
             is MatchFilterAction.OnRankingRangeChanged -> {
                 // Both bounds are replaced in one copy, so the comparison never sees a
                 // half-updated range.
                 setState(state.copy(filter = state.filter?.copy(minRanking = action.minRanking, maxRanking = action.maxRanking)))
-                updateState(state.copy(filterChanged = computeFilterModified()))
+                updateState(state.copy(isFilterChanged = computeFilterModified()))
             }
             MatchFilterAction.Apply -> {
                 val match = state.match
@@ -82,10 +82,10 @@ class MatchFilterViewModel(
                 // Without a loaded match and filter there is nothing to save, so the screen closes
                 // instead.
                 if (match != null && filter != null) {
-                    updateState(state.copy(loading = true))
+                    updateState(state.copy(isLoading = true))
                     executeUseCase(updateMatchFilterUseCase, UpdateMatchFilterParams(match, filter), { updatedMatch ->
-                        setState(state.copy(loading = false))
-                        dispatchEffect(MatchFilterEvent.MatchFilterUpdated(updatedMatch))
+                        setState(state.copy(isLoading = false))
+                        dispatchEffect(MatchFilterEvent.OnMatchFilterUpdated(updatedMatch))
                     })
                 } else {
                     dispatchEffect(MatchFilterEvent.Dismiss)
@@ -96,7 +96,7 @@ class MatchFilterViewModel(
 
     private fun handleGetMatchFilterFailure(failure: IFailure, retry: () -> Unit) {
         // A load failure ends loading and is reported to the screen as GetFilterFailed.
-        updateState(state.copy(loading = false))
+        updateState(state.copy(isLoading = false))
         dispatchEffect(MatchFilterEvent.GetFilterFailed)
     }
 
@@ -105,7 +105,7 @@ class MatchFilterViewModel(
         // compares against unchanged.
         val originalFilter = match.filter().copy()
         val filter = match.filter().copy()
-        dispatchEffect(MatchFilterEvent.GetMatchFilter(filter))
+        dispatchEffect(MatchFilterEvent.OnGetMatchFilter(filter))
         setState(state.copy(originalFilter = originalFilter, match = match, filter = filter))
         // Each list result only touches its own field.
         executeUseCase(clubsShortUseCase, Unit, { clubs ->
@@ -114,14 +114,14 @@ class MatchFilterViewModel(
             // becomes [all, A, B].
             allClubs.add(ClubShort(ClubId(-1), appContext.resources.getString(R.string.label_clubs_all)))
             allClubs.addAll(clubs)
-            updateState(state.copy(loading = false, clubs = allClubs))
+            updateState(state.copy(isLoading = false, clubs = allClubs))
         })
         executeUseCase(citiesShortUseCase, Unit, { cities ->
             val allCities: MutableList<CityShort> = arrayListOf()
             // Cities follow the same rule: an id -1 "all" entry comes before the fetched cities.
             allCities.add(CityShort(CityId(-1), appContext.resources.getString(R.string.label_cities_all)))
             allCities.addAll(cities)
-            updateState(state.copy(loading = false, cities = allCities))
+            updateState(state.copy(isLoading = false, cities = allCities))
         })
     }
 }

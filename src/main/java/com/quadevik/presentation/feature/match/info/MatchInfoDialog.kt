@@ -93,13 +93,13 @@ class MatchInfoDialog : BaseBottomSheetFragment(), MatchAdapter.MatchListener {
 
         observe(viewModel.state) {
             loadingWidget.applyLoading(it.isLoading)
-            // Null notFound hides the message, the same as false.
-            notFoundTv.visibility = if (it.notFound == true) View.VISIBLE else View.GONE
+            // Null isFailed hides the message, the same as false.
+            notFoundTv.visibility = if (it.isFailed == true) View.VISIBLE else View.GONE
             // A null item leaves the item already in the adapter.
-            it.matchInfoItem?.let { adapter.setMatchItem(it) }
-            actionBtn.text = it.actionButtonText
+            it.matchItem?.let { adapter.setMatchItem(it) }
+            actionBtn.text = it.actionLabel
             // No button text means no action, so the whole button row is hidden.
-            if (it.actionButtonText != null)
+            if (it.actionLabel != null)
                 buttonsLayout.visible()
             else
                 buttonsLayout.gone()

@@ -9,3 +9,11 @@ interface MatchInfoState {
     val matchItem: MatchInfoItem?
     val actionLabel: String?
 }
+
+/**
+ * Null isFailed hides the not-found text; null actionLabel hides the buttons.
+ */
+data class MatchInfoViewState(override val isLoading: Boolean = false,
+                              override val isFailed: Boolean? = null,
+                              override val actionLabel: String? = null,
+                              override val matchItem: MatchInfoItem? = null): MatchInfoState

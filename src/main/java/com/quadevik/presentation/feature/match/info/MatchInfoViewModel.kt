@@ -70,26 +70,26 @@ class MatchInfoViewModel(
         when (match.meta().status) {
             MatchStatus.OPEN -> {
                 if (match is OpenMatch && match.isCurrentUserOwner()) {
-                    sendEffect(MatchInfoEffect.ShowPlannedMatches)
+                    sendEffect(MatchInfoEffect.NavigateToPlanned)
                 } else {
-                    sendEffect(MatchInfoEffect.ShowInvites)
+                    sendEffect(MatchInfoEffect.NavigateToInvites)
                 }
             }
 
-            MatchStatus.SCHEDULED -> sendEffect(MatchInfoEffect.ShowPlannedMatches)
+            MatchStatus.SCHEDULED -> sendEffect(MatchInfoEffect.NavigateToPlanned)
             else -> {}
         }
     }
 
     private fun onMatchLeagueClick(match: IMatch) {
         // Matches without a league send no effect.
-        match.league?.let { sendEffect(MatchInfoEffect.ShowLeagueDetails(it.leagueId)) }
+        match.league?.let { sendEffect(MatchInfoEffect.NavigatorToLeagueDetails(it.leagueId)) }
     }
 
     private fun onMatchPlayerClick(player: IPlayer) {
         // The profile effect is sent from the use case's callback, not at click time.
         userHoldUseCase(player, {
-            sendEffect(MatchInfoEffect.ShowUserProfile(player))
+            sendEffect(MatchInfoEffect.NavigatorToUserProfile(player))
         })
     }
 

@@ -1,7 +1,7 @@
 package com.quadevik.presentation.feature.leagues.details.adapter
 
 /**
- * Each value is used by exactly one LeagueOverviewItem subclass, so add both together.
+ * Each value is used by exactly one LeagueDetailsItem subclass, so add both together.
  */
 enum class LeagueOverviewItemType {
     LABEL,
