@@ -157,8 +157,8 @@ class PlannedMatchesFragment :
     }
 
     // AddScore + ChangeDate
-    override fun onAddScoreCancelled() { }
+    fun onAddScoreCancelled() { }
 
-    override fun onAddScoreUpdated(match: IMatch) { }
+    override fun onMatchSelected(match: IMatch) { }
 
 }

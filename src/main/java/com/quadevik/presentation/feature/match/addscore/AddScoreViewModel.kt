@@ -69,15 +69,15 @@ class AddScoreViewModel(
                 )
             }
 
-            is AddScoreAction.ChosenPair -> {
+            is AddScoreAction.OnChosePair -> {
                 setState(state.copy(chosenPairIndex = action.index))
             }
 
-            is AddScoreAction.FriendlyChanged -> {
+            is AddScoreAction.OnFriendlyChanged -> {
                 setState(state.copy(isFriendly = action.isFriendly))
             }
 
-            is AddScoreAction.SetScoresChanged -> {
+            is AddScoreAction.OnSetScoresChanged -> {
                 val set = action.set
                 val firstScore = action.firstScore
                 val secondScore = action.secondScore
@@ -151,8 +151,8 @@ class AddScoreViewModel(
                 }
             }
 
-            is AddScoreAction.SetCurrentUserWinner -> {
-                setState(state.copy(isCurrentUserWinner = action.currentUserWinner))
+            is AddScoreAction.SetIsCurrentUserWinner -> {
+                setState(state.copy(isCurrentUserWinner = action.isCurrentUserWinner))
             }
 
             is AddScoreAction.Cancel -> {
@@ -231,7 +231,7 @@ class AddScoreViewModel(
 
         when (failure) {
             is MatchFailure.SaveResultWithNoWinner -> {
-                emitEffect(AddScoreEffect.NoWinnerError(appContext.resources.getString(R.string.error_match_result_no_winner)))
+                emitEffect(AddScoreEffect.ShoNoWinnerError(appContext.resources.getString(R.string.error_match_result_no_winner)))
             }
 
             else -> {
@@ -315,6 +315,6 @@ class AddScoreViewModel(
     private fun handleAddMatchResult(match: IMatch) {
         // Loading is cleared before the result is published, so the receiver sees an idle state.
         updateState(state.copy(isLoading = false))
-        emitEffect(AddScoreEffect.MatchScoreAdded(match))
+        emitEffect(AddScoreEffect.OnMatchScoreAdded(match))
     }
 }
