@@ -7,5 +7,5 @@ import com.quadevik.domain.entities.chats.Chat
  */
 interface ChatInfoState {
     val chat: Chat?
-    val members: List<ChatItem>
+    val messageItems: List<ChatMessageItem>
 }

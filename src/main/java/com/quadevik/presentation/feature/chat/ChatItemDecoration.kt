@@ -28,10 +28,10 @@ class ChatItemDecoration() : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         // Views of any other adapter keep whatever offsets outRect already holds.
-        if (parent.adapter is ChatMessagesAdapter) {
+        if (parent.adapter is ChatAdapter) {
             val position = parent.getChildAdapterPosition(view)
             // This is the last index, not the count: 5 items give 4.
-            val itemCount = (parent.adapter as ChatMessagesAdapter).itemCount - 1
+            val itemCount = (parent.adapter as ChatAdapter).itemCount - 1
             when (position) {
                 // A single-item list matches 0 first, so it gets topFirst and bottomFirst rather
                 // than the last-item spacing.

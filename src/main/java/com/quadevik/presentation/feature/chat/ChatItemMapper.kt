@@ -7,7 +7,7 @@ import com.quadevik.domain.entities.chats.ChatMessageType
  * Only TEXT messages split by author: the current user's messages map to Outcome, all others to
  * Income.
  */
-fun ChatMessage.item(): ChatMessageItem {
+fun ChatMessage.toChatItem(): ChatMessageItem {
     return when(type) {
         ChatMessageType.TEXT -> {
             if (isCurrentUserMessage) {

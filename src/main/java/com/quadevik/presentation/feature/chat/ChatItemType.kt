@@ -1,7 +1,7 @@
 package com.quadevik.presentation.feature.chat
 
 /**
- * Each ChatItem subclass passes exactly one of these as its state.
+ * Each ChatMessageItem subclass passes exactly one of these as its state.
  */
 enum class ChatItemType(){
 

@@ -32,7 +32,7 @@ import com.quadevik.domain.entities.match.MatchId
 import com.quadevik.domain.entities.user.UserId
 import com.quadevik.presentation.R
 import com.quadevik.presentation.feature.chat.info.ChatInfoActivity
-import com.quadevik.presentation.feature.chat.settings.ChatSettingsScreen
+import com.quadevik.presentation.feature.chat.settings.ChatSettingsFragment
 import com.quadevik.presentation.support.DialogHelper
 import com.quadevik.presentation.utils.ImageHelper
 import com.quadevik.presentation.utils.WindowInsetsHelper
@@ -127,7 +127,7 @@ class ChatMessagesActivity : BaseNotificationActivity(), ChatAdapter.ChatAdapter
      */
     private fun observeViewModel() {
         // Observe live state
-        observe(viewModel.liveState) { (chat, messages) ->
+        observe(viewModel.liveState) { state -> val (chat, messages) = state.chat to state.messageItems
             // Bind chat and messages only when a chat is present
             chat?.let {
                 bindChat(it)
@@ -183,7 +183,7 @@ class ChatMessagesActivity : BaseNotificationActivity(), ChatAdapter.ChatAdapter
                 }
 
                 is ChatEffect.Refresh -> {
-                    openFloatingWindowForResult(this, ChatSettingsScreen.create())
+                    openFloatingWindowForResult(this, ChatSettingsFragment.newInstance())
                 }
 
                 is ChatEffect.ScrollToBottom -> {

@@ -173,8 +173,8 @@ class ChatMessagesViewModel(
             executeUseCase(
                 deleteChatMessagesUseCase,
                 DeleteChatMessagesParams(
-                    chatId = action.chatId,
-                    action.messageIds
+                    chatID = action.chatId,
+                    action.messaagesId
                 ),
                 { emitEffect(ChatEffect.OnMessageDeleted(action.index)) },
                 { failure, _ -> emitEffect(ChatEffect.ShowToast("${failure.errorMessage}")) }
@@ -259,7 +259,7 @@ class ChatMessagesViewModel(
         // Runs when the screen resumes. It is skipped once the last page is loaded or while a
         // request is running, so two page requests never overlap.
         private fun getNextMessagesPageIfNeed() {
-            if (!state.pagesHolder.isLastPage && !state.requestInProgress) {
+            if (!state.pagesHolder.hasReachedEnd && !state.requestInProgress) {
                 logger.logDebug(
                     tag,
                     "ChatMessagesAction.OnScrolledToLastItem -> get next page"
@@ -269,7 +269,7 @@ class ChatMessagesViewModel(
                 // The Loading placeholder appended here is removed again in
                 // handleGetChatMessagesPageResult.
                 val items = state.messageItems.toMutableList()
-                items.add(ChatItem.Loading)
+                items.add(ChatMessageItem.Loading)
                 updateState(state.copy(requestInProgress = true, messageItems = items))
                 val lastMessageId = state.pagesHolder.lastMessageId
                 executeUseCase(
@@ -316,7 +316,7 @@ class ChatMessagesViewModel(
         val items = state.messageItems.toMutableList()
         for (i in items.indices) {
             val messageItem = items[i]
-            if (messageItem is ChatItem.TextMessageOutcome) {
+            if (messageItem is ChatMessageItem.TextMessageOutcome) {
                 if (messageItem.message.tempId == chatMessage.tempId) {
                     items.removeAt(i)
                     val updatedMessage = chatMessage.copy(isSent = true)
@@ -368,7 +368,7 @@ class ChatMessagesViewModel(
         }
 
         var messagesPage = ChatMessagesPage()
-        val items = mutableListOf<ChatItem>()
+        val items = mutableListOf<ChatMessageItem>()
         var lastMessageId: ChatMessageId? = null
         chat.pivot.lastMessage?.let {
             messagesPage = messagesPage.copy(
@@ -376,11 +376,11 @@ class ChatMessagesViewModel(
                 dates = mutableSetOf(it.dateTime.date)
             )
             items.add(it.toChatItem())
-            items.add(ChatItem.DateItem(it.dateTime.dateFormatted))
+            items.add(ChatMessageItem.Date(it.dateTime.dateFormatted))
             lastMessageId = it.id
         }
-        items.add(ChatItem.Loading)
-        state.pagesHolder.setPage(messagesPage)
+        items.add(ChatMessageItem.Loading)
+        state.pagesHolder.storePage(messagesPage)
 
         updateState(state.copy(chat = chat, messageItems = items))
         // lastMessageId is null when the chat has no last message.
@@ -395,7 +395,7 @@ class ChatMessagesViewModel(
             logger.logDebug(tag, "handleGetChatMessagesPageResult -> page.messages.size: ${page.messages.size}")
             val items = state.messageItems.toMutableList()
             // Removes the placeholder added before the request.
-            if (items.isNotEmpty() && items.last() is ChatItem.Loading) {
+            if (items.isNotEmpty() && items.last() is ChatMessageItem.Loading) {
                 items.removeAt(items.size - 1)
             }
             if (page.messages.isNotEmpty()) {
@@ -404,7 +404,7 @@ class ChatMessagesViewModel(
                     val dateItem = items.last()
                     // If the trailing header has the same day as the page's first message, it is
                     // dropped, so that day's messages end up under one header.
-                    if (dateItem is ChatItem.DateItem && dateItem.text == chatDate) {
+                    if (dateItem is ChatMessageItem.Date && dateItem.text == chatDate) {
                         items.removeAt(items.size - 1)
                     }
                 }
@@ -433,7 +433,7 @@ class ChatMessagesViewModel(
                         )
                         // The header for a day is added after that day's messages.
                         val date = list[0].dateTime.dateFormatted
-                        items.add(ChatItem.DateItem(date))
+                        items.add(ChatMessageItem.Date(date))
                     }
                 }
             }
@@ -510,7 +510,7 @@ class ChatMessagesViewModel(
      * page.
      */
     private fun prependToPage(message: ChatMessage): ChatMessage? {
-        val page = state.pagesHolder.page ?: return null
+        val page = state.pagesHolder.firstPage ?: return null
         val items = state.messageItems.toMutableList()
         if (page.messages.isNotEmpty()) {
             val chatDate = page.messages.first().dateTime.dateFormatted
@@ -518,7 +518,7 @@ class ChatMessagesViewModel(
             // Inserting the message at 0 afterwards leaves the header after it. An empty page gets
             // no header.
             if (message.dateTime.dateFormatted != chatDate) {
-                items.add(0, ChatItem.DateItem(message.dateTime.dateFormatted))
+                items.add(0, ChatMessageItem.Date(message.dateTime.dateFormatted))
             }
         }
         items.add(0, message.toChatItem())

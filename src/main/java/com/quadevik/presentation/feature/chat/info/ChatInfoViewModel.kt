@@ -59,7 +59,7 @@ class ChatInfoViewModel(
                 onSuccess = { emitEffect(ChatInfoEffect.Refresh) }
             )
             is ChatInfoAction.OnUpdateTitleClick -> state.chat?.let { chat ->
-                updateState(state.copy(loading = true))
+                updateState(state.copy(isLoading = true))
                 // Loading stays true until onSuccess or handleFailure clears it. With no chat in
                 // state the action is ignored and loading is never set.
                 executeUseCase(
@@ -78,13 +78,13 @@ class ChatInfoViewModel(
                 )
             }
             is ChatInfoAction.UpdateChatAvatar -> state.chat?.let { chat ->
-                updateState(state.copy(loading = true))
+                updateState(state.copy(isLoading = true))
                 // Same loading contract as the title update.
                 executeUseCase(
                     useCase = updateChatAvatarUseCase,
                     params = UpdateChatAvatarParams(
                         chat = chat,
-                        fileName = action.filePath
+                        imagePath = action.filePath
                     ),
                     onSuccess = { updateChat ->
                         updateState(state.copy(

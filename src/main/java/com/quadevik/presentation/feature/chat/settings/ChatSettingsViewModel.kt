@@ -20,7 +20,7 @@ class ChatSettingsViewModel(
     chatRestoreUseCase: GetChatUseCase,
     pinChatUseCase: PinChatUseCase,
     muteChatUseCase: MuteChatUseCase
-): EffectViewModel<ChatSettingsStateProvider, ChatSettingsState, ChatSettingsAction, ChatSettingsEffect>(failureHandler, baseContext, initialState) {
+): EffectViewModel<ChatSettingsViewState, ChatSettingsState, ChatSettingsAction, ChatSettingsEffect>(failureHandler, baseContext, initialState) {
 
     override val actionHandler: (ChatSettingsAction) -> Unit = {
         when (it) {

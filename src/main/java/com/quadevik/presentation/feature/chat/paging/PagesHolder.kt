@@ -3,7 +3,7 @@ package com.quadevik.presentation.feature.chat.paging
 import com.quadevik.domain.entities.chats.ChatMessageId
 import com.quadevik.domain.entities.chats.ChatMessagesPage
 
-class ChatMessagePages {
+class PagesHolder {
     private val pages = arrayListOf<ChatMessagesPage>()
     private var reachedEnd: Boolean = false
 

@@ -6,9 +6,9 @@ import com.quadevik.presentation.feature.chat.paging.PagesHolder
 /**
  * The defaults give the initial state: no chat, no messages, no request in progress.
  */
-data class ChatMessagesState(
+data class ChatState(
     val counter: Int = 0,
-    val isRequestInProgress: Boolean = false,
+    val requestInProgress: Boolean = false,
     val pagesHolder: PagesHolder = PagesHolder(),
     override val chat: Chat? = null,
     override val messageItems: List<ChatMessageItem> = emptyList()

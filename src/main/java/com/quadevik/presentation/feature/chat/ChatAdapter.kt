@@ -15,7 +15,7 @@ import kotlinx.android.synthetic.main.item_chat_message_income.view.*
 import kotlinx.android.synthetic.main.item_chat_message_outcome.view.*
 import kotlinx.android.synthetic.main.item_chat_message_system.view.*
 
-class ChatMessagesAdapter : BaseAdapter<ChatMessageItem, ViewHolder>() {
+class ChatAdapter : BaseAdapter<ChatMessageItem, ViewHolder>() {
 
     var listener: ChatAdapterListener? = null
 
