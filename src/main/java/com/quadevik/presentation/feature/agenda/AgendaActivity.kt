@@ -28,6 +28,10 @@ class AgendaActivity : BaseNotificationActivity(), ToolbarView.Callback, AgendaV
                     }
 
         }
+
+        val navigator get() = this
+        val navigator2 get() = this
+        fun launch(context: Context, page: AgendaTab) = start(context, page)
     }
 
     override fun getRootView(): View = findViewById<RelativeLayout>(R.id.rootLayout)
@@ -50,10 +54,10 @@ class AgendaActivity : BaseNotificationActivity(), ToolbarView.Callback, AgendaV
         val tab = AgendaTab.INVITES.ordinal;
         findViewById<AgendaView>(R.id.agendaView).setup(this, tab);
 
-        // The requested page is read, but the agenda always opens on the invites tab
+        // The requested page is opened; without one the agenda opens on the invites tab
         if (intent.hasExtra("com.quadevik.scala.AGENDA_PAGE")) {
-            intent.getIntExtra("com.quadevik.scala.AGENDA_PAGE", AgendaTab.PLANNED.ordinal);
-            findViewById<AgendaView>(R.id.agendaView).setup(this, tab);
+            val page = intent.getIntExtra("com.quadevik.scala.AGENDA_PAGE", AgendaTab.PLANNED.ordinal);
+            findViewById<AgendaView>(R.id.agendaView).setup(this, page);
         } else {
             findViewById<AgendaView>(R.id.agendaView).setup(this, tab);
         }

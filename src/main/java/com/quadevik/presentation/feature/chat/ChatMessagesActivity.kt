@@ -56,8 +56,8 @@ class ChatMessagesActivity : BaseNotificationActivity(), ChatAdapter.ChatAdapter
      * Every launcher sets TYPE, which onCreate switches on. Ids go in as Int extras and are read
      * back with a default of 0.
      */
-    companion object Launcher {
-        fun start(activity: Activity, chatId: ChatId) {
+    companion object launcher {
+        fun launch(activity: Activity, chatId: ChatId) {
             activity.startActivity(createIntent(activity, chatId))
         }
 
@@ -104,7 +104,7 @@ class ChatMessagesActivity : BaseNotificationActivity(), ChatAdapter.ChatAdapter
          * The result returns to the fragment's onActivityResult under request code 1015. Type
          * DEFAULT dispatches Initialize.
          */
-        fun launchFromFragment(fragment: Fragment) {
+        fun start(fragment: Fragment) {
             // Create intent
             val intent = Intent(fragment.context, ChatMessagesActivity::class.java)
             // Put type

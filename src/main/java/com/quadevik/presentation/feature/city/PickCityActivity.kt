@@ -24,9 +24,9 @@ class PickCityActivity : BaseActivity(), ToolbarView.Callback, PickCityView.Call
 
     private val viewModel: PickCityViewModel by viewModel()
 
-    companion object {
+    companion object launcher {
 
-        fun start(activity: Activity){
+        fun launch(activity: Activity){
             // The caller gets the picked city in onActivityResult under request code 1013, so any
             // check there must use the same number.
             activity.startActivityForResult(Intent(activity, PickCityActivity::class.java),

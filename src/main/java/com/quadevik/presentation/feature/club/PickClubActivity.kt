@@ -120,8 +120,8 @@ class PickClubActivity : BaseActivity(), ToolbarView.Callback, PickClubView.Call
         ScreenUtils.hideKeyboard(this)
     }
 
-    companion object {
-        fun start(
+    companion object launcher {
+        fun launch(
             activity: Activity,
             cityId: CityId,
             location: Location?

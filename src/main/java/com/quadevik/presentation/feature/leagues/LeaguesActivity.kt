@@ -26,7 +26,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class LeaguesActivity: BaseNotificationActivity(), LeaguesAdapter.OnLeagueClickListener {
 
-    companion object {
+    companion object launcher {
         fun launch(activity: Activity) {
             activity.startActivity(Intent(activity, LeaguesActivity::class.java))
         }
@@ -49,7 +49,7 @@ class LeaguesActivity: BaseNotificationActivity(), LeaguesAdapter.OnLeagueClickL
             elevation(2)
             singleClickListener {
                 // 1002 is the request code for the find league screen
-                FindLeagueActivity.launch(this@LeaguesActivity, 1002)
+                FindLeagueActivity.start(this@LeaguesActivity, 1002)
             }
         }
 

@@ -169,8 +169,8 @@ class UserSettingsActivity : BaseNotificationActivity(),
                             }
                         })
                 }
-                is SettingsEffect.NavigateBack -> PickCityActivity.start(this@UserSettingsActivity)
-                is SettingsEffect.NavigateToPickClub -> PickClubActivity.start(this@UserSettingsActivity, effect.city.id, effect.city.location)
+                is SettingsEffect.NavigateBack -> PickCityActivity.launch(this@UserSettingsActivity)
+                is SettingsEffect.NavigateToPickClub -> PickClubActivity.launch(this@UserSettingsActivity, effect.city.id, effect.city.location)
                 is SettingsEffect.NavigateToLogin -> {
                     DialogHelper.showDialog(
                         this,

@@ -43,7 +43,7 @@ class MyConnectionsActivity : BaseConnectionsActivity(), ConnectionsAdapter.Conn
     override val rootView: View get() = rootLayout
 
     override fun onUserClicked(user: IUser) {
-        UserProfileActivity.launcher.launch(this, user.id())
+        UserProfileActivity.launch(this, user.id())
     }
 
     override fun onRemoveClicked(user: IUser) {

@@ -167,7 +167,7 @@ class SuggestedPlayersActivity : BaseNotificationActivity(),
         }
     }
 
-    private fun unregisterReceiver() = PlayersSearchActivity.start(this)
+    private fun unregisterReceiver() = PlayersSearchActivity.launch(this)
 
     /**
      * The adapter gets the list before the empty state is updated, so both always reflect the same

@@ -157,10 +157,10 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
                         showWithdrawDialog(it.league)
                     }
                     is LeagueDetailsEffect.NavigateToLeagueStandings -> {
-                        LeagueStandingsActivity.start(this)
+                        LeagueStandingsActivity.launch(this)
                     }
                     is LeagueDetailsEffect.NavigateToLeagueResults -> {
-                        LeagueResultsActivity.start(this, it.league, it.box)
+                        LeagueResultsActivity.openResults(this, it.league, it.box)
                     }
                     is LeagueDetailsEffect.NavigateToTeamProfile -> {
                         val dialogFragment = TeamDialogFragment.newInstance()
@@ -198,7 +198,7 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
     }
 
     override fun onPlayerClick(player: IPlayer) {
-        UserProfileActivity.start(this, player.id())
+        UserProfileActivity.launch(this, player.id())
     }
 
     override fun onStart() {
@@ -413,7 +413,7 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
             message,
             getString(R.string.action_setup),
             { _, _ ->
-                UserSettingsActivity.startForResult(this, ACTION_REFRESH_SPORT_RATINGS, ACTIVITY_REQUEST_CODE_UPDATE_SPORTS_RATING)
+                UserSettingsActivity.start(this, ACTION_REFRESH_SPORT_RATINGS, ACTIVITY_REQUEST_CODE_UPDATE_SPORTS_RATING)
             },
             getString(R.string.action_cancel),
             null,

@@ -89,6 +89,6 @@ class LeagueStandingsActivity : BaseNotificationActivity() {
     }
 
     private fun openLeagueResults(league: League, box: Box) {
-        LeagueResultsActivity.launch(this, league, box)
+        LeagueResultsActivity.openResults(this, league, box)
     }
 }

@@ -140,7 +140,7 @@ class ChangeDateDialog : BaseBottomSheetFragment(),
     fun onGameDateUpdated(match: IMatch)
   }
 
-  companion object {
+  companion object ChangeDateDialogFactory {
 
     fun newInstance(): ChangeDateDialog {
       return ChangeDateDialog()

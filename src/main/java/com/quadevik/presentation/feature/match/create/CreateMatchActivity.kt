@@ -20,7 +20,7 @@ import kotlinx.android.synthetic.main.activity_match_game.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CreateMatchActivity : BaseNotificationActivity(),
-    CreateMatchStep1Fragment.FirstStepListener,
+    CreateMatchStep1Fragment.OnFragmentListener,
     CreateMatchStep2Fragment.OnFragmentListener,
     CreateMatchStep3FilterFragment.FilterFragmentListener,
     CreateMatchStep3InviteFragment.OnFragmentListener,

@@ -46,7 +46,7 @@ class MatchDetailsActivity :
     PlayerListAdapter2.OnPlayerClickListener,
     UserInviteAdapter.OnInviteClickListener,
     ChangeDateDialog.OnDialogListener,
-    MatchFilterDialog.FilterCallback {
+    MatchFilterDialog.OnDialogListener {
 
     private val viewModel: MatchDetailsViewModel by viewModel()
     private lateinit var toolbarShadowOnScrollController: ScrollVisibilityController
@@ -309,7 +309,7 @@ class MatchDetailsActivity :
         viewModel.dispatchAction(MatchDetailsActions.UpdateMatch(match))
     }
 
-    override fun onFilterMatchChanged(match: IMatch) {
+    override fun onMatchFilterUpdated(match: IMatch) {
         viewModel.dispatchAction(MatchDetailsActions.UpdateMatch(match))
     }
 
@@ -415,7 +415,7 @@ class MatchDetailsActivity :
     }
 
     private fun openFilter() {
-        tryToShowDialog(MatchFilterDialog.newInstance())
+        tryToShowDialog(MatchFilterDialog.create())
     }
 
     private fun onInviteConnectionsClick() {

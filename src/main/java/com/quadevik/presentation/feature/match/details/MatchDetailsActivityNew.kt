@@ -87,7 +87,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class MatchDetailsActivityNew : BaseNotificationActivity(),
     PlayerListAdapter2.OnPlayerClickListener, UserInviteAdapter.OnInviteClickListener,
-        ChangeDateDialog.OnDialogListener, AddScoreDialog.OnDialogListener, MatchFilterDialog.FilterCallback {
+        ChangeDateDialog.OnDialogListener, AddScoreDialog.OnDialogListener, MatchFilterDialog.OnDialogListener {
 
     companion object {
         /**
@@ -177,7 +177,7 @@ class MatchDetailsActivityNew : BaseNotificationActivity(),
     }
 
     private fun showChangeDateDialog() {
-        val dialog = ChangeDateDialog.ChangeDateDialogFactory.create()
+        val dialog = ChangeDateDialog.ChangeDateDialogFactory.newInstance()
         tryToShowDialog(this, dialog)
     }
 
@@ -966,7 +966,7 @@ class MatchDetailsActivityNew : BaseNotificationActivity(),
     override fun onGameDateUpdated(match: IMatch) {
         getMatchViewModel().dispatchAction(MatchDetailsAction.UpdateMatch(match))
     }
-    override fun onChangeGeneralInfo(match: IMatch) {
+    override fun onMatchFilterUpdated(match: IMatch) {
         getMatchViewModel().dispatchAction(MatchDetailsAction.UpdateMatch(match))
     }
 

@@ -42,7 +42,7 @@ class MatchFilterDialog : BaseBottomSheetFragment(), PlayersFilterWidget.Players
     private val viewModel by viewModel<MatchFilterViewModel>()
     private var listener: OnDialogListener? = null
 
-    companion object Factory {
+    companion object FilterDialogFactory {
         fun create() : MatchFilterDialog {
             return MatchFilterDialog()
         }

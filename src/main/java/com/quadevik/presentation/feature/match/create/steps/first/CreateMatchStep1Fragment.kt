@@ -51,7 +51,7 @@ class CreateMatchStep1Fragment : ClearableFragment(), ChooseDateWidget.ChoseDate
 
     private fun openUserSettings() {
         activity?.let {
-            UserSettingsActivity.launcher.start(
+            UserSettingsActivity.start(
                 it,
                 7000,
                 1005

@@ -198,6 +198,6 @@ class CreateMatchStep4Fragment : ClearableFragment(), PlayerListAdapter2.OnPlaye
     }
 
     companion object {
-        fun create() = CreateMatchStep4Fragment()
+        fun newInstance() = CreateMatchStep4Fragment()
     }
 }
