@@ -62,7 +62,7 @@ class PlannedMatchesViewModel(
                 executeUseCase(scheduledMatchesForceUpdateUseCase, Unit)
                 executeUseCase(outboxMatchesForceUpdateUseCase, Unit)
             }
-            is PlannedMatchesAction.MatchClick -> {
+            is PlannedMatchesAction.OnMatchClick -> {
                 // The effect is sent from the callback passed to the hold use case, so the next
                 // screen opens after the match is held. The other hold branches below follow the
                 // same pattern.
@@ -70,7 +70,7 @@ class PlannedMatchesViewModel(
                     sendEffect(PlannedMatchesEffect.ShowMatchInfo)
                 }
             }
-            is PlannedMatchesAction.MatchCancelClick -> {
+            is PlannedMatchesAction.OnMatchCancelClick -> {
                 // Users who may not cancel get an explanatory dialog instead of the confirmation
                 // dialog.
                 if (action.match.isAllowedToCancel) {
@@ -80,34 +80,34 @@ class PlannedMatchesViewModel(
                     sendEffect(PlannedMatchesEffect.ShowDialog(msg))
                 }
             }
-            is PlannedMatchesAction.MatchCancelConfirmed -> {
+            is PlannedMatchesAction.OnMatchCancelConfirmed -> {
                 // The actual cancel runs only after the dialog confirms. Nothing here rebuilds the
                 // list; changes arrive through the observed flows.
                 val cancelParams = CancelMatchParams(action.match)
                 executeUseCase(cancelMatchUseCase, cancelParams)
             }
-            is PlannedMatchesAction.MatchAddScoreClick -> {
+            is PlannedMatchesAction.OnMatchAddScoreClick -> {
                 val matchParams = action.match
                 executeUseCase(matchHoldUseCase, matchParams) {
                     sendEffect(PlannedMatchesEffect.ShowAddScoreDialog)
                 }
             }
-            is PlannedMatchesAction.MatchChangeDateClick -> {
+            is PlannedMatchesAction.OnMatchChangeDateClick -> {
                 executeUseCase(matchHoldUseCase, action.match) {
                     sendEffect(PlannedMatchesEffect.ShowChangeDateDialog)
                 }
             }
-            is PlannedMatchesAction.MatchEditClick -> {
+            is PlannedMatchesAction.OnMatchEditClick -> {
                 executeUseCase(matchHoldUseCase, action.match) {
                     sendEffect(PlannedMatchesEffect.ShowNewMatch)
                 }
             }
-            is PlannedMatchesAction.MatchChatClick -> {
+            is PlannedMatchesAction.OnMatchChatClick -> {
                 executeUseCase(matchHoldUseCase, action.match) {
                     sendEffect(PlannedMatchesEffect.ShowMatchChat(action.match.id()))
                 }
             }
-            is PlannedMatchesAction.MatchLeagueClick -> {
+            is PlannedMatchesAction.OnMatchLeagueClick -> {
                 // Show league detail only if match contains any league
                 val league = action.match.league()
                 // Matches without a league ignore the click, and no effect is sent.
@@ -115,7 +115,7 @@ class PlannedMatchesViewModel(
                     sendEffect(PlannedMatchesEffect.ShowMatchLeague(league.leagueId))
                 }
             }
-            is PlannedMatchesAction.MatchPlayerClick -> {
+            is PlannedMatchesAction.OnMatchPlayerClick -> {
                 executeUseCase(userHoldUseCase, action.player) {
                     sendEffect(PlannedMatchesEffect.ShowUserDialog)
                 }

@@ -13,13 +13,13 @@ sealed class MatchDetailsAction {
     object OnNoOpAction : MatchDetailsAction()
     object LoadDetails : MatchDetailsAction()
 
-    data class OnMatchUpdated(val match: IMatch) : MatchDetailsAction()
+    data class UpdateMatch(val match: IMatch) : MatchDetailsAction()
     /**
      * Accept, reject and both cancel actions take OpenMatch rather than IMatch, so only open
      * matches can raise them.
      */
-    data class OnMatchAcceptClick(val match: OpenMatch) : MatchDetailsAction()
-    data class OnMatchRejectClick(val match: OpenMatch) : MatchDetailsAction()
+    data class AcceptInvite(val match: OpenMatch) : MatchDetailsAction()
+    data class RejectInvite(val match: OpenMatch) : MatchDetailsAction()
 
     data class OnMatchChatClicked(val match: IMatch) : MatchDetailsAction()
 
@@ -29,10 +29,10 @@ sealed class MatchDetailsAction {
 
     data class OnMatchCancelConfirmed(val match: OpenMatch) : MatchDetailsAction()
 
-    data class OnUserClick(val user: IUser) : MatchDetailsAction()
+    data class SelectPlayer(val user: IUser) : MatchDetailsAction()
     object ShowFriendsAction : MatchDetailsAction()
     object ShowConnectionsAction : MatchDetailsAction()
 
-    data class OnConnectionItemClick(val item: MatchInviteItem) : MatchDetailsAction()
+    data class SelectInvite(val item: MatchInviteItem) : MatchDetailsAction()
 
 }

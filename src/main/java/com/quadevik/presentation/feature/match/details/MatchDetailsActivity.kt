@@ -137,7 +137,7 @@ class MatchDetailsActivity :
                 is MatchDetailsEffect.ShareMatch -> shareMatch(effect.match, effect.text)
             }
         }
-        viewModel.dispatchAction(MatchDetailsActions.LoadDetailsAction)
+        viewModel.dispatchAction(MatchDetailsAction.LoadDetails)
     }
 
     /**
@@ -219,13 +219,13 @@ class MatchDetailsActivity :
     private fun acceptInvite(match: IMatch) {
         // Accepting and rejecting only apply to an OpenMatch. Any other match type fails this
         // cast.
-        viewModel.dispatchAction(MatchDetailsActions.AcceptInvite(match as OpenMatch))
+        viewModel.dispatchAction(MatchDetailsAction.AcceptInvite(match as OpenMatch))
         // The activity closes right after dispatching, without waiting for the invite result.
         finish()
     }
 
     private fun rejectInvite(match: IMatch) {
-        viewModel.dispatchAction(MatchDetailsActions.RejectInvite(match as OpenMatch))
+        viewModel.dispatchAction(MatchDetailsAction.RejectInvite(match as OpenMatch))
         finish()
     }
 
@@ -306,11 +306,11 @@ class MatchDetailsActivity :
     }
 
     override fun onGameDateUpdated(match: IMatch) {
-        viewModel.dispatchAction(MatchDetailsActions.UpdateMatch(match))
+        viewModel.dispatchAction(MatchDetailsAction.UpdateMatch(match))
     }
 
     override fun onMatchFilterUpdated(match: IMatch) {
-        viewModel.dispatchAction(MatchDetailsActions.UpdateMatch(match))
+        viewModel.dispatchAction(MatchDetailsAction.UpdateMatch(match))
     }
 
     // Slots without a player are shown as pending invites
@@ -328,7 +328,7 @@ class MatchDetailsActivity :
             avatar.setUser(user, type.id())
             nameTv.text = user.profile().firstName
             avatar.setOnClickListener {
-                viewModel.dispatchAction(MatchDetailsActions.SelectPlayer(user))
+                viewModel.dispatchAction(MatchDetailsAction.SelectPlayer(user))
             }
         } ?: kotlin.run {
             avatar.setInvitedUser()
@@ -366,11 +366,11 @@ class MatchDetailsActivity :
     }
 
     override fun onPlayerClick(playerItem: PlayerItem, position: Int) {
-        viewModel.dispatchAction(MatchDetailsActions.SelectPlayer(playerItem.player))
+        viewModel.dispatchAction(MatchDetailsAction.SelectPlayer(playerItem.player))
     }
 
     override fun onInviteClick(item: MatchInviteItem, position: Int) {
-        viewModel.dispatchAction(MatchDetailsActions.SelectInvite(item))
+        viewModel.dispatchAction(MatchDetailsAction.SelectInvite(item))
     }
 
     private fun bindFilter(filter: PlayersFilter?) {
@@ -419,11 +419,11 @@ class MatchDetailsActivity :
     }
 
     private fun onInviteConnectionsClick() {
-        viewModel.dispatchAction(MatchDetailsActions.ShowConnectionsAction)
+        viewModel.dispatchAction(MatchDetailsAction.ShowConnectionsAction)
     }
 
     private fun onInviteFriendsClick() {
-        viewModel.dispatchAction(MatchDetailsActions.ShowFriendsAction)
+        viewModel.dispatchAction(MatchDetailsAction.ShowFriendsAction)
     }
 
     private fun openConnections() {

@@ -117,6 +117,10 @@ class MatchDetailsActivityNew : BaseNotificationActivity(),
         fun setInvitee(isInvitee: Boolean) {
             this.isInvitee = isInvitee
         }
+
+        fun setOpenedByNonOwner(isOpenedByNonOwner: Boolean) = setInvitee(isOpenedByNonOwner)
+        val isMatchUpdated get() = isScoreSubmitted
+        val updatedMatch get() = scoredMatch
     }
 
     private val viewModel: MatchDetailsViewModel by viewModel()

@@ -11,10 +11,10 @@ import com.quadevik.domain.entities.user.IUser
 sealed class MatchDetailsEffect {
 
     data class ShowDialog(val message: String) : MatchDetailsEffect()
-    data class ShowToast(val message: String) : MatchDetailsEffect()
+    data class ShowMessage(val message: String) : MatchDetailsEffect()
     data class ShowMatchChat(val matchId: MatchId) : MatchDetailsEffect()
-    data class ShowUserProfile(val user: IUser) : MatchDetailsEffect()
-    data class ShareMatchDynamicLink(val match: IMatch, val deepLink: String) : MatchDetailsEffect()
+    data class OpenUserDialog(val user: IUser) : MatchDetailsEffect()
+    data class ShareMatch(val match: IMatch, val deepLink: String) : MatchDetailsEffect()
     /**
      * Takes an OpenMatch, like the cancel actions, so the dialog only ever targets an open match.
      */

@@ -207,7 +207,7 @@ class MatchDetailsViewModel(
                     executeUseCase(acceptMatchUseCase, AcceptMatchParams(action.match)) {
                         // The invitee flag is cleared before re-rendering with the match returned
                         // by the accept call.
-                        MatchDetailsActivityNew.isInvitee = false
+                        MatchDetailsActivityNew.setInvitee(false)
                         onMatchLoaded(it)
                     }
                 }
