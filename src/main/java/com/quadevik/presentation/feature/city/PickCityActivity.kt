@@ -110,12 +110,12 @@ class PickCityActivity : BaseActivity(), ToolbarView.Callback, PickCityView.Call
     override fun onCityItemClicked(placeId: String?, city: City) {
         // Suggestions without a place id are ignored.
         placeId?.apply {
-            viewModel.dispatchAction(PickCityAction.SuggestedPlaceClick(placeId))
+            viewModel.dispatchAction(PickCityAction.OnSuggestedPlaceClick(placeId))
         }
     }
 
     override fun onQueryChanged(query: String) {
-        viewModel.dispatchAction(PickCityAction.QueryChange(query))
+        viewModel.dispatchAction(PickCityAction.OnQueryTextChange(query))
     }
 
     override fun onSearchFocused() {

@@ -29,9 +29,9 @@ class PickClubViewModel(
     private val appContext: Context,
     failureHandler: FailureHandler,
     baseContext: CoroutineContext,
-    initialState: PickClubViewState = PickClubViewState(clubs = createInitialItems(appContext)),
+    initialState: PickClubState = PickClubState(clubs = createInitialItems(appContext)),
     private val getClubsUseCase: GetClubsUseCase
-) : EffectViewModel<ClubsState, PickClubViewState, ClubAction, ClubEffect>(
+) : EffectViewModel<ClubsState, PickClubState, ClubAction, ClubEffect>(
     failureHandler,
     baseContext,
     initialState

@@ -30,7 +30,7 @@ class LeaguesViewModel(
     private val appContext: Context,
     failureHandler: FailureHandler,
     baseContext: CoroutineContext,
-    initialState: LeaguesStateImpl = LeaguesStateImpl(),
+    initialState: LeaguesState = LeaguesState(),
 
     joinedLeaguesObserverUseCase: GetJoinedLeaguesFlowUseCase,
     joinedLeaguesForceUpdateUseCase: GetJoinedLeaguesUseCase,
@@ -44,7 +44,7 @@ class LeaguesViewModel(
     suggestedClubLeaguesForceUpdateUseCase: GetSuggestedClubLeaguesUseCase,
     suggestedClubLeaguesSoftUpdateUseCase: GetSuggestedClubLeaguesRetryUseCase
 
-) : EffectViewModel<LeaguesState, LeaguesStateImpl, LeaguesEvent, LeaguesEffect>(
+) : EffectViewModel<LeagueItemsState, LeaguesState, LeaguesEvent, LeaguesEffect>(
     failureHandler,
     baseContext,
     initialState

@@ -140,7 +140,7 @@ internal class CreateClubDialog : BaseBottomSheetFragment(), OnMapReadyCallback 
             // 0.
             val cityId = if (it.containsKey("CITY_ID")) it.getInt("CITY_ID") else null
 
-            viewModel.dispatchAction(CreateClubAction.FetchPlaceAction(cityId = cityId, placeId = placeId))
+            viewModel.dispatchAction(CreateClubAction.FetchPlace(cityId = cityId, placeId = placeId))
         } ?: run {
             // Without arguments there is no place to fetch, so the sheet closes at once.
             dismiss()

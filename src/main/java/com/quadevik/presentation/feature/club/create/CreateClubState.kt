@@ -6,7 +6,7 @@ import com.google.android.libraries.places.api.model.Place
 /**
  * Defaults mean nothing fetched and not loading; only place and showLoading reach the dialog.
  */
-internal data class CreateClubState(
+data class CreateClubState(
     val placeId: String = "",
     val name: String = "",
     val cityId: Int? = null,

@@ -17,9 +17,9 @@ class CreateClubViewModel(
     private val appContext: Context,
     failureHandler: FailureHandler,
     baseContext: CoroutineContext,
-    initialState: CreateClubStateData = CreateClubStateData(showLoading = true),
+    initialState: CreateClubState = CreateClubState(showLoading = true),
     private val createClubUseCase: CreateClubUseCase
-) : EffectViewModel<CreateClubState, CreateClubStateData, CreateClubAction, CreateClubEvent>(failureHandler, baseContext, initialState) {
+) : EffectViewModel<CreateClubViewState, CreateClubState, CreateClubAction, CreateClubEvent>(failureHandler, baseContext, initialState) {
 
     override val actionHandler: (CreateClubAction) -> Unit = { action ->
         when (action) {

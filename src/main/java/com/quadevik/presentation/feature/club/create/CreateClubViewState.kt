@@ -5,7 +5,7 @@ import com.google.android.libraries.places.api.model.Place
 /**
  * Only the fields the dialog renders; the rest of the state stays private.
  */
-internal interface CreateClubViewState {
+interface CreateClubViewState {
     val showLoading: Boolean
     val place: Place?
 }

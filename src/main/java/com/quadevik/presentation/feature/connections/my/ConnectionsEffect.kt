@@ -5,5 +5,5 @@ package com.quadevik.presentation.feature.connections.my
  */
 sealed class ConnectionsEffect {
     data class ShowToast(val message: String) : ConnectionsEffect()
-    data class SnackBar(val message: String) : ConnectionsEffect()
+    data class ShowSnackBar(val message: String) : ConnectionsEffect()
 }

@@ -23,5 +23,5 @@ sealed class ProfileEffect {
      * Both message effects hold plain text only.
      */
     data class ShowToast(val message: String) : ProfileEffect()
-    data class SnackBar(val message: String) : ProfileEffect()
+    data class ShowSnackBar(val message: String) : ProfileEffect()
 }

@@ -398,7 +398,7 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
             getString(R.string.info_league_withdraw),
             getString(R.string.action_league_withdraw),
             { _, _ ->
-                viewModel.dispatchAction(LeagueDetailsAction.OnWithdrawConfirm)
+                viewModel.dispatchAction(LeagueDetailsAction.OnLeagueRulesClick)
             },
             getString(R.string.action_cancel),
             null,
@@ -428,7 +428,7 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
             getString(R.string.info_league_join),
             getString(R.string.action_join),
             { _, _ ->
-                viewModel.dispatchAction(LeagueDetailsAction.OnJoinLeagueSinglesConfirm(league))
+                viewModel.dispatchAction(LeagueDetailsAction.OnJoinToLeagueSinglesClick(league))
             },
             getString(R.string.action_cancel),
             null

@@ -37,7 +37,7 @@ sealed class LeagueDetailsEffect {
 
 	data class ShowJoinedToLeagueDialog(val message: String) : LeagueDetailsEffect()
 
-	data class OnJoinToPainLeagueSingles(
+	data class ShowPaymentCheckout(
 		val checkoutUrl: PaymentCheckoutUrl,
 	) : LeagueDetailsEffect()
 
