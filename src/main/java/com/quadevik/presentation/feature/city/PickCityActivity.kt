@@ -70,7 +70,7 @@ class PickCityActivity : BaseActivity(), ToolbarView.Callback, PickCityView.Call
         pickCityView.callback = this
 
         // Observe the state
-        observe(viewModel.viewState()){ state ->
+        observe(viewModel.liveState){ state ->
             pickCityView.render(state)
         }
 

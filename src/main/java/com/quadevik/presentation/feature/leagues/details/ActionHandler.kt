@@ -34,8 +34,8 @@ import com.quadevik.presentation.feature.leagues.details.LeagueDetailsEffect.Nav
 import com.quadevik.presentation.feature.leagues.details.LeagueDetailsEffect.ShowWithdrawConfirmDialog
 
 // Routes each league details action to its use case or effect.
-internal class ActionHandler(
-    private val viewModel: LeagueDetailsViewModel,
+class ActionHandler(
+    val viewModel: LeagueDetailsViewModel,
     private val joinLeagueUseCase: JoinLeagueUseCase,
     private val getJoinedLeaguesUseCase: GetJoinedLeaguesUseCase,
     private val validateJoinToLeagueUseCase: ValidateJoinToLeagueUseCase,

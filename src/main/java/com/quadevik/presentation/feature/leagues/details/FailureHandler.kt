@@ -5,7 +5,7 @@ import com.quadevik.domain.error.IFailure
 import com.quadevik.presentation.R
 
 class FailureHandler(
-    private val handler: LeagueDetailsViewModel.ActionHandler
+    private val handler: ActionHandler
 ) : (IFailure, () -> Unit) -> Unit {
     /**
      * This handler never calls retry.

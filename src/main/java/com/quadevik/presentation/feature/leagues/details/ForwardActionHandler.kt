@@ -1,7 +1,7 @@
 package com.quadevik.presentation.feature.leagues.details
 
 class ForwardActionHandler(
-    private val handler: LeagueDetailsViewModel.ActionHandler,
+    private val handler: ActionHandler,
     private val action: LeagueDetailsAction
 ) : (Unit) -> Unit {
     override fun invoke(it: Unit) {

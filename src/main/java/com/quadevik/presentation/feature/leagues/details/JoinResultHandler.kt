@@ -7,7 +7,7 @@ import com.quadevik.domain.result.Either
 import com.quadevik.presentation.R
 
 class JoinResultHandler(
-    private val handler: LeagueDetailsViewModel.ActionHandler
+    private val handler: ActionHandler
 ) : (Either<PaymentCheckoutUrl, League>) -> Unit {
     /**
      * Error carries a checkout URL rather than a failure, and Success carries the joined league.

@@ -11,7 +11,7 @@ import com.quadevik.presentation.feature.leagues.join.JoinMode
 
 class OnAddToWaitingListClick(
     private val league: League,
-    private val handler: LeagueDetailsViewModel.ActionHandler
+    private val handler: ActionHandler
 ) : (Unit) -> Unit {
     override fun invoke(it: Unit) {
         handler.viewModel.logger.logDebug(handler.viewModel.tag, "OnAddToWaitingListClick -> league.leagueType: ${league.leagueType}")

@@ -5,7 +5,7 @@ import com.quadevik.domain.entities.leagues.LeagueType
 
 class OnJoinClick(
     private val league: League,
-    private val handler: LeagueDetailsViewModel.ActionHandler
+    private val handler: ActionHandler
 ) : (Unit) -> Unit {
     override fun invoke(it: Unit) {
         handler.viewModel.logger.logDebug(handler.viewModel.tag, "OnJoinClick -> league.leagueType: ${league.leagueType}")

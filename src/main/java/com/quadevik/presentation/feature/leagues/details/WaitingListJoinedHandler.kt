@@ -7,7 +7,7 @@ import com.quadevik.presentation.R
 
 class WaitingListJoinedHandler(
     private val league: League,
-    private val handler: LeagueDetailsViewModel.ActionHandler
+    private val handler: ActionHandler
 ) : (Unit) -> Unit {
     override fun invoke(it: Unit) {
         // The flag goes on the league held in state, while the dialog choice below uses the league

@@ -6,7 +6,7 @@ import com.quadevik.domain.player.isOngoing
 import com.quadevik.presentation.R
 
 class WithdrawnLeagueHandler(
-    private val handler: LeagueDetailsViewModel.ActionHandler
+    private val handler: ActionHandler
 ) : (League) -> Unit {
     override fun invoke(state: League) {
         handler.viewModel.setState(

@@ -2,7 +2,7 @@ package com.quadevik.presentation.feature.leagues.find
 
 import com.quadevik.presentation.feature.leagues.adapter.LeagueItem
 
-fun getPlaceholderLeagues(): List<LeagueItem> = createPlaceholders()
+val placeholderLeagues: List<LeagueItem> get() = createPlaceholders()
 
 /**
  * Always six identical LeaguePreview entries, returned as a mutable list.

@@ -41,19 +41,19 @@ class CreateMatchStep3FilterFragment : ClearableFragment(), PlayersFilterWidget.
     private var listener: FilterFragmentListener? = null
 
     override fun onCitySelected(city: CityShort?) {
-        viewModel.dispatchAction(FilterAction.CitySelected(city))
+        viewModel.dispatchAction(FilterAction.OnCitySelected(city))
     }
 
     override fun onClubSelected(club: ClubShort?) {
-        viewModel.dispatchAction(FilterAction.ClubSelected(club))
+        viewModel.dispatchAction(FilterAction.OnClubSelected(club))
     }
 
     override fun onGenderSelected(gender: Gender?) {
-        viewModel.dispatchAction(FilterAction.GenderSelected(gender))
+        viewModel.dispatchAction(FilterAction.OnGenderSelected(gender))
     }
 
     override fun onRankingRangeChanged(minRanking: Ranking?, maxRanking: Ranking?) {
-        viewModel.dispatchAction(FilterAction.RankingRangeChanged(minRanking, maxRanking))
+        viewModel.dispatchAction(FilterAction.OnRankingRangeChanged(minRanking, maxRanking))
     }
 
     override fun onAttach(context: Context) {
@@ -124,7 +124,7 @@ class CreateMatchStep3FilterFragment : ClearableFragment(), PlayersFilterWidget.
                     currentUser?.profile?.club?.let { club ->
                         club.id?.let { clubId ->
                             setClubs(state.clubs, clubId)
-                            viewModel.dispatchAction(FilterAction.ClubSelected(ClubShort(clubId, club.name!!)))
+                            viewModel.dispatchAction(FilterAction.OnClubSelected(ClubShort(clubId, club.name!!)))
                         } ?: setClubs(state.clubs, null)
                     } ?: setClubs(state.clubs, null)
                 }
@@ -137,7 +137,7 @@ class CreateMatchStep3FilterFragment : ClearableFragment(), PlayersFilterWidget.
                     currentUser?.profile?.city?.let { city ->
                         city.id?.let { cityId ->
                             setCities(state.cities, cityId)
-                            viewModel.dispatchAction(FilterAction.CitySelected(CityShort(cityId, city.name!!)))
+                            viewModel.dispatchAction(FilterAction.OnCitySelected(CityShort(cityId, city.name!!)))
                         } ?: setCities(state.cities, null)
                     } ?: setCities(state.cities, null)
                 }

@@ -65,7 +65,7 @@ class CreateMatchStep3InviteFragment : ClearableFragment(), UserInviteAdapter.On
     override fun onStart() {
         super.onStart()
         // Runs on every start, so returning to this step makes the host's title current again.
-        viewModel.dispatchAction(InviteAction.RefreshTitleAction)
+        viewModel.dispatchAction(CreateMatchStep3InviteAction.RefreshTitleAction)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -96,7 +96,7 @@ class CreateMatchStep3InviteFragment : ClearableFragment(), UserInviteAdapter.On
         val nextBtn = requireView().findViewById<AppCompatButton>(R.id.nextBtn)
         // Shows a count of 0 until the first state replaces the label.
         nextBtn.text = getString(R.string.placeholder_create_game_invites_next, 0)
-        nextBtn.setOnClickListener { viewModel.dispatchAction(InviteAction.NextClickAction) }
+        nextBtn.setOnClickListener { viewModel.dispatchAction(CreateMatchStep3InviteAction.NextClickAction) }
 
         // Each state replaces the whole list, toggles the empty view and overwrites the button
         // label.
@@ -117,7 +117,7 @@ class CreateMatchStep3InviteFragment : ClearableFragment(), UserInviteAdapter.On
 
         // Dispatched after both observers are registered. This repeats whenever the view is
         // recreated.
-        viewModel.dispatchAction(InviteAction.InitAction(isEditMode = isEdit))
+        viewModel.dispatchAction(CreateMatchStep3InviteAction.Init(isEditMode = isEdit))
     }
 
     override fun onDestroyView() {
@@ -125,7 +125,7 @@ class CreateMatchStep3InviteFragment : ClearableFragment(), UserInviteAdapter.On
     }
 
     override fun onInviteClick(item: MatchInviteItem, position: Int) {
-        viewModel.dispatchAction(InviteAction.ConnectionItemClickAction(item))
+        viewModel.dispatchAction(CreateMatchStep3InviteAction.OnConnectionItemClick(item))
     }
 
     private fun updateEmptyState(show: Boolean) {
