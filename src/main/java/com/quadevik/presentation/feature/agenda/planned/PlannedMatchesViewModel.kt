@@ -56,7 +56,7 @@ class PlannedMatchesViewModel(
             }
             is PlannedMatchesAction.Refresh -> {
                 // Update state to display refresh UI.
-                setState(state.copy(refreshing = true))
+                setState(state.copy(isRefreshing = true))
 
                 // Force updating of repositories.
                 executeUseCase(scheduledMatchesForceUpdateUseCase, Unit)
@@ -216,7 +216,7 @@ class PlannedMatchesViewModel(
             scheduledMatches = scheduledMatches,
             outboxMatches = outboxMatches,
             agendaItems = items, // display all fetched items
-            refreshing = false
+            isRefreshing = false
         )
         // Stores both source lists along with the items, because each listener reads the other
         // list back from state. Setting refreshing to false here ends the refresh indicator set by
@@ -227,7 +227,7 @@ class PlannedMatchesViewModel(
     private fun createOutboxItem(match: OpenMatch): AgendaItem {
         return AgendaItem(
             type = AgendaItemType.MATCH_OUTBOX,
-            model = match
+            match = match
         )
     }
 
@@ -236,12 +236,12 @@ class PlannedMatchesViewModel(
         return if (match.meta.type == MatchType.DOUBLE) {
             AgendaItem(
                 type = AgendaItemType.MATCH_SCHEDULED_DOUBLE,
-                model = match
+                match = match
             )
         } else {
             AgendaItem(
                 type = AgendaItemType.MATCH_SCHEDULED_SINGLE,
-                model = match
+                match = match
             )
         }
     }

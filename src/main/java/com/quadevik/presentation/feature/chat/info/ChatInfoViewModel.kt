@@ -71,7 +71,7 @@ class ChatInfoViewModel(
                     onSuccess = { updateChat ->
                         updateState(state.copy(
                             chat = updateChat,
-                            loading = false,
+                            isLoading = false,
                             infoItems = buildMemberItems(updateChat)
                         ))
                     }
@@ -89,7 +89,7 @@ class ChatInfoViewModel(
                     onSuccess = { updateChat ->
                         updateState(state.copy(
                             chat = updateChat,
-                            loading = false,
+                            isLoading = false,
                             infoItems = buildMemberItems(updateChat)
                         ))
                     }

@@ -24,7 +24,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MyConnectionsActivity : BaseConnectionsActivity(), ConnectionsAdapter.ConnectionsListener {
 
-    companion object navigator {
+    companion object Navigator {
+        val navigator get() = this
+        fun openFragment(fragment: Fragment, requestCode: Int) = launchForResult(fragment, requestCode)
+
         /**
          * Launching through the fragment sends the result to that fragment's onActivityResult with
          * the given requestCode, not to its host activity.

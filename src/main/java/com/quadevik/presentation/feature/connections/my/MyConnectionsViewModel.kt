@@ -50,15 +50,15 @@ class MyConnectionsViewModel(
             is MyConnectionsAction.OnRemoveConnectionClick -> {
                 // Loading is set before the call, and both the success and failure handlers clear
                 // it. The list itself changes only when the flow emits.
-                updateState(state.copy(loading = true))
+                updateState(state.copy(isLoading = true))
                 executeUseCase(
                     removeConnectionUseCase,
                     RemoveConnectionParams(action.user.id()),
                     {
-                        updateState(state.copy(loading = false))
+                        updateState(state.copy(isLoading = false))
                     },
                     { _, _ ->
-                        updateState(state.copy(loading = false))
+                        updateState(state.copy(isLoading = false))
                         sendEffect(
                             ConnectionsEffect.ShowSnackBar(appContext.getString(R.string.error_connection_remove))
                         )
