@@ -199,11 +199,11 @@ class LeagueDetailsViewModel constructor(
                         // while box leagues use buildWaitingListInfo under narrower conditions.
                         val waitingListInfo = buildLeagueInfo(league, currentOverview.cycleStatus)
                         LeagueRounds.LadderRound(
-                            isRoundClosed = isRoundClosed,
-                            currentRound = currentOverview,
-                            previousRound = previousOverview,
-                            nextRound = nextOverview,
-                            waitingListInfo = waitingListInfo
+                            showNoRounds = isRoundClosed,
+                            round1 = currentOverview,
+                            round2 = previousOverview,
+                            round3 = nextOverview,
+                            leagueWaitingListInfo = waitingListInfo
                         )
                     } else {
                         // With no current cycle, a ladder league still gets waiting-list info. Its
@@ -212,8 +212,8 @@ class LeagueDetailsViewModel constructor(
                         val waitingListInfoText = appContext.getString(R.string.info_league_no_round_info)
                         val waitingListInfo = buildLeagueInfo(league, null)
                         LeagueRounds.NoRounds(
-                            infoText = waitingListInfoText,
-                            waitingListInfo = waitingListInfo
+                            info = waitingListInfoText,
+                            leagueWaitingListInfo = waitingListInfo
                         )
                     }
                 }
@@ -234,30 +234,30 @@ class LeagueDetailsViewModel constructor(
                         if (isRoundClosed) {
                             val previousOverview = createRoundOverview(previousCycle, league)
                             LeagueRounds.Rounds(
-                                isRoundClosed = true,
-                                currentRound = currentOverview,
-                                previousRound = previousOverview,
-                                nextRound = null,
-                                waitingListInfo = waitingListInfo
+                                showNoRounds = true,
+                                round1 = currentOverview,
+                                round2 = previousOverview,
+                                round3 = null,
+                                leagueWaitingListInfo = waitingListInfo
                             )
                         } else {
                             val previousOverview = createRoundOverview(previousCycle, league)
                             val nextOverview = createRoundOverview(nextCycle, league)
 
                             LeagueRounds.Rounds(
-                                isRoundClosed = false,
-                                currentRound = currentOverview,
-                                previousRound = previousOverview,
-                                nextRound = nextOverview,
-                                waitingListInfo = waitingListInfo
+                                showNoRounds = false,
+                                round1 = currentOverview,
+                                round2 = previousOverview,
+                                round3 = nextOverview,
+                                leagueWaitingListInfo = waitingListInfo
                             )
                         }
                     } else {
                         val waitingListInfoText = appContext.getString(R.string.info_league_no_round_info)
                         val waitingListInfo = buildWaitingListInfo(league, null)
                         LeagueRounds.NoRounds(
-                            infoText = waitingListInfoText,
-                            waitingListInfo = waitingListInfo
+                            info = waitingListInfoText,
+                            leagueWaitingListInfo = waitingListInfo
                         )
                     }
                 }
@@ -266,8 +266,8 @@ class LeagueDetailsViewModel constructor(
                     // Competition types other than LADDER and BOX never show waiting-list info.
                     val infoTextRound = appContext.getString(R.string.info_league_no_round_info)
                     LeagueRounds.NoRounds(
-                        infoText = infoTextRound,
-                        waitingListInfo = null
+                        info = infoTextRound,
+                        leagueWaitingListInfo = null
                     )
                 }
             }
@@ -275,12 +275,12 @@ class LeagueDetailsViewModel constructor(
                 league = league,
                 sportType = league.sportType,
                 competitionType = league.competitionType,
-                leagueType = league.leagueType,
-                costText = finalCostText,
-                localitiesText = localitiesText,
-                venuesText = venuesText,
-                roundsText = roundsText,
-                roundsItem = roundsItem,
+                competitionFormat = league.leagueType,
+                cost = finalCostText,
+                cityName = localitiesText,
+                clubName = venuesText,
+                roundsLabel = roundsText,
+                rounds = roundsItem,
                 cities = league.cities,
                 clubs = league.clubs
 
@@ -477,8 +477,8 @@ class LeagueDetailsViewModel constructor(
         return LeagueRoundOverview(
             cycleId = cycle.id,
             cycleStatus = cycle.status,
-            leagueCycleDatesText = formatCycleDates(cycle, league),
-            overviewAction = overviewAction
+            dateInfo = formatCycleDates(cycle, league),
+            action = overviewAction
         )
     }
 

@@ -233,7 +233,7 @@ class LeagueDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Ko
         protected fun bindActionButton(action: LeagueOverviewAction?, button: AppCompatButton) {
             if (action != null && action.action != LeagueAction.NONE) {
                 button.visible()
-                button.text = action.text
+                button.text = action.actionText
                 when (action.action) {
                     LeagueAction.JOIN_COMPETITION -> {
                         button.setTextColor(ContextCompat.getColor(itemView.context, R.color.white))
@@ -311,9 +311,9 @@ class LeagueDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Ko
         protected fun bindWaitingList(info: WaitingListInfo?, showInfo: Boolean, infoTv: TextView, button: AppCompatButton) {
             if (info != null) {
                 if (showInfo) {
-                    infoTv.text = info.info
+                    infoTv.text = info.infoText
                 }
-                bindActionButton(info.action, button)
+                bindActionButton(info.overviewAction, button)
                 infoTv.visible()
             } else {
                 infoTv.gone()
