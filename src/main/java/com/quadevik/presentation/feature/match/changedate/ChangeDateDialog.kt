@@ -54,11 +54,11 @@ class ChangeDateDialog : BaseBottomSheetFragment(),
   }
 
   override fun onMatchDateChanged(date: String) {
-    viewModel.dispatchAction(ChangeDateAction.DateChanged(date))
+    viewModel.dispatchAction(ChangeDateAction.OnMatchDateChanged(date))
   }
 
   override fun onMatchTimeChanged(timeStartLocal: String, timeEndLocal: String) {
-    viewModel.dispatchAction(ChangeDateAction.TimeChanged(timeStartLocal, timeEndLocal))
+    viewModel.dispatchAction(ChangeDateAction.OnMatchTimeChanged(timeStartLocal, timeEndLocal))
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -83,7 +83,7 @@ class LeaguePartnerConfirmFragment : BaseFragment() {
                     is LeaguePartnerConfirmEffect.OnJoinedToLeague -> {
                         notifyJoinConfirmed(it.leagueId)
                     }
-                    is LeaguePartnerConfirmEffect.OnPaymentRequired -> {
+                    is LeaguePartnerConfirmEffect.OnJoinToPainLeague -> {
                         listener?.onPaymentRequired(it.leagueId, it.checkoutUrl)
                     }
                     is LeaguePartnerConfirmEffect.OnAddedToLeagueWaitingList -> {

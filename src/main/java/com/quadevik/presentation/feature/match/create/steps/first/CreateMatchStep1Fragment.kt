@@ -173,7 +173,7 @@ class CreateMatchStep1Fragment : ClearableFragment(), ChooseDateWidget.ChoseDate
 
         // Sent after both observers are registered, and before the Load from onStart, since
         // onViewCreated runs first.
-        viewModel.dispatchAction(CreateMatchStep1Action.OnEditModeChanged(isEdit))
+        viewModel.dispatchAction(CreateMatchStep1Action.Init(isEdit))
     }
 
     /**
