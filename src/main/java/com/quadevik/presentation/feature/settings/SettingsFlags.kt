@@ -4,6 +4,6 @@ package com.quadevik.presentation.feature.settings
  * Flag type that UserSettingsViewModel passes to EffectViewModel as its first type argument.
  */
 interface SettingsFlags {
-    val isReadOnly: Boolean
-    val isSaving: Boolean
+    val isLoading: Boolean
+    val isUserProfileChanged: Boolean
 }

@@ -105,16 +105,16 @@ class UserSettingsActivity : BaseNotificationActivity(),
 
     private fun observeViewModel() {
         observe(viewModel.liveState) { state ->
-            logger.d(TAG, "observeViewModel -> isUserProfileChanged: ${state.isSaving}")
+            logger.d(TAG, "observeViewModel -> isUserProfileChanged: ${state.isUserProfileChanged}")
             // Invisible rather than gone keeps the toolbar layout from shifting when the save icon
             // toggles.
-            if (state.isSaving)
+            if (state.isUserProfileChanged)
                 saveIv.visible()
             else
                 saveIv.invisible()
 
-            // The loading overlay follows isReadOnly, not isSaving.
-            loadingWidget.applyLoading(state.isReadOnly)
+            // The loading overlay follows isLoading, not isUserProfileChanged.
+            loadingWidget.applyLoading(state.isLoading)
         }
 
         observe(viewModel.startCollectors()) { effect ->

@@ -6,5 +6,5 @@ import com.quadevik.presentation.feature.leagues.adapter.LeagueItem
  * Returns league items synchronously, with no loading or failure channel.
  */
 interface LeagueSource {
-    fun getLeagues(): List<LeagueItem>
+    val leagueItems: List<LeagueItem>
 }

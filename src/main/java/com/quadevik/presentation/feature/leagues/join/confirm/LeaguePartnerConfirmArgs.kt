@@ -6,6 +6,6 @@ import com.quadevik.domain.entities.user.IUser
  * Arguments the screen opens with: the current user and whether a partner is required.
  */
 interface LeaguePartnerConfirmArgs {
-    val currentUser: IUser
-    val isPartnerRequired: Boolean
+    fun currentUser(): IUser?
+    fun isPartnerRequired(): Boolean
 }

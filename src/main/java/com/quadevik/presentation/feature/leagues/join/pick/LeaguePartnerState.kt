@@ -14,7 +14,7 @@ data class LeaguePartnerState(
     val leagueName: String? = null,
     val sportType: SportType? = null,
     val partner: IUser? = null,
-    override val isLoading: Boolean = false,
+    val loading: Boolean = false,
     override val connections: List<IUser>? = null,
     override val leaguePartnerItems: List<LeaguePartnerItem> = emptyList()
 ) : LeaguePartnerView

@@ -7,6 +7,6 @@ import com.quadevik.presentation.feature.leagues.join.adapter.LeaguePartnerItem
  * Read-only data the screen renders: the built list items and the raw connections they came from.
  */
 interface LeaguePartnerView {
-    val listItems: List<LeaguePartnerItem>
-    val connections: List<IUser>
+    val leaguePartnerItems: List<LeaguePartnerItem>
+    val connections: List<IUser>?
 }

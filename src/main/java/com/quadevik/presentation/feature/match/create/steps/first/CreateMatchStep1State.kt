@@ -8,5 +8,5 @@ import com.quadevik.domain.entities.match.MatchDraft
 data class CreateMatchStep1State(
     val isEditMode: Boolean = false,
     val isLoading: Boolean = false,
-    val matchDraft: MatchDraft? = null
-)
+    override val matchDraft: MatchDraft? = null
+) : MatchDraftProvider
