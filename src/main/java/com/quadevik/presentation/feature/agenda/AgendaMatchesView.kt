@@ -100,7 +100,7 @@ class AgendaMatchesView : ConstraintLayout, AgendaAdapter.AgendaListener, KoinCo
     /**
      * The listener methods below only relay to callback with the same argument.
      */
-    override fun onRetryClick() {
+    override fun onCreateGameClick() {
         callback?.onRetry()
     }
 

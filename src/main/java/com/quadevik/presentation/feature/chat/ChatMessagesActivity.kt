@@ -177,7 +177,7 @@ class ChatMessagesActivity : BaseNotificationActivity(), ChatAdapter.ChatAdapter
                 }
 
                 is ChatEffect.OnMessageDeleted -> {
-                    // The index is the one passed to showDeleteDialog and carried through
+                    // The index is the one passed to onMessageLongClick and carried through
                     // OnMessageDeleteClick.
                     adapter.removeItem(it.index)
                 }
@@ -501,7 +501,7 @@ class ChatMessagesActivity : BaseNotificationActivity(), ChatAdapter.ChatAdapter
         }
     }
 
-    override fun onMessageAction(chatMessage: ChatMessage) {
+    override fun onMatchClick(chatMessage: ChatMessage) {
         viewModel.dispatchAction(ChatAction.OnAttachmentMatchClick(chatMessage))
     }
 
@@ -509,7 +509,7 @@ class ChatMessagesActivity : BaseNotificationActivity(), ChatAdapter.ChatAdapter
      * Only outgoing text messages can be deleted; other types return without a dialog. Confirming
      * requires chatMessage.chatId to be non-null, since the !! throws otherwise.
      */
-    override fun showDeleteDialog(index: Int, chatMessage: ChatMessage, type: ChatItemType) {
+    override fun onMessageLongClick(index: Int, chatMessage: ChatMessage, type: ChatItemType) {
         // On not supported message type
         if (type != ChatItemType.MESSAGE_TEXT_OUTCOME) return
         // Create message ids list

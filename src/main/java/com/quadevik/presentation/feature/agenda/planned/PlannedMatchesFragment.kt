@@ -56,6 +56,8 @@ class PlannedMatchesFragment :
         viewModel.dispatchAction(PlannedMatchesAction.Refresh)
     }
 
+    override fun onRetry() { }
+
     override fun onMatchAcceptClick(match: OpenMatch) { }
 
     override fun onMatchAddScoreClick(match: ScheduledMatch) {

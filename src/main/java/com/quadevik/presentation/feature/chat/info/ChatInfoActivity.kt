@@ -127,11 +127,11 @@ class ChatInfoActivity :
         onBackPressed()
     }
 
-    override fun onPhotoClick(chat: Chat) {
+    override fun onPosterClick(chat: Chat) {
         resultHandler.showPickerDialog(this)
     }
 
-    override fun onTitleEdit(
+    override fun onTitleChanged(
         chat: Chat,
         title: String,
     ) {

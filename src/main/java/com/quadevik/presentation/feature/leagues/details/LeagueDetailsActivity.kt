@@ -223,8 +223,8 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
         viewModel.dispatchAction(LeagueDetailsAction.OnLeagueRulesClick)
     }
 
-    override fun onQuit() {
-        // onQuit is forwarded as OnLeagueCycleClick.
+    override fun onJoinWaitingListClick() {
+        // The waiting-list click is forwarded as OnLeagueCycleClick.
         viewModel.dispatchAction(LeagueDetailsAction.OnLeagueCycleClick)
     }
 

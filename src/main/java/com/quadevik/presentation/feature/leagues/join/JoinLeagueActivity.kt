@@ -136,7 +136,7 @@ class JoinLeagueActivity : BaseNotificationActivity(),
         finish()
     }
 
-    override fun onPartnerSelected(partner: IUser) {
+    override fun onPartnerSelected(partner: IUser?) {
         userSession.logDebug(TAG, "onPartnerSelected -> mode: $mode")
         // Only the league, sport and mode reach the confirm step. The selected partner is logged
         // context only and is not passed on.

@@ -76,7 +76,7 @@ class CreateMatchActivity : BaseNotificationActivity(),
         openFragment(CreateMatchStep3InviteFragment.newInstance(true), 2, addToBackstack = true)
     }
 
-    override fun onDismissStep() {
+    override fun navigateToSummary() {
         onBackPressed()
     }
 
@@ -96,7 +96,7 @@ class CreateMatchActivity : BaseNotificationActivity(),
         toolbarView.setTitle(title)
     }
 
-    override fun showSecondStep() {
+    override fun navigateToStep2() {
         openFragment(CreateMatchStep2Fragment.newInstance(), 1, addToBackstack = true)
     }
 
