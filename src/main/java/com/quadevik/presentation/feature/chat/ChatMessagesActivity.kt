@@ -546,7 +546,7 @@ class ChatMessagesActivity : BaseNotificationActivity(), ChatAdapter.ChatAdapter
                 // On chat id not null?
                 chatMessage.chatId?.let {
                     // Open chat
-                    start(this@ChatMessagesActivity, it)
+                    launch(this@ChatMessagesActivity, it)
                 }
             }
         })

@@ -92,7 +92,7 @@ class MatchInvitesFragment : AgendaBaseFragment(), AgendaMatchesViewCallback {
         // The view is looked up on every emission instead of being kept in a field, so no
         // reference to it outlives the view.
         observe(viewModel.liveState) {
-            view.findViewById<AgendaMatchesView>(R.id.matchesView).render(state = it)
+            view.findViewById<AgendaMatchesView>(R.id.matchesView).render(model = it)
         }
 
         // Effects that match no branch are ignored. Effects that navigate are skipped while

@@ -136,13 +136,13 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
                         showJoinDialog(it.league)
                     }
                     is LeagueDetailsEffect.ShowSetupSportRatingDialog -> {
-                        showSetupDialog(it.title, it.message)
+                        showSetupDialog(it.leagueName, it.infoText)
                     }
                     is LeagueDetailsEffect.ShowAddToWaitingListDoublesScreen -> {
-                        openJoinLeagueActivity(it.league, it.mode)
+                        openJoinLeagueActivity(it.league, it.joinMode)
                     }
                     is LeagueDetailsEffect.ShowJoinToLeagueFailureDialog -> {
-                        showMessage(it.message)
+                        showMessage(it.infoText)
                     }
                     is LeagueDetailsEffect.ShowJoinLeagueDoublesScreen -> {
                         openJoinLeagueActivity(it.league, JoinMode.JOIN)

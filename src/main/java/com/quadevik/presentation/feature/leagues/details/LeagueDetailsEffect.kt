@@ -16,9 +16,9 @@ sealed class LeagueDetailsEffect {
 
 	data class ShowDialog(val title: String, val message: String) : LeagueDetailsEffect()
 
-	data class ShowJoinToLeagueFailureDialog(val message: String) : LeagueDetailsEffect()
+	data class ShowJoinToLeagueFailureDialog(val infoText: String) : LeagueDetailsEffect()
 
-	data class ShowSetupSportRatingDialog(val title: String, val message: String) : LeagueDetailsEffect()
+	data class ShowSetupSportRatingDialog(val leagueName: String, val infoText: String) : LeagueDetailsEffect()
 
 	data class ShowJoinLeagueSinglesDialog(val league: League) : LeagueDetailsEffect()
 
@@ -32,7 +32,7 @@ sealed class LeagueDetailsEffect {
 	 */
 	data class ShowAddToWaitingListDoublesScreen(
 		val league: League,
-		val mode: JoinMode,
+		val joinMode: JoinMode,
 	) : LeagueDetailsEffect()
 
 	data class ShowJoinedToLeagueDialog(val message: String) : LeagueDetailsEffect()

@@ -171,9 +171,9 @@ class AddScoreViewModel(
                         executeUseCase(
                             useCase = addMatchScoreUseCase,
                             params = AddMatchScoreParams(
-                                source = match,
+                                match = match,
                                 otherPlayers = state.otherPlayers,
-                                chosenPair = state.chosenPairIndex,
+                                chosenPairIndex = state.chosenPairIndex,
                                 forfeit = state.forfeit,
                             ),
                             success = this::handleAddMatchResult
@@ -194,12 +194,12 @@ class AddScoreViewModel(
                                     executeUseCase(
                                         useCase = addMatchScoreUseCase,
                                         params = AddMatchScoreParams(
-                                            source = match,
+                                            match = match,
                                             otherPlayers = state.otherPlayers,
-                                            chosenPair = state.chosenPairIndex,
+                                            chosenPairIndex = state.chosenPairIndex,
                                             firstResult = state.firstResult,
                                             secondResult = state.secondResult,
-                                            currentUserWinner = state.isCurrentUserWinner,
+                                            isCurrentUserWinner = state.isCurrentUserWinner,
                                             forfeit = state.forfeit,
                                         ),
                                         success = this::handleAddMatchResult

@@ -78,8 +78,8 @@ class ChangeDateViewModel(
                             executeUseCase(
                                 useCase = changeMatchDateUseCase,
                                 params = ChangeMatchDateParams(
-                                    matchId = match,
-                                    date = date,
+                                    match = match,
+                                    matchDate = date,
                                     startTime = state.startTime,
                                     endTime = state.endTime,
                                 ),

@@ -104,7 +104,7 @@ class LeaguePartnerConfirmFragment : BaseFragment() {
             viewModel.dispatchAction(LeaguePartnerConfirmAction.GetPartner(
                 leagueId = leagueId,
                 sportType = sportType,
-                joinMode = mode)
+                mode = mode)
             )
         }
     }
