@@ -63,8 +63,8 @@ class LeaguePartnerConfirmViewModel constructor(
                     executeUseCase(
                         validateTeamParticipantSportUseCase,
                         ValidateTeamParticipantSportParams(
-                            user = partner,
-                            sport = sportType
+                            teammate = partner,
+                            sportType = sportType
                         )
                     ) {
                         // This runs only after the sport check succeeds. Only JOIN joins directly;
@@ -104,7 +104,7 @@ class LeaguePartnerConfirmViewModel constructor(
         updateState { copy(isLoading = true) }
         executeUseCase(
             joinToLeagueDoublesUseCase,
-            JoinToLeagueDoublesParams(leagueId = leagueId, userId = user.id()),
+            JoinToLeagueDoublesParams(leagueId = leagueId, partnerId = user.id()),
             {
                 updateState { copy(isLoading = false) }
                 // An Error result is not a failure here. It carries a checkout URL, so the user is
