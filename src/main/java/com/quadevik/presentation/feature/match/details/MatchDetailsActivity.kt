@@ -109,16 +109,16 @@ class MatchDetailsActivity :
         }
 
         observe(viewModel.liveState) { state ->
-            loadingWidget.applyLoading(state.loading)
+            loadingWidget.applyLoading(state.isLoading)
             bindMatch(state.match)
             bindFilter(state.filter)
             bindCity(state.city)
             bindClub(state.club)
             // Order matters here. setInvitedPlayers hides invitesEditIv, and bindConnections runs
             // after it to show the icon again whenever connections are present.
-            setInvitedPlayers(state.invitedPlayers)
-            bindConnections(state.connections)
-            updateInviteButton(state.inviteCount)
+            setInvitedPlayers(state.playerItems)
+            bindConnections(state.matchInviteItems)
+            updateInviteButton(state.selectedUsersCount)
 
             // These listeners are rebound on every state emission so a tap always acts on the
             // latest match. They assume the match has loaded by the time the buttons are tapped.

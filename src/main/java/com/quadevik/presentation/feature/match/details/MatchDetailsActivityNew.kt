@@ -607,7 +607,7 @@ class MatchDetailsActivityNew : BaseNotificationActivity(),
         }
 
         observe(getMatchViewModel().liveState) { viewState ->
-            findViewById<LoadingWidget>(R.id.loadingWidget).applyLoading(viewState.isLoading())
+            findViewById<LoadingWidget>(R.id.loadingWidget).applyLoading(viewState.isLoading)
             applyMatchInfo(viewState.match)
             bindFilter(viewState.filter, viewState.match)
             bindCity(viewState.city)

@@ -79,7 +79,7 @@ class MatchDetailsViewModel(
      * showing.
      */
     override fun onFailure(failure: IFailure, reload: () -> Unit) {
-        updateState { copy(loading = false) }
+        updateState { copy(isLoading = false) }
         super.onFailure(failure, reload)
     }
 
@@ -290,12 +290,12 @@ class MatchDetailsViewModel(
                     } else {
                         // Loading is cleared in the success callback, or by onFailure if the
                         // update fails.
-                        updateState { copy(loading = true) }
+                        updateState { copy(isLoading = true) }
                         executeUseCase(
                             updateMatchInvitesUseCase,
                             UpdateMatchInvitesParams(match, intendedInvites)
                         ) { updatedMatch ->
-                            setState { copy(loading = false) }
+                            setState { copy(isLoading = false) }
                             onMatchLoaded(updatedMatch)
                             sendEffect { MatchDetailsEffect.NavigateBack }
                         }
@@ -305,15 +305,15 @@ class MatchDetailsViewModel(
                 is MatchDetailsAction.ShowFriendsAction -> {
                     // Without a loaded match nothing happens and no loading state is set.
                     state.match?.let { match ->
-                        updateState { copy(loading = true) }
+                        updateState { copy(isLoading = true) }
                         DeepLinkHelper.createMatchDeepLink(appContext, match,
                             onShortLinkCreated = { shortLink ->
                                 logger.logDebug(TAG, "createDeepLink -> shortLink: $shortLink")
-                                updateState { copy(loading = false, deepLink = shortLink) }
+                                updateState { copy(isLoading = false, deepLink = shortLink) }
                                 sendEffect { MatchDetailsEffect.ShareMatch(match, shortLink) }
                             },
                             onLinkCreationFailed = {
-                                updateState { copy(loading = false) }
+                                updateState { copy(isLoading = false) }
                                 sendEffect {
                                     MatchDetailsEffect.ShowMessage(
                                         appContext.getString(
