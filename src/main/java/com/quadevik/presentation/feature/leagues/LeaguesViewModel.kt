@@ -54,7 +54,7 @@ class LeaguesViewModel(
 
         when (it) {
             is LeaguesEvent.Init -> {
-                updateState { copy(refreshing = true) }
+                updateState { copy(isRefreshing = true) }
                 // Observers are registered before the soft updates below, so data those updates
                 // load can reach state through these flows.
                 executeUseCase(joinedLeaguesObserverUseCase, Unit, ::joinedLeaguesListener)
@@ -71,7 +71,7 @@ class LeaguesViewModel(
             is LeaguesEvent.Refresh -> {
                 // The refreshing flag stays set until a flow emission rebuilds the list or a
                 // failure clears it in handleFailure.
-                updateState { copy(refreshing = true) }
+                updateState { copy(isRefreshing = true) }
                 executeUseCase(joinedLeaguesForceUpdateUseCase, Unit)
                 executeUseCase(suggestedClubLeaguesForceUpdateUseCase, Unit)
                 executeUseCase(suggestedCityLeaguesForceUpdateUseCase, Unit)
@@ -86,7 +86,7 @@ class LeaguesViewModel(
     override fun handleFailure(failure: IFailure, onRefreshFailure: () -> Unit) {
         // Clears the refreshing flag before delegating, so a failed load does not leave the
         // spinner running.
-        updateState { copy(refreshing = false) }
+        updateState { copy(isRefreshing = false) }
         super.handleFailure(failure, onRefreshFailure)
     }
 
@@ -138,7 +138,7 @@ class LeaguesViewModel(
         }
 
         // Refreshing is cleared only here, after the items are rebuilt.
-        updateState { copy(leagueItems = leagueItems, refreshing = false) }
+        updateState { copy(leagueItems = leagueItems, isRefreshing = false) }
 
     }
 

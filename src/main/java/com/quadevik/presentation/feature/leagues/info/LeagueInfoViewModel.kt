@@ -22,7 +22,7 @@ class LeagueInfoViewModel(
         when (action) {
             is LeagueInfoAction.GetLeagueRules -> {
                 // Loading is set before the use case runs, so observers see it during the request.
-                updateState(state.copy(leagueId = action.leagueId, isLoading = true))
+                updateState(state.copy(leagueId = action.leagueId, loading = true))
                 executeUseCase(getLeagueInfoUseCase, GetLeagueInfoUseCaseParams(action.leagueId), ::handleGetLeagueInfoResult)
             }
         }
@@ -33,12 +33,12 @@ class LeagueInfoViewModel(
      * showing.
      */
     override fun handleFailure(failure: IFailure, retryHandler: () -> Unit) {
-        updateState(state.copy(isLoading = false))
+        updateState(state.copy(loading = false))
         super.handleFailure(failure, retryHandler)
     }
 
     private fun handleGetLeagueInfoResult(list: List<LeagueRule>) {
         // Success replaces rules and clears loading. An empty list is stored as is.
-        updateState(state.copy(rules = list, isLoading = false))
+        updateState(state.copy(leagueRules = list, loading = false))
     }
 }

@@ -102,7 +102,7 @@ class CreateMatchStep4ViewModel(
         failure: IFailure,
         retryAction: (() -> Unit)?,
     ) {
-        updateState(state.copy(loading = false))
+        updateState(state.copy(isLoading = false))
         super.handleFailure(failure, retryAction)
     }
 
@@ -152,9 +152,9 @@ class CreateMatchStep4ViewModel(
         shareDeepLink: Boolean,
     ) {
         // This is cleared either by the success block below or by handleFailure.
-        updateState(state.copy(loading = true))
+        updateState(state.copy(isLoading = true))
         executeUseCase(createMatchUseCase, CreateMatchParams(draft)) { match ->
-            updateState(state.copy(loading = false))
+            updateState(state.copy(isLoading = false))
             emitEffect(CreateMatchStep4Effect.MatchCreated(match, shareDeepLink))
         }
     }

@@ -82,7 +82,7 @@ class CreateMatchStep3InviteViewModel(
                             // even if the draft itself has invitees.
                             updateState(
                                 state.copy(
-                                    isShowEmptyStateView = items.isEmpty(),
+                                    showEmptyStateView = items.isEmpty(),
                                     items = items,
                                     invited = invitedUsers,
                                 )
