@@ -136,7 +136,7 @@ class PickClubViewModel(
                                                 id = ClubId(0),
                                                 placeId = prediction.placeId,
                                                 name = prediction.getPrimaryText(null).toString(),
-                                                address = prediction.getSecondaryText(null)
+                                                info = prediction.getSecondaryText(null)
                                                     .toString()
                                             )
                                         )

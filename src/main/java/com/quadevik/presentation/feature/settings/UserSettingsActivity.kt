@@ -285,8 +285,8 @@ class UserSettingsActivity : BaseNotificationActivity(),
                         } else {
                             null
                         }
-                        // The city code is the numeric id as text, so id 12 gives code "12".
-                        val city = City(id = CityId(cityId), code = cityId.toString(), name = cityName, location = location)
+                        // The city placeId is the numeric id as text, so id 12 gives placeId "12".
+                        val city = City(id = CityId(cityId), placeId = cityId.toString(), name = cityName, location = location)
 
                         // The label is updated here before the view model handles OnCityChanged.
                         cityUsw.setData(city.name)
@@ -301,7 +301,7 @@ class UserSettingsActivity : BaseNotificationActivity(),
                     if (intent.hasExtra("com.quadevik.scala.EXTRA_CLUB_ID") && intent.hasExtra("com.quadevik.scala.EXTRA_CLUB_NAME")) {
                         val clubId = intent.getIntExtra("com.quadevik.scala.EXTRA_CLUB_ID", -1)
                         val clubName = intent.getStringExtra("com.quadevik.scala.EXTRA_CLUB_NAME")
-                        val club = Club(id = ClubId(clubId), code = clubId.toString(), name = clubName)
+                        val club = Club(id = ClubId(clubId), placeId = clubId.toString(), name = clubName)
 
                         clubUsw.setData(club.name)
                         viewModel.dispatchAction(SettingsEvent.OnClubChanged(club))

@@ -161,7 +161,7 @@ class UserSettingsViewModel(
                     // Update rating/sport profile
                     val sports: MutableSet<Sport> = mutableSetOf()
                     sports.addAll(sportProfile.sports)
-                    sports.add(Sport(sport = action.sportType, value = action.rating))
+                    sports.add(Sport(type = action.sportType, rating = action.rating))
 
                     val updatedSport = sportProfile.copy(
                         sports = sports

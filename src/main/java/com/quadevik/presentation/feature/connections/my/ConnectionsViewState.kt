@@ -7,5 +7,5 @@ import com.quadevik.domain.entities.user.IUser
  */
 interface ConnectionsViewState {
     val isLoading: Boolean
-    val connections: List<IUser>
+    val connections: List<IUser>?
 }

@@ -37,12 +37,12 @@ import com.quadevik.presentation.feature.leagues.details.LeagueDetailsEffect.Sho
 class ActionHandler(
     val viewModel: LeagueDetailsViewModel,
     private val joinLeagueUseCase: JoinLeagueUseCase,
-    private val getJoinedLeaguesUseCase: GetJoinedLeaguesUseCase,
+    val getJoinedLeaguesUseCase: GetJoinedLeaguesUseCase,
     private val validateJoinToLeagueUseCase: ValidateJoinToLeagueUseCase,
     private val joinLeagueWithPaymentUseCase: JoinLeagueWithPaymentUseCase,
     private val getLeagueDetailsUseCase: GetLeagueDetailsUseCase,
     private val validateAddToLeagueWaitingListUseCase: ValidateAddToLeagueWaitingListUseCase,
-    private val addToLeagueWaitingListUseCase: AddToLeagueWaitingListUseCase,
+    val addToLeagueWaitingListUseCase: AddToLeagueWaitingListUseCase,
     private val holdLeagueBoxUseCase: HoldLeagueBoxUseCase,
     private val changeOpponentLeagueUseCase: ChangeOpponentLeagueUseCase,
     private val holdTeamUseCase: HoldTeamUseCase

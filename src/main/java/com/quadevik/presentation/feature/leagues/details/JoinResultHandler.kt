@@ -43,9 +43,9 @@ class JoinResultHandler(
             is Either.Success -> {
                 val league = result.success
 
-                // Here updateLeague runs before setState, the reverse of the waiting-list
+                // Here handleGetLeagueResult runs before setState, the reverse of the waiting-list
                 // handlers.
-                handler.viewModel.updateLeague(league)
+                handler.viewModel.handleGetLeagueResult(league)
 
                 handler.viewModel.setState(
                     handler.viewModel.state.copy(
@@ -64,7 +64,7 @@ class JoinResultHandler(
                 handler.viewModel.sendEffect(
                     LeagueDetailsEffect.ShowJoinedToLeagueDialog(message)
                 )
-                handler.viewModel.executeUseCase(handler.useCase, Unit)
+                handler.viewModel.executeUseCase(handler.getJoinedLeaguesUseCase, Unit)
             }
         }
     }

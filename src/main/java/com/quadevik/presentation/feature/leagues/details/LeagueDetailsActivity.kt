@@ -306,7 +306,7 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
     }
 
     override fun onJoinClick() {
-        viewModel.dispatchAction(LeagueDetailsAction.OnJoinToLeagueSinglesClick)
+        viewModel.dispatchAction(LeagueDetailsAction.OpenLeagueInfo)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -51,7 +51,7 @@ import kotlin.coroutines.CoroutineContext
  * failures to dialog effects.
  */
 class LeagueDetailsViewModel constructor(
-    private val appContext: Context,
+    val appContext: Context,
     failureHandler: FailureHandler,
     baseContext: CoroutineContext,
     initialState: LeagueDetailsState2 = LeagueDetailsState2(),
@@ -630,7 +630,7 @@ class LeagueDetailsViewModel constructor(
      * The league is stored in state before the items are built, because handleFailure reads
      * state.league for the dialog title.
      */
-    private fun handleGetLeagueResult(league: League) {
+    fun handleGetLeagueResult(league: League) {
         logger.logDebug(
             tag,
             "handleGetLeagueResult -> league.name: ${league.name}"

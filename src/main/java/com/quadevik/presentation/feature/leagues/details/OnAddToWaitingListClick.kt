@@ -60,7 +60,7 @@ class OnAddToWaitingListClick(
                 )
             )
             handler.viewModel.executeUseCase(
-                handler.waitingListUseCase,
+                handler.addToLeagueWaitingListUseCase,
                 AddToLeagueWaitingListParams(
                     leagueId = league.id
                 ),
@@ -76,10 +76,10 @@ class OnAddToWaitingListClick(
                         )
                     )
 
-                    // Read again after setState so updateLeague gets the flagged copy.
+                    // Read again after setState so handleGetLeagueResult gets the flagged copy.
                     val updatedLeague = handler.viewModel.state.league
                     if (updatedLeague != null) {
-                        handler.viewModel.updateLeague(updatedLeague)
+                        handler.viewModel.handleGetLeagueResult(updatedLeague)
                     }
 
                     handler.viewModel.sendEffect(

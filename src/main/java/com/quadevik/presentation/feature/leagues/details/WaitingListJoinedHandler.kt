@@ -23,7 +23,7 @@ class WaitingListJoinedHandler(
 
         val updatedLeague = handler.viewModel.state.league
         if (updatedLeague != null) {
-            handler.viewModel.updateLeague(updatedLeague)
+            handler.viewModel.handleGetLeagueResult(updatedLeague)
         }
 
         // With an open previous cycle the player joins the ladder right away
@@ -54,7 +54,7 @@ class WaitingListJoinedHandler(
             )
 
         }
-        // handler.useCase runs after the dialog effect is sent.
-        handler.viewModel.executeUseCase(handler.useCase, Unit)
+        // handler.getJoinedLeaguesUseCase runs after the dialog effect is sent.
+        handler.viewModel.executeUseCase(handler.getJoinedLeaguesUseCase, Unit)
     }
 }

@@ -16,7 +16,7 @@ class WithdrawnLeagueHandler(
             )
         )
 
-        handler.viewModel.updateLeague(state)
+        handler.viewModel.handleGetLeagueResult(state)
 
         // An ongoing previous cycle gets the message about the remaining matches in the round
         val cycle = state.getPreviousCycle()
@@ -39,8 +39,8 @@ class WithdrawnLeagueHandler(
                 message
             )
         )
-        // handler.useCase runs last, after the state, the stored league and the dialog are
+        // handler.getJoinedLeaguesUseCase runs last, after the state, the stored league and the dialog are
         // updated.
-        handler.viewModel.executeUseCase(handler.useCase, Unit)
+        handler.viewModel.executeUseCase(handler.getJoinedLeaguesUseCase, Unit)
     }
 }

@@ -65,7 +65,7 @@ class LeagueStandingsActivity : BaseNotificationActivity() {
             when (it) {
                 is StandingsEffect.ShowToast -> showToastText(it.message)
                 is StandingsEffect.NotFound -> {
-                    showToastText(message = it.message)
+                    showToastText(it.message)
                     // Without a box there is nothing to show, so the screen closes after the
                     // toast.
                     finish()

@@ -37,7 +37,7 @@ class MatchFilterViewModel(
     private val updateMatchFilterUseCase = updateMatchFilterUseCase
 
     /**
-     * True once the working filter differs from the copy taken at load; this feeds filterChanged.
+     * True once the working filter differs from the copy taken at load; this feeds isFilterChanged.
      */
     private fun computeFilterModified(): Boolean {
         return state.originalFilter != state.filter
@@ -57,13 +57,13 @@ class MatchFilterViewModel(
                 )
             }
             is MatchFilterAction.OnClubSelected -> {
-                // The filter is stored before filterChanged is recomputed, so the comparison sees
+                // The filter is stored before isFilterChanged is recomputed, so the comparison sees
                 // the new value. Before load the filter is null, so the selection is dropped.
-                setState(state.copy(filter = state.filter?.copy(clubShort = action.clubShort)))
+                setState(state.copy(filter = state.filter?.copy(club = action.clubShort)))
                 updateState(state.copy(isFilterChanged = computeFilterModified()))
             }
             is MatchFilterAction.OnCitySelected -> {
-                setState(state.copy(filter = state.filter?.copy(cityShort = action.cityShort)))
+                setState(state.copy(filter = state.filter?.copy(city = action.cityShort)))
                 updateState(state.copy(isFilterChanged = computeFilterModified()))
             }
             is MatchFilterAction.OnGenderSelected -> {

@@ -13,7 +13,7 @@ data class LeaguePartnerConfirmState(
     val sportType: SportType? = null,
     val mode: JoinMode = JoinMode.JOIN,
     private val isLoading: Boolean = false,
-    private val partner: IUser? = null
+    val partner: IUser? = null
 ) : LeaguePartnerConfirmArgs {
 
     /**

@@ -165,7 +165,7 @@ class LeaguePartnerConfirmViewModel constructor(
             addToLeagueWaitingListUseCase,
             AddToLeagueWaitingListParams(
                 leagueId = leagueId,
-                userId = user.id()
+                teammateId = user.id()
             ),
             success = {
                 updateState { copy(isLoading = false) }
