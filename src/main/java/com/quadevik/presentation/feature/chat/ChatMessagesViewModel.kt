@@ -320,7 +320,7 @@ class ChatMessagesViewModel(
                 if (messageItem.message.tempId == chatMessage.tempId) {
                     items.removeAt(i)
                     val updatedMessage = chatMessage.copy(isSent = true)
-                    items.add(i, messageItem.withMessage(updatedMessage))
+                    items.add(i, messageItem.copy(message = updatedMessage))
                     state.chat?.let {
                         it.id?.let { chatId ->
                             executeUseCase(

@@ -98,7 +98,7 @@ class LeaguesActivity: BaseNotificationActivity(), LeaguesAdapter.OnLeagueClickL
                 when(it) {
                     is LeaguesEffect.ShowToast -> showToastText(it.message)
                     is LeaguesEffect.NavigateToLeagueDetails ->
-                        presenter.openLeague(this@LeaguesActivity, it.league.id)
+                        navigator.openLeague(this@LeaguesActivity, it.league.id)
                 }
             }
         }

@@ -362,7 +362,7 @@ internal class UserProfileViewModel(
         applyState(
             state.copy(
                 user = user,
-                userRelationStatus = user.relationStatus()
+                relationStatus = user.relationStatus()
             )
         )
 
@@ -393,7 +393,7 @@ internal class UserProfileViewModel(
 
         applyState(
             state.copy(
-                userRelationStatus = relationStatus
+                relationStatus = relationStatus
             )
         )
     }
