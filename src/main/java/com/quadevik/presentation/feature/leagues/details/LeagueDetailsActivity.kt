@@ -83,7 +83,7 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
 
         leagueAdapter = LeagueDetailsAdapter()
 
-        leagueAdapter.listener = this
+        leagueAdapter.setListener3(this)
 
         findViewById<RecyclerView>(R.id.leagueRv).addItemDecoration(ListSpacingDecoration(this))
 
@@ -228,11 +228,11 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
         viewModel.dispatchAction(LeagueDetailsAction.OnLeagueCycleClick)
     }
 
-    override fun onShowMoreClick(league: League, box: Box) {
+    override fun onShowMoreClick2(league: League, box: Box) {
         viewModel.dispatchAction(LeagueDetailsAction.OnShowMoreClick(league, box))
     }
 
-    override fun onResultsClick(league: League, box: Box) {
+    override fun onResultsClick2(league: League, box: Box) {
         viewModel.dispatchAction(LeagueDetailsAction.OnResultsClick(league, box))
     }
 

@@ -71,7 +71,7 @@ class OnAddToWaitingListClick(
                         handler.viewModel.state.copy(
                             isLoading = false,
                             league = handler.viewModel.state.league?.copy(
-                                isOnWaitingList = true
+                                isJoinedWaitingList = true
                             )
                         )
                     )

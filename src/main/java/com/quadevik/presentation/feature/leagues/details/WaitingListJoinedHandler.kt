@@ -16,7 +16,7 @@ class WaitingListJoinedHandler(
             handler.viewModel.state.copy(
                 isLoading = false,
                 league = handler.viewModel.state.league?.copy(
-                    isOnWaitingList = true
+                    isJoinedWaitingList = true
                 )
             )
         )

@@ -57,8 +57,8 @@ class ChangeDateViewModel(
                     setState(
                         newState = state.copy(
                             matchDate = date.copy(
-                                startTime = date.date.copy(dateTimeMs = date.date.dateTimeMs + startMs),
-                                endTime = date.date.copy(dateTimeMs = date.date.dateTimeMs + endMs),
+                                startDateTime = date.date.copy(dateTimeMs = date.date.dateTimeMs + startMs),
+                                endDateTime = date.date.copy(dateTimeMs = date.date.dateTimeMs + endMs),
                             ),
                             startTime = action.timeStartLocal + ":00",
                             endTime = action.timeEndLocal + ":00",

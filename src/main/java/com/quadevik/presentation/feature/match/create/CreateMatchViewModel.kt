@@ -26,7 +26,7 @@ class CreateMatchViewModel(
 
         when (action) {
             is CreateMatchAction.Load -> {
-                createMatchDraftUseCase.executeUseCase(Unit, {
+                executeUseCase(createMatchDraftUseCase, Unit, {
                     emitEffect(CreateMatchEffect.Created)
                 })
             }

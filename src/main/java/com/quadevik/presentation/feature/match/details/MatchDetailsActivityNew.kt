@@ -988,7 +988,7 @@ class MatchDetailsActivityNew : BaseNotificationActivity(),
         getMatchViewModel().dispatchAction(MatchDetailsAction.SelectPlayer(playerItem.player))
     }
 
-    override fun onInviteItemClick(item: MatchInviteItem, position: Int) {
+    override fun onInviteClick(item: MatchInviteItem, position: Int) {
         getMatchViewModel().dispatchAction(MatchDetailsAction.SelectInvite(item))
     }
 

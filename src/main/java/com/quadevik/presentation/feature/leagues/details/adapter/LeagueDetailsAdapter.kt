@@ -43,8 +43,8 @@ class LeagueDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Ko
      */
     interface Listener {
         fun onInviteClick(leagueOverview: LeagueOverview)
-        fun onResultsClick(league: League, box: Box)
-        fun onShowMoreClick(league: League, box: Box)
+        fun onResultsClick2(league: League, box: Box)
+        fun onShowMoreClick2(league: League, box: Box)
         fun onPlayerClick(player: IPlayer)
         fun onJoinWaitingListClick()
         fun onJoinClick()

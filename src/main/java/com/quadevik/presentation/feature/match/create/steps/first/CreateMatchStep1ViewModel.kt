@@ -77,7 +77,7 @@ class CreateMatchStep1ViewModel(
                     state.copy(
                         matchDraft = state.matchDraft?.copy(
                             date = it.date,
-                            dayLabel = DateTimeHelper.formatDayLabel(it.date, false)
+                            dateFormatted = DateTimeHelper.formatDayLabel(it.date, false)
                         )
                     )
                 )
