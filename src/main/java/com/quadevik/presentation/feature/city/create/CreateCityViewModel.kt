@@ -30,7 +30,7 @@ class CreateCityViewModel(
                 // The place ID goes into state before the fetch because buildRequest reads it
                 // later. Loading stays on until one of the listeners below clears it.
                 updateState(getState().copy(placeId = action.placeId, showLoading = true))
-                logger.debug(TAG, "FetchPlace -> action.placeId: ${action.placeId}")
+                logger.logDebug(TAG, "FetchPlace -> action.placeId: ${action.placeId}")
                 // Only these fields are requested, and any other Place field comes back null. A
                 // new field read below must be added here too.
                 val fields = listOf(
@@ -48,20 +48,20 @@ class CreateCityViewModel(
 
                 placesClient.fetchPlace(request)
                     .addOnSuccessListener { response: FetchPlaceResponse ->
-                        logger.debug(TAG, "FetchPlace -> place: ${response.place}")
+                        logger.logDebug(TAG, "FetchPlace -> place: ${response.place}")
                         val cityName = getPlaceName(response.place)
                         val regionName = response.place.addressComponents.findRegionName()
                         val countryName = response.place.addressComponents.findCountryName()
                         val countryCode = response.place.addressComponents.findCountryCode()
                         val cityLatLng = response.place.latLng
-                        logger.debug(TAG, "FetchPlace -> ---------------")
-                        logger.debug(TAG, "FetchPlace -> placeId: ${action.placeId}")
-                        logger.debug(TAG, "FetchPlace -> cityName: $cityName")
-                        logger.debug(TAG, "FetchPlace -> regionName: $regionName")
-                        logger.debug(TAG, "FetchPlace -> countryName: $countryName")
-                        logger.debug(TAG, "FetchPlace -> countryCode: $countryCode")
-                        logger.debug(TAG, "FetchPlace -> cityLatLng: $cityLatLng")
-                        logger.debug(TAG, "FetchPlace -> ---------------")
+                        logger.logDebug(TAG, "FetchPlace -> ---------------")
+                        logger.logDebug(TAG, "FetchPlace -> placeId: ${action.placeId}")
+                        logger.logDebug(TAG, "FetchPlace -> cityName: $cityName")
+                        logger.logDebug(TAG, "FetchPlace -> regionName: $regionName")
+                        logger.logDebug(TAG, "FetchPlace -> countryName: $countryName")
+                        logger.logDebug(TAG, "FetchPlace -> countryCode: $countryCode")
+                        logger.logDebug(TAG, "FetchPlace -> cityLatLng: $cityLatLng")
+                        logger.logDebug(TAG, "FetchPlace -> ---------------")
                         // State is read again inside the callback, so changes made while the fetch
                         // ran are kept. Only the place fields and loading are overwritten.
                         updateState(
@@ -75,7 +75,7 @@ class CreateCityViewModel(
                             )
                         )
                     }.addOnFailureListener { exception: Exception ->
-                        logger.debug(TAG, "FetchPlace -> exception: ${exception.message}")
+                        logger.logDebug(TAG, "FetchPlace -> exception: ${exception.message}")
                         updateState(getState().copy(showLoading = false))
                         // A null exception message is sent as an empty string.
                         sendEvent(CreateCityEvent.FetchPlaceError(exception.message.orEmpty()))
@@ -102,7 +102,7 @@ class CreateCityViewModel(
     }
 
     private fun handleCreateCityResponse(city: City) {
-        logger.debug(TAG, "handleCreateAccountResponse...")
+        logger.logDebug(TAG, "handleCreateAccountResponse...")
         updateState(getState().copy(showLoading = false))
         sendEvent(CreateCityEvent.OnCityCreated(city))
     }
@@ -111,7 +111,7 @@ class CreateCityViewModel(
      * Base failure handling runs first, then loading is cleared.
      */
     private fun handleCreateCityFailure(failure: IFailure, action: (() -> Unit)?) {
-        logger.debug(TAG, "handleCreateCityFailure -> failure: $failure, failure.errorMessage: ${failure.errorMessage}")
+        logger.logDebug(TAG, "handleCreateCityFailure -> failure: $failure, failure.errorMessage: ${failure.errorMessage}")
         super.handleFailure(failure, action)
         updateState(getState().copy(showLoading = false))
     }
