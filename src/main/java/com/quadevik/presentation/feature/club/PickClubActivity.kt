@@ -65,7 +65,7 @@ class PickClubActivity : BaseActivity(), ToolbarView.Callback, PickClubView.Call
             }
         }
 
-        // All three extras are required. start() writes the coordinates only for a non-null
+        // All three extras are required. launch() writes the coordinates only for a non-null
         // location, so a null location also drops the city id and loads with GetClubs(null, null).
         if (intent.hasExtra("CITY_ID") && intent.hasExtra("LOCATION_LATITUDE") && intent.hasExtra("LOCATION_LONGITUDE")) {
             val cityId = intent.getIntExtra("CITY_ID", -1)
