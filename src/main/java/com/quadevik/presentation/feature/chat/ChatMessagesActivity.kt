@@ -279,7 +279,7 @@ class ChatMessagesActivity : BaseNotificationActivity(), ChatAdapter.ChatAdapter
             .addOnGlobalLayoutListener(globalLayoutListener)
         // Create adapter
         adapter = ChatAdapter()
-        adapter.setListener(this)
+        adapter.listener = this
         // Set adapter
         findViewById<RecyclerView>(R.id.messageRv).adapter = adapter
         // Layout manager

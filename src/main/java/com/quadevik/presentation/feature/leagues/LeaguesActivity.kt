@@ -68,7 +68,7 @@ class LeaguesActivity: BaseNotificationActivity(), LeaguesAdapter.OnLeagueClickL
 
         // Placeholders fill the list until the first observed state is passed to setData.
         leaguesAdapter = LeaguesAdapter().also {
-            it.setListener(this)
+            it.listener = this
             it.showPlaceholders()
         }
         with(leaguesRv) {

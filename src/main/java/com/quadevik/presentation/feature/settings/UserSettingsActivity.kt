@@ -71,28 +71,28 @@ class UserSettingsActivity : BaseNotificationActivity(),
         changePasswordBtn.singleClickListener { openChangePassword() }
         termsConditionsBtn.singleClickListener { openTermsConditions() }
         firstNameUiw.setListener(object : UserInputWidget.UserInputListener {
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 viewModel.dispatchAction(SettingsEvent.OnFirstNameChanged(s.toString()))
             }
         })
         lastNameUiw.setListener(object : UserInputWidget.UserInputListener {
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 viewModel.dispatchAction(SettingsEvent.OnLastNameChanged(s.toString()))
             }
         })
         emailUiw.setListener(object : UserInputWidget.UserInputListener {
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 viewModel.dispatchAction(SettingsEvent.OnEmailChanged(s.toString()))
             }
         })
         bioUiw.setListener(object : UserInputWidget.UserInputListener {
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 viewModel.dispatchAction(SettingsEvent.OnBioChanged(s.toString()))
             }
         })
 
         associationUsw.setListener(object : UserInputWidget.UserInputListener {
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 viewModel.dispatchAction(SettingsEvent.OnAssociationChanged(s.toString()))
             }
         })
@@ -465,14 +465,14 @@ class UserSettingsActivity : BaseNotificationActivity(),
         playingStyleUsw.setData(TypeLabels.formatter.playingStyleLabel(this, profile.playingStyle))
     }
 
-    override fun onRatingPreviewChanged(sportType: com.quadevik.domain.entities.sport.SportType, rating: Double) {
+    override fun onRatingPicked(sportType: com.quadevik.domain.entities.sport.SportType, rating: Double) {
     }
 
-    override fun onRatingChanged(sportType: com.quadevik.domain.entities.sport.SportType, rating: Double) {
+    override fun onRatingSaved(sportType: com.quadevik.domain.entities.sport.SportType, rating: Double) {
         viewModel.dispatchAction(SettingsEvent.OnRatingSaved(sportType, rating.toFloat()))
     }
 
-    override fun onRatingResult(sportType: com.quadevik.domain.entities.sport.SportType, rating: Double, newRating: Float) {
+    override fun onRatingChangeRequested(sportType: com.quadevik.domain.entities.sport.SportType, rating: Double, newRating: Float) {
         // Float newRating is widened to Double. A change of more than one whole point only shows a
         // request-sent notice and keeps the shown profile. A change of one point or less reloads
         // the user and reports the rating as changed. For example, 4.0 to 5.5 gives a diff of 1.5,

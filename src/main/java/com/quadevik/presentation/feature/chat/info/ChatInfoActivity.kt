@@ -93,7 +93,7 @@ class ChatInfoActivity :
         setContentView(R.layout.activity_chat_info)
         ViewUtils.setDefaultElevation(this, toolbarView)
         toolbarView.callback = this
-        adapter.setListener(this)
+        adapter.listener = this
         // 1 dp in pixels, truncated by toInt(), e.g. 3 px at 3x density; only the first two
         // spacing values use it.
         val spacing = ScreenUtils.dpToPx(this, 1f).toInt()

@@ -35,7 +35,7 @@ class PlayersFilterActivity : BaseActivity(), ToolbarView.Callback,
         setContentView(R.layout.activity_players_filter)
 
         toolbarView.setCallback(this)
-        playersFilterWidget.setListener(this)
+        playersFilterWidget.listener = this
 
         sportAllBtn.setOnClickListener { selectAllSports() }
         sportTennisBtn.setOnClickListener { selectTennis() }
@@ -88,7 +88,7 @@ class PlayersFilterActivity : BaseActivity(), ToolbarView.Callback,
         viewModel.dispatchAction(OnGenderSelected(gender))
     }
 
-    override fun onRankingRangeChanged(minRanking: Ranking?, maxRanking: Ranking?) {
+    override fun onRankingRangeChanged(minRanking: Ranking, maxRanking: Ranking) {
         viewModel.dispatchAction(OnRankingRangeChanged(minRanking, maxRanking))
     }
 

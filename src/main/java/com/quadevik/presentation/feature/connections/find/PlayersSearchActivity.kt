@@ -46,7 +46,7 @@ class PlayersSearchActivity : BaseNotificationActivity(), ConnectionsAdapter.Con
         friendsRv.addItemDecoration(EdgeSpacingDecoration(spacingTop, spacingBottom, dividerHeight, 0, 0, 0))
         friendsRv.layoutManager = LinearLayoutManager(this)
         adapter = ConnectionsAdapter()
-        adapter.setListener(this)
+        adapter.listener = this
         friendsRv.adapter = adapter
 
         friendsSv.setOnQueryTextListener(object : SearchView.OnQueryTextListener {

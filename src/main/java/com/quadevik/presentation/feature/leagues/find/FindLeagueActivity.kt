@@ -41,7 +41,7 @@ class FindLeagueActivity : BaseNotificationActivity(), LeaguesAdapter.OnLeagueCl
         setContentView(R.layout.activity_find_league)
 
         adapter = LeagueFilterAdapter()
-        adapter.setListener(this)
+        adapter.listener = this
         leaguesRv.adapter = adapter
         val itemHeight: Int = ScreenUtils.dpToPx(this, 64F).toInt()
         val headerHeight: Int = ScreenUtils.dpToPx(this, 48F).toInt()

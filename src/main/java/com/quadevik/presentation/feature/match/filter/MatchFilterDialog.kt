@@ -86,7 +86,7 @@ class MatchFilterDialog : BaseBottomSheetFragment(), PlayersFilterWidget.Players
         requireView().findViewById<AppCompatButton>(R.id.setFilterTv).setOnClickListener {
             viewModel.dispatchAction(Apply)
         }
-        requireView().findViewById<PlayersFilterWidget>(R.id.filterWidget).setListener(this)
+        requireView().findViewById<PlayersFilterWidget>(R.id.filterWidget).listener = this
         // The apply button starts disabled and only follows state.isFilterChanged after the first
         // state arrives.
         updateFilterButtonState(false)
@@ -151,7 +151,7 @@ class MatchFilterDialog : BaseBottomSheetFragment(), PlayersFilterWidget.Players
         viewModel.dispatchAction(OnGenderSelected(gender))
     }
 
-    override fun onRankingRangeChanged(minRanking: Ranking?, maxRanking: Ranking?) {
+    override fun onRankingRangeChanged(minRanking: Ranking, maxRanking: Ranking) {
         viewModel.dispatchAction(OnRankingRangeChanged(minRanking, maxRanking))
     }
 

@@ -52,7 +52,7 @@ class CreateMatchStep3FilterFragment : ClearableFragment(), PlayersFilterWidget.
         viewModel.dispatchAction(FilterAction.OnGenderSelected(gender))
     }
 
-    override fun onRankingRangeChanged(minRanking: Ranking?, maxRanking: Ranking?) {
+    override fun onRankingRangeChanged(minRanking: Ranking, maxRanking: Ranking) {
         viewModel.dispatchAction(FilterAction.OnRankingRangeChanged(minRanking, maxRanking))
     }
 
@@ -107,7 +107,7 @@ class CreateMatchStep3FilterFragment : ClearableFragment(), PlayersFilterWidget.
             viewModel.dispatchAction(FilterAction.Complete)
         }
 
-        view.findViewById<PlayersFilterWidget>(R.id.playersFilterWidget).setListener(this)
+        view.findViewById<PlayersFilterWidget>(R.id.playersFilterWidget).listener = this
 
         // The whole filter is re-applied to the widget on every state emission.
         observe(viewModel.liveState) { state ->
