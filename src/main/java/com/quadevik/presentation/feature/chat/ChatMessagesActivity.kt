@@ -540,7 +540,7 @@ class ChatMessagesActivity : BaseNotificationActivity(), ChatAdapter.ChatAdapter
         // On sender is null?
         val sender: Sender = chatMessage.sender ?: return
         // Show in-app notification
-        showChatSnackbar(sender.name ?: "", chatMessage.data ?: "", object : ActionTask() {
+        showChatSnackbar(sender.name ?: "", chatMessage.data ?: "", object : ActionTask {
             // On run
             override fun run() {
                 // On chat id not null?

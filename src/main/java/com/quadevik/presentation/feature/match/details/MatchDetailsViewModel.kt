@@ -307,12 +307,12 @@ class MatchDetailsViewModel(
                     state.match?.let { match ->
                         updateState { copy(isLoading = true) }
                         DeepLinkHelper.createMatchDeepLink(appContext, match,
-                            onShortLinkCreated = { shortLink ->
+                            { shortLink ->
                                 logger.logDebug(TAG, "createDeepLink -> shortLink: $shortLink")
                                 updateState { copy(isLoading = false, deepLink = shortLink) }
                                 sendEffect { MatchDetailsEffect.ShareMatch(match, shortLink) }
                             },
-                            onLinkCreationFailed = {
+                            {
                                 updateState { copy(isLoading = false) }
                                 sendEffect {
                                     MatchDetailsEffect.ShowMessage(
