@@ -59,14 +59,14 @@ class MyConnectionsActivity : BaseConnectionsActivity(), ConnectionsAdapter.Conn
             )
         // The removal runs only after the user confirms. Cancel has no listener and the dialog is
         // cancelable, so both just close it and nothing is dispatched.
-        DialogHelper.showTwoChoiceDialog(this, title = dialogTitle, description = dialogDescription,
-            actionTitle = getString(R.string.action_remove),
-            actionListener = DialogInterface.OnClickListener { _, _ ->
+        DialogHelper.showTwoChoiceDialog(this, dialogTitle, dialogDescription,
+            getString(R.string.action_remove),
+            DialogInterface.OnClickListener { _, _ ->
                 viewModel.dispatchAction(MyConnectionsAction.OnRemoveConnectionClick(user))
             },
-            actionCancelTitle = getString(R.string.action_cancel),
-            actionCancelListener = null,
-            cancelable = true
+            getString(R.string.action_cancel),
+            null,
+            true
         )
     }
 

@@ -438,8 +438,8 @@ class MatchDetailsActivity :
                 connectionsLayout,
                 rootLayout.height.toFloat(),
                 0f,
-                duration = 400L,
-                listener = object : ViewAnimations.AnimationStartEndListener {
+                400L,
+                object : ViewAnimations.AnimationStartEndListener {
                     override fun onAnimationStart() {
                         isAnimating = true
                         toolbarView.setBackImageResource(R.drawable.ic_close)
@@ -465,8 +465,8 @@ class MatchDetailsActivity :
                 connectionsLayout,
                 0f,
                 rootLayout.height.toFloat(),
-                duration = 400L,
-                listener = object : ViewAnimations.AnimationStartEndListener {
+                400L,
+                object : ViewAnimations.AnimationStartEndListener {
                     override fun onAnimationStart() {
                         isAnimating = true
                         toolbarView.setBackImageResource(R.drawable.ic_arrow_back)

@@ -139,8 +139,8 @@ class CreateMatchStep4Fragment : ClearableFragment(), PlayerListAdapter2.OnPlaye
                 R.string.placeholder_date_time_with_time_divider,
                 DateTimeHelper.formatDayLabelWithPattern(
                     draft.date,
-                    isTwoDigitsPattern = false,
-                    showDayOfWeek = false
+                    false,
+                    false
                 ),
                 draft.timeStart,
                 draft.timeEnd
