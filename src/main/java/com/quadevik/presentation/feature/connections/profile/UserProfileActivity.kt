@@ -423,9 +423,9 @@ class UserProfileActivity : BaseNotificationActivity(),
 
                 is ProfileEffect.NavigateToUserConnections -> {
                     ConnectionsActivity.start(
-                        context = this@UserProfileActivity,
+                        activity = this@UserProfileActivity,
                         userId = effect.user.id().value,
-                        username = effect.user.profile().firstName
+                        userName = effect.user.profile().firstName
                     )
                 }
 
@@ -439,14 +439,14 @@ class UserProfileActivity : BaseNotificationActivity(),
 
                 is ProfileEffect.ShowMatchChat -> {
                     navigator.openMatch(
-                        activity = this,
+                        from = this,
                         matchId = effect.matchId
                     )
                 }
 
                 is ProfileEffect.ShowUserChat -> {
                     navigator.openUserProfile(
-                        activity = this,
+                        from = this,
                         userId = effect.userId
                     )
                 }
