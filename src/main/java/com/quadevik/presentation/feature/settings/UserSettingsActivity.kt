@@ -312,18 +312,18 @@ class UserSettingsActivity : BaseNotificationActivity(),
             else -> {
                 // Every request code other than 1013 and 1014 goes to ImagePicker, including 100
                 // used for the terms screen.
-                activityResultHandler.handleActivityResult(
+                activityResultHandler.onActivityResult(
                     this,
                     requestCode,
                     resultCode,
                     intent,
-                    success = object : SuccessListener<String> {
+                    onSuccess = object : SuccessListener<String> {
                         override fun onSuccess(t: String?) {
                             // This throws if the picker reports success with a null value.
                             viewModel.dispatchAction(SettingsEvent.UpdateAvatar(t!!))
                         }
                     },
-                    error = object : ErrorListener {
+                    onError = object : ErrorListener {
                         override fun onError(c: ApiException?) {
                             showToastText(this@UserSettingsActivity, c?.message)
                         }

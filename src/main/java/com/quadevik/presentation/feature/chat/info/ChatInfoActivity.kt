@@ -78,13 +78,13 @@ class ChatInfoActivity :
     ) {
         super.onActivityResult(requestCode, resultCode, data)
         // A picked file path becomes an avatar update, and a failure is shown as a toast.
-        resultHandler.handleActivityResult(
+        resultHandler.onActivityResult(
             activity = this,
             requestCode = requestCode,
             resultCode = resultCode,
             data = data,
             onSuccess = { filePath -> viewModel.dispatchAction(ChatInfoAction.UpdateChatAvatar(filePath)) },
-            onFailure = { error -> showToast(error.message) },
+            onError = { error -> showToast(error.message) },
         )
     }
 
