@@ -134,7 +134,7 @@ class MatchDetailsActivity :
                 is MatchDetailsEffect.ShowMessage -> showToastText(effect.message)
                 is MatchDetailsEffect.OpenUserDialog -> tryToShowDialog(UserDialog.newInstance())
                 is MatchDetailsEffect.NavigateBack -> hideConnectionsAnimated()
-                is MatchDetailsEffect.ShareMatch -> shareMatch(effect.match, effect.text)
+                is MatchDetailsEffect.ShareMatch -> shareMatch(effect.match, effect.deepLink)
             }
         }
         viewModel.dispatchAction(MatchDetailsAction.LoadDetails)
