@@ -151,6 +151,7 @@ class CreateCityDialog : BaseBottomSheetFragment(), OnMapReadyCallback {
     }
 
     companion object Factory {
+        private val TAG = CreateCityDialog::class.java.simpleName
         fun newInstance(placeId: String) =
             CreateCityDialog().apply {
                 arguments = Bundle().apply {

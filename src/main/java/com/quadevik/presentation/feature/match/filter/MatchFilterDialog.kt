@@ -43,6 +43,7 @@ class MatchFilterDialog : BaseBottomSheetFragment(), PlayersFilterWidget.Players
     private var listener: OnDialogListener? = null
 
     companion object FilterDialogFactory {
+        private val TAG = MatchFilterDialog::class.java.simpleName
         fun create() : MatchFilterDialog {
             return MatchFilterDialog()
         }

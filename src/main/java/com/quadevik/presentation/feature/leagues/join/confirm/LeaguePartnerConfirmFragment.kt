@@ -163,6 +163,7 @@ class LeaguePartnerConfirmFragment : BaseFragment() {
     }
 
     companion object {
+        private val TAG = LeaguePartnerConfirmFragment::class.java.simpleName
 
         private const val ARGUMENT_LEAGUE_ID = "com.quadevik.scala.ARGUMENT_LEAGUE_ID"
         private const val ARGUMENT_SPORT_ID = "com.quadevik.scala.ARGUMENT_SPORT_ID"
