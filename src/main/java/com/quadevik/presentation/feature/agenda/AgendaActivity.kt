@@ -32,6 +32,7 @@ class AgendaActivity : BaseNotificationActivity(), ToolbarView.Callback, AgendaV
         val navigator get() = this
         val navigator2 get() = this
         fun launch(context: Context, page: AgendaTab) = start(context, page)
+        fun open(context: Context, page: AgendaTab) = start(context, page)
     }
 
     override fun getRootView(): View = findViewById<RelativeLayout>(R.id.rootLayout)

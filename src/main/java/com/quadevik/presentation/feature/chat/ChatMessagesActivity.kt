@@ -61,7 +61,7 @@ class ChatMessagesActivity : BaseNotificationActivity(), ChatAdapter.ChatAdapter
             activity.startActivity(createIntent(activity, chatId))
         }
 
-        fun startForMatch(activity: Activity, matchId: MatchId) {
+        fun open(activity: Activity, matchId: MatchId) {
             // Create intent
             val intent = Intent(activity, ChatMessagesActivity::class.java)
             // Put type
@@ -72,7 +72,7 @@ class ChatMessagesActivity : BaseNotificationActivity(), ChatAdapter.ChatAdapter
             activity.startActivity(intent)
         }
 
-        fun startForUser(activity: Activity, chatParticipantId: UserId) {
+        fun open(activity: Activity, chatParticipantId: UserId) {
             // Create intent
             val intent = Intent(activity, ChatMessagesActivity::class.java)
             // Put type
@@ -531,7 +531,7 @@ class ChatMessagesActivity : BaseNotificationActivity(), ChatAdapter.ChatAdapter
 
     /**
      * Nothing is shown when the message has no sender, and a null name or body is shown as an
-     * empty string. Tapping opens the chat through start(), so the intent carries START_NEW_CHAT.
+     * empty string. Tapping opens the chat through launch(), so the intent carries START_NEW_CHAT.
      * Tapping does nothing when chatId is null.
      */
     private fun showInAppNotification(chatMessage: ChatMessage) {

@@ -49,7 +49,7 @@ class ConnectionsActivity : BaseConnectionsActivity(), ConnectionsAdapter.Connec
   }
 
   override fun onUserClick(user: IUser) {
-    UserProfileActivity.launch(this, user.id())
+    UserProfileActivity.open(this, user.id())
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {

@@ -30,6 +30,8 @@ class LeaguesActivity: BaseNotificationActivity(), LeaguesAdapter.OnLeagueClickL
         fun launch(activity: Activity) {
             activity.startActivity(Intent(activity, LeaguesActivity::class.java))
         }
+
+        fun open(activity: Activity) = launch(activity)
     }
 
     private val viewModel by viewModel<LeaguesViewModel>()

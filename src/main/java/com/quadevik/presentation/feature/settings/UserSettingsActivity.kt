@@ -542,7 +542,7 @@ class UserSettingsActivity : BaseNotificationActivity(),
         /**
          * This starts the screen without an action extra.
          */
-        fun start(fragment: Fragment, requestCode: Int) {
+        fun open(fragment: Fragment, requestCode: Int) {
             val intent = Intent(fragment.context, UserSettingsActivity::class.java)
             fragment.startActivityForResult(intent, requestCode)
         }

@@ -25,7 +25,7 @@ class WebActivity : BaseActivity(), ToolbarView.Callback {
          * Passes no title or URL, so it only suits types that choose their own page, such as 100
          * and 101.
          */
-        fun start(activity: Activity, type: Int) {
+        fun open(activity: Activity, type: Int) {
             startWithTitleAndUrl(activity, null, type, null)
         }
 

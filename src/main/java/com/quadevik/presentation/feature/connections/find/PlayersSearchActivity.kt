@@ -122,7 +122,7 @@ class PlayersSearchActivity : BaseNotificationActivity(), ConnectionsAdapter.Con
         }
 
         // A missing extra means normal search mode. The key must match the one written in
-        // launchForResult; launch() never sets it.
+        // open(activity, requestCode, pickUserMode); launch() never sets it.
         val pickUser = if (intent.hasExtra("com.quadevik.scala.PICK_USER")) intent.getBooleanExtra("com.quadevik.scala.PICK_USER", false) else false
         viewModel.dispatchAction(PlayersSearchAction.Init(pickUser))
     }
@@ -185,7 +185,7 @@ class PlayersSearchActivity : BaseNotificationActivity(), ConnectionsAdapter.Con
          * The pickUserMode flag makes this screen finish with RESULT_OK when a user is picked,
          * instead of opening the profile dialog.
          */
-        fun launchForResult(activity: Activity, requestCode: Int, pickUserMode: Boolean) {
+        fun open(activity: Activity, requestCode: Int, pickUserMode: Boolean) {
             val intent = Intent(activity, PlayersSearchActivity::class.java)
             intent.putExtra("com.quadevik.scala.PICK_USER", pickUserMode)
             activity.startActivityForResult(intent, requestCode)

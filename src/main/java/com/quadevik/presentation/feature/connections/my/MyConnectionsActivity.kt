@@ -46,7 +46,7 @@ class MyConnectionsActivity : BaseConnectionsActivity(), ConnectionsAdapter.Conn
     override val rootView: View get() = rootLayout
 
     override fun onUserClicked(user: IUser) {
-        UserProfileActivity.launch(this, user.id())
+        UserProfileActivity.open(this, user.id())
     }
 
     override fun onRemoveClicked(user: IUser) {

@@ -459,7 +459,7 @@ class UserProfileActivity : BaseNotificationActivity(),
     }
 
     companion object {
-        fun launch(activity: Activity, userId: UserId) {
+        fun open(activity: Activity, userId: UserId) {
             val intent = Intent(activity, UserProfileActivity::class.java)
             // The id must be written with the same key and as an int, matching what
             // loadUserFromIntent reads with getIntExtra.

@@ -41,7 +41,7 @@ class SuggestedPlayersActivity : BaseNotificationActivity(),
         // Request code used when opening the players filter screen.
         private const val REQUEST_CODE = 1007
 
-        fun start(context: Context) = context.startActivity(
+        fun open(context: Context) = context.startActivity(
             Intent(context, SuggestedPlayersActivity::class.java)
         )
     }

@@ -198,7 +198,7 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
     }
 
     override fun onPlayerClick(player: IPlayer) {
-        UserProfileActivity.launch(this, player.id())
+        UserProfileActivity.open(this, player.id())
     }
 
     override fun onStart() {
@@ -467,7 +467,7 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
         private const val ACTIVITY_REQUEST_CODE_JOIN_LEAGUE = 1011
         private const val ACTIVITY_REQUEST_CODE_UPDATE_SPORTS_RATING = 1005
 
-        fun start(context: Activity, leagueId: LeagueId) {
+        fun open(context: Activity, leagueId: LeagueId) {
             val intent = Intent(context, LeagueDetailsActivity::class.java)
             intent.putExtra(EXTRAS_LEAGUE_ID, leagueId.value)
             context.startActivity(intent)
@@ -477,7 +477,7 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
          * action must be a ChatType2 value. Without leagueId, a payment fallback is ignored and
          * the screen requests league -1.
          */
-        fun startWithAction(context: Activity, action: String, leagueId: Int? = null) {
+        fun open(context: Activity, action: String, leagueId: Int? = null) {
             val intent = Intent(context, LeagueDetailsActivity::class.java)
             intent.putExtra(EXTRAS_ACTION, action)
             leagueId?.let {

@@ -115,7 +115,7 @@ class FindLeagueActivity : BaseNotificationActivity(), LeaguesAdapter.OnLeagueCl
 
     override fun onLeagueClick(league: League) {
         hideKeyboard(this)
-        LeagueDetailsActivity.start(this, league.id)
+        LeagueDetailsActivity.open(this, league.id)
     }
 
     companion object {

@@ -206,7 +206,7 @@ class CreateMatchActivity : BaseNotificationActivity(),
          * The caller receives the outcome in onActivityResult under requestCode. RESULT_OK comes
          * with the MATCH_ID extra when a match was saved, and without it when closed.
          */
-        fun start(activity: Activity, requestCode: Int) {
+        fun open(activity: Activity, requestCode: Int) {
             val intent = Intent(activity, CreateMatchActivity::class.java)
             activity.startActivityForResult(intent, requestCode)
         }

@@ -102,7 +102,7 @@ class MatchDetailsActivityNew : BaseNotificationActivity(),
         /**
          * The intent carries no extras.
          */
-        fun openForResult(activity: Activity, requestCode: Int) {
+        fun open(activity: Activity, requestCode: Int) {
             val intent = Intent(activity, MatchDetailsActivityNew::class.java)
             activity.startActivityForResult(intent, requestCode)
         }
