@@ -178,7 +178,7 @@ class ChatMessagesActivity : BaseNotificationActivity(), ChatMessagesAdapter.Cha
                 }
 
                 is ChatEffect.OnMessageDeleted -> {
-                    // The index is the one passed to showDeleteDialog and carried through
+                    // The index is the one passed to onMessageLongClick and carried through
                     // OnMessageDeleteClick.
                     adapter.removeItem(it.index)
                 }
@@ -541,7 +541,7 @@ class ChatMessagesActivity : BaseNotificationActivity(), ChatMessagesAdapter.Cha
         // On sender is null?
         val sender: Sender = chatMessage.sender ?: return
         // Show in-app notification
-        showChatSnackbar(sender.name ?: "", chatMessage.data ?: "", object : ActionTask() {
+        showChatSnackbar(sender.name ?: "", chatMessage.data ?: "", object : ActionTask {
             // On run
             override fun run() {
                 // On chat id not null?

@@ -173,8 +173,8 @@ class ChatMessagesViewModel(
             executeUseCase(
                 deleteChatMessagesUseCase,
                 DeleteChatMessagesParams(
-                    chatId = action.chatId,
-                    action.messageIds
+                    chatID = action.chatId,
+                    action.messaagesId
                 ),
                 { emitEffect(ChatEffect.OnMessageDeleted(action.index)) },
                 { failure, _ -> emitEffect(ChatEffect.ShowToast("${failure.errorMessage}")) }
@@ -320,7 +320,7 @@ class ChatMessagesViewModel(
                 if (messageItem.message.tempId == chatMessage.tempId) {
                     items.removeAt(i)
                     val updatedMessage = chatMessage.copy(isSent = true)
-                    items.add(i, messageItem.withMessage(updatedMessage))
+                    items.add(i, messageItem.copy(message = updatedMessage))
                     state.chat?.let {
                         it.id?.let { chatId ->
                             executeUseCase(

@@ -71,28 +71,28 @@ class UserSettingsActivity : BaseNotificationActivity(),
         changePasswordBtn.singleClickListener { openChangePassword() }
         termsConditionsBtn.singleClickListener { openTermsConditions() }
         firstNameUiw.setListener(object : UserInputWidget.UserInputListener {
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 viewModel.dispatchAction(SettingsEvent.OnFirstNameChanged(s.toString()))
             }
         })
         lastNameUiw.setListener(object : UserInputWidget.UserInputListener {
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 viewModel.dispatchAction(SettingsEvent.OnLastNameChanged(s.toString()))
             }
         })
         emailUiw.setListener(object : UserInputWidget.UserInputListener {
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 viewModel.dispatchAction(SettingsEvent.OnEmailChanged(s.toString()))
             }
         })
         bioUiw.setListener(object : UserInputWidget.UserInputListener {
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 viewModel.dispatchAction(SettingsEvent.OnBioChanged(s.toString()))
             }
         })
 
         associationUsw.setListener(object : UserInputWidget.UserInputListener {
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 viewModel.dispatchAction(SettingsEvent.OnAssociationChanged(s.toString()))
             }
         })
@@ -285,8 +285,8 @@ class UserSettingsActivity : BaseNotificationActivity(),
                         } else {
                             null
                         }
-                        // The city code is the numeric id as text, so id 12 gives code "12".
-                        val city = City(id = CityId(cityId), code = cityId.toString(), name = cityName, location = location)
+                        // The city placeId is the numeric id as text, so id 12 gives placeId "12".
+                        val city = City(id = CityId(cityId), placeId = cityId.toString(), name = cityName, location = location)
 
                         // The label is updated here before the view model handles OnCityChanged.
                         cityUsw.setData(city.name)
@@ -301,7 +301,7 @@ class UserSettingsActivity : BaseNotificationActivity(),
                     if (intent.hasExtra("com.quadevik.scala.EXTRA_CLUB_ID") && intent.hasExtra("com.quadevik.scala.EXTRA_CLUB_NAME")) {
                         val clubId = intent.getIntExtra("com.quadevik.scala.EXTRA_CLUB_ID", -1)
                         val clubName = intent.getStringExtra("com.quadevik.scala.EXTRA_CLUB_NAME")
-                        val club = Club(id = ClubId(clubId), code = clubId.toString(), name = clubName)
+                        val club = Club(id = ClubId(clubId), placeId = clubId.toString(), name = clubName)
 
                         clubUsw.setData(club.name)
                         viewModel.dispatchAction(SettingsEvent.OnClubChanged(club))
@@ -312,18 +312,18 @@ class UserSettingsActivity : BaseNotificationActivity(),
             else -> {
                 // Every request code other than 1013 and 1014 goes to ImagePicker, including 100
                 // used for the terms screen.
-                activityResultHandler.handleActivityResult(
+                activityResultHandler.onActivityResult(
                     this,
                     requestCode,
                     resultCode,
                     intent,
-                    success = object : SuccessListener<String> {
+                    onSuccess = object : SuccessListener<String> {
                         override fun onSuccess(t: String?) {
                             // This throws if the picker reports success with a null value.
                             viewModel.dispatchAction(SettingsEvent.UpdateAvatar(t!!))
                         }
                     },
-                    error = object : ErrorListener {
+                    onError = object : ErrorListener {
                         override fun onError(c: ApiException?) {
                             showToastText(this@UserSettingsActivity, c?.message)
                         }

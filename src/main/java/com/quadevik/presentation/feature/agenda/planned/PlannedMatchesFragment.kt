@@ -56,6 +56,8 @@ class PlannedMatchesFragment :
         viewModel.dispatchAction(PlannedMatchesAction.Refresh)
     }
 
+    override fun onRetry() { }
+
     override fun onMatchAcceptClick(match: OpenMatch) { }
 
     override fun onMatchAddScoreClick(match: ScheduledMatch) {
@@ -157,8 +159,8 @@ class PlannedMatchesFragment :
     }
 
     // AddScore + ChangeDate
-    override fun onAddScoreCancelled() { }
+    fun onAddScoreCancelled() { }
 
-    override fun onAddScoreUpdated(match: IMatch) { }
+    override fun onMatchSelected(match: IMatch) { }
 
 }

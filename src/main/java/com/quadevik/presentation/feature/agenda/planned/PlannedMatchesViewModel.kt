@@ -227,7 +227,7 @@ class PlannedMatchesViewModel(
     private fun createOutboxItem(match: OpenMatch): AgendaItem {
         return AgendaItem(
             type = AgendaItemType.MATCH_OUTBOX,
-            model = match
+            match = match
         )
     }
 
@@ -236,12 +236,12 @@ class PlannedMatchesViewModel(
         return if (match.meta.type == MatchType.DOUBLE) {
             AgendaItem(
                 type = AgendaItemType.MATCH_SCHEDULED_DOUBLE,
-                model = match
+                match = match
             )
         } else {
             AgendaItem(
                 type = AgendaItemType.MATCH_SCHEDULED_SINGLE,
-                model = match
+                match = match
             )
         }
     }

@@ -77,7 +77,7 @@ class ChatInfoActivity :
     ) {
         super.onActivityResult(requestCode, resultCode, data)
         // A picked file path becomes an avatar update, and a failure is shown as a toast.
-        resultHandler.handleActivityResult(
+        resultHandler.onActivityResult(
             activity = this,
             requestCode = requestCode,
             resultCode = resultCode,

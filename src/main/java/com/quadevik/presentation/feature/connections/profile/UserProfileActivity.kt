@@ -422,9 +422,9 @@ class UserProfileActivity : BaseNotificationActivity(),
 
                 is ProfileEffect.NavigateToUserConnections -> {
                     ConnectionsActivity.start(
-                        context = this@UserProfileActivity,
+                        activity = this@UserProfileActivity,
                         userId = effect.user.id().value,
-                        username = effect.user.profile().firstName
+                        userName = effect.user.profile().firstName
                     )
                 }
 

@@ -34,15 +34,15 @@ import com.quadevik.presentation.feature.leagues.details.LeagueDetailsEffect.Nav
 import com.quadevik.presentation.feature.leagues.details.LeagueDetailsEffect.ShowWithdrawConfirmDialog
 
 // Routes each league details action to its use case or effect.
-internal class ActionHandler(
-    private val viewModel: LeagueDetailsViewModel,
+class ActionHandler(
+    val viewModel: LeagueDetailsViewModel,
     private val joinLeagueUseCase: JoinLeagueUseCase,
-    private val getJoinedLeaguesUseCase: GetJoinedLeaguesUseCase,
+    val getJoinedLeaguesUseCase: GetJoinedLeaguesUseCase,
     private val validateJoinToLeagueUseCase: ValidateJoinToLeagueUseCase,
     private val joinLeagueWithPaymentUseCase: JoinLeagueWithPaymentUseCase,
     private val getLeagueDetailsUseCase: GetLeagueDetailsUseCase,
     private val validateAddToLeagueWaitingListUseCase: ValidateAddToLeagueWaitingListUseCase,
-    private val addToLeagueWaitingListUseCase: AddToLeagueWaitingListUseCase,
+    val addToLeagueWaitingListUseCase: AddToLeagueWaitingListUseCase,
     private val holdLeagueBoxUseCase: HoldLeagueBoxUseCase,
     private val changeOpponentLeagueUseCase: ChangeOpponentLeagueUseCase,
     private val holdTeamUseCase: HoldTeamUseCase

@@ -82,7 +82,7 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
 
         leagueAdapter = LeagueDetailsAdapter()
 
-        leagueAdapter.listener = this
+        leagueAdapter.setListener3(this)
 
         findViewById<RecyclerView>(R.id.leagueRv).addItemDecoration(ListSpacingDecoration(this))
 
@@ -135,13 +135,13 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
                         showJoinDialog(it.league)
                     }
                     is LeagueDetailsEffect.ShowSetupSportRatingDialog -> {
-                        showSetupDialog(it.title, it.message)
+                        showSetupDialog(it.leagueName, it.infoText)
                     }
                     is LeagueDetailsEffect.ShowAddToWaitingListDoublesScreen -> {
-                        openJoinLeagueActivity(it.league, it.mode)
+                        openJoinLeagueActivity(it.league, it.joinMode)
                     }
                     is LeagueDetailsEffect.ShowJoinToLeagueFailureDialog -> {
-                        showMessage(it.message)
+                        showMessage(it.infoText)
                     }
                     is LeagueDetailsEffect.ShowJoinLeagueDoublesScreen -> {
                         openJoinLeagueActivity(it.league, JoinMode.JOIN)
@@ -222,16 +222,16 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
         viewModel.dispatchAction(LeagueDetailsAction.OnLeagueRulesClick)
     }
 
-    override fun onQuit() {
-        // onQuit is forwarded as OnLeagueCycleClick.
+    override fun onJoinWaitingListClick() {
+        // The waiting-list click is forwarded as OnLeagueCycleClick.
         viewModel.dispatchAction(LeagueDetailsAction.OnLeagueCycleClick)
     }
 
-    override fun onShowMoreClick(league: League, box: Box) {
+    override fun onShowMoreClick2(league: League, box: Box) {
         viewModel.dispatchAction(LeagueDetailsAction.OnShowMoreClick(league, box))
     }
 
-    override fun onResultsClick(league: League, box: Box) {
+    override fun onResultsClick2(league: League, box: Box) {
         viewModel.dispatchAction(LeagueDetailsAction.OnResultsClick(league, box))
     }
 
@@ -305,7 +305,7 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
     }
 
     override fun onJoinClick() {
-        viewModel.dispatchAction(LeagueDetailsAction.OnJoinToLeagueSinglesClick)
+        viewModel.dispatchAction(LeagueDetailsAction.OpenLeagueInfo)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -397,7 +397,7 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
             getString(R.string.info_league_withdraw),
             getString(R.string.action_league_withdraw),
             { _, _ ->
-                viewModel.dispatchAction(LeagueDetailsAction.OnWithdrawConfirm)
+                viewModel.dispatchAction(LeagueDetailsAction.OnLeagueRulesClick)
             },
             getString(R.string.action_cancel),
             null,
@@ -427,7 +427,7 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
             getString(R.string.info_league_join),
             getString(R.string.action_join),
             { _, _ ->
-                viewModel.dispatchAction(LeagueDetailsAction.OnJoinLeagueSinglesConfirm(league))
+                viewModel.dispatchAction(LeagueDetailsAction.OnJoinToLeagueSinglesClick(league))
             },
             getString(R.string.action_cancel),
             null

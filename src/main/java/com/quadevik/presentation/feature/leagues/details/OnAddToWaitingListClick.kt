@@ -11,7 +11,7 @@ import com.quadevik.presentation.feature.leagues.join.JoinMode
 
 class OnAddToWaitingListClick(
     private val league: League,
-    private val handler: LeagueDetailsViewModel.ActionHandler
+    private val handler: ActionHandler
 ) : (Unit) -> Unit {
     override fun invoke(it: Unit) {
         handler.viewModel.logger.logDebug(handler.viewModel.tag, "OnAddToWaitingListClick -> league.leagueType: ${league.leagueType}")
@@ -60,7 +60,7 @@ class OnAddToWaitingListClick(
                 )
             )
             handler.viewModel.executeUseCase(
-                handler.waitingListUseCase,
+                handler.addToLeagueWaitingListUseCase,
                 AddToLeagueWaitingListParams(
                     leagueId = league.id
                 ),
@@ -71,15 +71,15 @@ class OnAddToWaitingListClick(
                         handler.viewModel.state.copy(
                             isLoading = false,
                             league = handler.viewModel.state.league?.copy(
-                                isOnWaitingList = true
+                                isJoinedWaitingList = true
                             )
                         )
                     )
 
-                    // Read again after setState so updateLeague gets the flagged copy.
+                    // Read again after setState so handleGetLeagueResult gets the flagged copy.
                     val updatedLeague = handler.viewModel.state.league
                     if (updatedLeague != null) {
-                        handler.viewModel.updateLeague(updatedLeague)
+                        handler.viewModel.handleGetLeagueResult(updatedLeague)
                     }
 
                     handler.viewModel.sendEffect(

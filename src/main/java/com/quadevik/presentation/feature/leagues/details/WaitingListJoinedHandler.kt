@@ -7,7 +7,7 @@ import com.quadevik.presentation.R
 
 class WaitingListJoinedHandler(
     private val league: League,
-    private val handler: LeagueDetailsViewModel.ActionHandler
+    private val handler: ActionHandler
 ) : (Unit) -> Unit {
     override fun invoke(it: Unit) {
         // The flag goes on the league held in state, while the dialog choice below uses the league
@@ -16,14 +16,14 @@ class WaitingListJoinedHandler(
             handler.viewModel.state.copy(
                 isLoading = false,
                 league = handler.viewModel.state.league?.copy(
-                    isOnWaitingList = true
+                    isJoinedWaitingList = true
                 )
             )
         )
 
         val updatedLeague = handler.viewModel.state.league
         if (updatedLeague != null) {
-            handler.viewModel.updateLeague(updatedLeague)
+            handler.viewModel.handleGetLeagueResult(updatedLeague)
         }
 
         // With an open previous cycle the player joins the ladder right away
@@ -54,7 +54,7 @@ class WaitingListJoinedHandler(
             )
 
         }
-        // handler.useCase runs after the dialog effect is sent.
-        handler.viewModel.executeUseCase(handler.useCase, Unit)
+        // handler.getJoinedLeaguesUseCase runs after the dialog effect is sent.
+        handler.viewModel.executeUseCase(handler.getJoinedLeaguesUseCase, Unit)
     }
 }

@@ -64,7 +64,7 @@ class LeagueStandingsActivity : BaseNotificationActivity() {
             when (it) {
                 is StandingsEffect.ShowToast -> showToastText(it.message)
                 is StandingsEffect.NotFound -> {
-                    showToastText(message = it.message)
+                    showToastText(it.message)
                     // Without a box there is nothing to show, so the screen closes after the
                     // toast.
                     finish()
@@ -88,6 +88,6 @@ class LeagueStandingsActivity : BaseNotificationActivity() {
     }
 
     private fun openLeagueResults(league: League, box: Box) {
-        LeagueResultsActivity.launch(this, league, box)
+        LeagueResultsActivity.openResults(this, league, box)
     }
 }

@@ -46,7 +46,7 @@ class MatchDetailsActivity :
     PlayerListAdapter2.OnPlayerClickListener,
     UserInviteAdapter.OnInviteClickListener,
     ChangeDateDialog.OnDialogListener,
-    MatchFilterDialog.FilterCallback {
+    MatchFilterDialog.OnDialogListener {
 
     private val viewModel: MatchDetailsViewModel by viewModel()
     private lateinit var toolbarShadowOnScrollController: ScrollVisibilityController
@@ -108,16 +108,16 @@ class MatchDetailsActivity :
         }
 
         observe(viewModel.liveState) { state ->
-            loadingWidget.applyLoading(state.loading)
+            loadingWidget.applyLoading(state.isLoading)
             bindMatch(state.match)
             bindFilter(state.filter)
             bindCity(state.city)
             bindClub(state.club)
             // Order matters here. setInvitedPlayers hides invitesEditIv, and bindConnections runs
             // after it to show the icon again whenever connections are present.
-            setInvitedPlayers(state.invitedPlayers)
-            bindConnections(state.connections)
-            updateInviteButton(state.inviteCount)
+            setInvitedPlayers(state.playerItems)
+            bindConnections(state.matchInviteItems)
+            updateInviteButton(state.selectedUsersCount)
 
             // These listeners are rebound on every state emission so a tap always acts on the
             // latest match. They assume the match has loaded by the time the buttons are tapped.
@@ -308,7 +308,7 @@ class MatchDetailsActivity :
         viewModel.dispatchAction(MatchDetailsAction.UpdateMatch(match))
     }
 
-    override fun onFilterMatchChanged(match: IMatch) {
+    override fun onMatchFilterUpdated(match: IMatch) {
         viewModel.dispatchAction(MatchDetailsAction.UpdateMatch(match))
     }
 

@@ -87,7 +87,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class MatchDetailsActivityNew : BaseNotificationActivity(),
     PlayerListAdapter2.OnPlayerClickListener, UserInviteAdapter.OnInviteClickListener,
-        ChangeDateDialog.OnDialogListener, AddScoreDialog.OnDialogListener, MatchFilterDialog.FilterCallback {
+        ChangeDateDialog.OnDialogListener, AddScoreDialog.OnDialogListener, MatchFilterDialog.OnDialogListener {
 
     companion object {
         /**
@@ -117,6 +117,10 @@ class MatchDetailsActivityNew : BaseNotificationActivity(),
         fun setInvitee(isInvitee: Boolean) {
             this.isInvitee = isInvitee
         }
+
+        fun setOpenedByNonOwner(isOpenedByNonOwner: Boolean) = setInvitee(isOpenedByNonOwner)
+        val isMatchUpdated get() = isScoreSubmitted
+        val updatedMatch get() = scoredMatch
     }
 
     private val viewModel: MatchDetailsViewModel by viewModel()
@@ -177,7 +181,7 @@ class MatchDetailsActivityNew : BaseNotificationActivity(),
     }
 
     private fun showChangeDateDialog() {
-        val dialog = ChangeDateDialog.ChangeDateDialogFactory.create()
+        val dialog = ChangeDateDialog.ChangeDateDialogFactory.newInstance()
         tryToShowDialog(this, dialog)
     }
 
@@ -603,7 +607,7 @@ class MatchDetailsActivityNew : BaseNotificationActivity(),
         }
 
         observe(getMatchViewModel().liveState) { viewState ->
-            findViewById<LoadingWidget>(R.id.loadingWidget).applyLoading(viewState.isLoading())
+            findViewById<LoadingWidget>(R.id.loadingWidget).applyLoading(viewState.isLoading)
             applyMatchInfo(viewState.match)
             bindFilter(viewState.filter, viewState.match)
             bindCity(viewState.city)
@@ -966,7 +970,7 @@ class MatchDetailsActivityNew : BaseNotificationActivity(),
     override fun onGameDateUpdated(match: IMatch) {
         getMatchViewModel().dispatchAction(MatchDetailsAction.UpdateMatch(match))
     }
-    override fun onChangeGeneralInfo(match: IMatch) {
+    override fun onMatchFilterUpdated(match: IMatch) {
         getMatchViewModel().dispatchAction(MatchDetailsAction.UpdateMatch(match))
     }
 
@@ -984,7 +988,7 @@ class MatchDetailsActivityNew : BaseNotificationActivity(),
         getMatchViewModel().dispatchAction(MatchDetailsAction.SelectPlayer(playerItem.player))
     }
 
-    override fun onInviteItemClick(item: MatchInviteItem, position: Int) {
+    override fun onInviteClick(item: MatchInviteItem, position: Int) {
         getMatchViewModel().dispatchAction(MatchDetailsAction.SelectInvite(item))
     }
 

@@ -51,7 +51,7 @@ class CreateMatchStep1Fragment : ClearableFragment(), ChooseDateWidget.ChoseDate
 
     private fun openUserSettings() {
         activity?.let {
-            UserSettingsActivity.launcher.start(
+            UserSettingsActivity.start(
                 it,
                 7000,
                 1005
@@ -173,7 +173,7 @@ class CreateMatchStep1Fragment : ClearableFragment(), ChooseDateWidget.ChoseDate
 
         // Sent after both observers are registered, and before the Load from onStart, since
         // onViewCreated runs first.
-        viewModel.dispatchAction(CreateMatchStep1Action.OnEditModeChanged(isEdit))
+        viewModel.dispatchAction(CreateMatchStep1Action.Init(isEdit))
     }
 
     /**
