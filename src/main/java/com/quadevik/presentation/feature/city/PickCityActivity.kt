@@ -66,7 +66,7 @@ class PickCityActivity : BaseActivity(), ToolbarView.Callback, PickCityView.Call
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_city_pick)
-        toolbarView.setCallback(this)
+        toolbarView.callback = this
         pickCityView.callback = this
 
         // Observe the state

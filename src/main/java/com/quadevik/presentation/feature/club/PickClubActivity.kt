@@ -37,7 +37,7 @@ class PickClubActivity : BaseActivity(), ToolbarView.Callback, PickClubView.Call
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_club_pick)
-        toolbarView.setCallback(this)
+        toolbarView.callback = this
         pickClubView.callback = this
 
         observe(viewModel.liveState) {

@@ -58,7 +58,7 @@ class LandingActivity : BaseActivity(), LandingView.Callback {
         AnalyticsLogger.logEvent(this, AnalyticsScreen.Welcome.text, bundle)
 
         setStatusBarGradient(true)
-        findViewById<LandingView>(R.id.landingView).setCallback(this)
+        findViewById<LandingView>(R.id.landingView).callback = this
 
         observe(viewModel.liveState) {
             // Each emitted state is rendered in full onto the landing view.

@@ -350,7 +350,7 @@ class LandingViewModel(
         updateState(state.copy(isLoading = true))
 
         executeUseCase(fetchUserUseCase, Unit, {
-            if (it.isProfileFilled()) {
+            if (it.isProfileFilled) {
                 logger.logDebug(TAG, "UploadUserData -> [START]")
                 executeUseCase(
                     uploadMainUserDataUseCase,

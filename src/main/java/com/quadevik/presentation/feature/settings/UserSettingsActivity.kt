@@ -70,32 +70,32 @@ class UserSettingsActivity : BaseNotificationActivity(),
         addPhotoBtn.singleClickListener { pickPhoto() }
         changePasswordBtn.singleClickListener { openChangePassword() }
         termsConditionsBtn.singleClickListener { openTermsConditions() }
-        firstNameUiw.setListener(object : UserInputWidget.UserInputListener {
-            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+        firstNameUiw.listener = object : UserInputWidget.UserInputListener {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 viewModel.dispatchAction(SettingsEvent.OnFirstNameChanged(s.toString()))
             }
-        })
-        lastNameUiw.setListener(object : UserInputWidget.UserInputListener {
-            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+        }
+        lastNameUiw.listener = object : UserInputWidget.UserInputListener {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 viewModel.dispatchAction(SettingsEvent.OnLastNameChanged(s.toString()))
             }
-        })
-        emailUiw.setListener(object : UserInputWidget.UserInputListener {
-            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+        }
+        emailUiw.listener = object : UserInputWidget.UserInputListener {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 viewModel.dispatchAction(SettingsEvent.OnEmailChanged(s.toString()))
             }
-        })
-        bioUiw.setListener(object : UserInputWidget.UserInputListener {
-            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+        }
+        bioUiw.listener = object : UserInputWidget.UserInputListener {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 viewModel.dispatchAction(SettingsEvent.OnBioChanged(s.toString()))
             }
-        })
+        }
 
-        associationUsw.setListener(object : UserInputWidget.UserInputListener {
-            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+        associationUsw.listener = object : UserInputWidget.UserInputListener {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 viewModel.dispatchAction(SettingsEvent.OnAssociationChanged(s.toString()))
             }
-        })
+        }
 
         cityUsw.singleClickListener { requestCityPicker() }
         clubUsw.singleClickListener { requestClubPicker() }

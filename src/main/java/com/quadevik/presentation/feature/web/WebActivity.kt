@@ -76,7 +76,7 @@ class WebActivity : BaseActivity(), ToolbarView.Callback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_web)
-        toolbarView.setCallback(this)
+        toolbarView.callback = this
 
         // Pages shown here may rely on JavaScript and DOM storage.
         webView.settings.domStorageEnabled = true

@@ -36,7 +36,7 @@ class ChangePasswordActivity :
 
         setContentView(R.layout.activity_change_password)
 
-        toolbarView.setCallback(this)
+        toolbarView.callback = this
 
         changePasswordView.callback = this
 

@@ -42,8 +42,8 @@ class CompleteAccountActivity :
     super.onCreate(savedInstanceState)
     setContentView(R.layout.activity_complete_account)
 
-    toolbarView.setCallback(this)
-    completeAccountView.setCallback(this)
+    toolbarView.callback = this
+    completeAccountView.callback = this
 
     observe(viewModel.liveState) { state ->
       completeAccountView.render(state)

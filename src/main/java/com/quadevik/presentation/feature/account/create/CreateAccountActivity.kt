@@ -89,8 +89,8 @@ class CreateAccountActivity : BaseActivity(),
         )
 
         // callbacks
-        toolbarView.setCallback(this)
-        createAccountView.setCallback(this)
+        toolbarView.callback = this
+        createAccountView.callback = this
 
         // Only the knltbproduction flavor shows the association field. Its text goes to the view
         // on every edit.

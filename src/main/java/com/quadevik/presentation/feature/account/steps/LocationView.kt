@@ -33,10 +33,10 @@ class LocationView constructor(context: Context,
     init {
         inflate(context, R.layout.view_step_location, this)
         // Action clicks are forwarded only; choosing a city or club happens outside this view.
-        cityIw.setOnActionClick {
+        cityIw.onActionClick = {
             callback?.onCityActionClick()
         }
-        clubIw.setOnActionClick {
+        clubIw.onActionClick = {
             callback?.onClubActionClick()
         }
 

@@ -35,8 +35,8 @@ class PersonalDetailsView @JvmOverloads constructor(
             }
         })
 
-        genderIw.setOnActionClick { callback?.onGenderClicked() }
-        birthDateIw.setOnActionClick { callback?.onBirthDateClicked() }
+        genderIw.onActionClick = { callback?.onGenderClicked() }
+        birthDateIw.onActionClick = { callback?.onBirthDateClicked() }
     }
 
     // Text and errors are rewritten on every bind. A null gender or birth date leaves that field

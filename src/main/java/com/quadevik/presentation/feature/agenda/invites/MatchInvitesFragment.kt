@@ -87,7 +87,7 @@ class MatchInvitesFragment : AgendaBaseFragment(), AgendaMatchesViewCallback {
 
         // The callback is set before the observers below, so clicks on items from the first
         // rendered state already reach this fragment.
-        view.findViewById<AgendaMatchesView>(R.id.matchesView).setCallback(this)
+        view.findViewById<AgendaMatchesView>(R.id.matchesView).callback = this
 
         // The view is looked up on every emission instead of being kept in a field, so no
         // reference to it outlives the view.

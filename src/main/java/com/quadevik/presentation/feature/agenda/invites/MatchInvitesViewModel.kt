@@ -106,7 +106,7 @@ internal class MatchInvitesViewModel(
                     action.match.let { match ->
                         if (match is OpenMatch) {
                             // Does nothing when the match is not an OpenMatch or has no owner.
-                            match.owner()?.let { owner ->
+                            match.owner?.let { owner ->
                                 executeUseCase(userHoldUseCase, owner, onSuccess = {
                                     sendEffect { MatchInvitesEffect.ShowChatWithOrganizer(owner.id()) }
                                 })

@@ -102,7 +102,7 @@ class PlannedMatchesFragment :
 
         // The callback is set before any render, so clicks from the first rendered list already
         // reach this fragment.
-        matchesView.setCallback(this)
+        matchesView.callback = this
         observe(viewModel.liveState) { uiModel ->
             matchesView.render(uiModel)
         }

@@ -34,7 +34,7 @@ class PlayersFilterActivity : BaseActivity(), ToolbarView.Callback,
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_players_filter)
 
-        toolbarView.setCallback(this)
+        toolbarView.callback = this
         playersFilterWidget.listener = this
 
         sportAllBtn.setOnClickListener { selectAllSports() }
@@ -88,7 +88,7 @@ class PlayersFilterActivity : BaseActivity(), ToolbarView.Callback,
         viewModel.dispatchAction(OnGenderSelected(gender))
     }
 
-    override fun onRankingRangeChanged(minRanking: Ranking, maxRanking: Ranking) {
+    override fun onRankingRangeChanged(minRanking: Ranking?, maxRanking: Ranking?) {
         viewModel.dispatchAction(OnRankingRangeChanged(minRanking, maxRanking))
     }
 

@@ -336,7 +336,7 @@ internal class UserProfileViewModel(
         var mutualConnectionCount = 0
 
         connections.forEach { connection ->
-            if (!connection.isConnected()) {
+            if (!connection.isConnected) {
                 return@forEach
             }
             mutualConnectionCount++

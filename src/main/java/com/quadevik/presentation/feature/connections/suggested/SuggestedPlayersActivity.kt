@@ -160,7 +160,7 @@ class SuggestedPlayersActivity : BaseNotificationActivity(),
         // cleared.
         if (suggestedPlayers.isNullOrEmpty()) {
             findViewById<ContentInfoWidget>(R.id.contentInfoWidget).setContentType(61)
-            findViewById<ContentInfoWidget>(R.id.contentInfoWidget).setOnActionClick(null)
+            findViewById<ContentInfoWidget>(R.id.contentInfoWidget).onActionClick = null
             findViewById<LinearLayout>(R.id.emptyListLayout).visibility = View.VISIBLE
         } else {
             findViewById<LinearLayout>(R.id.emptyListLayout).visibility = View.GONE

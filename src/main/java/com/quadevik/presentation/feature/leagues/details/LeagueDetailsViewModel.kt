@@ -222,7 +222,7 @@ class LeagueDetailsViewModel constructor(
                     if (currentOverview != null) {
                         // Box leagues show waiting-list info only to users who have not joined and
                         // only once the current cycle isStarted(). Otherwise this is null.
-                        val waitingListInfo = if (!league.isJoined() && currentOverview.cycleStatus.isStarted()) {
+                        val waitingListInfo = if (!league.isJoined && currentOverview.cycleStatus.isStarted) {
                             buildWaitingListInfo(league, currentOverview.cycleStatus)
                         } else {
                             null
@@ -410,7 +410,7 @@ class LeagueDetailsViewModel constructor(
                 when {
                     // Being joined takes precedence over payment, so a joined user in a planned
                     // paid cycle sees withdraw rather than pay.
-                    league.isJoined() -> {
+                    league.isJoined -> {
                         LeagueOverviewAction(
                             actionText = appContext.getString(R.string.action_league_withdraw),
                             action = LeagueAction.WITHDRAW
@@ -446,8 +446,8 @@ class LeagueDetailsViewModel constructor(
             CycleStatus.ONGOING -> {
                 // Withdraw and withdrawn actions during an ongoing cycle apply only to joined
                 // ladder leagues. Box and unjoined leagues just show the ongoing label.
-                if (league.isJoined() && cycle.competitionType == CompetitionType.LADDER) {
-                    if (league.isWithdrawn()) {
+                if (league.isJoined && cycle.competitionType == CompetitionType.LADDER) {
+                    if (league.isWithdrawn) {
                         LeagueOverviewAction(
                             actionText = appContext.getString(R.string.action_league_withdrawn),
                             action = LeagueAction.WITHDRAWN
@@ -549,8 +549,8 @@ class LeagueDetailsViewModel constructor(
     ): WaitingListInfo {
         return when {
             // already joined, withdrawn or not
-            league.isJoined() -> {
-                if (league.isWithdrawn()) {
+            league.isJoined -> {
+                if (league.isWithdrawn) {
                     return WaitingListInfo(
                         infoText = appContext.getString(R.string.info_league_withdrawn_with_remaining_in_round),
                         overviewAction = LeagueOverviewAction("", LeagueAction.NONE)
@@ -564,10 +564,10 @@ class LeagueDetailsViewModel constructor(
                 }
             }
 
-            league.isJoinedWaitingList() -> {
+            league.isJoinedWaitingList -> {
                 // A waiting-list member with no cycle or a closed cycle stays on the waiting list.
                 // While the cycle is planned or ongoing, the same member is shown as joined.
-                if (cycleStatus == null || cycleStatus.isClosed())
+                if (cycleStatus == null || cycleStatus.isClosed)
                     WaitingListInfo(
                         infoText = appContext.getString(R.string.info_league_get_on_waiting_list_info),
                         overviewAction = LeagueOverviewAction(
@@ -584,7 +584,7 @@ class LeagueDetailsViewModel constructor(
                 )
             }
 
-            cycleStatus != null && cycleStatus.isNotClosed() -> {
+            cycleStatus != null && cycleStatus.isNotClosed -> {
                 // A planned cycle shows the join-waiting-list text but offers no action.
                 if (cycleStatus.isPlanned()) {
                     WaitingListInfo(
@@ -602,7 +602,7 @@ class LeagueDetailsViewModel constructor(
                 }
             }
 
-            cycleStatus != null && !cycleStatus.isClosed() -> {
+            cycleStatus != null && !cycleStatus.isClosed -> {
                 WaitingListInfo(
                     infoText = appContext.getString(R.string.info_league_get_on_waiting_list_info),
                     overviewAction = LeagueOverviewAction(
@@ -650,7 +650,7 @@ class LeagueDetailsViewModel constructor(
         league: League,
         cycleStatus: CycleStatus?
     ): WaitingListInfo {
-        return if (league.isJoinedWaitingList()) {
+        return if (league.isJoinedWaitingList) {
             WaitingListInfo(
                 infoText = appContext.getString(R.string.info_league_in_waiting_list_info),
                 overviewAction = LeagueOverviewAction(
@@ -683,7 +683,7 @@ class LeagueDetailsViewModel constructor(
                         DateUtils2.format(cycle.date.startDate, "MMM d")
                     )
 
-                    cycle.isStarted() -> {
+                    cycle.isStarted -> {
                         // This text comes from league-level dates, not from this cycle's own
                         // dates. It shows two lines: when the round ends, then when the next round
                         // starts, or the finished text if there is no next start date.
@@ -697,7 +697,7 @@ class LeagueDetailsViewModel constructor(
                                     )
                                 } ?: appContext.getString(R.string.info_league_next_round_starts_finished)
                             }"
-                        } else if (cycle.isClosed()) {
+                        } else if (cycle.isClosed) {
                             // Without a league current-cycle end date, a started cycle shows
                             // either its own range or just its end date.
                             appContext.getString(R.string.placeholder_strings_with_horizontal_divider, DateUtils2.format(cycle.date.startDate, "MMM d"), DateUtils2.format(cycle.date.endDate, "MMM d"))

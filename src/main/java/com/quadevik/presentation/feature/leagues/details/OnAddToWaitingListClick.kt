@@ -21,7 +21,7 @@ class OnAddToWaitingListClick(
                 val cycle = league.getPreviousCycle()
                 // A doubles league whose previous cycle is not closed gets a ladder or box join
                 // mode; with no cycle or a closed one, the plain waiting-list mode is used.
-                if (cycle != null && !cycle.isClosed()) {
+                if (cycle != null && !cycle.isClosed) {
                     if (league.competitionType == CompetitionType.LADDER) {
                         handler.viewModel.sendEffect(
                             LeagueDetailsEffect.ShowAddToWaitingListDoublesScreen(

@@ -31,7 +31,7 @@ class WaitingListJoinedHandler(
         // A closed cycle, or no cycle, shows the waiting-list message; an open cycle shows the
         // joined-ladder dialog.
         cycle?.let {
-            if (it.isClosed()) {
+            if (it.isClosed) {
                 handler.viewModel.sendEffect(
                     LeagueDetailsEffect.ShowDialog(
                         title = "",

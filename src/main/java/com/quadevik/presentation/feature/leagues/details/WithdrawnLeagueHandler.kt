@@ -24,7 +24,7 @@ class WithdrawnLeagueHandler(
         // shown.
         val message =
             cycle?.let {
-                if (it.isOngoing()) {
+                if (it.isOngoing) {
                     handler.viewModel.appContext.getString(R.string.info_league_withdrawn_with_remaining_in_round)
                 } else {
                     handler.viewModel.appContext.getString(R.string.info_league_withdrawn)

@@ -349,7 +349,7 @@ class FeedFragment : MainFragment(),
                 when (filter) {
                     FeedFilter.MY_MATCHES -> {
                         it.setContentType(30)
-                        it.setOnActionClick {
+                        it.onActionClick = {
                             listener?.onChatTabSelected()
                         }
                     }
@@ -362,13 +362,13 @@ class FeedFragment : MainFragment(),
                                 // onActivityResult.
                                 null -> {
                                     it.setContentType(32)
-                                    it.setOnActionClick {
+                                    it.onActionClick = {
                                         presentationService.openFragment(this, 1005)
                                     }
                                 }
                                 else -> {
                                     it.setContentType(31)
-                                    it.setOnActionClick {
+                                    it.onActionClick = {
                                         listener?.onChatTabSelected()
                                     }
                                 }
@@ -383,13 +383,13 @@ class FeedFragment : MainFragment(),
                                 // missing club.
                                 null -> {
                                     it.setContentType(34)
-                                    it.setOnActionClick {
+                                    it.onActionClick = {
                                         presentationService.openFragment(this, 1005)
                                     }
                                 }
                                 else -> {
                                     it.setContentType(33)
-                                    it.setOnActionClick {
+                                    it.onActionClick = {
                                         listener?.onChatTabSelected()
                                     }
                                 }
@@ -399,7 +399,7 @@ class FeedFragment : MainFragment(),
 
                     FeedFilter.GLOBAL -> {
                         it.setContentType(35)
-                        it.setOnActionClick {
+                        it.onActionClick = {
                             listener?.onChatTabSelected()
                         }
                     }

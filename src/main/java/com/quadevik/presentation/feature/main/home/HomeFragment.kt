@@ -67,7 +67,7 @@ class HomeFragment : MainFragment(),
 
         // The callback is set before any state is bound, so clicks on freshly bound items reach
         // this fragment.
-        homeView.setCallback(this)
+        homeView.callback = this
 
         // Each emitted state rebinds the whole view.
         observe(viewModel.liveState) {

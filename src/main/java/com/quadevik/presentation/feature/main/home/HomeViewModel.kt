@@ -299,13 +299,13 @@ class HomeViewModel(
     private fun List<OpenMatch>.filterAvailableMatches(): List<OpenMatch> {
         val availableMatches = arrayListOf<OpenMatch>()
         this.forEach { openMatch ->
-            if (openMatch.rejected.isEmpty() && !openMatch.isCurrentUserOwner()) {
+            if (openMatch.rejected.isEmpty() && !openMatch.isCurrentUserOwner) {
                 availableMatches.add(openMatch)
                 // This acts as continue, so a match with no rejections is not checked again below.
                 return@forEach
             }
             for (user in openMatch.rejected) {
-                if (!user.isCurrentUser() && !openMatch.isCurrentUserOwner()) {
+                if (!user.isCurrentUser() && !openMatch.isCurrentUserOwner) {
                     availableMatches.add(openMatch)
                     // The break means a match is added at most once, however many other users
                     // rejected it.
@@ -381,7 +381,7 @@ class HomeViewModel(
 
                 // The league prefix carries its own trailing "-" so it can be glued straight onto
                 // the opponent. Non-league games get an empty prefix.
-                val leagueName: String = when (it.isLeagueGame()) {
+                val leagueName: String = when (it.isLeagueGame) {
                     true -> "${it?.league?.leagueName}-"
                     else -> ""
                 }

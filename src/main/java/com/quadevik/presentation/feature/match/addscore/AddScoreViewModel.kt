@@ -164,7 +164,7 @@ class AddScoreViewModel(
 
             is AddScoreAction.Confirm -> {
                 state.match?.also { match ->
-                    if (match.hasAnonymousPlayers() || state.isFriendly) {
+                    if (match.hasAnonymousPlayers || state.isFriendly) {
                         // handleAddMatchResult clears this flag on success.
                         updateState(state.copy(isLoading = true))
 
@@ -181,7 +181,7 @@ class AddScoreViewModel(
                     } else {
                         // Outside singles, a pair must be chosen. chosenPairIndex stays at -1 when
                         // updateMatchState found no partner.
-                        if (!match.isSingle() && isValidSetIndex().not()) {
+                        if (!match.isSingle && isValidSetIndex().not()) {
                             appContext.resources.getString(R.string.error_match_result_no_pair)
                                 .also { message -> emitEffect(AddScoreEffect.ShowToast(message)) }
                         } else {
@@ -265,7 +265,7 @@ class AddScoreViewModel(
 
                 // For team matches, the partner's position in otherPlayers becomes
                 // chosenPairIndex.
-                if (match is ScheduledMatch && match.isTeamsMatch() || match is ClosedMatch && match.isTeamsMatch()) {
+                if (match is ScheduledMatch && match.isTeamsMatch || match is ClosedMatch && match.isTeamsMatch) {
                     var chosenIndex = -1
 
                     // Only the participant containing the current user is scanned. If several

@@ -183,7 +183,7 @@ class CreateMatchActivity : BaseNotificationActivity(),
 
         setContentView(R.layout.activity_match_game)
 
-        toolbarView.setCallback(this)
+        toolbarView.callback = this
         // The step 1 title is set here, but the step 1 fragment appears only after the Created
         // effect arrives.
         toolbarView.setTitle(getString(R.string.title_create_game_step_1))

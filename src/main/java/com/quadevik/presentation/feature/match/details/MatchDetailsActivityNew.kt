@@ -256,7 +256,7 @@ class MatchDetailsActivityNew : BaseNotificationActivity(),
     private fun applyActionVisibility(match: IMatch) {
         val type = match
         val isOpen = match is OpenMatch
-        if (isOpen && (match as OpenMatch).isCurrentUserOwner()) {
+        if (isOpen && (match as OpenMatch).isCurrentUserOwner) {
             findViewById<TextView>(R.id.change_invitees).setTextColor(Color.parseColor("#A6B5C4"))
             findViewById<TextView>(R.id.change_invitees).isEnabled = true
         }else{
@@ -272,7 +272,7 @@ class MatchDetailsActivityNew : BaseNotificationActivity(),
 
         // Scheduled and closed matches, singles or doubles, show chat instead of teams. The
         // invitee and owner blocks below may hide chat again.
-        if ((type is ScheduledMatch || type is ClosedMatch) && type.isSingle()) {
+        if ((type is ScheduledMatch || type is ClosedMatch) && type.isSingle) {
             findViewById<TextView>(R.id.action_teams).gone()
             findViewById<TextView>(R.id.action_chat).visible()
             findViewById<TextView>(R.id.action_chat).setOnClickListener {
@@ -300,7 +300,7 @@ class MatchDetailsActivityNew : BaseNotificationActivity(),
 
         // The owner of an open match sees only the pending action. This block runs after the
         // invitee block, so it wins even when isInvitee is set.
-        if (isOpen && (type as OpenMatch).isCurrentUserOwner()) {
+        if (isOpen && (type as OpenMatch).isCurrentUserOwner) {
             findViewById<TextView>(R.id.action_pending).visible()
             findViewById<TextView>(R.id.action_reject).gone()
             findViewById<TextView>(R.id.action_accept).gone()
@@ -311,10 +311,10 @@ class MatchDetailsActivityNew : BaseNotificationActivity(),
         }
 
 
-        logger.logDebug(logTag(),"IS_EDITABLE:-> " + (type is ClosedMatch && type.isLeagueGame()))
+        logger.logDebug(logTag(),"IS_EDITABLE:-> " + (type is ClosedMatch && type.isLeagueGame))
         // Scores can be edited for any scheduled match, and for a closed match only when
         // isScoreEditable allows it.
-        if (type is ScheduledMatch || (type is ClosedMatch && type.isScoreEditable())) {
+        if (type is ScheduledMatch || (type is ClosedMatch && type.isScoreEditable)) {
             findViewById<TextView>(R.id.change_scores).setTextColor(Color.parseColor("#A6B5C4"))
             findViewById<TextView>(R.id.change_scores).isEnabled = true
             findViewById<TextView>(R.id.change_scores).setOnClickListener {
@@ -347,7 +347,7 @@ class MatchDetailsActivityNew : BaseNotificationActivity(),
         }
         // Non-owners of an open match cannot edit date, invitees or filter. This overrides the
         // enabled state that non-closed matches got above.
-        if (isOpen && !(type as OpenMatch).isCurrentUserOwner()) {
+        if (isOpen && !(type as OpenMatch).isCurrentUserOwner) {
             findViewById<TextView>(R.id.change_general_info).setTextColor(Color.parseColor("#F2F2F2"))
             findViewById<TextView>(R.id.change_general_info).isEnabled = false
             findViewById<TextView>(R.id.change_invitees).setTextColor(Color.parseColor("#F2F2F2"))
@@ -1088,7 +1088,7 @@ class MatchDetailsActivityNew : BaseNotificationActivity(),
         val type = match
         // Counterpart of the invitees section: the filter section shows only for the owner's open
         // match with OPEN invitee type.
-        if (type is OpenMatch && type.isCurrentUserOwner() && type.meta.inviteeType == MatchInviteeType.OPEN) {
+        if (type is OpenMatch && type.isCurrentUserOwner && type.meta.inviteeType == MatchInviteeType.OPEN) {
             findViewById<View>(R.id.filter_section).visible()
         } else {
             findViewById<View>(R.id.filter_section).gone()
@@ -1123,7 +1123,7 @@ class MatchDetailsActivityNew : BaseNotificationActivity(),
         val type = match
         // The invitees section appears only for the owner of an open match with CLOSED invitee
         // type, and only when at least one player exists.
-        if (type is OpenMatch && type.isCurrentUserOwner() && type.meta.inviteeType == MatchInviteeType.CLOSED) {
+        if (type is OpenMatch && type.isCurrentUserOwner && type.meta.inviteeType == MatchInviteeType.CLOSED) {
             findViewById<View>(R.id.invitees_section).visible()
             if (players.isNullOrEmpty()) {
                 findViewById<View>(R.id.invitees_section).gone()

@@ -216,7 +216,7 @@ class MatchDetailsViewModel(
                     with(action.match) {
                         // Cancellation rules are checked locally. When they deny it, a message is
                         // shown instead of the confirm dialog.
-                        if (isAllowedToCancel()) {
+                        if (isAllowedToCancel) {
                             sendEffect { MatchDetailsEffect.ShowMatchCancelDialog(this) }
                         } else {
                             sendEffect {

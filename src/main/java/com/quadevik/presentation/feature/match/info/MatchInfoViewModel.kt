@@ -69,7 +69,7 @@ class MatchInfoViewModel(
         // matching the null action label.
         when (match.meta().status) {
             MatchStatus.OPEN -> {
-                if (match is OpenMatch && match.isCurrentUserOwner()) {
+                if (match is OpenMatch && match.isCurrentUserOwner) {
                     sendEffect(MatchInfoEffect.NavigateToPlanned)
                 } else {
                     sendEffect(MatchInfoEffect.NavigateToInvites)
@@ -142,7 +142,7 @@ class MatchInfoViewModel(
     private fun getViewType(match: IMatch): MatchInfoType = when (match.meta().status) {
         MatchStatus.OPEN -> {
             when {
-                match is OpenMatch && match.isCurrentUserOwner() -> MatchInfoType.MATCH_OUTBOX
+                match is OpenMatch && match.isCurrentUserOwner -> MatchInfoType.MATCH_OUTBOX
                 else -> MatchInfoType.MATCH_INBOX
             }
         }
@@ -154,7 +154,7 @@ class MatchInfoViewModel(
 
         MatchStatus.CLOSED -> {
             when {
-                match.isLeagueGame() -> when {
+                match.isLeagueGame -> when {
                     match.meta().type == MatchType.DOUBLE -> MatchInfoType.MATCH_CLOSED_DOUBLE_LEAGUE
 
                     else -> MatchInfoType.MATCH_CLOSED_SINGLE_LEAGUE

@@ -166,7 +166,7 @@ class LeaguePartnerAdapter : BaseAdapter<LeaguePartnerItem, RecyclerView.ViewHol
             widget.setContentInfo(null, R.string.info_league_partner, R.string.action_send_email, null)
             // The listener is read at click time, so a listener set after binding still receives
             // the click.
-            widget.setOnActionClick {
+            widget.onActionClick = {
                 listener?.onSendEmailClick()
             }
         }
@@ -177,7 +177,7 @@ class LeaguePartnerAdapter : BaseAdapter<LeaguePartnerItem, RecyclerView.ViewHol
     ) : ContentInfoViewHolder(widget) {
         fun bind(item: LeaguePartnerItem.InfoFindPartner) {
             widget.setContentInfo(null, R.string.info_league_partner_add, R.string.action_find_partner, null)
-            widget.setOnActionClick {
+            widget.onActionClick = {
                 listener?.onFindPartnerClick()
             }
         }

@@ -168,7 +168,7 @@ class LeaguePartnerFragment : BaseFragment(), LeaguePartnerAdapter.Listener {
             contentInfoWidget.setContentType(60)
             contentInfoWidget.setCardStyle(2)
             // The empty-state action leads to the same next step as the find-partner row.
-            contentInfoWidget.setOnActionClick {
+            contentInfoWidget.onActionClick = {
                 listener?.onNextRequested()
             }
 

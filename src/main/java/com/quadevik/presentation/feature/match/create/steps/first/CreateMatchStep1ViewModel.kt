@@ -34,7 +34,7 @@ class CreateMatchStep1ViewModel(
     initialState
 ) {
 
-    override fun actionProducer(): (CreateMatchStep1Action) -> Unit = {
+    override val actionHandler: (CreateMatchStep1Action) -> Unit = {
         when (it) {
             is CreateMatchStep1Action.Init -> {
                 // Only records the mode. Load reads it to pick the title, so Init must be handled

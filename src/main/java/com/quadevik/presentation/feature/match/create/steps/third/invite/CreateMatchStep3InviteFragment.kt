@@ -135,7 +135,7 @@ class CreateMatchStep3InviteFragment : ClearableFragment(), UserInviteAdapter.On
             requireView().findViewById<ContentInfoWidget>(R.id.contentInfoWidget).let {
                 it.setContentType(60)
                 it.setCardStyle(2)
-                it.setOnActionClick { onFragmentListener!!.onEmptyListAction() }
+                it.onActionClick = { onFragmentListener!!.onEmptyListAction() }
             }
             requireView().findViewById<LinearLayout>(R.id.emptyListLayout).visible()
             requireView().findViewById<AppCompatButton>(R.id.nextBtn).let {

@@ -60,7 +60,7 @@ class CreateMatchStep3ShareViewModel(
             appContext,
             match,
             object : LinkResultCallback {
-                override fun onLinkResult(link: String) {
+                override fun onLinkCreated(link: String) {
                     logger.logDebug(TAG, "createDeepLink -> shortLink: $link")
                     // The match is stored only together with its link, so ShareLink never sees a
                     // match without a link.
