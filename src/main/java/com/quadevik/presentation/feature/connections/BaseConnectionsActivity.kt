@@ -25,7 +25,7 @@ abstract class BaseConnectionsActivity : BaseNotificationActivity() {
     // The toolbar shadow is tied to list scrolling, using an 8 dp threshold converted to pixels.
     toolbarShadowOnScrollController =
         ScrollVisibilityController(
-            targetView = toolbarLayout,
+            toolbar = toolbarLayout,
             recyclerView = connectionsRv,
             scrollThreshold = ScreenUtils.dpToPx(this, 8f).toInt())
     val spacingDecoration =

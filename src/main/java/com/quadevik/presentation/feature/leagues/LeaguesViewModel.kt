@@ -57,9 +57,9 @@ class LeaguesViewModel(
                 updateState { copy(isRefreshing = true) }
                 // Observers are registered before the soft updates below, so data those updates
                 // load can reach state through these flows.
-                executeUseCase(joinedLeaguesObserverUseCase, Unit, ::joinedLeaguesListener)
-                executeUseCase(suggestedClubLeaguesObserverUseCase, Unit, ::suggestedClubLeaguesListener)
-                executeUseCase(suggestedCityLeaguesObserverUseCase, Unit, ::suggestedCityLeaguesListener)
+                executeFlowUseCase(joinedLeaguesObserverUseCase, Unit, ::joinedLeaguesListener)
+                executeFlowUseCase(suggestedClubLeaguesObserverUseCase, Unit, ::suggestedClubLeaguesListener)
+                executeFlowUseCase(suggestedCityLeaguesObserverUseCase, Unit, ::suggestedCityLeaguesListener)
 
                 // No listener is passed here; results are expected to arrive through the flows
                 // observed above.

@@ -62,14 +62,14 @@ internal class MatchInvitesViewModel(
                 is MatchInvitesAction.LoadInvites -> {
                     // No onSuccess is passed to the soft updates below, so their data reaches the
                     // agenda only through these observer flows.
-                    executeUseCase(matchInvitesObserverUseCase, Unit,
-                            onSuccess = this::matchInvitesListener)
+                    executeFlowUseCase(matchInvitesObserverUseCase, Unit,
+                            onResult = this::matchInvitesListener)
 
-                    executeUseCase(openClubMatchesObserverUseCase, Unit,
-                            onSuccess = this::openClubMatchesListener)
+                    executeFlowUseCase(openClubMatchesObserverUseCase, Unit,
+                            onResult = this::openClubMatchesListener)
 
-                    executeUseCase(openCityMatchesObserverUseCase, Unit,
-                            onSuccess = this::openCityMatchesListener)
+                    executeFlowUseCase(openCityMatchesObserverUseCase, Unit,
+                            onResult = this::openCityMatchesListener)
 
                     executeUseCase(matchInvitesSoftUpdateUseCase, Unit)
                     executeUseCase(openClubMatchesSoftUpdateUseCase, Unit)

@@ -83,7 +83,7 @@ class ChatInfoActivity :
             resultCode = resultCode,
             data = data,
             onSuccess = { filePath -> viewModel.dispatchAction(ChatInfoAction.UpdateChatAvatar(filePath)) },
-            onFailure = { error -> showToastText(error.message) },
+            onError = { error -> showToastText(error.message) },
         )
     }
 

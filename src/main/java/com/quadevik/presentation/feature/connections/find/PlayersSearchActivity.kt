@@ -93,11 +93,11 @@ class PlayersSearchActivity : BaseNotificationActivity(), ConnectionsAdapter.Con
         friendsSv.requestFocus()
         showKeyboard()
 
-        observe(viewModel.getLiveState()) { state ->
+        observe(viewModel.liveState) { state ->
             showResults(state.query, state.connections)
         }
 
-        observe(viewModel.getEffects()) { effect ->
+        observe(viewModel.effects) { effect ->
             when(effect) {
                 is PlayersSearchEffect.ShowToast -> { showToastText(effect.message) }
                 is PlayersSearchEffect.ShowUserProfile -> {

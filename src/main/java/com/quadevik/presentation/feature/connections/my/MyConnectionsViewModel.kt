@@ -39,7 +39,7 @@ class MyConnectionsViewModel(
             is MyConnectionsAction.LoadConnections -> {
                 // Only the flow delivers the list to the state. The second use case's result is
                 // not read here.
-                executeUseCase(
+                executeFlowUseCase(
                     connectionsObserverUseCase,
                     Unit,
                     ::connectionsListener

@@ -363,9 +363,9 @@ class UserProfileActivity : BaseNotificationActivity(),
         // The toolbar's shadow is driven by the list's scroll, with an 8dp threshold converted to
         // pixels.
         toolbarShadowOnScrollController = ScrollVisibilityController(
-            onScrollScrolledView = toolbarLayout,
-            lastItemView = profileRv,
-            verticalThresholdPx = ScreenUtils.convertDpToPixel(this, 8f).toInt()
+            toolbar = toolbarLayout,
+            recyclerView = profileRv,
+            scrollThreshold = ScreenUtils.dpToPx(this, 8f).toInt()
         )
 
         // Header setup

@@ -342,7 +342,7 @@ internal class UserProfileViewModel(
             mutualConnectionCount++
         }
 
-        publishState(
+        updateState(
             state.copy(
                 connections = connections,
                 mutualConnectionsCount = mutualConnectionCount
@@ -373,7 +373,7 @@ internal class UserProfileViewModel(
      * An empty list is stored as is and produces no match section.
      */
     private fun handleGetRecentMatchesResult(matches: List<ClosedMatch>) {
-        publishState(
+        updateState(
             state.copy(
                 recentMatches = matches
             )

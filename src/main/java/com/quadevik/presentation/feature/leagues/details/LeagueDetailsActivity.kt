@@ -70,9 +70,9 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
 
         // The shadow elevation is capped at 8dp in pixels; at a density of 2.0 that is 16px.
         toolbarShadowOnScrollController = ScrollVisibilityController(
-            target = findViewById(R.id.toolbarLayout),
-            scrollView = findViewById(R.id.leagueRv),
-            maxElevation = ScreenUtils.dpToPx(this, 8F).toInt()
+            toolbar = findViewById(R.id.toolbarLayout),
+            recyclerView = findViewById(R.id.leagueRv),
+            scrollThreshold = ScreenUtils.dpToPx(this, 8F).toInt()
         )
 
         val backArrowIv: ImageView = findViewById(R.id.backArrowIv)

@@ -56,7 +56,7 @@ class FindLeagueActivity : BaseNotificationActivity(), LeaguesAdapter.OnLeagueCl
                 logger.logDebug(TAG, "onQueryTextSubmit -> $query")
                 adapter.filter.filter(query)
                 leaguesSearchView.clearFocus()
-                hideKeyboard(this@FindLeagueActivity)
+                hideKeyboard()
                 return true
             }
 
@@ -86,13 +86,13 @@ class FindLeagueActivity : BaseNotificationActivity(), LeaguesAdapter.OnLeagueCl
             leaguesSearchView.setQuery("", true)
             // Remove focus
             leaguesSearchView.clearFocus()
-            hideKeyboard(this);
+            hideKeyboard();
         }
 
         // Set focus
         leaguesSearchView.requestFocus()
         // The screen opens with the search field focused and the keyboard up.
-        showKeyboard(this)
+        showKeyboard()
 
         // Each new state replaces the adapter data, then the current query is reapplied so an
         // active search stays filtered.
@@ -114,7 +114,7 @@ class FindLeagueActivity : BaseNotificationActivity(), LeaguesAdapter.OnLeagueCl
     }
 
     override fun onLeagueClick(league: League) {
-        hideKeyboard(this)
+        hideKeyboard()
         LeagueDetailsActivity.start(this, league.id)
     }
 

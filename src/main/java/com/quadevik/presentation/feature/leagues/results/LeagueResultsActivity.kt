@@ -92,9 +92,9 @@ class LeagueResultsActivity :
         // threshold is 8dp in pixels, e.g. 16px at density 2.
         toolbarShadowOnScrollController =
             ScrollVisibilityController(
-                toolbarLayout = findViewById(R.id.toolbarLayout),
-                scrollingView = findViewById(R.id.resultsRv),
-                scrollThreshold = ScreenUtils.convertDpToPixel(this, 8f).toInt()
+                toolbar = findViewById(R.id.toolbarLayout),
+                recyclerView = findViewById(R.id.resultsRv),
+                scrollThreshold = ScreenUtils.dpToPx(this, 8f).toInt()
             )
 
         findViewById<ImageView>(R.id.backArrowIv).setOnClickListener { onBackPressed() }

@@ -46,7 +46,7 @@ class LeagueResultsViewModel(
                     // from state. Initialize sent on its own first would do nothing.
                     updateState(state.copy(boxId = action.boxId))
 
-                    sendAction(Initialize)
+                    dispatchAction(Initialize)
                 }
                 is Initialize -> {
                     // With no box id stored, Initialize does nothing. isRefreshing is set before

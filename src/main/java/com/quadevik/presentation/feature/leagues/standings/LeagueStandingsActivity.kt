@@ -88,6 +88,6 @@ class LeagueStandingsActivity : BaseNotificationActivity() {
     }
 
     private fun openLeagueResults(league: League, box: Box) {
-        LeagueResultsActivity.openResults(this, league, box)
+        LeagueResultsActivity.launch(this, league, box)
     }
 }

@@ -87,7 +87,7 @@ class ChangeDateDialog : BaseBottomSheetFragment(),
 
     // The league's cycle end caps the selectable date. Without a league or end date, no cap is
     // set.
-    match.league?.cycleDateEnd?.also { dt ->
+    match.league()?.cycleDateEnd?.also { dt ->
       choseDateWidget.maxDateTimeMillis = dt.dateTimeMs
     }
 

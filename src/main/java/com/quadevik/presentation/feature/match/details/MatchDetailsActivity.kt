@@ -68,9 +68,9 @@ class MatchDetailsActivity :
 
         toolbarView.callback = this
         toolbarShadowOnScrollController = ScrollVisibilityController(
-            toolbarView = toolbarView,
+            toolbar = toolbarView,
             scrollView = gameDetailsScrollView,
-            toolbarShowElevationDp = ScreenUtils.dpToPx(this, 8F).toInt()
+            scrollThreshold = ScreenUtils.dpToPx(this, 8F).toInt()
         )
 
         playersAdapter = PlayerListAdapter2()

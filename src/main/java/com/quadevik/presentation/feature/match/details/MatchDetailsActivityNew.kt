@@ -311,7 +311,7 @@ class MatchDetailsActivityNew : BaseNotificationActivity(),
         }
 
 
-        logger.logDebug(logTag(),"IS_EDITABLE:-> " + (type is ClosedMatch && type.isLeagueGame))
+        logger.logDebug(TAG,"IS_EDITABLE:-> " + (type is ClosedMatch && type.isLeagueGame))
         // Scores can be edited for any scheduled match, and for a closed match only when
         // isScoreEditable allows it.
         if (type is ScheduledMatch || (type is ClosedMatch && type.isScoreEditable)) {
@@ -473,7 +473,7 @@ class MatchDetailsActivityNew : BaseNotificationActivity(),
      * literal "Player Name".
      */
     private fun applyPlayerNames(match: IMatch) {
-        val players = activePlayers(match)
+        val players = match.activePlayers
         if (players.isNotEmpty()) {
             val player1 = players[0]
             if (player1.isCurrentUser()) {
@@ -660,7 +660,7 @@ class MatchDetailsActivityNew : BaseNotificationActivity(),
                 )
 
                 is MatchDetailsEffect.OpenUserDialog -> {
-                    val dialog = UserDialog.UserDialogScreen.create()
+                    val dialog = UserDialog.UserDialogScreen.newInstance()
                     tryToShowDialog(this, dialog)
                 }
 
@@ -714,7 +714,7 @@ class MatchDetailsActivityNew : BaseNotificationActivity(),
      * the click listener, so a reused widget never opens an earlier player.
      */
     private fun bindOldPlayer(widget: OldAvatarWidget, nameView: TextView, match: IMatch, index: Int, sport: SportType) {
-        val players = activePlayers(match)
+        val players = match.activePlayers
         if (players.size > index) {
             val user = players[index]
             widget.setUser(user, sport.id())
@@ -738,7 +738,7 @@ class MatchDetailsActivityNew : BaseNotificationActivity(),
      * non-empty, and both are hidden for an empty slot.
      */
     private fun bindPlayer(widget: AvatarWidget, nameView: TextView, tennisView: TextView, padelView: TextView, match: IMatch, index: Int, sport: SportType) {
-        val players = activePlayers(match)
+        val players = match.activePlayers
         if (players.size > index) {
             val user = players[index]
             widget.setUser(user, sport.id())
@@ -910,7 +910,7 @@ class MatchDetailsActivityNew : BaseNotificationActivity(),
     private fun applyMatchInfo(match: IMatch?) {
         if (match != null) {
             findViewById<View>(R.id.players_section).visible()
-            logger.logDebug(logTag() ,"applyMatchInfo -> $match")
+            logger.logDebug(TAG,"applyMatchInfo -> $match")
             applyMatchType(match)
             applyActionVisibility(match)
             applyFriendlyAndScores(match)
@@ -976,7 +976,7 @@ class MatchDetailsActivityNew : BaseNotificationActivity(),
 
     override fun onMatchSelected(match: IMatch) {
         isScoreSubmitted = true
-        logger.logDebug(logTag(), "IS_MATCH_SCORE: $isScoreSubmitted")
+        logger.logDebug(TAG, "IS_MATCH_SCORE: $isScoreSubmitted")
 
         if (isScoreSubmitted) {
             scoredMatch = match

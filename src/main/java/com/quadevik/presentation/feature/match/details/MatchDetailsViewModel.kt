@@ -94,12 +94,12 @@ class MatchDetailsViewModel(
     }
 
     private fun showMatchPlayers(match: IMatch) {
-        val matchPlayers = activePlayers(match)
-        val matchInvites = invitedPlayers(match)
+        val matchPlayers = match.activePlayers
+        val matchInvites = match.invitedPlayers
         // Invited players come first with no state, followed by rejected players. Active players
         // are not added to this list.
         val matchPlayerItems = matchInvites.map { PlayerItem(PlayerItemState.NONE, it) }
-        val matchRejectedPlayers = rejectedPlayers(match)
+        val matchRejectedPlayers = match.rejectedPlayers
         val matchRejectedPlayerItems =
             matchRejectedPlayers.map { PlayerItem(PlayerItemState.REJECTED, it) }
         updateState {

@@ -105,7 +105,7 @@ class MatchInfoDialog : BaseBottomSheetFragment(), MatchAdapter.MatchListener {
                 buttonsLayout.gone()
         }
 
-        observe(viewModel.effect) {
+        observe(viewModel.effects) {
             when (it) {
                 is MatchInfoEffect.ShowToast -> context?.let { context -> showToastText(context, it.message) }
                 is MatchInfoEffect.NavigatorToUserProfile -> activity?.let { activity -> presentationService.openUserProfile(activity, it.user) }

@@ -83,7 +83,7 @@ class MatchInfoViewModel(
 
     private fun onMatchLeagueClick(match: IMatch) {
         // Matches without a league send no effect.
-        match.league?.let { sendEffect(MatchInfoEffect.NavigatorToLeagueDetails(it.leagueId)) }
+        match.league()?.let { sendEffect(MatchInfoEffect.NavigatorToLeagueDetails(it.leagueId)) }
     }
 
     private fun onMatchPlayerClick(player: IPlayer) {

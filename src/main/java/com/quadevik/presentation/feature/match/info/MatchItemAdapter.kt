@@ -29,7 +29,7 @@ class MatchItemAdapter : MatchAdapter<MatchInfoItem, RecyclerView.ViewHolder>() 
 
     init {
         // Buttons are hidden for every holder of this adapter.
-        setButtonsHidden(true)
+        buttonsHidden = true
     }
 
     /**

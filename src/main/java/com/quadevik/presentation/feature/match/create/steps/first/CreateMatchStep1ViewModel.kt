@@ -10,7 +10,7 @@ import com.quadevik.domain.player.isPlayPadel
 import com.quadevik.domain.player.isPlayTennis
 import com.quadevik.domain.creatematch.GetOrCreateMatchDraftUseCase
 import com.quadevik.domain.creatematch.UpdateMatchDraftParams
-import com.quadevik.domain.usecase.match.draft.UpdateMatchDraftUseCase
+import com.quadevik.domain.usecase.match.creatematch.UpdateMatchDraftUseCase
 import com.quadevik.domain.account.GetCurrentUserUseCase
 import com.quadevik.presentation.R
 import com.quadevik.presentation.core.FailureHandler

@@ -112,7 +112,7 @@ class CreateMatchStep4Fragment : ClearableFragment(), PlayerListAdapter2.OnPlaye
                 is CreateMatchStep4Effect.NavigatePrevious -> listener?.openFilterScreen()
                 is CreateMatchStep4Effect.NavigateSkip -> listener?.openInviteScreen()
                 is CreateMatchStep4Effect.ShowUserProfile -> showDialog(this, UserDialog.newInstance())
-                is CreateMatchStep4Effect.MatchCreated -> listener?.onMatchUpdated(effect.match, effect.shareDeepLinkOption)
+                is CreateMatchStep4Effect.MatchCreated -> listener?.onMatchUpdated(effect.match, effect.isShareDeepLinkOption)
             }
         }
 

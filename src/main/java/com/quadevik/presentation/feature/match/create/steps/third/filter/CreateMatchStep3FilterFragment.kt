@@ -146,7 +146,7 @@ class CreateMatchStep3FilterFragment : ClearableFragment(), PlayersFilterWidget.
 
         observe(viewModel.effects) { effect ->
             when (effect) {
-                is FilterEffect.ShowToast -> context?.showToastText(effect.msg)
+                is FilterEffect.ShowToast -> context?.showToastText(effect.message)
                 is FilterEffect.SetStepTitle -> listener?.navigateTo(effect.title)
                 is FilterEffect.NavigateNext -> listener?.onBackStep()
                 is FilterEffect.NavigateBackToSummary -> listener?.onNextStep()

@@ -8,7 +8,7 @@ import com.quadevik.domain.entities.places.ClubId
 import com.quadevik.domain.entities.places.ClubShort
 import com.quadevik.domain.creatematch.GetOrCreateMatchDraftUseCase
 import com.quadevik.domain.creatematch.UpdateMatchDraftParams
-import com.quadevik.domain.usecases.match.draft.UpdateMatchDraftUseCase
+import com.quadevik.domain.usecase.match.creatematch.UpdateMatchDraftUseCase
 import com.quadevik.domain.places.usecases.GetCityShortsUseCase
 import com.quadevik.domain.places.usecases.GetClubShortsUseCase
 import com.quadevik.presentation.R
