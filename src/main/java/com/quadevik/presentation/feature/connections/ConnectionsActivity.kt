@@ -54,7 +54,7 @@ class ConnectionsActivity : BaseConnectionsActivity(), ConnectionsAdapter.Connec
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    gone(emptyListLayout)
+    emptyListLayout.gone()
     // Only the user id extra is required. Without it the screen closes before the adapter or
     // observers are set up, so nothing else in this method runs.
     if (intent.hasExtra("com.quadevik.scala.USER_ID")) {

@@ -159,7 +159,7 @@ class UserSettingsActivity : BaseNotificationActivity(),
                                 val style = PlayingStyle.from(playingStyle)
                                 // The row label changes before the view model receives the new
                                 // style.
-                                playingStyleUsw.setData(TypeLabels.formatter.playingStyleLabel(this@UserSettingsActivity, style))
+                                playingStyleUsw.setData(TypeLabels.playingStyleLabel(this@UserSettingsActivity, style))
 
                                 viewModel.dispatchAction(
                                     SettingsEvent.OnPlayingStyleChanged(
@@ -234,7 +234,7 @@ class UserSettingsActivity : BaseNotificationActivity(),
     private fun saveIfEmailValid() {
         // The email is checked locally before anything is dispatched. An invalid address sends no
         // event to the view model.
-        if (EmailValidator().isValid(emailUiw.text.toString())) {
+        if (EmailValidator().isValid(emailUiw.getText())) {
             viewModel.dispatchAction(SettingsEvent.RefreshRequested)
         } else {
             // The keyboard is hidden before the snackbar is shown.
@@ -412,7 +412,7 @@ class UserSettingsActivity : BaseNotificationActivity(),
         playerTypeUsw.setData(formatUserRoles(profile))
         // NONE leaves the gender row as it was rather than writing a label.
         if (profile.gender != Gender.NONE) {
-            genderUsw.setData(TypeLabels.formatter.genderLabel(this, profile.gender))
+            genderUsw.setData(TypeLabels.genderLabel(this, profile.gender))
         }
     }
 
@@ -462,7 +462,7 @@ class UserSettingsActivity : BaseNotificationActivity(),
         logger.logDebug(TAG, "applySportProfile -> $profile")
 
         bindSportWidgets(profile)
-        playingStyleUsw.setData(TypeLabels.formatter.playingStyleLabel(this, profile.playingStyle))
+        playingStyleUsw.setData(TypeLabels.playingStyleLabel(this, profile.playingStyle))
     }
 
     override fun onRatingPicked(sportType: com.quadevik.domain.entities.sport.SportType, rating: Double) {
@@ -520,6 +520,7 @@ class UserSettingsActivity : BaseNotificationActivity(),
                     )
                 }
             }
+            else -> Unit
         }
 
 
@@ -530,7 +531,7 @@ class UserSettingsActivity : BaseNotificationActivity(),
 
     override fun onGenderSelected(gender: Gender) {
         // The label is set locally first, then the view model is told.
-        genderUsw.setData(TypeLabels.formatter.genderLabel(this, gender))
+        genderUsw.setData(TypeLabels.genderLabel(this, gender))
 
         viewModel.dispatchAction(SettingsEvent.OnGenderChanged(gender = gender))
     }

@@ -389,7 +389,7 @@ class UserProfileActivity : BaseNotificationActivity(),
         // receiver.
         adapter = ScalaAdapter().apply {
             this.listener = this@UserProfileActivity
-            setMatchListener(this@UserProfileActivity)
+            matchListener = this@UserProfileActivity
         }
         profileRv.setAdapter(adapter)
         // Animations are off because every state emission resets the whole list.

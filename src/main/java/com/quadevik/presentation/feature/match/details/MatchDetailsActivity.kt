@@ -134,6 +134,7 @@ class MatchDetailsActivity :
                 is MatchDetailsEffect.OpenUserDialog -> tryToShowDialog(UserDialog.newInstance())
                 is MatchDetailsEffect.NavigateBack -> hideConnectionsAnimated()
                 is MatchDetailsEffect.ShareMatch -> shareMatch(effect.match, effect.deepLink)
+                else -> Unit
             }
         }
         viewModel.dispatchAction(MatchDetailsAction.LoadDetails)
@@ -202,7 +203,7 @@ class MatchDetailsActivity :
                     gameTypeUsw.setIcon(R.drawable.ic_tennis)
                 }
             }
-            gameTypeUsw.setData(TypeLabels.formatter.matchTypeLabel(this@MatchDetailsActivity, it.meta().sport, it.meta().type))
+            gameTypeUsw.setData(TypeLabels.matchTypeLabel(this@MatchDetailsActivity, it.meta().sport, it.meta().type))
 
             val formattedDate = DateUtils2.formatter.format(it.date().date, "E MMM d")
 

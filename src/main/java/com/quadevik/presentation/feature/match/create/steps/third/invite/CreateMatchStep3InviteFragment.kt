@@ -74,7 +74,7 @@ class CreateMatchStep3InviteFragment : ClearableFragment(), UserInviteAdapter.On
         // Uses the key written by newInstance. Missing arguments fall back to create mode.
         val isEdit = arguments?.getBoolean("com.quadevik.scala.ARGUMENT_IS_EDIT", false) ?: false
 
-        matchInviteAdapter = UserInviteAdapter().also { it.onInviteClickListener = this }
+        matchInviteAdapter = UserInviteAdapter().also { it.listener = this }
 
         // Sizes are given in dp and converted to px. Without a context, every edge gets zero
         // spacing.
