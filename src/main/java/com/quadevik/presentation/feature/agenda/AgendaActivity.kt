@@ -52,14 +52,14 @@ class AgendaActivity : BaseNotificationActivity(), ToolbarView.Callback, AgendaV
         setContentView(R.layout.activity_agenda);
 
         val tab = AgendaTab.INVITES.ordinal;
-        findViewById<AgendaView>(R.id.agendaView).setup(this, tab);
+        findViewById<AgendaView>(R.id.agendaView).setupPager(this, tab);
 
         // The requested page is opened; without one the agenda opens on the invites tab
         if (intent.hasExtra("com.quadevik.scala.AGENDA_PAGE")) {
             val page = intent.getIntExtra("com.quadevik.scala.AGENDA_PAGE", AgendaTab.PLANNED.ordinal);
-            findViewById<AgendaView>(R.id.agendaView).setup(this, page);
+            findViewById<AgendaView>(R.id.agendaView).setupPager(this, page);
         } else {
-            findViewById<AgendaView>(R.id.agendaView).setup(this, tab);
+            findViewById<AgendaView>(R.id.agendaView).setupPager(this, tab);
         }
 
         // Build flavor check, resolved at compile time
@@ -72,7 +72,7 @@ class AgendaActivity : BaseNotificationActivity(), ToolbarView.Callback, AgendaV
                 setStatusBarColor(ContextCompat.getColor(this@AgendaActivity, R.color.colorAppGreen));
             }
         } else {
-            MainActivity.setupStatusBar(this, true);
+            MainActivity.applyStatusBarStyle(this, true);
         }
 
         // Nullable lookup: if the layout has no such view, no back handler is attached.

@@ -518,7 +518,7 @@ class ChatMessagesActivity : BaseNotificationActivity(), ChatMessagesAdapter.Cha
         // Add message id
         messageIds.add(chatMessage.id.value)
         // Show delete dialog
-        DialogHelper.showConfirmationDialog(this,
+        DialogHelper.showDialog(this,
                 // Parse delete message title
                 getString(R.string.title_remove_chat_message),
                 // Parse delete message body

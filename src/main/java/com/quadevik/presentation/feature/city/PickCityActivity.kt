@@ -83,7 +83,7 @@ class PickCityActivity : BaseActivity(), ToolbarView.Callback, PickCityView.Call
                     val createCityFragment = CreateCityDialog.newInstance(effect.placeId)
                     // A city created in the dialog is returned the same way as one picked from the
                     // list.
-                    createCityFragment.setCityCallback { city ->
+                    createCityFragment.cityCallback = { city ->
                         setCityResult(city)
                     }
                     tryToShowDialog(createCityFragment)

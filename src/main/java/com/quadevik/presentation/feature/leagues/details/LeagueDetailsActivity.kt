@@ -123,13 +123,13 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
                     refreshPending = false
                 }
             }
-            observe(viewModel.start()) {
+            observe(viewModel.startCollectors()) {
                 when (it) {
                     is LeagueDetailsEffect.ShowToast -> {
                         showToastText(it.message)
                     }
                     is LeagueDetailsEffect.ShowDialog -> {
-                        DialogHelper.showMessage(this, it.title, it.message)
+                        DialogHelper.showMessageDialog(this, it.title, it.message)
                     }
                     is LeagueDetailsEffect.ShowJoinLeagueSinglesDialog -> {
                         showJoinDialog(it.league)
@@ -387,7 +387,7 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
 
     private fun showMessage(message: String) {
         // The message is shown with an empty title.
-        DialogHelper.showMessage(this, "", message)
+        DialogHelper.showMessageDialog(this, "", message)
     }
 
     private fun showWithdrawDialog(league: League) {
@@ -406,7 +406,7 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
     }
 
     private fun showSetupDialog(title: String, message: String) {
-        DialogHelper.showConfirmDialog(
+        DialogHelper.showDialog(
             this,
             title,
             message,

@@ -199,7 +199,7 @@ class AddScoreViewModel(
                                             chosenPairIndex = state.chosenPairIndex,
                                             firstResult = state.firstResult,
                                             secondResult = state.secondResult,
-                                            isCurrentUserWinner = state.isCurrentUserWinner,
+                                            currentUserWinner = state.isCurrentUserWinner,
                                             forfeit = state.forfeit,
                                         ),
                                         onSuccess = this::handleAddMatchResult

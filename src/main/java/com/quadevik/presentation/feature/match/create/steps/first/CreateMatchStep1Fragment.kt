@@ -119,18 +119,18 @@ class CreateMatchStep1Fragment : ClearableFragment(), ChooseDateWidget.ChoseDate
             }
 
         requireView().findViewById<ToggleButtonWidget>(R.id.sportToggleButton)
-            .setOnCheckChanged { enabled ->
+            .onCheckChanged = { enabled ->
                 val type = if (enabled) SportType.PADEL else SportType.TENNIS
                 viewModel.dispatchAction(CreateMatchStep1Action.OnSportTypeChanged(type))
             }
         requireView().findViewById<ToggleButtonWidget>(R.id.sportToggleButton)
             .setOnClickListener {
                 // A click anywhere on the widget flips it. The flip then reaches the view model
-                // through setOnCheckChanged.
+                // through onCheckChanged.
                 requireView().findViewById<ToggleButtonWidget>(R.id.sportToggleButton).toggle()
             }
         requireView().findViewById<ToggleButtonWidget>(R.id.typeToggleButton)
-            .setOnCheckChanged { enabled ->
+            .onCheckChanged = { enabled ->
                 val type = if (enabled) MatchType.DOUBLE else MatchType.SINGLE
                 viewModel.dispatchAction(CreateMatchStep1Action.OnMatchTypeChanged(type))
             }
