@@ -118,13 +118,13 @@ class ChatMessagesAdapter : BaseAdapter<ChatItem, ViewHolder>() {
 
     inner class TextIncomeViewHolder(itemView: View) : ViewHolder(itemView) {
         fun bind(item: ChatItem.TextMessageIncome) {
-            itemView.chatMessageIncomeWidget.message = item.message
+            itemView.chatMessageIncomeWidget.setMessage(item.message)
         }
     }
 
     inner class TextOutcomeViewHolder(itemView: View) : ViewHolder(itemView) {
         fun bind(item: ChatItem.TextMessageOutcome) {
-            itemView.chatMessageOutcomeWidget.message = item.message
+            itemView.chatMessageOutcomeWidget.setMessage(item.message)
             // The listener is replaced on every bind. adapterPosition is read when the click
             // happens, so it reflects moves since bind and may be NO_POSITION after removal.
             itemView.chatMessageOutcomeWidget.setOnLongClickListener {

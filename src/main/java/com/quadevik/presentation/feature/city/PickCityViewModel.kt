@@ -62,8 +62,8 @@ class PickCityViewModel(
                             // Drop the previous suggestions and their label first, so repeated
                             // queries replace them instead of piling up. The scala label and CITY
                             // rows stay at the top.
-                            var cities =
-                                state.cities.filter { it.type != CityItemType.SUGGESTION }
+                            var cities: MutableList<CityItem> =
+                                state.cities.filter { it.type != CityItemType.SUGGESTION }.toMutableList()
                             cities =
                                 cities.filter { it.type != CityItemType.SUGGESTED_CITIES_LABEL }
                                     .toMutableList()

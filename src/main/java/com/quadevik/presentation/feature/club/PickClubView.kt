@@ -91,7 +91,7 @@ class PickClubView : ConstraintLayout, ClubAdapter.ClubClickListener {
 
         // Reapplies the typed query to each new club list so a render keeps the user's filter. A
         // null query counts as empty.
-        adapter.updateAndFilter(model.clubs, clubSearchView.query?.toString() ?: "")
+        adapter.updateAndFilter(model.clubs.toMutableList(), clubSearchView.query?.toString() ?: "")
 
     }
 

@@ -364,7 +364,7 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
             // The !! requires the action extra to be a String that ChatType2 accepts.
             val action =
                 ChatType2.fromValue(intent.getStringExtra(EXTRAS_ACTION)!!)
-            logger.logDebug(TAG, "handleActivityIntent -> action: ${action.key}")
+            logger.logDebug(TAG, "handleActivityIntent -> action: ${action.getKey()}")
 
             // Only the payment fallback is acted on; other actions are just logged.
             if (action == ChatType2.LEAGUE_PAYMENT_FALLBACK) {

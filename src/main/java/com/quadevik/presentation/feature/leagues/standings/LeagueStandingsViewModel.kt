@@ -34,7 +34,7 @@ class LeagueStandingsViewModel(
                 executeUseCase(
                     useCase = leagueBoxRestoreUseCase,
                     params = Unit,
-                    processResult = ::handleBoxMatchesResult
+                    onSuccess = ::handleBoxMatchesResult
                 )
             }
             is StandingsSignal.Refresh -> {

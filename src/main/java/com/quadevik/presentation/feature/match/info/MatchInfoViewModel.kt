@@ -88,7 +88,7 @@ class MatchInfoViewModel(
 
     private fun onMatchPlayerClick(player: IPlayer) {
         // The profile effect is sent from the use case's callback, not at click time.
-        userHoldUseCase(player, {
+        executeUseCase(userHoldUseCase, player, {
             sendEffect(MatchInfoEffect.NavigatorToUserProfile(player))
         })
     }
@@ -100,12 +100,13 @@ class MatchInfoViewModel(
         // isLoading is set before the call, and both the result and failure handlers clear it.
         state = state.copy(isLoading = true)
 
-        matchRestoreUseCase(Unit, this::handleMatchRestoreResult, this::handleMatchRestoreFailure)
+        executeUseCase(matchRestoreUseCase, Unit, this::handleMatchRestoreResult, this::handleMatchRestoreFailure)
     }
 
     private fun getMatchById(matchId: MatchId) {
         state = state.copy(isLoading = true)
-        getMatchByIdUseCase(
+        executeUseCase(
+            getMatchByIdUseCase,
             GetMatchByIdParams(matchId),
             this::handleMatchRestoreResult,
             this::handleMatchRestoreFailure
