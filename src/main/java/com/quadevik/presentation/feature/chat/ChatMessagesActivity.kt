@@ -192,7 +192,7 @@ class ChatMessagesActivity : BaseNotificationActivity(), ChatMessagesAdapter.Cha
                 }
 
                 is ChatEffect.ShowMemberInfo -> {
-                    navigator.openUserProfile(this, it.member)
+                    navigator.openUserProfile(this, it.member.id())
                 }
 
                 is ChatEffect.ShowMatchInfo -> {
@@ -463,7 +463,7 @@ class ChatMessagesActivity : BaseNotificationActivity(), ChatMessagesAdapter.Cha
 
     /**
      * All three slots are shown whatever the member count. Indices 0 to 2 go to
-     * ChatMemberUtils.memberAvatarUrl, which decides what a missing member yields.
+     * ChatMemberUtils.avatarUrlAt, which decides what a missing member yields.
      */
     private fun showMemberAvatars(chat: Chat) {
         // Hide single avatar
@@ -475,14 +475,14 @@ class ChatMessagesActivity : BaseNotificationActivity(), ChatMessagesAdapter.Cha
         findViewById<CircleImageView>(R.id.member3AvatarIv).visibility = View.VISIBLE
         findViewById<View>(R.id.member3AvatarBackground).visibility = View.VISIBLE
         // Bind avatars
-        ImageLoader.loadUserAvatar(ChatMemberUtils.memberAvatarUrl(chat.members, 0), findViewById<CircleImageView>(R.id.member1AvatarIv))
-        ImageLoader.loadUserAvatar(ChatMemberUtils.memberAvatarUrl(chat.members, 1), findViewById<CircleImageView>(R.id.member2AvatarIv))
-        ImageLoader.loadUserAvatar(ChatMemberUtils.memberAvatarUrl(chat.members, 2), findViewById<CircleImageView>(R.id.member3AvatarIv))
+        ImageLoader.loadUserAvatar(ChatMemberUtils.avatarUrlAt(chat.members, 0), findViewById<CircleImageView>(R.id.member1AvatarIv))
+        ImageLoader.loadUserAvatar(ChatMemberUtils.avatarUrlAt(chat.members, 1), findViewById<CircleImageView>(R.id.member2AvatarIv))
+        ImageLoader.loadUserAvatar(ChatMemberUtils.avatarUrlAt(chat.members, 2), findViewById<CircleImageView>(R.id.member3AvatarIv))
     }
 
     private fun showPeerAvatar(chat: Chat) {
         // Find peer avatar url
-        val avatarUrl = ChatMemberUtils.peerAvatarUrl(chat.members)
+        val avatarUrl = ChatMemberUtils.otherMemberAvatarUrl(chat.members)
         // Show single avatar
         showSingleAvatar(avatarUrl)
     }

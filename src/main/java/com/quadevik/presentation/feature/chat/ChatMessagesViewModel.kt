@@ -211,7 +211,7 @@ class ChatMessagesViewModel(
         // the bottom.
         private fun showChat(chat: Chat) {
             if (chat.type == ChatType.PEER_TO_PEER) {
-                ChatMemberUtils.instance.findOtherMember(chat.members)?.let {
+                ChatMemberUtils.findOtherMember(chat.members)?.let {
                     executeUseCase(
                         userHoldUseCase,
                         it

@@ -118,7 +118,7 @@ class LeagueDetailsViewModel constructor(
             // equals the user's first role name. If several audiences match, the last one in the
             // list wins. Audience prices are only considered for paid leagues.
             var finalCostText = costText
-            val isPaidForThisLeague = isPaid(league)
+            val isPaidForThisLeague = league.isPaid
             if(isPaidForThisLeague) {
                 // A null or empty audience list keeps the league's own price text.
                 league.leagueAudiences?.takeIf { it.isNotEmpty() }?.let {leagueAudiences ->
@@ -158,7 +158,7 @@ class LeagueDetailsViewModel constructor(
             }
 
             // Sort if there are cycles
-            val currentCycles = league.cycles?.takeIf { it.isNotEmpty() }?.sortedBy { it.date.startDate }?.toMutableList()
+            val currentCycles = league.cycles?.takeIf { it.isNotEmpty() }?.sortedBy { it.date.startDate.dateTimeMs }?.toMutableList()
 
             // Prefer the ongoing cycle, then the future one, then the last non-ongoing one
             val ongoingCycle = if (!league.cycles.isNullOrEmpty()) {
@@ -167,7 +167,7 @@ class LeagueDetailsViewModel constructor(
                 } else if (league.futureCycle != null) {
                     league.futureCycle
                 } else {
-                    league.cycles!!.sortedByDescending { it.date.startDate }.filter { it.status != CycleStatus.ONGOING }[league.cycles!!.size - 1]
+                    league.cycles!!.sortedByDescending { it.date.startDate.dateTimeMs }.filter { it.status != CycleStatus.ONGOING }[league.cycles!!.size - 1]
                 }
             } else {
                 null
@@ -416,7 +416,7 @@ class LeagueDetailsViewModel constructor(
                             action = LeagueAction.WITHDRAW
                         )
                     }
-                    isPaid(league) -> {
+                    league.isPaid -> {
                         when {
                             // For a paid league, a cycle without a paymentStatus offers no action
                             // and shows empty text.
@@ -586,7 +586,7 @@ class LeagueDetailsViewModel constructor(
 
             cycleStatus != null && cycleStatus.isNotClosed -> {
                 // A planned cycle shows the join-waiting-list text but offers no action.
-                if (cycleStatus.isPlanned()) {
+                if (cycleStatus.isPlanned) {
                     WaitingListInfo(
                         infoText = appContext.getString(R.string.info_league_ladder_join_waiting_list),
                         overviewAction = LeagueOverviewAction("", LeagueAction.NONE)

@@ -76,11 +76,11 @@ class MatchFilterDialog : BaseBottomSheetFragment(), PlayersFilterWidget.Players
         super.onViewCreated(view, savedInstanceState)
         setCancelable(true)
         requireView().findViewById<ImageView>(R.id.closeIv).setOnClickListener {
-            hideKeyboard(activity!!)
+            activity!!.hideKeyboard()
             dismiss()
         }
         requireView().findViewById<TextView>(R.id.cancelBtn).setOnClickListener {
-            hideKeyboard(activity!!)
+            activity!!.hideKeyboard()
             dismiss()
         }
         requireView().findViewById<AppCompatButton>(R.id.setFilterTv).setOnClickListener {

@@ -13,8 +13,8 @@ interface MatchFilterState {
     val isFilterChanged: Boolean
     val match: IMatch?
 
-    val cities: List<CityShort>?
-    val clubs: List<ClubShort>?
+    val cities: List<CityShort>
+    val clubs: List<ClubShort>
     val filter: PlayersFilter?
 }
 

@@ -217,7 +217,7 @@ class LeagueDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Ko
         protected fun bindRound(round: LeagueRoundOverview?, roundWidget: RoundWidget) {
             if (round != null) {
                 roundWidget.setInfo(round.dateInfo)
-                bindActionButton(round.action, roundWidget.actionBtn)
+                bindActionButton(round.action, roundWidget.getActionBtn())
                 roundWidget.visible()
             } else {
                 roundWidget.gone()
@@ -486,7 +486,7 @@ class LeagueDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Ko
                             itemView.findViewById<RoundWidget>(R.id.infoCurrentRoundRw).hideInviteBtn()
                         } else {
                             itemView.findViewById<RoundWidget>(R.id.infoCurrentRoundRw).showInviteBtn()
-                            itemView.findViewById<RoundWidget>(R.id.infoCurrentRoundRw).inviteBtn.setOnClickListener {
+                            itemView.findViewById<RoundWidget>(R.id.infoCurrentRoundRw).getInviteBtn().setOnClickListener {
                                 listener?.onInviteClick(leagueOverview)
                             }
                         }
@@ -503,7 +503,7 @@ class LeagueDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Ko
                             itemView.findViewById<RoundWidget>(R.id.infoCurrentRoundRw).hideInviteBtn()
                         } else {
                             itemView.findViewById<RoundWidget>(R.id.infoCurrentRoundRw).showInviteBtn()
-                            itemView.findViewById<RoundWidget>(R.id.infoCurrentRoundRw).inviteBtn.setOnClickListener {
+                            itemView.findViewById<RoundWidget>(R.id.infoCurrentRoundRw).getInviteBtn().setOnClickListener {
                                 listener?.onInviteClick(leagueOverview)
                             }
                         }
@@ -622,7 +622,7 @@ class LeagueDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Ko
                         itemView.findViewById<RoundWidget>(R.id.fullInfoRound1Rw).hideInviteBtn()
                     } else {
                         itemView.findViewById<RoundWidget>(R.id.fullInfoRound1Rw).showInviteBtn()
-                        itemView.findViewById<RoundWidget>(R.id.fullInfoRound1Rw).inviteBtn.setOnClickListener {
+                        itemView.findViewById<RoundWidget>(R.id.fullInfoRound1Rw).getInviteBtn().setOnClickListener {
                             listener?.onInviteClick(leagueOverview)
                         }
                     }
@@ -631,7 +631,7 @@ class LeagueDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Ko
                         itemView.findViewById<RoundWidget>(R.id.fullInfoRound2Rw).hideInviteBtn()
                     } else {
                         itemView.findViewById<RoundWidget>(R.id.fullInfoRound2Rw).showInviteBtn()
-                        itemView.findViewById<RoundWidget>(R.id.fullInfoRound2Rw).inviteBtn.setOnClickListener {
+                        itemView.findViewById<RoundWidget>(R.id.fullInfoRound2Rw).getInviteBtn().setOnClickListener {
                             listener?.onInviteClick(leagueOverview)
                         }
                     }
@@ -640,7 +640,7 @@ class LeagueDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Ko
                         itemView.findViewById<RoundWidget>(R.id.fullInfoRound3Rw).hideInviteBtn()
                     } else {
                         itemView.findViewById<RoundWidget>(R.id.fullInfoRound3Rw).showInviteBtn()
-                        itemView.findViewById<RoundWidget>(R.id.fullInfoRound3Rw).inviteBtn.setOnClickListener {
+                        itemView.findViewById<RoundWidget>(R.id.fullInfoRound3Rw).getInviteBtn().setOnClickListener {
                             listener?.onInviteClick(leagueOverview)
                         }
                     }
@@ -660,7 +660,7 @@ class LeagueDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Ko
                         itemView.findViewById<RoundWidget>(R.id.fullInfoRound1Rw).hideInviteBtn()
                     } else {
                         itemView.findViewById<RoundWidget>(R.id.fullInfoRound1Rw).showInviteBtn()
-                        itemView.findViewById<RoundWidget>(R.id.fullInfoRound1Rw).inviteBtn.setOnClickListener {
+                        itemView.findViewById<RoundWidget>(R.id.fullInfoRound1Rw).getInviteBtn().setOnClickListener {
                             listener?.onInviteClick(leagueOverview)
                         }
                     }
@@ -669,7 +669,7 @@ class LeagueDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Ko
                         itemView.findViewById<RoundWidget>(R.id.fullInfoRound2Rw).hideInviteBtn()
                     } else {
                         itemView.findViewById<RoundWidget>(R.id.fullInfoRound2Rw).showInviteBtn()
-                        itemView.findViewById<RoundWidget>(R.id.fullInfoRound2Rw).inviteBtn.setOnClickListener {
+                        itemView.findViewById<RoundWidget>(R.id.fullInfoRound2Rw).getInviteBtn().setOnClickListener {
                             listener?.onInviteClick(leagueOverview)
                         }
                     }
@@ -678,7 +678,7 @@ class LeagueDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Ko
                         itemView.findViewById<RoundWidget>(R.id.fullInfoRound3Rw).hideInviteBtn()
                     } else {
                         itemView.findViewById<RoundWidget>(R.id.fullInfoRound3Rw).showInviteBtn()
-                        itemView.findViewById<RoundWidget>(R.id.fullInfoRound3Rw).inviteBtn.setOnClickListener {
+                        itemView.findViewById<RoundWidget>(R.id.fullInfoRound3Rw).getInviteBtn().setOnClickListener {
                             listener?.onInviteClick(leagueOverview)
                         }
                     }

@@ -163,20 +163,20 @@ class CreateMatchStep4Fragment : ClearableFragment(), PlayerListAdapter2.OnPlaye
                     cityUsw.setData(filter.city?.name ?: getString(R.string.label_cities_all))
                     genderUsw.setData(filter.gender?.value() ?: getString(R.string.label_any))
                 }
-                visible(gameFilterCard)
-                gone(gameInvitesCard)
+                gameFilterCard.visible()
+                gameInvitesCard.gone()
             }
             MatchInviteeType.CLOSED -> {
                 // A null invite list clears the grid instead of keeping old players.
                 playersAdapter.setData(
                     draft.inviteUsers?.map { PlayerItem(PlayerItemState.NONE, it) } ?: emptyList()
                 )
-                visible(gameInvitesCard)
-                gone(gameFilterCard)
+                gameInvitesCard.visible()
+                gameFilterCard.gone()
             }
             else -> {
-                gone(gameFilterCard)
-                gone(gameInvitesCard)
+                gameFilterCard.gone()
+                gameInvitesCard.gone()
             }
         }
     }
