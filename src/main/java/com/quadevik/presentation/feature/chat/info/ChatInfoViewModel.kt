@@ -104,8 +104,7 @@ class ChatInfoViewModel(
         when (failure) {
             is ValidationFailure.WrongChatTitle -> {
                 // The toast text is built from the validation cause using the app context.
-                emitEffect(ChatInfoEffect.ShowToast(message = chatTitleErrorMessage(
-                    cause = failure.cause,
+                emitEffect(ChatInfoEffect.ShowToast(message = failure.cause.chatTitleErrorMessage(
                     context = appContext
                 )))
             }

@@ -121,7 +121,7 @@ class MyConnectionsActivity : BaseConnectionsActivity(), ConnectionsAdapter.Conn
                 adapter.clearData()
 
                 // empty state
-                contentInfoWidget.contentType = 60
+                contentInfoWidget.setContentType(60)
                 // The action handler is reassigned each time the list arrives empty, so only the
                 // latest assignment is kept.
                 contentInfoWidget.onActionClick = {

@@ -152,8 +152,8 @@ class LeaguePartnerAdapter : BaseAdapter<LeaguePartnerItem, RecyclerView.ViewHol
         init {
             widget.radius = widget.context.resources.getDimensionPixelSize(R.dimen.league_card_corner_radius).toFloat()
             widget.cardElevation = widget.context.resources.getDimensionPixelSize(R.dimen.league_card_elevation).toFloat()
-            widget.cardStyle = 2
-            widget.messageTextGravity = Gravity.NO_GRAVITY
+            widget.setCardStyle(2)
+            widget.setMessageTextGravity(Gravity.NO_GRAVITY)
             // Clears the card's content icons.
             widget.setContentIcons(null, null, null)
         }
