@@ -66,11 +66,11 @@ class PickCityActivity : BaseActivity(), ToolbarView.Callback, PickCityView.Call
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_city_pick)
-        toolbarView.setCallback(this)
+        toolbarView.callback = this
         pickCityView.callback = this
 
         // Observe the state
-        observe(viewModel.viewState()){ state ->
+        observe(viewModel.liveState){ state ->
             pickCityView.render(state)
         }
 
@@ -83,7 +83,7 @@ class PickCityActivity : BaseActivity(), ToolbarView.Callback, PickCityView.Call
                     val createCityFragment = CreateCityDialog.newInstance(effect.placeId)
                     // A city created in the dialog is returned the same way as one picked from the
                     // list.
-                    createCityFragment.setCityCallback { city ->
+                    createCityFragment.cityCallback = { city ->
                         setCityResult(city)
                     }
                     tryToShowDialog(createCityFragment)
@@ -110,12 +110,12 @@ class PickCityActivity : BaseActivity(), ToolbarView.Callback, PickCityView.Call
     override fun onCityItemClicked(placeId: String?, city: City) {
         // Suggestions without a place id are ignored.
         placeId?.apply {
-            viewModel.dispatchAction(PickCityAction.SuggestedPlaceClick(placeId))
+            viewModel.dispatchAction(PickCityAction.OnSuggestedPlaceClick(placeId))
         }
     }
 
     override fun onQueryChanged(query: String) {
-        viewModel.dispatchAction(PickCityAction.QueryChange(query))
+        viewModel.dispatchAction(PickCityAction.OnQueryTextChange(query))
     }
 
     override fun onSearchFocused() {

@@ -70,32 +70,32 @@ class UserSettingsActivity : BaseNotificationActivity(),
         addPhotoBtn.singleClickListener { pickPhoto() }
         changePasswordBtn.singleClickListener { openChangePassword() }
         termsConditionsBtn.singleClickListener { openTermsConditions() }
-        firstNameUiw.setListener(object : UserInputWidget.UserInputListener {
+        firstNameUiw.listener = object : UserInputWidget.UserInputListener {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 viewModel.dispatchAction(SettingsEvent.OnFirstNameChanged(s.toString()))
             }
-        })
-        lastNameUiw.setListener(object : UserInputWidget.UserInputListener {
+        }
+        lastNameUiw.listener = object : UserInputWidget.UserInputListener {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 viewModel.dispatchAction(SettingsEvent.OnLastNameChanged(s.toString()))
             }
-        })
-        emailUiw.setListener(object : UserInputWidget.UserInputListener {
+        }
+        emailUiw.listener = object : UserInputWidget.UserInputListener {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 viewModel.dispatchAction(SettingsEvent.OnEmailChanged(s.toString()))
             }
-        })
-        bioUiw.setListener(object : UserInputWidget.UserInputListener {
+        }
+        bioUiw.listener = object : UserInputWidget.UserInputListener {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 viewModel.dispatchAction(SettingsEvent.OnBioChanged(s.toString()))
             }
-        })
+        }
 
-        associationUsw.setListener(object : UserInputWidget.UserInputListener {
+        associationUsw.listener = object : UserInputWidget.UserInputListener {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 viewModel.dispatchAction(SettingsEvent.OnAssociationChanged(s.toString()))
             }
-        })
+        }
 
         cityUsw.singleClickListener { requestCityPicker() }
         clubUsw.singleClickListener { requestClubPicker() }
@@ -159,7 +159,7 @@ class UserSettingsActivity : BaseNotificationActivity(),
                                 val style = PlayingStyle.from(playingStyle)
                                 // The row label changes before the view model receives the new
                                 // style.
-                                playingStyleUsw.setData(TypeLabels.formatter.playingStyleLabel(this@UserSettingsActivity, style))
+                                playingStyleUsw.setData(TypeLabels.playingStyleLabel(this@UserSettingsActivity, style))
 
                                 viewModel.dispatchAction(
                                     SettingsEvent.OnPlayingStyleChanged(
@@ -234,7 +234,7 @@ class UserSettingsActivity : BaseNotificationActivity(),
     private fun saveIfEmailValid() {
         // The email is checked locally before anything is dispatched. An invalid address sends no
         // event to the view model.
-        if (EmailValidator().isValid(emailUiw.text.toString())) {
+        if (EmailValidator().isValid(emailUiw.getText())) {
             viewModel.dispatchAction(SettingsEvent.RefreshRequested)
         } else {
             // The keyboard is hidden before the snackbar is shown.
@@ -285,8 +285,8 @@ class UserSettingsActivity : BaseNotificationActivity(),
                         } else {
                             null
                         }
-                        // The city code is the numeric id as text, so id 12 gives code "12".
-                        val city = City(id = CityId(cityId), code = cityId.toString(), name = cityName, location = location)
+                        // The city placeId is the numeric id as text, so id 12 gives placeId "12".
+                        val city = City(id = CityId(cityId), placeId = cityId.toString(), name = cityName, location = location)
 
                         // The label is updated here before the view model handles OnCityChanged.
                         cityUsw.setData(city.name)
@@ -301,7 +301,7 @@ class UserSettingsActivity : BaseNotificationActivity(),
                     if (intent.hasExtra("com.quadevik.scala.EXTRA_CLUB_ID") && intent.hasExtra("com.quadevik.scala.EXTRA_CLUB_NAME")) {
                         val clubId = intent.getIntExtra("com.quadevik.scala.EXTRA_CLUB_ID", -1)
                         val clubName = intent.getStringExtra("com.quadevik.scala.EXTRA_CLUB_NAME")
-                        val club = Club(id = ClubId(clubId), code = clubId.toString(), name = clubName)
+                        val club = Club(id = ClubId(clubId), placeId = clubId.toString(), name = clubName)
 
                         clubUsw.setData(club.name)
                         viewModel.dispatchAction(SettingsEvent.OnClubChanged(club))
@@ -312,18 +312,18 @@ class UserSettingsActivity : BaseNotificationActivity(),
             else -> {
                 // Every request code other than 1013 and 1014 goes to ImagePicker, including 100
                 // used for the terms screen.
-                activityResultHandler.handleActivityResult(
+                activityResultHandler.onActivityResult(
                     this,
                     requestCode,
                     resultCode,
                     intent,
-                    success = object : SuccessListener<String> {
+                    onSuccess = object : SuccessListener<String> {
                         override fun onSuccess(t: String?) {
                             // This throws if the picker reports success with a null value.
                             viewModel.dispatchAction(SettingsEvent.UpdateAvatar(t!!))
                         }
                     },
-                    error = object : ErrorListener {
+                    onError = object : ErrorListener {
                         override fun onError(c: ApiException?) {
                             showToastText(this@UserSettingsActivity, c?.message)
                         }
@@ -412,7 +412,7 @@ class UserSettingsActivity : BaseNotificationActivity(),
         playerTypeUsw.setData(formatUserRoles(profile))
         // NONE leaves the gender row as it was rather than writing a label.
         if (profile.gender != Gender.NONE) {
-            genderUsw.setData(TypeLabels.formatter.genderLabel(this, profile.gender))
+            genderUsw.setData(TypeLabels.genderLabel(this, profile.gender))
         }
     }
 
@@ -462,7 +462,7 @@ class UserSettingsActivity : BaseNotificationActivity(),
         logger.logDebug(TAG, "applySportProfile -> $profile")
 
         bindSportWidgets(profile)
-        playingStyleUsw.setData(TypeLabels.formatter.playingStyleLabel(this, profile.playingStyle))
+        playingStyleUsw.setData(TypeLabels.playingStyleLabel(this, profile.playingStyle))
     }
 
     override fun onRatingPicked(sportType: com.quadevik.domain.entities.sport.SportType, rating: Double) {
@@ -520,6 +520,7 @@ class UserSettingsActivity : BaseNotificationActivity(),
                     )
                 }
             }
+            else -> Unit
         }
 
 
@@ -530,7 +531,7 @@ class UserSettingsActivity : BaseNotificationActivity(),
 
     override fun onGenderSelected(gender: Gender) {
         // The label is set locally first, then the view model is told.
-        genderUsw.setData(TypeLabels.formatter.genderLabel(this, gender))
+        genderUsw.setData(TypeLabels.genderLabel(this, gender))
 
         viewModel.dispatchAction(SettingsEvent.OnGenderChanged(gender = gender))
     }

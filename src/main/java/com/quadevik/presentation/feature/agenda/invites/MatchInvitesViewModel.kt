@@ -62,14 +62,14 @@ internal class MatchInvitesViewModel(
                 is MatchInvitesAction.LoadInvites -> {
                     // No onSuccess is passed to the soft updates below, so their data reaches the
                     // agenda only through these observer flows.
-                    executeUseCase(matchInvitesObserverUseCase, Unit,
-                            onSuccess = this::matchInvitesListener)
+                    executeFlowUseCase(matchInvitesObserverUseCase, Unit,
+                            onResult = this::matchInvitesListener)
 
-                    executeUseCase(openClubMatchesObserverUseCase, Unit,
-                            onSuccess = this::openClubMatchesListener)
+                    executeFlowUseCase(openClubMatchesObserverUseCase, Unit,
+                            onResult = this::openClubMatchesListener)
 
-                    executeUseCase(openCityMatchesObserverUseCase, Unit,
-                            onSuccess = this::openCityMatchesListener)
+                    executeFlowUseCase(openCityMatchesObserverUseCase, Unit,
+                            onResult = this::openCityMatchesListener)
 
                     executeUseCase(matchInvitesSoftUpdateUseCase, Unit)
                     executeUseCase(openClubMatchesSoftUpdateUseCase, Unit)
@@ -106,7 +106,7 @@ internal class MatchInvitesViewModel(
                     action.match.let { match ->
                         if (match is OpenMatch) {
                             // Does nothing when the match is not an OpenMatch or has no owner.
-                            match.owner()?.let { owner ->
+                            match.owner?.let { owner ->
                                 executeUseCase(userHoldUseCase, owner, onSuccess = {
                                     sendEffect { MatchInvitesEffect.ShowChatWithOrganizer(owner.id()) }
                                 })

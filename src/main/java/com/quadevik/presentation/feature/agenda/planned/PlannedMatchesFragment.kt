@@ -56,6 +56,8 @@ class PlannedMatchesFragment :
         viewModel.dispatchAction(PlannedMatchesAction.Refresh)
     }
 
+    override fun onRetry() { }
+
     override fun onMatchAcceptClick(match: OpenMatch) { }
 
     override fun onMatchAddScoreClick(match: ScheduledMatch) {
@@ -100,7 +102,7 @@ class PlannedMatchesFragment :
 
         // The callback is set before any render, so clicks from the first rendered list already
         // reach this fragment.
-        matchesView.setCallback(this)
+        matchesView.callback = this
         observe(viewModel.liveState) { uiModel ->
             matchesView.render(uiModel)
         }
@@ -157,8 +159,8 @@ class PlannedMatchesFragment :
     }
 
     // AddScore + ChangeDate
-    override fun onAddScoreCancelled() { }
+    fun onAddScoreCancelled() { }
 
-    override fun onAddScoreUpdated(match: IMatch) { }
+    override fun onMatchSelected(match: IMatch) { }
 
 }

@@ -84,7 +84,7 @@ class ChatInfoViewModel(
                     useCase = updateChatAvatarUseCase,
                     params = UpdateChatAvatarParams(
                         chat = chat,
-                        fileName = action.filePath
+                        imagePath = action.filePath
                     ),
                     onSuccess = { updateChat ->
                         updateState(state.copy(
@@ -104,8 +104,7 @@ class ChatInfoViewModel(
         when (failure) {
             is ValidationFailure.WrongChatTitle -> {
                 // The toast text is built from the validation cause using the app context.
-                emitEffect(ChatInfoEffect.ShowToast(message = chatTitleErrorMessage(
-                    cause = failure.cause,
+                emitEffect(ChatInfoEffect.ShowToast(message = failure.cause.chatTitleErrorMessage(
                     context = appContext
                 )))
             }
@@ -134,9 +133,9 @@ class ChatInfoViewModel(
      * With no members the list still has two items; three members give five.
      */
     private fun buildMemberItems(chat: Chat) = buildList<ChatInfoItem> {
-        add(ChatInfoItem.GeneralItem(chat))
-        add(ChatInfoItem.LabelItem(appContext.getString(R.string.label_members)))
-        addAll(chat.members.map(ChatInfoItem::MemberItem))
+        add(ChatInfoItem.General(chat))
+        add(ChatInfoItem.Label(appContext.getString(R.string.label_members)))
+        addAll(chat.members.map(ChatInfoItem::Member))
     }
 
 }

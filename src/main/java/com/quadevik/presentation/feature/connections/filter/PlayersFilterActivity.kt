@@ -34,8 +34,8 @@ class PlayersFilterActivity : BaseActivity(), ToolbarView.Callback,
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_players_filter)
 
-        toolbarView.setCallback(this)
-        playersFilterWidget.setListener(this)
+        toolbarView.callback = this
+        playersFilterWidget.listener = this
 
         sportAllBtn.setOnClickListener { selectAllSports() }
         sportTennisBtn.setOnClickListener { selectTennis() }

@@ -43,7 +43,7 @@ class MyConnectionsActivity : BaseConnectionsActivity(), ConnectionsAdapter.Conn
     override fun getRootView(): View = rootLayout
 
     override fun onUserClicked(user: IUser) {
-        UserProfileActivity.launcher.launch(this, user.id())
+        UserProfileActivity.launch(this, user.id())
     }
 
     override fun onRemoveClicked(user: IUser) {
@@ -121,7 +121,7 @@ class MyConnectionsActivity : BaseConnectionsActivity(), ConnectionsAdapter.Conn
                 adapter.clearData()
 
                 // empty state
-                contentInfoWidget.contentType = 60
+                contentInfoWidget.setContentType(60)
                 // The action handler is reassigned each time the list arrives empty, so only the
                 // latest assignment is kept.
                 contentInfoWidget.onActionClick = {

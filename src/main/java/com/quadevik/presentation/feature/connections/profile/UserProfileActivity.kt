@@ -363,9 +363,9 @@ class UserProfileActivity : BaseNotificationActivity(),
         // The toolbar's shadow is driven by the list's scroll, with an 8dp threshold converted to
         // pixels.
         toolbarShadowOnScrollController = ScrollVisibilityController(
-            onScrollScrolledView = toolbarLayout,
-            lastItemView = profileRv,
-            verticalThresholdPx = ScreenUtils.convertDpToPixel(this, 8f).toInt()
+            toolbar = toolbarLayout,
+            recyclerView = profileRv,
+            scrollThreshold = ScreenUtils.dpToPx(this, 8f).toInt()
         )
 
         // Header setup
@@ -389,7 +389,7 @@ class UserProfileActivity : BaseNotificationActivity(),
         // receiver.
         adapter = ScalaAdapter().apply {
             this.listener = this@UserProfileActivity
-            setMatchListener(this@UserProfileActivity)
+            matchListener = this@UserProfileActivity
         }
         profileRv.setAdapter(adapter)
         // Animations are off because every state emission resets the whole list.
@@ -422,9 +422,9 @@ class UserProfileActivity : BaseNotificationActivity(),
 
                 is ProfileEffect.NavigateToUserConnections -> {
                     ConnectionsActivity.start(
-                        context = this@UserProfileActivity,
+                        activity = this@UserProfileActivity,
                         userId = effect.user.id().value,
-                        username = effect.user.profile().firstName
+                        userName = effect.user.profile().firstName
                     )
                 }
 

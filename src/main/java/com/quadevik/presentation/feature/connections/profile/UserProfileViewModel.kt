@@ -336,13 +336,13 @@ internal class UserProfileViewModel(
         var mutualConnectionCount = 0
 
         connections.forEach { connection ->
-            if (!connection.isConnected()) {
+            if (!connection.isConnected) {
                 return@forEach
             }
             mutualConnectionCount++
         }
 
-        publishState(
+        updateState(
             state.copy(
                 connections = connections,
                 mutualConnectionsCount = mutualConnectionCount
@@ -362,7 +362,7 @@ internal class UserProfileViewModel(
         updateState(
             state.copy(
                 user = user,
-                userRelationStatus = user.relationStatus()
+                relationStatus = user.relationStatus()
             )
         )
 
@@ -373,7 +373,7 @@ internal class UserProfileViewModel(
      * An empty list is stored as is and produces no match section.
      */
     private fun handleGetRecentMatchesResult(matches: List<ClosedMatch>) {
-        publishState(
+        updateState(
             state.copy(
                 recentMatches = matches
             )
@@ -393,7 +393,7 @@ internal class UserProfileViewModel(
 
         updateState(
             state.copy(
-                userRelationStatus = relationStatus
+                relationStatus = relationStatus
             )
         )
     }

@@ -70,9 +70,9 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
 
         // The shadow elevation is capped at 8dp in pixels; at a density of 2.0 that is 16px.
         toolbarShadowOnScrollController = ScrollVisibilityController(
-            target = findViewById(R.id.toolbarLayout),
-            scrollView = findViewById(R.id.leagueRv),
-            maxElevation = ScreenUtils.dpToPx(this, 8F).toInt()
+            toolbar = findViewById(R.id.toolbarLayout),
+            recyclerView = findViewById(R.id.leagueRv),
+            scrollThreshold = ScreenUtils.dpToPx(this, 8F).toInt()
         )
 
         val backArrowIv: ImageView = findViewById(R.id.backArrowIv)
@@ -82,7 +82,7 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
 
         leagueAdapter = LeagueDetailsAdapter()
 
-        leagueAdapter.listener = this
+        leagueAdapter.setListener3(this)
 
         findViewById<RecyclerView>(R.id.leagueRv).addItemDecoration(ListSpacingDecoration(this))
 
@@ -123,25 +123,25 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
                     refreshPending = false
                 }
             }
-            observe(viewModel.start()) {
+            observe(viewModel.startCollectors()) {
                 when (it) {
                     is LeagueDetailsEffect.ShowToast -> {
                         showToastText(it.message)
                     }
                     is LeagueDetailsEffect.ShowDialog -> {
-                        DialogHelper.showMessage(this, it.title, it.message)
+                        DialogHelper.showMessageDialog(this, it.title, it.message)
                     }
                     is LeagueDetailsEffect.ShowJoinLeagueSinglesDialog -> {
                         showJoinDialog(it.league)
                     }
                     is LeagueDetailsEffect.ShowSetupSportRatingDialog -> {
-                        showSetupDialog(it.title, it.message)
+                        showSetupDialog(it.leagueName, it.infoText)
                     }
                     is LeagueDetailsEffect.ShowAddToWaitingListDoublesScreen -> {
-                        openJoinLeagueActivity(it.league, it.mode)
+                        openJoinLeagueActivity(it.league, it.joinMode)
                     }
                     is LeagueDetailsEffect.ShowJoinToLeagueFailureDialog -> {
-                        showMessage(it.message)
+                        showMessage(it.infoText)
                     }
                     is LeagueDetailsEffect.ShowJoinLeagueDoublesScreen -> {
                         openJoinLeagueActivity(it.league, JoinMode.JOIN)
@@ -222,16 +222,16 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
         viewModel.dispatchAction(LeagueDetailsAction.OnLeagueRulesClick)
     }
 
-    override fun onQuit() {
-        // onQuit is forwarded as OnLeagueCycleClick.
+    override fun onJoinWaitingListClick() {
+        // The waiting-list click is forwarded as OnLeagueCycleClick.
         viewModel.dispatchAction(LeagueDetailsAction.OnLeagueCycleClick)
     }
 
-    override fun onShowMoreClick(league: League, box: Box) {
+    override fun onShowMoreClick2(league: League, box: Box) {
         viewModel.dispatchAction(LeagueDetailsAction.OnShowMoreClick(league, box))
     }
 
-    override fun onResultsClick(league: League, box: Box) {
+    override fun onResultsClick2(league: League, box: Box) {
         viewModel.dispatchAction(LeagueDetailsAction.OnResultsClick(league, box))
     }
 
@@ -305,7 +305,7 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
     }
 
     override fun onJoinClick() {
-        viewModel.dispatchAction(LeagueDetailsAction.OnJoinToLeagueSinglesClick)
+        viewModel.dispatchAction(LeagueDetailsAction.OpenLeagueInfo)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -364,7 +364,7 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
             // The !! requires the action extra to be a String that ChatType2 accepts.
             val action =
                 ChatType2.fromValue(intent.getStringExtra(EXTRAS_ACTION)!!)
-            logger.logDebug(TAG, "handleActivityIntent -> action: ${action.key}")
+            logger.logDebug(TAG, "handleActivityIntent -> action: ${action.getKey()}")
 
             // Only the payment fallback is acted on; other actions are just logged.
             if (action == ChatType2.LEAGUE_PAYMENT_FALLBACK) {
@@ -387,7 +387,7 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
 
     private fun showMessage(message: String) {
         // The message is shown with an empty title.
-        DialogHelper.showMessage(this, "", message)
+        DialogHelper.showMessageDialog(this, "", message)
     }
 
     private fun showWithdrawDialog(league: League) {
@@ -397,7 +397,7 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
             getString(R.string.info_league_withdraw),
             getString(R.string.action_league_withdraw),
             { _, _ ->
-                viewModel.dispatchAction(LeagueDetailsAction.OnWithdrawConfirm)
+                viewModel.dispatchAction(LeagueDetailsAction.OnLeagueRulesClick)
             },
             getString(R.string.action_cancel),
             null,
@@ -406,7 +406,7 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
     }
 
     private fun showSetupDialog(title: String, message: String) {
-        DialogHelper.showConfirmDialog(
+        DialogHelper.showDialog(
             this,
             title,
             message,
@@ -427,7 +427,7 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
             getString(R.string.info_league_join),
             getString(R.string.action_join),
             { _, _ ->
-                viewModel.dispatchAction(LeagueDetailsAction.OnJoinLeagueSinglesConfirm(league))
+                viewModel.dispatchAction(LeagueDetailsAction.OnJoinToLeagueSinglesClick(league))
             },
             getString(R.string.action_cancel),
             null

@@ -51,7 +51,7 @@ import kotlin.coroutines.CoroutineContext
  * failures to dialog effects.
  */
 class LeagueDetailsViewModel constructor(
-    private val appContext: Context,
+    val appContext: Context,
     failureHandler: FailureHandler,
     baseContext: CoroutineContext,
     initialState: LeagueDetailsState2 = LeagueDetailsState2(),
@@ -118,7 +118,7 @@ class LeagueDetailsViewModel constructor(
             // equals the user's first role name. If several audiences match, the last one in the
             // list wins. Audience prices are only considered for paid leagues.
             var finalCostText = costText
-            val isPaidForThisLeague = isPaid(league)
+            val isPaidForThisLeague = league.isPaid
             if(isPaidForThisLeague) {
                 // A null or empty audience list keeps the league's own price text.
                 league.leagueAudiences?.takeIf { it.isNotEmpty() }?.let {leagueAudiences ->
@@ -158,7 +158,7 @@ class LeagueDetailsViewModel constructor(
             }
 
             // Sort if there are cycles
-            val currentCycles = league.cycles?.takeIf { it.isNotEmpty() }?.sortedBy { it.date.startDate }?.toMutableList()
+            val currentCycles = league.cycles?.takeIf { it.isNotEmpty() }?.sortedBy { it.date.startDate.dateTimeMs }?.toMutableList()
 
             // Prefer the ongoing cycle, then the future one, then the last non-ongoing one
             val ongoingCycle = if (!league.cycles.isNullOrEmpty()) {
@@ -167,7 +167,7 @@ class LeagueDetailsViewModel constructor(
                 } else if (league.futureCycle != null) {
                     league.futureCycle
                 } else {
-                    league.cycles!!.sortedByDescending { it.date.startDate }.filter { it.status != CycleStatus.ONGOING }[league.cycles!!.size - 1]
+                    league.cycles!!.sortedByDescending { it.date.startDate.dateTimeMs }.filter { it.status != CycleStatus.ONGOING }[league.cycles!!.size - 1]
                 }
             } else {
                 null
@@ -199,11 +199,11 @@ class LeagueDetailsViewModel constructor(
                         // while box leagues use buildWaitingListInfo under narrower conditions.
                         val waitingListInfo = buildLeagueInfo(league, currentOverview.cycleStatus)
                         LeagueRounds.LadderRound(
-                            isRoundClosed = isRoundClosed,
-                            currentRound = currentOverview,
-                            previousRound = previousOverview,
-                            nextRound = nextOverview,
-                            waitingListInfo = waitingListInfo
+                            showNoRounds = isRoundClosed,
+                            round1 = currentOverview,
+                            round2 = previousOverview,
+                            round3 = nextOverview,
+                            leagueWaitingListInfo = waitingListInfo
                         )
                     } else {
                         // With no current cycle, a ladder league still gets waiting-list info. Its
@@ -212,8 +212,8 @@ class LeagueDetailsViewModel constructor(
                         val waitingListInfoText = appContext.getString(R.string.info_league_no_round_info)
                         val waitingListInfo = buildLeagueInfo(league, null)
                         LeagueRounds.NoRounds(
-                            infoText = waitingListInfoText,
-                            waitingListInfo = waitingListInfo
+                            info = waitingListInfoText,
+                            leagueWaitingListInfo = waitingListInfo
                         )
                     }
                 }
@@ -222,7 +222,7 @@ class LeagueDetailsViewModel constructor(
                     if (currentOverview != null) {
                         // Box leagues show waiting-list info only to users who have not joined and
                         // only once the current cycle isStarted(). Otherwise this is null.
-                        val waitingListInfo = if (!league.isJoined() && currentOverview.cycleStatus.isStarted()) {
+                        val waitingListInfo = if (!league.isJoined && currentOverview.cycleStatus.isStarted) {
                             buildWaitingListInfo(league, currentOverview.cycleStatus)
                         } else {
                             null
@@ -234,30 +234,30 @@ class LeagueDetailsViewModel constructor(
                         if (isRoundClosed) {
                             val previousOverview = createRoundOverview(previousCycle, league)
                             LeagueRounds.Rounds(
-                                isRoundClosed = true,
-                                currentRound = currentOverview,
-                                previousRound = previousOverview,
-                                nextRound = null,
-                                waitingListInfo = waitingListInfo
+                                showNoRounds = true,
+                                round1 = currentOverview,
+                                round2 = previousOverview,
+                                round3 = null,
+                                leagueWaitingListInfo = waitingListInfo
                             )
                         } else {
                             val previousOverview = createRoundOverview(previousCycle, league)
                             val nextOverview = createRoundOverview(nextCycle, league)
 
                             LeagueRounds.Rounds(
-                                isRoundClosed = false,
-                                currentRound = currentOverview,
-                                previousRound = previousOverview,
-                                nextRound = nextOverview,
-                                waitingListInfo = waitingListInfo
+                                showNoRounds = false,
+                                round1 = currentOverview,
+                                round2 = previousOverview,
+                                round3 = nextOverview,
+                                leagueWaitingListInfo = waitingListInfo
                             )
                         }
                     } else {
                         val waitingListInfoText = appContext.getString(R.string.info_league_no_round_info)
                         val waitingListInfo = buildWaitingListInfo(league, null)
                         LeagueRounds.NoRounds(
-                            infoText = waitingListInfoText,
-                            waitingListInfo = waitingListInfo
+                            info = waitingListInfoText,
+                            leagueWaitingListInfo = waitingListInfo
                         )
                     }
                 }
@@ -266,8 +266,8 @@ class LeagueDetailsViewModel constructor(
                     // Competition types other than LADDER and BOX never show waiting-list info.
                     val infoTextRound = appContext.getString(R.string.info_league_no_round_info)
                     LeagueRounds.NoRounds(
-                        infoText = infoTextRound,
-                        waitingListInfo = null
+                        info = infoTextRound,
+                        leagueWaitingListInfo = null
                     )
                 }
             }
@@ -275,12 +275,12 @@ class LeagueDetailsViewModel constructor(
                 league = league,
                 sportType = league.sportType,
                 competitionType = league.competitionType,
-                leagueType = league.leagueType,
-                costText = finalCostText,
-                localitiesText = localitiesText,
-                venuesText = venuesText,
-                roundsText = roundsText,
-                roundsItem = roundsItem,
+                competitionFormat = league.leagueType,
+                cost = finalCostText,
+                cityName = localitiesText,
+                clubName = venuesText,
+                roundsLabel = roundsText,
+                rounds = roundsItem,
                 cities = league.cities,
                 clubs = league.clubs
 
@@ -410,13 +410,13 @@ class LeagueDetailsViewModel constructor(
                 when {
                     // Being joined takes precedence over payment, so a joined user in a planned
                     // paid cycle sees withdraw rather than pay.
-                    league.isJoined() -> {
+                    league.isJoined -> {
                         LeagueOverviewAction(
                             actionText = appContext.getString(R.string.action_league_withdraw),
                             action = LeagueAction.WITHDRAW
                         )
                     }
-                    isPaid(league) -> {
+                    league.isPaid -> {
                         when {
                             // For a paid league, a cycle without a paymentStatus offers no action
                             // and shows empty text.
@@ -446,8 +446,8 @@ class LeagueDetailsViewModel constructor(
             CycleStatus.ONGOING -> {
                 // Withdraw and withdrawn actions during an ongoing cycle apply only to joined
                 // ladder leagues. Box and unjoined leagues just show the ongoing label.
-                if (league.isJoined() && cycle.competitionType == CompetitionType.LADDER) {
-                    if (league.isWithdrawn()) {
+                if (league.isJoined && cycle.competitionType == CompetitionType.LADDER) {
+                    if (league.isWithdrawn) {
                         LeagueOverviewAction(
                             actionText = appContext.getString(R.string.action_league_withdrawn),
                             action = LeagueAction.WITHDRAWN
@@ -477,8 +477,8 @@ class LeagueDetailsViewModel constructor(
         return LeagueRoundOverview(
             cycleId = cycle.id,
             cycleStatus = cycle.status,
-            leagueCycleDatesText = formatCycleDates(cycle, league),
-            overviewAction = overviewAction
+            dateInfo = formatCycleDates(cycle, league),
+            action = overviewAction
         )
     }
 
@@ -549,8 +549,8 @@ class LeagueDetailsViewModel constructor(
     ): WaitingListInfo {
         return when {
             // already joined, withdrawn or not
-            league.isJoined() -> {
-                if (league.isWithdrawn()) {
+            league.isJoined -> {
+                if (league.isWithdrawn) {
                     return WaitingListInfo(
                         infoText = appContext.getString(R.string.info_league_withdrawn_with_remaining_in_round),
                         overviewAction = LeagueOverviewAction("", LeagueAction.NONE)
@@ -564,10 +564,10 @@ class LeagueDetailsViewModel constructor(
                 }
             }
 
-            league.isJoinedWaitingList() -> {
+            league.isJoinedWaitingList -> {
                 // A waiting-list member with no cycle or a closed cycle stays on the waiting list.
                 // While the cycle is planned or ongoing, the same member is shown as joined.
-                if (cycleStatus == null || cycleStatus.isClosed())
+                if (cycleStatus == null || cycleStatus.isClosed)
                     WaitingListInfo(
                         infoText = appContext.getString(R.string.info_league_get_on_waiting_list_info),
                         overviewAction = LeagueOverviewAction(
@@ -584,9 +584,9 @@ class LeagueDetailsViewModel constructor(
                 )
             }
 
-            cycleStatus != null && cycleStatus.isNotClosed() -> {
+            cycleStatus != null && cycleStatus.isNotClosed -> {
                 // A planned cycle shows the join-waiting-list text but offers no action.
-                if (cycleStatus.isPlanned()) {
+                if (cycleStatus.isPlanned) {
                     WaitingListInfo(
                         infoText = appContext.getString(R.string.info_league_ladder_join_waiting_list),
                         overviewAction = LeagueOverviewAction("", LeagueAction.NONE)
@@ -602,7 +602,7 @@ class LeagueDetailsViewModel constructor(
                 }
             }
 
-            cycleStatus != null && !cycleStatus.isClosed() -> {
+            cycleStatus != null && !cycleStatus.isClosed -> {
                 WaitingListInfo(
                     infoText = appContext.getString(R.string.info_league_get_on_waiting_list_info),
                     overviewAction = LeagueOverviewAction(
@@ -630,7 +630,7 @@ class LeagueDetailsViewModel constructor(
      * The league is stored in state before the items are built, because handleFailure reads
      * state.league for the dialog title.
      */
-    private fun handleGetLeagueResult(league: League) {
+    fun handleGetLeagueResult(league: League) {
         logger.logDebug(
             tag,
             "handleGetLeagueResult -> league.name: ${league.name}"
@@ -650,7 +650,7 @@ class LeagueDetailsViewModel constructor(
         league: League,
         cycleStatus: CycleStatus?
     ): WaitingListInfo {
-        return if (league.isJoinedWaitingList()) {
+        return if (league.isJoinedWaitingList) {
             WaitingListInfo(
                 infoText = appContext.getString(R.string.info_league_in_waiting_list_info),
                 overviewAction = LeagueOverviewAction(
@@ -683,7 +683,7 @@ class LeagueDetailsViewModel constructor(
                         DateUtils2.format(cycle.date.startDate, "MMM d")
                     )
 
-                    cycle.isStarted() -> {
+                    cycle.isStarted -> {
                         // This text comes from league-level dates, not from this cycle's own
                         // dates. It shows two lines: when the round ends, then when the next round
                         // starts, or the finished text if there is no next start date.
@@ -697,7 +697,7 @@ class LeagueDetailsViewModel constructor(
                                     )
                                 } ?: appContext.getString(R.string.info_league_next_round_starts_finished)
                             }"
-                        } else if (cycle.isClosed()) {
+                        } else if (cycle.isClosed) {
                             // Without a league current-cycle end date, a started cycle shows
                             // either its own range or just its end date.
                             appContext.getString(R.string.placeholder_strings_with_horizontal_divider, DateUtils2.format(cycle.date.startDate, "MMM d"), DateUtils2.format(cycle.date.endDate, "MMM d"))

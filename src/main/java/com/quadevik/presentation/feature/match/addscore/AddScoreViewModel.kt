@@ -164,16 +164,16 @@ class AddScoreViewModel(
 
             is AddScoreAction.Confirm -> {
                 state.match?.also { match ->
-                    if (match.hasAnonymousPlayers() || state.isFriendly) {
+                    if (match.hasAnonymousPlayers || state.isFriendly) {
                         // handleAddMatchResult clears this flag on success.
                         updateState(state.copy(isLoading = true))
 
                         executeUseCase(
                             useCase = addMatchScoreUseCase,
                             params = AddMatchScoreParams(
-                                source = match,
+                                match = match,
                                 otherPlayers = state.otherPlayers,
-                                chosenPair = state.chosenPairIndex,
+                                chosenPairIndex = state.chosenPairIndex,
                                 forfeit = state.forfeit,
                             ),
                             onSuccess = this::handleAddMatchResult
@@ -181,7 +181,7 @@ class AddScoreViewModel(
                     } else {
                         // Outside singles, a pair must be chosen. chosenPairIndex stays at -1 when
                         // updateMatchState found no partner.
-                        if (!match.isSingle() && isValidSetIndex().not()) {
+                        if (!match.isSingle && isValidSetIndex().not()) {
                             appContext.resources.getString(R.string.error_match_result_no_pair)
                                 .also { message -> emitEffect(AddScoreEffect.ShowToast(message)) }
                         } else {
@@ -194,9 +194,9 @@ class AddScoreViewModel(
                                     executeUseCase(
                                         useCase = addMatchScoreUseCase,
                                         params = AddMatchScoreParams(
-                                            source = match,
+                                            match = match,
                                             otherPlayers = state.otherPlayers,
-                                            chosenPair = state.chosenPairIndex,
+                                            chosenPairIndex = state.chosenPairIndex,
                                             firstResult = state.firstResult,
                                             secondResult = state.secondResult,
                                             currentUserWinner = state.isCurrentUserWinner,
@@ -265,7 +265,7 @@ class AddScoreViewModel(
 
                 // For team matches, the partner's position in otherPlayers becomes
                 // chosenPairIndex.
-                if (match is ScheduledMatch && match.isTeamsMatch() || match is ClosedMatch && match.isTeamsMatch()) {
+                if (match is ScheduledMatch && match.isTeamsMatch || match is ClosedMatch && match.isTeamsMatch) {
                     var chosenIndex = -1
 
                     // Only the participant containing the current user is scanned. If several

@@ -54,11 +54,11 @@ class ChangeDateDialog : BaseBottomSheetFragment(),
   }
 
   override fun onMatchDateChanged(date: String) {
-    viewModel.dispatchAction(ChangeDateAction.DateChanged(date))
+    viewModel.dispatchAction(ChangeDateAction.OnMatchDateChanged(date))
   }
 
   override fun onMatchTimeChanged(timeStartLocal: String, timeEndLocal: String) {
-    viewModel.dispatchAction(ChangeDateAction.TimeChanged(timeStartLocal, timeEndLocal))
+    viewModel.dispatchAction(ChangeDateAction.OnMatchTimeChanged(timeStartLocal, timeEndLocal))
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -87,7 +87,7 @@ class ChangeDateDialog : BaseBottomSheetFragment(),
 
     // The league's cycle end caps the selectable date. Without a league or end date, no cap is
     // set.
-    match.league?.cycleDateEnd?.also { dt ->
+    match.league()?.cycleDateEnd?.also { dt ->
       choseDateWidget.maxDateTimeMillis = dt.dateTimeMs
     }
 

@@ -87,7 +87,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class MatchDetailsActivityNew : BaseNotificationActivity(),
     PlayerListAdapter2.OnPlayerClickListener, UserInviteAdapter.OnInviteClickListener,
-        ChangeDateDialog.OnDialogListener, AddScoreDialog.OnDialogListener, MatchFilterDialog.FilterCallback {
+        ChangeDateDialog.OnDialogListener, AddScoreDialog.OnDialogListener, MatchFilterDialog.OnDialogListener {
 
     companion object {
         /**
@@ -117,6 +117,10 @@ class MatchDetailsActivityNew : BaseNotificationActivity(),
         fun setInvitee(isInvitee: Boolean) {
             this.isInvitee = isInvitee
         }
+
+        fun setOpenedByNonOwner(isOpenedByNonOwner: Boolean) = setInvitee(isOpenedByNonOwner)
+        val isMatchUpdated get() = isScoreSubmitted
+        val updatedMatch get() = scoredMatch
     }
 
     private val viewModel: MatchDetailsViewModel by viewModel()
@@ -177,7 +181,7 @@ class MatchDetailsActivityNew : BaseNotificationActivity(),
     }
 
     private fun showChangeDateDialog() {
-        val dialog = ChangeDateDialog.ChangeDateDialogFactory.create()
+        val dialog = ChangeDateDialog.ChangeDateDialogFactory.newInstance()
         tryToShowDialog(this, dialog)
     }
 
@@ -252,7 +256,7 @@ class MatchDetailsActivityNew : BaseNotificationActivity(),
     private fun applyActionVisibility(match: IMatch) {
         val type = match
         val isOpen = match is OpenMatch
-        if (isOpen && (match as OpenMatch).isCurrentUserOwner()) {
+        if (isOpen && (match as OpenMatch).isCurrentUserOwner) {
             findViewById<TextView>(R.id.change_invitees).setTextColor(Color.parseColor("#A6B5C4"))
             findViewById<TextView>(R.id.change_invitees).isEnabled = true
         }else{
@@ -268,7 +272,7 @@ class MatchDetailsActivityNew : BaseNotificationActivity(),
 
         // Scheduled and closed matches, singles or doubles, show chat instead of teams. The
         // invitee and owner blocks below may hide chat again.
-        if ((type is ScheduledMatch || type is ClosedMatch) && type.isSingle()) {
+        if ((type is ScheduledMatch || type is ClosedMatch) && type.isSingle) {
             findViewById<TextView>(R.id.action_teams).gone()
             findViewById<TextView>(R.id.action_chat).visible()
             findViewById<TextView>(R.id.action_chat).setOnClickListener {
@@ -296,7 +300,7 @@ class MatchDetailsActivityNew : BaseNotificationActivity(),
 
         // The owner of an open match sees only the pending action. This block runs after the
         // invitee block, so it wins even when isInvitee is set.
-        if (isOpen && (type as OpenMatch).isCurrentUserOwner()) {
+        if (isOpen && (type as OpenMatch).isCurrentUserOwner) {
             findViewById<TextView>(R.id.action_pending).visible()
             findViewById<TextView>(R.id.action_reject).gone()
             findViewById<TextView>(R.id.action_accept).gone()
@@ -307,10 +311,10 @@ class MatchDetailsActivityNew : BaseNotificationActivity(),
         }
 
 
-        logger.logDebug(logTag(),"IS_EDITABLE:-> " + (type is ClosedMatch && type.isLeagueGame()))
+        logger.logDebug(TAG,"IS_EDITABLE:-> " + (type is ClosedMatch && type.isLeagueGame))
         // Scores can be edited for any scheduled match, and for a closed match only when
         // isScoreEditable allows it.
-        if (type is ScheduledMatch || (type is ClosedMatch && type.isScoreEditable())) {
+        if (type is ScheduledMatch || (type is ClosedMatch && type.isScoreEditable)) {
             findViewById<TextView>(R.id.change_scores).setTextColor(Color.parseColor("#A6B5C4"))
             findViewById<TextView>(R.id.change_scores).isEnabled = true
             findViewById<TextView>(R.id.change_scores).setOnClickListener {
@@ -343,7 +347,7 @@ class MatchDetailsActivityNew : BaseNotificationActivity(),
         }
         // Non-owners of an open match cannot edit date, invitees or filter. This overrides the
         // enabled state that non-closed matches got above.
-        if (isOpen && !(type as OpenMatch).isCurrentUserOwner()) {
+        if (isOpen && !(type as OpenMatch).isCurrentUserOwner) {
             findViewById<TextView>(R.id.change_general_info).setTextColor(Color.parseColor("#F2F2F2"))
             findViewById<TextView>(R.id.change_general_info).isEnabled = false
             findViewById<TextView>(R.id.change_invitees).setTextColor(Color.parseColor("#F2F2F2"))
@@ -469,7 +473,7 @@ class MatchDetailsActivityNew : BaseNotificationActivity(),
      * literal "Player Name".
      */
     private fun applyPlayerNames(match: IMatch) {
-        val players = activePlayers(match)
+        val players = match.activePlayers
         if (players.isNotEmpty()) {
             val player1 = players[0]
             if (player1.isCurrentUser()) {
@@ -603,7 +607,7 @@ class MatchDetailsActivityNew : BaseNotificationActivity(),
         }
 
         observe(getMatchViewModel().liveState) { viewState ->
-            findViewById<LoadingWidget>(R.id.loadingWidget).applyLoading(viewState.isLoading())
+            findViewById<LoadingWidget>(R.id.loadingWidget).applyLoading(viewState.isLoading)
             applyMatchInfo(viewState.match)
             bindFilter(viewState.filter, viewState.match)
             bindCity(viewState.city)
@@ -656,7 +660,7 @@ class MatchDetailsActivityNew : BaseNotificationActivity(),
                 )
 
                 is MatchDetailsEffect.OpenUserDialog -> {
-                    val dialog = UserDialog.UserDialogScreen.create()
+                    val dialog = UserDialog.UserDialogScreen.newInstance()
                     tryToShowDialog(this, dialog)
                 }
 
@@ -710,7 +714,7 @@ class MatchDetailsActivityNew : BaseNotificationActivity(),
      * the click listener, so a reused widget never opens an earlier player.
      */
     private fun bindOldPlayer(widget: OldAvatarWidget, nameView: TextView, match: IMatch, index: Int, sport: SportType) {
-        val players = activePlayers(match)
+        val players = match.activePlayers
         if (players.size > index) {
             val user = players[index]
             widget.setUser(user, sport.id())
@@ -734,7 +738,7 @@ class MatchDetailsActivityNew : BaseNotificationActivity(),
      * non-empty, and both are hidden for an empty slot.
      */
     private fun bindPlayer(widget: AvatarWidget, nameView: TextView, tennisView: TextView, padelView: TextView, match: IMatch, index: Int, sport: SportType) {
-        val players = activePlayers(match)
+        val players = match.activePlayers
         if (players.size > index) {
             val user = players[index]
             widget.setUser(user, sport.id())
@@ -906,7 +910,7 @@ class MatchDetailsActivityNew : BaseNotificationActivity(),
     private fun applyMatchInfo(match: IMatch?) {
         if (match != null) {
             findViewById<View>(R.id.players_section).visible()
-            logger.logDebug(logTag() ,"applyMatchInfo -> $match")
+            logger.logDebug(TAG,"applyMatchInfo -> $match")
             applyMatchType(match)
             applyActionVisibility(match)
             applyFriendlyAndScores(match)
@@ -966,13 +970,13 @@ class MatchDetailsActivityNew : BaseNotificationActivity(),
     override fun onGameDateUpdated(match: IMatch) {
         getMatchViewModel().dispatchAction(MatchDetailsAction.UpdateMatch(match))
     }
-    override fun onChangeGeneralInfo(match: IMatch) {
+    override fun onMatchFilterUpdated(match: IMatch) {
         getMatchViewModel().dispatchAction(MatchDetailsAction.UpdateMatch(match))
     }
 
     override fun onMatchSelected(match: IMatch) {
         isScoreSubmitted = true
-        logger.logDebug(logTag(), "IS_MATCH_SCORE: $isScoreSubmitted")
+        logger.logDebug(TAG, "IS_MATCH_SCORE: $isScoreSubmitted")
 
         if (isScoreSubmitted) {
             scoredMatch = match
@@ -984,7 +988,7 @@ class MatchDetailsActivityNew : BaseNotificationActivity(),
         getMatchViewModel().dispatchAction(MatchDetailsAction.SelectPlayer(playerItem.player))
     }
 
-    override fun onInviteItemClick(item: MatchInviteItem, position: Int) {
+    override fun onInviteClick(item: MatchInviteItem, position: Int) {
         getMatchViewModel().dispatchAction(MatchDetailsAction.SelectInvite(item))
     }
 
@@ -1084,7 +1088,7 @@ class MatchDetailsActivityNew : BaseNotificationActivity(),
         val type = match
         // Counterpart of the invitees section: the filter section shows only for the owner's open
         // match with OPEN invitee type.
-        if (type is OpenMatch && type.isCurrentUserOwner() && type.meta.inviteeType == MatchInviteeType.OPEN) {
+        if (type is OpenMatch && type.isCurrentUserOwner && type.meta.inviteeType == MatchInviteeType.OPEN) {
             findViewById<View>(R.id.filter_section).visible()
         } else {
             findViewById<View>(R.id.filter_section).gone()
@@ -1119,7 +1123,7 @@ class MatchDetailsActivityNew : BaseNotificationActivity(),
         val type = match
         // The invitees section appears only for the owner of an open match with CLOSED invitee
         // type, and only when at least one player exists.
-        if (type is OpenMatch && type.isCurrentUserOwner() && type.meta.inviteeType == MatchInviteeType.CLOSED) {
+        if (type is OpenMatch && type.isCurrentUserOwner && type.meta.inviteeType == MatchInviteeType.CLOSED) {
             findViewById<View>(R.id.invitees_section).visible()
             if (players.isNullOrEmpty()) {
                 findViewById<View>(R.id.invitees_section).gone()

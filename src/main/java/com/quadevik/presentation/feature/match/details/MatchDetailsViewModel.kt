@@ -94,12 +94,12 @@ class MatchDetailsViewModel(
     }
 
     private fun showMatchPlayers(match: IMatch) {
-        val matchPlayers = activePlayers(match)
-        val matchInvites = invitedPlayers(match)
+        val matchPlayers = match.activePlayers
+        val matchInvites = match.invitedPlayers
         // Invited players come first with no state, followed by rejected players. Active players
         // are not added to this list.
         val matchPlayerItems = matchInvites.map { PlayerItem(PlayerItemState.NONE, it) }
-        val matchRejectedPlayers = rejectedPlayers(match)
+        val matchRejectedPlayers = match.rejectedPlayers
         val matchRejectedPlayerItems =
             matchRejectedPlayers.map { PlayerItem(PlayerItemState.REJECTED, it) }
         updateState {
@@ -216,7 +216,7 @@ class MatchDetailsViewModel(
                     with(action.match) {
                         // Cancellation rules are checked locally. When they deny it, a message is
                         // shown instead of the confirm dialog.
-                        if (isAllowedToCancel()) {
+                        if (isAllowedToCancel) {
                             sendEffect { MatchDetailsEffect.ShowMatchCancelDialog(this) }
                         } else {
                             sendEffect {

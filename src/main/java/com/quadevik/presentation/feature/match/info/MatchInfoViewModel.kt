@@ -69,27 +69,27 @@ class MatchInfoViewModel(
         // matching the null action label.
         when (match.meta().status) {
             MatchStatus.OPEN -> {
-                if (match is OpenMatch && match.isCurrentUserOwner()) {
-                    sendEffect(MatchInfoEffect.ShowPlannedMatches)
+                if (match is OpenMatch && match.isCurrentUserOwner) {
+                    sendEffect(MatchInfoEffect.NavigateToPlanned)
                 } else {
-                    sendEffect(MatchInfoEffect.ShowInvites)
+                    sendEffect(MatchInfoEffect.NavigateToInvites)
                 }
             }
 
-            MatchStatus.SCHEDULED -> sendEffect(MatchInfoEffect.ShowPlannedMatches)
+            MatchStatus.SCHEDULED -> sendEffect(MatchInfoEffect.NavigateToPlanned)
             else -> {}
         }
     }
 
     private fun onMatchLeagueClick(match: IMatch) {
         // Matches without a league send no effect.
-        match.league?.let { sendEffect(MatchInfoEffect.ShowLeagueDetails(it.leagueId)) }
+        match.league()?.let { sendEffect(MatchInfoEffect.NavigatorToLeagueDetails(it.leagueId)) }
     }
 
     private fun onMatchPlayerClick(player: IPlayer) {
         // The profile effect is sent from the use case's callback, not at click time.
-        userHoldUseCase(player, {
-            sendEffect(MatchInfoEffect.ShowUserProfile(player))
+        executeUseCase(userHoldUseCase, player, {
+            sendEffect(MatchInfoEffect.NavigatorToUserProfile(player))
         })
     }
 
@@ -100,12 +100,13 @@ class MatchInfoViewModel(
         // isLoading is set before the call, and both the result and failure handlers clear it.
         state = state.copy(isLoading = true)
 
-        matchRestoreUseCase(Unit, this::handleMatchRestoreResult, this::handleMatchRestoreFailure)
+        executeUseCase(matchRestoreUseCase, Unit, this::handleMatchRestoreResult, this::handleMatchRestoreFailure)
     }
 
     private fun getMatchById(matchId: MatchId) {
         state = state.copy(isLoading = true)
-        getMatchByIdUseCase(
+        executeUseCase(
+            getMatchByIdUseCase,
             GetMatchByIdParams(matchId),
             this::handleMatchRestoreResult,
             this::handleMatchRestoreFailure
@@ -142,7 +143,7 @@ class MatchInfoViewModel(
     private fun getViewType(match: IMatch): MatchInfoType = when (match.meta().status) {
         MatchStatus.OPEN -> {
             when {
-                match is OpenMatch && match.isCurrentUserOwner() -> MatchInfoType.MATCH_OUTBOX
+                match is OpenMatch && match.isCurrentUserOwner -> MatchInfoType.MATCH_OUTBOX
                 else -> MatchInfoType.MATCH_INBOX
             }
         }
@@ -154,7 +155,7 @@ class MatchInfoViewModel(
 
         MatchStatus.CLOSED -> {
             when {
-                match.isLeagueGame() -> when {
+                match.isLeagueGame -> when {
                     match.meta().type == MatchType.DOUBLE -> MatchInfoType.MATCH_CLOSED_DOUBLE_LEAGUE
 
                     else -> MatchInfoType.MATCH_CLOSED_SINGLE_LEAGUE

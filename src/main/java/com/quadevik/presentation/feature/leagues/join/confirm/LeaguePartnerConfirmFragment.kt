@@ -83,7 +83,7 @@ class LeaguePartnerConfirmFragment : BaseFragment() {
                     is LeaguePartnerConfirmEffect.OnJoinedToLeague -> {
                         notifyJoinConfirmed(it.leagueId)
                     }
-                    is LeaguePartnerConfirmEffect.OnPaymentRequired -> {
+                    is LeaguePartnerConfirmEffect.OnJoinToPainLeague -> {
                         listener?.onPaymentRequired(it.leagueId, it.checkoutUrl)
                     }
                     is LeaguePartnerConfirmEffect.OnAddedToLeagueWaitingList -> {
@@ -104,7 +104,7 @@ class LeaguePartnerConfirmFragment : BaseFragment() {
             viewModel.dispatchAction(LeaguePartnerConfirmAction.GetPartner(
                 leagueId = leagueId,
                 sportType = sportType,
-                joinMode = mode)
+                mode = mode)
             )
         }
     }
@@ -163,6 +163,7 @@ class LeaguePartnerConfirmFragment : BaseFragment() {
     }
 
     companion object {
+        private val TAG = LeaguePartnerConfirmFragment::class.java.simpleName
 
         private const val ARGUMENT_LEAGUE_ID = "com.quadevik.scala.ARGUMENT_LEAGUE_ID"
         private const val ARGUMENT_SPORT_ID = "com.quadevik.scala.ARGUMENT_SPORT_ID"

@@ -10,7 +10,7 @@ import com.quadevik.domain.player.isPlayPadel
 import com.quadevik.domain.player.isPlayTennis
 import com.quadevik.domain.creatematch.GetOrCreateMatchDraftUseCase
 import com.quadevik.domain.creatematch.UpdateMatchDraftParams
-import com.quadevik.domain.usecase.match.draft.UpdateMatchDraftUseCase
+import com.quadevik.domain.usecase.match.creatematch.UpdateMatchDraftUseCase
 import com.quadevik.domain.account.GetCurrentUserUseCase
 import com.quadevik.presentation.R
 import com.quadevik.presentation.core.FailureHandler
@@ -34,7 +34,7 @@ class CreateMatchStep1ViewModel(
     initialState
 ) {
 
-    override fun actionProducer(): (CreateMatchStep1Action) -> Unit = {
+    override val actionHandler: (CreateMatchStep1Action) -> Unit = {
         when (it) {
             is CreateMatchStep1Action.Init -> {
                 // Only records the mode. Load reads it to pick the title, so Init must be handled
@@ -77,7 +77,7 @@ class CreateMatchStep1ViewModel(
                     state.copy(
                         matchDraft = state.matchDraft?.copy(
                             date = it.date,
-                            dayLabel = DateTimeHelper.formatDayLabel(it.date, false)
+                            dateFormatted = DateTimeHelper.formatDayLabel(it.date, false)
                         )
                     )
                 )
