@@ -6,11 +6,11 @@ import com.quadevik.presentation.R
 
 class FailureHandler(
     private val handler: ActionHandler
-) : (IFailure, () -> Unit) -> Unit {
+) : (IFailure, (() -> Unit)?) -> Unit {
     /**
      * This handler never calls retry.
      */
-    override fun invoke(possibleFailure: IFailure, retry: () -> Unit) {
+    override fun invoke(possibleFailure: IFailure, retry: (() -> Unit)?) {
         // Loading is cleared for every failure, including those that get no dialog.
         handler.viewModel.setState(
             handler.viewModel.state.copy(

@@ -11,6 +11,7 @@ import com.quadevik.domain.entities.leagues.LeagueType
 import com.quadevik.domain.entities.players.Player
 import com.quadevik.domain.entities.players.Team
 import com.quadevik.domain.error.IFailure
+import com.quadevik.domain.usecase.UseCase2
 import com.quadevik.domain.error.LeagueFailure
 import com.quadevik.domain.league.usecase.AddToLeagueWaitingListUseCase
 import com.quadevik.domain.league.usecase.ChangeOpponentLeagueUseCase
@@ -77,6 +78,13 @@ class LeagueDetailsViewModel constructor(
      * The use cases are passed positionally, so this order must match ActionHandler's constructor
      * parameters.
      */
+    internal var uiState get() = state; set(value) { state = value }
+    internal fun putState(newState: LeagueDetailsState2) = setState(newState)
+    internal fun postEffect(effect: LeagueDetailsEffect) = sendEffect(effect)
+    internal val log get() = logger
+    internal fun <P, R : Any> runUseCase(useCase: UseCase2<P, R>, params: P, onSuccess: (R) -> Unit, onFailure: ((IFailure, (() -> Unit)?) -> Unit)?) =
+        if (onFailure == null) executeUseCase(useCase, params, onSuccess) else executeUseCase(useCase, params, onSuccess, onFailure)
+
     override val actionHandler: (LeagueDetailsAction) -> Unit =
         ActionHandler(
             this,
@@ -724,3 +732,13 @@ class LeagueDetailsViewModel constructor(
         }
     }
 }
+
+internal var LeagueDetailsViewModel.state get() = uiState; set(value) { uiState = value }
+internal fun LeagueDetailsViewModel.setState(newState: LeagueDetailsState2) = putState(newState)
+internal fun LeagueDetailsViewModel.sendEffect(effect: LeagueDetailsEffect) = postEffect(effect)
+internal fun LeagueDetailsViewModel.emitEffect(effect: LeagueDetailsEffect) = postEffect(effect)
+internal val LeagueDetailsViewModel.logger get() = log
+internal val LeagueDetailsViewModel.tag: String get() = javaClass.simpleName
+internal val LeagueDetailsViewModel.TAG get() = tag
+internal fun <P, R : Any> LeagueDetailsViewModel.executeUseCase(useCase: UseCase2<P, R>, params: P, onSuccess: (R) -> Unit = { }, onFailure: ((IFailure, (() -> Unit)?) -> Unit)? = null) =
+    runUseCase(useCase, params, onSuccess, onFailure)

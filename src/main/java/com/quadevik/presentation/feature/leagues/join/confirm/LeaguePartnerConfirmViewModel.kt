@@ -8,14 +8,14 @@ import com.quadevik.domain.error.Failure
 import com.quadevik.domain.error.IFailure
 import com.quadevik.domain.error.LeagueFailure
 import com.quadevik.domain.result.Either
-import com.quadevik.domain.usecase.joinedleagues.update.JoinedLeaguesForceUpdateUseCase
+import com.quadevik.domain.joinedleagues.GetJoinedLeaguesUseCase
 import com.quadevik.domain.league.usecase.AddToLeagueWaitingListParams
 import com.quadevik.domain.league.usecase.AddToLeagueWaitingListUseCase
 import com.quadevik.domain.league.usecase.JoinToLeagueDoublesParams
 import com.quadevik.domain.league.usecase.JoinToLeagueDoublesUseCase
 import com.quadevik.domain.league.usecase.ValidateTeamParticipantSportParams
 import com.quadevik.domain.league.usecase.ValidateTeamParticipantSportUseCase
-import com.quadevik.domain.usecase.user.UserRestoreUseCase
+import com.quadevik.domain.interactors.holder.GetUserUseCase
 import com.quadevik.presentation.R
 import com.quadevik.presentation.core.FailureHandler
 import com.quadevik.presentation.feature.leagues.join.JoinMode
@@ -30,11 +30,11 @@ class LeaguePartnerConfirmViewModel constructor(
     failureHandler: FailureHandler,
     baseContext: CoroutineContext,
     initialState: LeaguePartnerConfirmState = LeaguePartnerConfirmState(),
-    userRestoreUseCase: UserRestoreUseCase,
+    userRestoreUseCase: GetUserUseCase,
     validateTeamParticipantSportUseCase: ValidateTeamParticipantSportUseCase,
     private val joinToLeagueDoublesUseCase: JoinToLeagueDoublesUseCase,
     private val addToLeagueWaitingListUseCase: AddToLeagueWaitingListUseCase,
-    private val joinedLeaguesForceUpdateUseCase: JoinedLeaguesForceUpdateUseCase
+    private val joinedLeaguesForceUpdateUseCase: GetJoinedLeaguesUseCase
 ) : EffectViewModel<LeaguePartnerConfirmArgs, LeaguePartnerConfirmState, LeaguePartnerConfirmAction, LeaguePartnerConfirmEffect>(
     failureHandler,
     baseContext,
