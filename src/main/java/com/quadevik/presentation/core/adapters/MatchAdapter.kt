@@ -166,7 +166,7 @@ abstract class MatchAdapter<T, VH : RecyclerView.ViewHolder> : BaseAdapter<T, VH
             result?.let {
                 // Chat is shown only if buttons are not hidden, chat is enabled, and the current
                 // user is on either side of the match.
-                resultWidget.setShowChatButton(!buttonsHidden && chatAvailable && (it.participant1.isCurrentUserParticipant || it.participant2.isCurrentUserParticipant))
+                resultWidget.showChatButton = !buttonsHidden && chatAvailable && (it.participant1.isCurrentUserParticipant() || it.participant2.isCurrentUserParticipant())
                 resultWidget.applyMatchView(result)
                 resultWidget.listener = object : MatchResultWidget.MatchResultListener {
                     override fun onMatchClick(match: IMatch) { listener?.onMatchClick(match) }
@@ -191,7 +191,7 @@ abstract class MatchAdapter<T, VH : RecyclerView.ViewHolder> : BaseAdapter<T, VH
             val result = match as? ClosedMatch
 
             result?.let {
-                resultTeamsWidget.setShowChatButton(!buttonsHidden && chatAvailable && (it.participant1.isCurrentUserParticipant || it.participant2.isCurrentUserParticipant))
+                resultTeamsWidget.showChatButton = !buttonsHidden && chatAvailable && (it.participant1.isCurrentUserParticipant() || it.participant2.isCurrentUserParticipant())
                 resultTeamsWidget.applyMatchView(result)
                 resultTeamsWidget.listener = object : MatchResultTeamsWidget.MatchResultTeamsListener {
                     override fun onMatchClick(match: IMatch) { listener?.onMatchClick(match) }

@@ -118,7 +118,7 @@ class ScalaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinCompon
       // The chat button is shown only when the current user is an active participant of this
       // match. It is recomputed on each bind because the widget is reused across matches.
       val isActiveParticipant = item.match.isCurrentUserActiveParticipant()
-      matchResultTeamsWidget.setShowChatButton(isActiveParticipant)
+      matchResultTeamsWidget.showChatButton = isActiveParticipant
 
       matchResultTeamsWidget.applyMatchView(item.match)
 
@@ -161,7 +161,7 @@ class ScalaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinCompon
 
     fun bind(item: ListItem.MatchResultItem) {
       val isActiveParticipant = item.match.isCurrentUserActiveParticipant()
-      resultWidget.setShowChatButton(isActiveParticipant)
+      resultWidget.showChatButton = isActiveParticipant
 
       resultWidget.applyMatchView(item.match)
       resultWidget.listener = object : MatchResultWidget.MatchResultListener {
@@ -189,7 +189,7 @@ class ScalaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinCompon
       itemView.findViewById<ContentInfoWidget>(R.id.contentInfoWidget).also {
         // content type id of the empty match results info
         it.setContentType(30)
-        it.setOnActionClick { listener?.onContentInfoAction() }
+        it.onActionClick = { listener?.onContentInfoAction() }
       }
     }
   }
@@ -202,7 +202,7 @@ class ScalaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinCompon
      */
     open fun bind(user: IUser) {
       val profile = user.profile()
-      ImageLoader.loadUserAvatar(profile.getAvatarUrl(), itemView.findViewById<CircleImageView>(R.id.avatarIv))
+      ImageLoader.loadUserAvatar(profile.avatarUrl, itemView.findViewById<CircleImageView>(R.id.avatarIv))
 
       val sportProfile = user.sportProfile()
 
@@ -215,13 +215,13 @@ class ScalaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinCompon
         bindRanking(it, padelRanking)
       }
 
-      val firstName = profile.getFirstName()
-      val lastName = profile.getLastName()
+      val firstName = profile.firstName
+      val lastName = profile.lastName
       itemView.findViewById<TextView>(R.id.nameTv).text =
           itemView.context.getString(R.string.placeholder_strings_with_space, firstName, lastName)
 
-      val clubName = profile.getClub()?.getName()
-      val cityName = profile.getCity()?.getName()
+      val clubName = profile.club?.name
+      val cityName = profile.city?.name
 
       // TextUtils.isEmpty treats a null name like an empty one. A missing club or city, or one
       // with no name, gets the "unspecified" label.
@@ -300,15 +300,15 @@ class ScalaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinCompon
         itemView.findViewById<OldAvatarWidget>(R.id.avatarWidget).setUser(user)
 
         val profile = user.profile()
-        val firstName = profile.getFirstName()
-        val lastName = profile.getLastName()
+        val firstName = profile.firstName
+        val lastName = profile.lastName
         itemView.findViewById<TextView>(R.id.nameTv).text =
             itemView.context.getString(R.string.placeholder_strings_with_space, firstName, lastName)
 
         // Null club or city names become empty strings. Those, like names that are really empty,
         // fall back to the "unspecified" labels.
-        val clubName = profile.getClub()?.getName() ?: ""
-        val cityName = profile.getCity()?.getName() ?: ""
+        val clubName = profile.club?.name ?: ""
+        val cityName = profile.city?.name ?: ""
 
         val club = if (TextUtils.isEmpty(clubName)) {
           itemView.context.getString(R.string.label_club_unspecified)
@@ -322,13 +322,13 @@ class ScalaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinCompon
                 city, club)
 
         itemView.findViewById<UserSettingWidget>(R.id.genderUsw).also {
-          val genderTitle = TypeLabels.genderLabel(itemView.context, profile.getGender())
+          val genderTitle = TypeLabels.genderLabel(itemView.context, profile.gender)
           it.setData(genderTitle)
         }
 
         itemView.findViewById<UserSettingWidget>(R.id.playingStyleUsw).also {
           val playingStyle = TypeLabels.playingStyleLabel(itemView.context,
-              user.sportProfile().getPlayingStyle())
+              user.sportProfile().playingStyle)
           it.setData(playingStyle)
         }
       }
@@ -370,13 +370,13 @@ class ScalaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinCompon
         itemView.findViewById<OldAvatarWidget>(R.id.avatarWidget).setUser(user)
 
         val profile = user.profile()
-        val firstName = profile.getFirstName()
-        val lastName = profile.getLastName()
+        val firstName = profile.firstName
+        val lastName = profile.lastName
         itemView.findViewById<TextView>(R.id.nameTv).text =
             itemView.context.getString(R.string.placeholder_strings_with_space, firstName, lastName)
 
-        val clubName = profile.getClub()?.getName() ?: ""
-        val cityName = profile.getCity()?.getName() ?: ""
+        val clubName = profile.club?.name ?: ""
+        val cityName = profile.city?.name ?: ""
 
         val club = if (TextUtils.isEmpty(clubName)) {
           itemView.context.getString(R.string.label_club_unspecified)
@@ -388,7 +388,7 @@ class ScalaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinCompon
         itemView.findViewById<TextView>(R.id.cityClubTv).text =
             itemView.context.getString(R.string.placeholder_strings_with_vertical_divider,
                 city, club)
-        itemView.findViewById<TextView>(R.id.bioTv).text = profile.getBio().orEmpty()
+        itemView.findViewById<TextView>(R.id.bioTv).text = profile.bio.orEmpty()
       }
 
       if (item.connectionsCount != null) {

@@ -186,7 +186,7 @@ constructor(
 
         // Chat is disabled and dimmed whenever any player is anonymous. This is applied after the
         // status views, which only control visibility.
-        val hasAnonymousPlayers = hasAnonymousPlayers(match)
+        val hasAnonymousPlayers = match.hasAnonymousPlayers
         when {
             hasAnonymousPlayers -> {
                 gameChatTv.isEnabled = false
@@ -334,7 +334,7 @@ constructor(
     private fun applyActiveScheduledGameView(match: IMatch) {
 
         gameHeaderLayout.setBackgroundResource(R.drawable.bg_game_header_gradient)
-        val league = league(match)
+        val league = match.league()
         when {
             league != null -> gameLeagueLayout.visibility = View.VISIBLE
             else -> gameLeagueLayout.visibility = View.GONE
@@ -375,7 +375,7 @@ constructor(
     ) {
         if (match.accepted.size > userIndex) {
             val player = match.accepted[userIndex]
-            if (isAnonymous(player)) {
+            if (player.isAnonymous) {
                 playerAw.setAnonymousUser(match.meta().sport.id())
             } else {
                 playerAw.setPlayer(player, match.meta().sport.id())
@@ -400,7 +400,7 @@ constructor(
         player: IPlayer?
     ) {
         if (player != null) {
-            if (isAnonymous(player)) {
+            if (player.isAnonymous) {
                 playerAw.setAnonymousUser(match.meta().sport.id())
             } else {
                 playerAw.setPlayer(player, match.meta().sport.id())

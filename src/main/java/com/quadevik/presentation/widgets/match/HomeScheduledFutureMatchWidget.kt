@@ -58,7 +58,7 @@ class HomeScheduledFutureMatchWidget @JvmOverloads constructor(
     ) {
         if (player != null) {
             // Anonymous players get a placeholder avatar for the sport; sportType may be null.
-            if (isAnonymous(player)) {
+            if (player.isAnonymous) {
                 playerAw.setAnonymousUser(sportType?.id())
             } else {
                 playerAw.setPlayer(player, sportType?.id())
@@ -75,7 +75,7 @@ class HomeScheduledFutureMatchWidget @JvmOverloads constructor(
             // from an earlier bind stays on the view.
             playerAw.setPlayerRanking(null, null)
             playerAw.setPlayer(player, sportType?.id())
-            clearClick(playerAw)
+            playerAw.clearClick()
         }
     }
 
@@ -83,7 +83,7 @@ class HomeScheduledFutureMatchWidget @JvmOverloads constructor(
         // A null participant gives an empty name, and the current user is shown as the "you"
         // label.
         return if(participant == null) ""
-        else if (isCurrentUser(participant)) {
+        else if (participant.isCurrentUser) {
             context.getString(R.string.label_you)
         } else {
             participant.name()
@@ -94,7 +94,7 @@ class HomeScheduledFutureMatchWidget @JvmOverloads constructor(
         playerAw.setImageResource(R.drawable.ic_avatar)
     }
 
-    override fun applyScheduledMatchView(match: ScheduledMatch) {
+    fun applyScheduledMatchView(match: ScheduledMatch) {
         if (match.meta.type == MatchType.DOUBLE) {
             doubles_layout.visibility = View.VISIBLE
             singles_layout.visibility = View.GONE
@@ -123,7 +123,7 @@ class HomeScheduledFutureMatchWidget @JvmOverloads constructor(
             val player2 = (match.participant2 as SingleParticipant).player
             val player1 = (match.participant1 as SingleParticipant).player
             // Show the opponent rather than the current user
-            val player = if (isCurrentUser(player2!!)) player1 else player2
+            val player = if (player2!!.isCurrentUser) player1 else player2
             val playerAw = player1AvatarIv
             val player1NameTv = name
             applyPlayerViewLocally(playerAw, player1NameTv, player, match.meta.sport, listener)

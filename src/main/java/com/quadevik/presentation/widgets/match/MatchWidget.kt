@@ -57,7 +57,7 @@ abstract class MatchWidget @JvmOverloads constructor(
         // removed so a rebound view cannot report a previous player.
         if (player == null) {
             playerAw.setPlayer(player, sportType?.id())
-            clearClick(playerAw)
+            playerAw.clearClick()
             playerNameTv.text = ""
         } else {
             // Anonymous players get the anonymous avatar but keep their name and stay clickable.

@@ -33,7 +33,7 @@ class SuggestedPlayersAdapter(
     // An anonymous user in the list is rendered as the "find players" tile instead of a player
     // card.
     override fun getItemViewType(position: Int): Int {
-        return when (isAnonymous(data[position])) {
+        return when (data[position].isAnonymous) {
             false -> itemTypeUser
             true -> itemTypeActionFind
         }

@@ -46,13 +46,11 @@ class BoxPlayersAdapter : BaseAdapter<IPlayer, RecyclerView.ViewHolder>() {
 
         fun setData(player: IPlayer, position: Int) {
             val profile = player.profile()
-            val sportProfile: SportProfile? = player.sportProfile()
+            val sportProfile: SportProfile = player.sportProfile()
 
             ImageLoader.loadAvatar(profile.avatarUrlThumb, itemView.playerAvatarPiv)
 
             if (sportType == SportType.PADEL) {
-                // sportProfile may be null here; padelRating() and tennisRanking() are called on
-                // the nullable value directly.
                 itemView.playerAvatarPiv.setPlayerRanking(sportProfile.padelRating().string(), R.color.colorAppBlue)
             } else {
                 itemView.playerAvatarPiv.setPlayerRanking(sportProfile.tennisRanking().string(), R.color.colorAppOrange)

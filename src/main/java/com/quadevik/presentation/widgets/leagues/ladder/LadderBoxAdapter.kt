@@ -94,9 +94,9 @@ class LadderBoxAdapter : BaseAdapter<IParticipant, RecyclerView.ViewHolder>() {
             // Player ranking
             if (sportType == SportType.PADEL) {
                 // A null sportType falls through to the tennis ranking and orange colour.
-                itemView.findViewById<PlayerImageView>(R.id.playerAvatarPiv).setPlayerRanking(padelRating(sportProfile).string(), R.color.colorAppBlue)
+                itemView.findViewById<PlayerImageView>(R.id.playerAvatarPiv).setPlayerRanking(sportProfile.padelRating.string(), R.color.colorAppBlue)
             } else {
-                itemView.findViewById<PlayerImageView>(R.id.playerAvatarPiv).setPlayerRanking(tennisRanking(sportProfile).string(), R.color.colorAppOrange)
+                itemView.findViewById<PlayerImageView>(R.id.playerAvatarPiv).setPlayerRanking(sportProfile.tennisRanking.string(), R.color.colorAppOrange)
             }
 
             // First name

@@ -56,7 +56,7 @@ class LadderBoxWidget @JvmOverloads constructor(
                 val userPosition =
                     participants
                         .withIndex()
-                        .lastOrNull { it.value.isCurrentUserParticipant }
+                        .lastOrNull { it.value.isCurrentUserParticipant() }
                         ?.index ?: 0
                 shortList =
                     when {
@@ -110,7 +110,7 @@ class LadderBoxWidget @JvmOverloads constructor(
         sportType: SportType,
     ) {
         boxNameTv.text = boxName
-        boxAdapter.setSportType(sportType)
+        boxAdapter.sportType = sportType
         // Doubles boxes list teams; every other type lists single players.
         if (box.type == BoxType.DOUBLES) {
             boxAdapter.setData(getBoxParticipantsShortList(box.teams, box.isCurrentUserBox))

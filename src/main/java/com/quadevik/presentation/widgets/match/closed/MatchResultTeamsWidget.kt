@@ -48,7 +48,7 @@ class MatchResultTeamsWidget @JvmOverloads constructor(
         if (showChatButton) {
             // Chat stays visible but dimmed and inert while any player is anonymous; dropping the
             // handler keeps a click captured for an earlier match from firing.
-            if (hasAnonymousPlayers(match)) {
+            if (match.hasAnonymousPlayers) {
                 chatBtn.isEnabled = false
                 chatBtn.alpha = 0.5f
                 chatBtn.clearClick()

@@ -45,7 +45,7 @@ class MatchResultWidget @JvmOverloads constructor(
         // Chat shows only when showChatButton is set; anonymous players leave it dimmed, disabled
         // and without a handler bound to an earlier match.
         if (showChatButton) {
-            if (hasAnonymousPlayers(match)) {
+            if (match.hasAnonymousPlayers) {
                 chatBtn.isEnabled = false
                 chatBtn.alpha = 0.5f
                 chatBtn.clearClick()

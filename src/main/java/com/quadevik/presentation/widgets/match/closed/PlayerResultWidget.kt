@@ -48,9 +48,9 @@ class PlayerResultWidget @JvmOverloads constructor(context: Context, attrs: Attr
             else if (player is Player) {
                 ImageLoader.loadUserAvatar(player.profile.avatarUrl, playerIv)
                 if (sportType == SportType.PADEL) {
-                    playerIv.setPlayerRanking(padelRating(player.sportProfile()).string(), R.color.colorAppBlue)
+                    playerIv.setPlayerRanking(player.sportProfile().padelRating.string(), R.color.colorAppBlue)
                 } else {
-                    playerIv.setPlayerRanking(tennisRanking(player.sportProfile()).string(), R.color.colorAppOrange)
+                    playerIv.setPlayerRanking(player.sportProfile().tennisRanking.string(), R.color.colorAppOrange)
                 }
             }
             // The listener is read at click time, so it can be assigned after binding. If it is

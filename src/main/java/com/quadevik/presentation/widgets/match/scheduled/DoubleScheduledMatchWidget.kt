@@ -22,14 +22,16 @@ class DoubleScheduledMatchWidget @JvmOverloads constructor(
         inflate(context, R.layout.widget_match_scheduled_double, this)
     }
 
-    private fun applyParticipant1View(match: ScheduledMatch, player1: IPlayer, player2: IPlayer) {
-        team1player1AvatarIv.applyPlayerView(
+    private fun applyParticipant1View(match: ScheduledMatch, player1: IPlayer?, player2: IPlayer?) {
+        applyPlayerView(
+            team1player1AvatarIv,
             team1player1NameTv,
             player1,
             match.meta.sport,
             listener
         )
-        team1player2AvatarIv.applyPlayerView(
+        applyPlayerView(
+            team1player2AvatarIv,
             team1player2NameTv,
             player2,
             match.meta.sport,
@@ -37,14 +39,16 @@ class DoubleScheduledMatchWidget @JvmOverloads constructor(
         )
     }
 
-    private fun applyParticipant2View(match: ScheduledMatch, player1: IPlayer, player2: IPlayer) {
-        team2player1AvatarIv.applyPlayerView(
+    private fun applyParticipant2View(match: ScheduledMatch, player1: IPlayer?, player2: IPlayer?) {
+        applyPlayerView(
+            team2player1AvatarIv,
             team2player1NameTv,
             player1,
             match.meta.sport,
             listener
         )
-        team2player2AvatarIv.applyPlayerView(
+        applyPlayerView(
+            team2player2AvatarIv,
             team2player2NameTv,
             player2,
             match.meta.sport,

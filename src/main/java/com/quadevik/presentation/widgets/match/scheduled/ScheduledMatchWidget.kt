@@ -35,15 +35,15 @@ abstract class ScheduledMatchWidget @JvmOverloads constructor(
     fun applyMatchView(match: ScheduledMatch) {
         applyHeaderView(match)
         if (match.league != null) {
-            visible(gameLeagueLayout)
+            gameLeagueLayout.visible()
         } else {
-            gone(gameLeagueLayout)
+            gameLeagueLayout.gone()
         }
 
         applyPlayerViews(match)
 
         // Chat is disabled while the match has anonymous players
-        val anonymousPlayers = hasAnonymousPlayers(match)
+        val anonymousPlayers = match.hasAnonymousPlayers
         // Both branches set the handler, the enabled state and the alpha, so rebinding a widget
         // from an anonymous match to a normal one restores all three.
         when {

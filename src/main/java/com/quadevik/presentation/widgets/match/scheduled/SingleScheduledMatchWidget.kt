@@ -22,7 +22,8 @@ class SingleScheduledMatchWidget @JvmOverloads constructor(
     override fun applyPlayerViews(match: ScheduledMatch) {
         // Throws ClassCastException unless both participants are SingleParticipant.
         val player1 = (match.participant1 as SingleParticipant).player
-        player1AvatarIv.applyPlayerView(
+        applyPlayerView(
+            player1AvatarIv,
             player1NameTv,
             player1,
             match.meta.sport,
@@ -35,7 +36,8 @@ class SingleScheduledMatchWidget @JvmOverloads constructor(
         }
         val player2 = (match.participant2 as SingleParticipant).player
 
-        player2AvatarIv.applyPlayerView(
+        applyPlayerView(
+            player2AvatarIv,
             player2NameTv,
             player2,
             match.meta.sport,
