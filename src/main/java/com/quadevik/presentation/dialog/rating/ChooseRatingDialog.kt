@@ -290,7 +290,7 @@ class ChooseRatingDialog : BaseBottomSheetFragment() {
                      */
                     if (rating != null) {
                         // A change is sent straight away, with no confirmation step.
-                        viewModel.dispatchAction(RatingAction.ChangeRating(sportType = sportType, rating = ratingValue))
+                        viewModel.dispatchAction(RatingAction.SentRatingChangeRequest(sportType = sportType, rating = ratingValue))
                     }
 
                     /*
@@ -354,7 +354,7 @@ class ChooseRatingDialog : BaseBottomSheetFragment() {
             requireView().findViewById<DialogLoadingWidget>(R.id.loadingWidget).applyLoading(isLoading = state.isLoading)
         }
 
-        observe(viewModel.events) { event ->
+        observe(viewModel.effects) { event ->
             when (event) {
                 is ChooseRatingEvent.ShowToast -> {
                     // Skipped when the fragment is no longer attached to a context.

@@ -5,9 +5,9 @@ import com.draranor.presentation.base.EffectViewModel
 import com.quadevik.domain.entities.sport.Sport
 import com.quadevik.domain.error.IFailure
 import com.quadevik.domain.account.ChangeSportRatingParams
-import com.quadevik.domain.usecases.sport.ChangeSportRatingUseCase
+import com.quadevik.domain.account.UpdateUserSportUseCase
 import com.quadevik.domain.account.SetSportRatingParams
-import com.quadevik.domain.usecases.sport.SetSportRatingUseCase
+import com.quadevik.domain.account.UpdateUserSportUseCase2
 import com.quadevik.presentation.core.FailureHandler
 import kotlin.coroutines.CoroutineContext
 
@@ -16,8 +16,8 @@ class ChooseRatingViewModel(
     failureHandler: FailureHandler,
     baseContext: CoroutineContext,
     initialState: ChooseRatingState = ChooseRatingState(),
-    setSportRatingUseCase: SetSportRatingUseCase,
-    changeSportRatingUseCase: ChangeSportRatingUseCase
+    setSportRatingUseCase: UpdateUserSportUseCase2,
+    changeSportRatingUseCase: UpdateUserSportUseCase
 ) : EffectViewModel<ChooseRatingState, ChooseRatingState, RatingAction, ChooseRatingEvent>(
     failureHandler,
     baseContext,
@@ -35,7 +35,7 @@ class ChooseRatingViewModel(
 
             // Sport stores the rating as a Float, so 4.5 becomes 4.5f, while the emitted event
             // keeps the original Double.
-            val sport = Sport(sportType = action.sportType, rating = action.rating.toFloat())
+            val sport = Sport(type = action.sportType, rating = action.rating.toFloat())
             executeUseCase(setSportRatingUseCase, SetSportRatingParams(sport = sport)) {
                 emitEffect(
                     ChooseRatingEvent.OnRatingSaved(
@@ -47,7 +47,7 @@ class ChooseRatingViewModel(
         } else if (action is RatingAction.SentRatingChangeRequest) {
             state = state.copy(loading = true)
 
-            val sport = Sport(sportType = action.sportType, rating = action.rating.toFloat())
+            val sport = Sport(type = action.sportType, rating = action.rating.toFloat())
             // Same flow as SaveRating, but it runs the change-request use case and emits its own
             // event.
             executeUseCase(changeSportRatingUseCase, ChangeSportRatingParams(sport = sport)) {

@@ -58,7 +58,7 @@ class TeamViewModel(
         sendEffect(TeamEffect.CloseDialog)
     }
 
-    private fun handleGetTeamResult(team: Team) {
+    private fun handleGetTeamResult(team: Team?) {
         // Only the team changes here; isLoading keeps its current value.
         state = state.copy(team = team)
     }

@@ -60,7 +60,7 @@ class UserViewModel(
                         // The use case returns the updated user, which replaces state.user so the
                         // shown invite status matches the server result.
                         updateState { copy(isLoading = false, user = it) }
-                        sendEffect(UserEvent.InviteSent(it))
+                        sendEffect(UserEvent.OnConnectionInviteSent(it))
                     })
                 }
             }
@@ -69,7 +69,7 @@ class UserViewModel(
                     updateState { copy(isLoading = true) }
                     executeUseCase(acceptedInvitationUseCase, AcceptInvitationParams(user.id()), {
                         updateState { copy(isLoading = false, user = it) }
-                        sendEffect(UserEvent.InviteAccepted(it))
+                        sendEffect(UserEvent.OnConnectionInviteAccepted(it))
                     })
                 }
             }
@@ -78,7 +78,7 @@ class UserViewModel(
                     updateState { copy(isLoading = true) }
                     executeUseCase(revokeInvitationUseCase, RevokeInvitationParams(user.id()), {
                         updateState { copy(isLoading = false, user = it) }
-                        sendEffect(UserEvent.InviteRevoked(it))
+                        sendEffect(UserEvent.OnConnectionInviteRevoked(it))
                     })
                 }
             }
@@ -93,7 +93,7 @@ class UserViewModel(
         super.handleFailure(failure, viewRetry)
     }
 
-    private fun handleGetUserResult(user: IUser) {
+    private fun handleGetUserResult(user: IUser?) {
         updateState { copy(user = user) }
     }
 
