@@ -40,7 +40,7 @@ class PlayerListAdapter2 : BaseAdapter<PlayerItem, RecyclerView.ViewHolder>() {
             val profile: Profile = item.player.profile()
             // Set on every bind, including false, so a recycled row never keeps the rejected
             // highlight of an earlier item.
-            itemView.playerWidget.setNegativeHighlighted(item.type == PlayerItemState.REJECTED)
+            itemView.playerWidget.isNegativeHighlighted = item.type == PlayerItemState.REJECTED
             itemView.playerWidget.setName(profile.firstName)
             itemView.playerWidget.setAvatar(profile.avatarUrl)
 

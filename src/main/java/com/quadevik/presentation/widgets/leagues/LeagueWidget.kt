@@ -50,7 +50,7 @@ class LeagueWidget @JvmOverloads constructor(
                 when (cycle.status) {
                     CycleStatus.PLANNED -> {
                         // The relative text comes from the cycle's start date.
-                        val timeToStartStr = DateUtils2.formatter.timeAgo(timestamp = cycle.date.startDate, context = context)
+                        val timeToStartStr = DateUtils2.formatter.timeAgo(dateTime = cycle.date.startDate, context = context)
                         leagueStatusTv.text = context.getString(R.string.placeholder_league_time_to_start, timeToStartStr)
                     }
                     CycleStatus.ONGOING -> leagueStatusTv.text = context.getString(R.string.label_ongoing)

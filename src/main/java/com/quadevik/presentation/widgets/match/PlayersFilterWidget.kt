@@ -87,7 +87,7 @@ class PlayersFilterWidget @JvmOverloads constructor(
       }
 
       override fun onChoseItem(item: String, position: Int) {
-        cityDdw.state
+        cityDdw.getState()
         // Position 0 reports null. Other positions index cities directly, in dropdown order.
         val citySelected = if (position > 0) cities[position] else null
         listener?.onCitySelected(citySelected)

@@ -54,7 +54,7 @@ class SuggestedPlayerWidget @JvmOverloads constructor(
         // Inflate first so the child views exist before any setter runs; radius 4 and elevation 2
         // are in dp.
         inflate(context, R.layout.widget_suggested_player, this)
-        radius = dpToPx(context, 4)
-        cardElevation = dpToPx(context, 2)
+        radius = dpToPx(context, 4).toFloat()
+        cardElevation = dpToPx(context, 2).toFloat()
     }
 }

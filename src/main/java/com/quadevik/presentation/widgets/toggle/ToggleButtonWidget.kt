@@ -35,7 +35,7 @@ class ToggleButtonWidget @JvmOverloads constructor(context: Context, attrs: Attr
         View.inflate(context, R.layout.widget_toggle_button, this)
         initAttributes(attrs)
         toggleFoldingView.setCallback(this)
-        toggleFoldingView.setToggleDuration(TOGGLE_DURATION)
+        toggleFoldingView.setToggleDuration(TOGGLE_DURATION.toLong())
         colorOff = ContextCompat.getColor(context, R.color.white_30_opacity)
         colorOn = ContextCompat.getColor(context, R.color.white)
         isAnimating = false

@@ -219,9 +219,9 @@ class ChooseDateWidget @JvmOverloads constructor(
     }
 
     fun setMatch(match: IMatch) {
-        date = DateUtils2.parseDateWithTime(match.date().date, "yyyy-MM-dd")
-        timeStart = DateUtils2.parseDateWithTime(match.date().startDateTime, "HH:mm")
-        timeEnd = DateUtils2.parseDateWithTime(match.date().endDateTime, "HH:mm")
+        date = DateUtils2.format(match.date().date, "yyyy-MM-dd")
+        timeStart = DateUtils2.format(match.date().startDateTime, "HH:mm")
+        timeEnd = DateUtils2.format(match.date().endDateTime, "HH:mm")
         fillViews()
     }
 

@@ -77,7 +77,7 @@ class MatchResultForfeitWidget @JvmOverloads constructor(context: Context, attrs
      * null or has no entry for that set. Duplicate entries for a set are ignored after the first
      * one.
      */
-    private fun getScore(scores: MutableList<Score>?, set: MatchSet): String {
+    private fun getScore(scores: List<Score>?, set: MatchSet): String {
         scores?.forEach {
             if (it.set == set) {
                 return it.value.toString()
@@ -133,7 +133,7 @@ class MatchResultForfeitWidget @JvmOverloads constructor(context: Context, attrs
      * A null list clears all three cells. A list missing a set clears just that cell, because
      * getScore returns an empty string.
      */
-    private fun setScores(scores: MutableList<Score>?, firstSetScoreTv: TextView, secondSetScoreTv: TextView,
+    private fun setScores(scores: List<Score>?, firstSetScoreTv: TextView, secondSetScoreTv: TextView,
                           thirdSetScoreTv: TextView) {
         if (scores != null) {
             firstSetScoreTv.text = getScore(scores, MatchSet.SET_1)
@@ -207,7 +207,7 @@ class MatchResultForfeitWidget @JvmOverloads constructor(context: Context, attrs
                                sportType: SportType?) {
         val result = participant.result()
         setScores(result?.scores, firstSetScore, secondSetScore, thirdSetScore)
-        setVisibility(wonImageView, result != null && result.winner)
+        wonImageView.setVisibility(result != null && result.winner)
         // The dim alpha is set before applyParticipantView on purpose. That call resets alpha to 1
         // for anonymous or missing players, so only known players on the losing side stay at half
         // opacity.

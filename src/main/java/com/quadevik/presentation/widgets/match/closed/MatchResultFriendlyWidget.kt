@@ -89,9 +89,9 @@ class MatchResultFriendlyWidget @JvmOverloads constructor(
 
     // "H:mm" gives an hour without a leading zero, such as 9:05, while "dd" pads the day, such as
     // 07.
-    val day = DateUtils2.format(match.date.startDateTime, "dd")
-    val month = DateUtils2.format(match.date.startDateTime, "MMM")
-    val time = DateUtils2.format(match.date.startDateTime, "H:mm")
+    val day = DateUtils2.format(match.date().startDateTime, "dd")
+    val month = DateUtils2.format(match.date().startDateTime, "MMM")
+    val time = DateUtils2.format(match.date().startDateTime, "H:mm")
     val timeView = findViewById<TextView>(R.id.day)
     timeView.text = day
     val monthView = findViewById<TextView>(R.id.month)

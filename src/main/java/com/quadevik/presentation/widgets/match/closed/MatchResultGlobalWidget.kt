@@ -246,7 +246,7 @@ class MatchResultGlobalWidget @JvmOverloads constructor(
         val result = participant.result()
         setScores(result?.scores, firstSetScore, secondSetScore, thirdSetScore)
 
-        setVisibility(wonImageView, result?.winner == true)
+        wonImageView.setVisibility(result?.winner == true)
 
         // Alpha is set before applyParticipantView on purpose: that call resets alpha to 1 for
         // anonymous or missing players, so those avatars are never dimmed, even on the losing

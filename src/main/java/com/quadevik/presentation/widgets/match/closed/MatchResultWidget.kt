@@ -65,8 +65,8 @@ class MatchResultWidget @JvmOverloads constructor(
 
         // This widget receives both player clicks and forwards them; the listener is read at click
         // time, so it may be assigned after this call.
-        player1Prw.setListener(this)
-        player2Prw.setListener(this)
+        player1Prw.listener = this
+        player2Prw.listener = this
     }
 
     // Ignored while listener is null.
