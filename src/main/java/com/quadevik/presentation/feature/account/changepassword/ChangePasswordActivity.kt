@@ -50,11 +50,11 @@ class ChangePasswordActivity :
         observe(viewModel.startCollectors()) {
             when(it) {
                 is ChangePasswordEffect.ShowToast -> {
-                    showToastText(message = it.message)
+                    showToastText(text = it.message)
                 }
                 is ChangePasswordEffect.ShowPasswordChangedDialog -> {
                     val infoDialog = InfoDialog.Factory.newInstance(
-                        subtitle = it.message,
+                        message = it.message,
                         iconResId = R.drawable.ic_info
                     )
                     // Only a successful change closes the screen, once the user dismisses the
@@ -69,7 +69,7 @@ class ChangePasswordActivity :
                     // A failure dialog leaves the screen open, so the user can correct the fields
                     // and submit again.
                     val infoDialog = InfoDialog.Factory.newInstance(
-                        subtitle = it.message,
+                        message = it.message,
                         iconResId = R.drawable.ic_error
                     )
                     tryToShowDialog(infoDialog)

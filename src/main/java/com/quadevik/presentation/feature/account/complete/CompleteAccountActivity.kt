@@ -53,7 +53,7 @@ class CompleteAccountActivity :
       when (effect) {
         is CompleteAccountEffect.ShowToast -> showToastText(effect.message)
 
-        is CompleteAccountEffect.ShowError -> {
+        is CompleteAccountEffect.CancelFormCompletion -> {
           val dialog = InfoDialog.Factory.newInstance(effect.message, R.drawable.ic_error)
           // cancelCompletion runs only when the error dialog is dismissed, not when the error
           // arrives.
@@ -96,7 +96,7 @@ class CompleteAccountActivity :
   override fun onRatingPicked(sportType: SportType, rating: Double) {
     // The rating picked in the dialog is handed to the view; it is not dispatched to the view
     // model here.
-    completeAccountView.setRating(sportType, rating)
+    completeAccountView.setSport(sportType, rating)
   }
 
   override fun onRatingSaved(sportType: SportType, distance: Double) {

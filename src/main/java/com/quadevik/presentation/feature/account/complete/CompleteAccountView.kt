@@ -57,7 +57,7 @@ class CompleteAccountView : FrameLayout, StepperFormListener, KoinComponent {
             callback?.onPersonalDetailsChanged(personalDetailsState)
         }
 
-        sportStep.setOnStateChanged { sportState, isStepCompleted ->
+        sportStep.setStateListener { sportState, isStepCompleted ->
             callback?.onSportChanged(sportState)
         }
 

@@ -102,8 +102,8 @@ class CompleteAccountViewModel(
         )
         val sportDetails = state.sportState ?: return null
         completeAccountData = completeAccountData.copy(userSport = UserSport(
-            tennisRank = sportDetails.tennis,
-            padelRank = sportDetails.padel
+            tennis = sportDetails.tennis,
+            padel = sportDetails.padel
         ))
         // Without a location step, cityId and clubId keep the CompleteAccountParams defaults; with
         // one, each is null when its city or club is unset.
@@ -148,12 +148,12 @@ class CompleteAccountViewModel(
 
             sendEffect(CompleteAccountEffect.UploadCompleted)
             updateState(state.copy(showLoading = false))
-        }) { _, _ ->
+        }, onFailure = { _, _ ->
             logger.logDebug(tag, "UploadUserData -> [END] Failure")
 
             sendEffect(CompleteAccountEffect.UploadCompleted)
             updateState(state.copy(showLoading = false))
-        }
+        })
 
     }
 

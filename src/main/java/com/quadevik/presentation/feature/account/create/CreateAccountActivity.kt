@@ -82,7 +82,7 @@ class CreateAccountActivity : BaseActivity(),
                 AnalyticsEvent.reg_screen_open.label
             )
         };
-        AnalyticsLogger.instance.logEvent(
+        AnalyticsLogger.logEvent(
             this,
             AnalyticsScreen.Registration.label,
             initialBundle
@@ -176,7 +176,7 @@ class CreateAccountActivity : BaseActivity(),
                 createAccountView.cancelStepperSubmit()
                 // go back to step 0
                 createAccountView.stepperView.goToStep(0, true)
-                createAccountView.setBirthDate(it.code)
+                createAccountView.showAccountExistsError(it.code)
             } else if (it is CreateAccountEffect.CompleteCreateAccount) {
                 // registration was successful & completed
 
@@ -362,7 +362,7 @@ class CreateAccountActivity : BaseActivity(),
                     createAccountView.setCity(
                         City(
                             id = CityId(cityId),
-                            externalId = cityId.toString(),
+                            placeId = cityId.toString(),
                             title = name,
                             location = cityLocation
                         )
@@ -382,8 +382,8 @@ class CreateAccountActivity : BaseActivity(),
                     createAccountView.setClub(
                         Club(
                             id = ClubId(clubId),
-                            externalId = clubId.toString(),
-                            title = name
+                            placeId = clubId.toString(),
+                            name = name
                         )
                     )
                 }

@@ -23,6 +23,7 @@ import com.quadevik.presentation.feature.account.steps.SportStep
 import com.quadevik.presentation.widgets.StepperView
 import com.quadevik.presentation.widgets.loading.LoadingWidget
 import ernestoyaquello.com.verticalstepperform.listener.StepperFormListener
+import kotlinx.android.synthetic.main.view_step_your_account.view.*
 import org.koin.core.KoinComponent
 import org.koin.core.inject
 
@@ -132,7 +133,7 @@ class CreateAccountView : FrameLayout, StepperFormListener, KoinComponent {
                 val errorMessage = context.getString(R.string.account_already_knltb)
                 // The step button's text, tint and click listener are replaced here. The button no
                 // longer advances the form until showNextStepButton() restores them.
-                accountDetailsStep.view.emailInput.error=errorMessage
+                accountDetailsStep.view.emailIw.setError(errorMessage)
                 findViewById<StepperView>(R.id.stepperView).findViewById<MaterialButton>(R.id.step_button).apply {
 
                     text = context.getString(R.string.action_login)
@@ -145,7 +146,7 @@ class CreateAccountView : FrameLayout, StepperFormListener, KoinComponent {
             }
             errorCode == 422 -> {
                 val errorMessage = context.getString(R.string.account_linked_with_knltb)
-                accountDetailsStep.view.emailInput.error=errorMessage
+                accountDetailsStep.view.emailIw.setError(errorMessage)
                 findViewById<StepperView>(R.id.stepperView).findViewById<MaterialButton>(R.id.step_button).apply {
 
                     text = context.getString(R.string.action_download)
@@ -162,7 +163,7 @@ class CreateAccountView : FrameLayout, StepperFormListener, KoinComponent {
             }
             else -> {
                 val errorMessage = context.getString(R.string.account_already_scala)
-                accountDetailsStep.view.emailInput.error=errorMessage
+                accountDetailsStep.view.emailIw.setError(errorMessage)
                 // Unlike the other branches, this one leaves the tint unchanged, so the button
                 // keeps whatever tint it had before.
                 findViewById<StepperView>(R.id.stepperView).findViewById<MaterialButton>(R.id.step_button).apply {

@@ -54,7 +54,7 @@ class CreateAccountViewModel(
                         AnalyticsEvent.reg_account_next_clicked.label
                     )
                 }
-                AnalyticsLogger.instance.logEvent(
+                AnalyticsLogger.logEvent(
                     appContext,
                     AnalyticsScreen.Registration.label,
                     bundle
@@ -76,7 +76,7 @@ class CreateAccountViewModel(
                         AnalyticsEvent.reg_personal_next_clicked.label
                     )
                 }
-                AnalyticsLogger.instance.logEvent(
+                AnalyticsLogger.logEvent(
                     appContext,
                     AnalyticsScreen.Registration.label,
                     bundle

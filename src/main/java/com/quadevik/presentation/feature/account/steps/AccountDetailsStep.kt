@@ -95,7 +95,7 @@ class AccountDetailsStep(stepTitle: String) :
             args.putString(AnalyticsEvent.reg_email_entered.toString(), AnalyticsEvent.reg_email_entered.label)
             args.putString(AnalyticsEvent.reg_pwd_entered.toString(), AnalyticsEvent.reg_pwd_entered.label)
             args.putString(AnalyticsEvent.reg_pwd_confirm_entered.toString(), AnalyticsEvent.reg_pwd_confirm_entered.label)
-            AnalyticsLogger.instance.logEvent(
+            AnalyticsLogger.logEvent(
                 context,
                 AnalyticsScreen.Registration.label,
                 args
@@ -131,7 +131,7 @@ class AccountDetailsStep(stepTitle: String) :
 
     private fun validateEmail() {
         if (state.email.text.isNotBlank()) {
-            state.email.error = validate(Email(state.email.text)).getFailureMessage()
+            state.email.error = Email(state.email.text).validate().getFailureMessage()
         } else {
             state.email.error = null
         }
@@ -140,7 +140,7 @@ class AccountDetailsStep(stepTitle: String) :
 
     private fun validatePassword() {
         if (state.password.text.isNotBlank()) {
-            state.password.error = validate(PasswordNew(state.password.text)).getFailureMessage()
+            state.password.error = PasswordNew(state.password.text).validate().getFailureMessage()
         } else {
             state.password.error = null
         }
@@ -150,12 +150,10 @@ class AccountDetailsStep(stepTitle: String) :
     private fun validatePasswordConfirm() {
         // The confirmation is validated as a pair with the current password text.
         if (state.passwordConfirm.text.isNotBlank()) {
-            state.passwordConfirm.error = validate(
-                Passwords(
+            state.passwordConfirm.error = Passwords(
                     PasswordNew(state.password.text),
                     PasswordConfirm(state.passwordConfirm.text)
-                )
-            ).getFailureMessage()
+                ).validate().getFailureMessage()
         } else {
             state.passwordConfirm.error = null
         }
@@ -173,13 +171,11 @@ class AccountDetailsStep(stepTitle: String) :
         // field.
         return when (this) {
             is Either.Error -> when (val failure = this.error) {
-                is ValidationFailure.WrongEmail -> emailErrorMessage(failure.cause, context)
-                is ValidationFailure.WrongPasswordNew -> newPasswordErrorMessage(
-                    failure.cause,
+                is ValidationFailure.WrongEmail -> failure.cause.emailErrorMessage(context)
+                is ValidationFailure.WrongPasswordNew -> failure.cause.newPasswordErrorMessage(
                     context
                 )
-                is ValidationFailure.WrongPasswordConfirm -> confirmPasswordErrorMessage(
-                    failure.cause,
+                is ValidationFailure.WrongPasswordConfirm -> failure.cause.confirmPasswordErrorMessage(
                     context
                 )
                 else -> ""

@@ -11,11 +11,11 @@ import com.quadevik.presentation.feature.club.PickClubActivity
 import com.quadevik.presentation.view.showToastText
 import ernestoyaquello.com.verticalstepperform.Step
 
-class LocationStep(stepTitle: String) : Step<LocationState>(stepTitle), LocationView.LocationCallback {
+class LocationStep(stepTitle: String) : Step<LocationState>(stepTitle), LocationView.Callback {
 
     private lateinit var view: LocationView
     private lateinit var state: LocationState
-    private var onStateChanged: ((state: LocationState?, result: Boolean) -> Unit)? = null
+    private var onStateChanged: ((state: LocationState, result: Boolean) -> Unit)? = null
 
     override fun createStepContentLayout(): View {
 
@@ -90,7 +90,7 @@ class LocationStep(stepTitle: String) : Step<LocationState>(stepTitle), Location
         // do nothing
     }
 
-    fun setOnStateChanged(listener: ((state: LocationState?, result: Boolean) -> Unit)?) {
+    fun setOnStateChanged(listener: ((state: LocationState, result: Boolean) -> Unit)?) {
         this.onStateChanged = listener
     }
 

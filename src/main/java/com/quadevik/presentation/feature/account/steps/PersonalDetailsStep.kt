@@ -9,7 +9,7 @@ import com.quadevik.domain.validation2.LastNameValidator
 import com.quadevik.presentation.R
 import com.quadevik.presentation.dialog.birthday.BirthdayPickerDialog
 import com.quadevik.presentation.dialog.gender.GenderDialog
-import com.quadevik.presentation.view.fieldErrorMessage
+import com.quadevik.presentation.view.formErrorMessage
 import com.quadevik.presentation.view.genderLabel
 import com.quadevik.presentation.view.tryToShowDialog
 import com.quadevik.presentation.widgets.input.InputWidget
@@ -24,7 +24,7 @@ class PersonalDetailsStep(stepTitle: String) : Step<PersonalDetailsState>(stepTi
 
     private lateinit var view: PersonalDetailsView
     private lateinit var state: PersonalDetailsState
-    private var onStateChanged: ((state: PersonalDetailsState?, result: Boolean) -> Unit)? = null
+    private var onStateChanged: ((state: PersonalDetailsState, result: Boolean) -> Unit)? = null
     private val firstNameValidator = FirstNameValidator()
     private val lastNameValidator = LastNameValidator()
     /**
@@ -48,7 +48,7 @@ class PersonalDetailsStep(stepTitle: String) : Step<PersonalDetailsState>(stepTi
         if (lastNameValidator.validate(str)) {
             obj = result
         } else {
-            obj = fieldErrorMessage(lastNameValidator, view.context)
+            obj = lastNameValidator.formErrorMessage(view.context)
         }
         return obj
     }
@@ -59,7 +59,7 @@ class PersonalDetailsStep(stepTitle: String) : Step<PersonalDetailsState>(stepTi
         if (firstNameValidator.validate(str)) {
             obj = result
         } else {
-            obj = fieldErrorMessage(firstNameValidator, view.context)
+            obj = firstNameValidator.formErrorMessage(view.context)
         }
         return obj
     }
@@ -71,18 +71,18 @@ class PersonalDetailsStep(stepTitle: String) : Step<PersonalDetailsState>(stepTi
     private fun showFirstNameError() {
         state.setFirstNameError(validateFirstName(state.getFirstName()))
         if (state.getFirstName().isNotBlank()) {
-            view.findViewById<InputWidget>(R.id.firstNameIw).error = state.getFirstNameError()
+            view.findViewById<InputWidget>(R.id.firstNameIw).setError(state.getFirstNameError())
         } else {
-            view.findViewById<InputWidget>(R.id.firstNameIw).error = null
+            view.findViewById<InputWidget>(R.id.firstNameIw).setError(null)
         }
     }
 
     private fun showLastNameError() {
         state.setLastNameError(validateLastName(state.getLastName()))
         if (state.getLastName().isNotBlank()) {
-            view.findViewById<InputWidget>(R.id.lastNameIw).error = state.getLastNameError()
+            view.findViewById<InputWidget>(R.id.lastNameIw).setError(state.getLastNameError())
         } else {
-            view.findViewById<InputWidget>(R.id.lastNameIw).error = null
+            view.findViewById<InputWidget>(R.id.lastNameIw).setError(null)
         }
     }
 
@@ -109,7 +109,7 @@ class PersonalDetailsStep(stepTitle: String) : Step<PersonalDetailsState>(stepTi
         this.view.bind(this.state)
     }
 
-    fun setOnStateChanged(listener: ((state: PersonalDetailsState?, result: Boolean) -> Unit)?) {
+    fun setOnStateChanged(listener: ((state: PersonalDetailsState, result: Boolean) -> Unit)?) {
         this.onStateChanged = listener
     }
 
@@ -122,7 +122,7 @@ class PersonalDetailsStep(stepTitle: String) : Step<PersonalDetailsState>(stepTi
         if (isComplete(getStepData())) {
             summary = "${state.getFirstName()} ${state.getLastName()}"
             state.getGender()?.let {
-                summary += ",  ${genderLabel(it, context)}"
+                summary += ",  ${it.genderLabel(context)}"
             }
             state.getBirthDate()?.let {
                 summary += ",  $it"
@@ -190,7 +190,7 @@ class PersonalDetailsStep(stepTitle: String) : Step<PersonalDetailsState>(stepTi
     fun onGenderSelected(gender: Gender) {
         val bundle = Bundle()
         bundle.putString(AnalyticsEvent.reg_gender_selected.toString(), AnalyticsEvent.reg_gender_selected.label)
-        AnalyticsLogger.instance.logEvent(context, AnalyticsScreen.Registration.label, bundle)
+        AnalyticsLogger.logEvent(context, AnalyticsScreen.Registration.label, bundle)
         state.setGender(gender)
         view.bind(state)
         markAsCompletedOrUncompleted(true)
@@ -203,7 +203,7 @@ class PersonalDetailsStep(stepTitle: String) : Step<PersonalDetailsState>(stepTi
     fun onBirthDateSelected(birthDate: String) {
         val bundle = Bundle()
         bundle.putString(AnalyticsEvent.reg_dob_selected.toString(), AnalyticsEvent.reg_dob_selected.label)
-        AnalyticsLogger.instance.logEvent(context, AnalyticsScreen.Registration.label, bundle)
+        AnalyticsLogger.logEvent(context, AnalyticsScreen.Registration.label, bundle)
         state.setBirthDate(birthDate)
         state.setBirthDateFormatted(
             DateUtils2.formatDateWithPattern(

@@ -49,7 +49,7 @@ class PersonalDetailsView @JvmOverloads constructor(
         lastNameIw.setError(model.getLastNameError())
 
         model.getGender()?.let {
-            genderIw.setText(genderLabel(it, context))
+            genderIw.setText(it.genderLabel(context))
             genderIw.setActionIcon(R.drawable.ic_edit)
         }
 
