@@ -228,7 +228,7 @@ class FeedFragment : MainFragment(),
             // A refresh in progress always hides the empty layout, even when the match list is
             // empty.
             if (it.isRefreshing) {
-                gone(emptyListLayout)
+                emptyListLayout.gone()
             }
         }
 
@@ -245,7 +245,7 @@ class FeedFragment : MainFragment(),
                 }
                 is FeedEffect.NavigateToMatchChat -> {
                     activity?.let { activity ->
-                        presentationService.openMatch(activity, it.match)
+                        presentationService.openMatch(activity, it.matchId)
                     }
                 }
                 is FeedEffect.NavigateToMatchEdit -> {
@@ -340,7 +340,7 @@ class FeedFragment : MainFragment(),
      */
     private fun updateEmptyState(filter: FeedFilter, list: List<ClosedMatch>?, isRefreshing: Boolean) {
         if (isRefreshing) {
-            gone(emptyListLayout)
+            emptyListLayout.gone()
             return
         }
 
@@ -408,10 +408,10 @@ class FeedFragment : MainFragment(),
             // Rows already in the adapter keep the list visible even when the latest state holds
             // no matches.
             if (feedAdapter.itemCount < 1) {
-                visible(emptyListLayout)
+                emptyListLayout.visible()
             }
         } else {
-            gone(emptyListLayout)
+            emptyListLayout.gone()
         }
     }
 

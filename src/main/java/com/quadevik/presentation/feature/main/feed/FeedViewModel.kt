@@ -13,8 +13,8 @@ import com.quadevik.domain.interactors.holder.HoldMatchUseCase
 import com.quadevik.domain.interactors.holder.HoldUserUseCase
 import com.quadevik.domain.usecase.match.GetUserRecentMatchesParams
 import com.quadevik.domain.usecase.match.GetUserRecentMatchesUseCase
-import com.quadevik.domain.usecase.match.closedmatches.FetchCityClosedMatches
-import com.quadevik.domain.usecase.match.closedmatches.FetchClubClosedMatches
+import com.quadevik.domain.closedmatches2.FetchCityClosedMatches
+import com.quadevik.domain.closedmatches2.FetchClubClosedMatches
 import com.quadevik.domain.closedmatches2.GetCityClosedMatchesParams
 import com.quadevik.domain.closedmatches2.GetClubClosedMatchesParams
 import com.quadevik.domain.closedmatches2.GetGlobalClosedMatchesParams
@@ -175,7 +175,7 @@ internal class FeedViewModel(
                 // The effect is posted from the completion callback, so it is emitted only after
                 // the user has been held.
                 executeUseCase(userHoldUseCase, action.user) {
-                    postEffect(FeedEffect.Idle)
+                    sendEffect(FeedEffect.Idle)
                 }
             }
 
@@ -183,19 +183,19 @@ internal class FeedViewModel(
                 // The match is held before the info effect is posted, so the receiver of the
                 // effect can rely on it being held.
                 executeUseCase(matchHoldUseCase, action.match) {
-                    postEffect(FeedEffect.ShowMatchInfo(action.match))
+                    sendEffect(FeedEffect.ShowMatchInfo(action.match))
                 }
             }
 
             is FeedEvent.OnMatchChatClick -> {
                 executeUseCase(matchHoldUseCase, action.match) {
-                    postEffect(FeedEffect.NavigateToMatchChat(action.match.id()))
+                    sendEffect(FeedEffect.NavigateToMatchChat(action.match.id()))
                 }
             }
 
             is FeedEvent.OnMatchEditClick -> {
                 executeUseCase(matchHoldUseCase, action.match) {
-                    postEffect(FeedEffect.NavigateToMatchEdit(action.match.id()))
+                    sendEffect(FeedEffect.NavigateToMatchEdit(action.match.id()))
                 }
             }
         }
@@ -223,7 +223,6 @@ internal class FeedViewModel(
                 FeedEvent.FetchGlobalClosedMatches(pageIndex = pageIndex)
             )
 
-            FeedFilter.FRIENDS -> {}
         }
     }
 
@@ -235,7 +234,6 @@ internal class FeedViewModel(
 
             FeedFilter.GLOBAL -> dispatchAction(FeedEvent.FetchGlobalClosedMatches(pageIndex = pageIndex))
 
-            FeedFilter.FRIENDS -> {}
             FeedFilter.MY_MATCHES -> dispatchAction(
                 FeedEvent.FetchClosedMatches(userId = userId, pageIndex = pageIndex)
             )

@@ -15,7 +15,7 @@ import com.quadevik.presentation.widgets.match.closed.MatchResultGlobalWidget
 class MatchResultsAdapter : MatchAdapter<ClosedMatch, RecyclerView.ViewHolder>() {
 
     init {
-        this.isChatAvailable = true
+        this.chatAvailable = true
     }
 
     private var clickListener: MatchListener? = null

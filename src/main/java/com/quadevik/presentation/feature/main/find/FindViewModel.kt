@@ -8,7 +8,7 @@ import com.quadevik.domain.connections.respond.SendConnectionInviteParams
 import com.quadevik.domain.connections.respond.SendConnectionInviteUseCase
 import com.quadevik.domain.suggestedconnections.usecase.GetSuggestedConnectionsAltUseCase
 import com.quadevik.domain.suggestedconnections.usecase.GetSuggestedConnectionsFlowUseCase
-import com.quadevik.domain.usecases.league.RequestLeagueCreationUseCase
+import com.quadevik.domain.league.usecase.RequestLeagueUseCase
 import com.quadevik.domain.matchinvite.usecase.ObserveOpenMatchesUseCase
 import com.quadevik.domain.interactors.holder.HoldUserUseCase
 import com.quadevik.presentation.R
@@ -26,7 +26,7 @@ class FindViewModel(
     suggestedConnectionsObserverUseCase: GetSuggestedConnectionsFlowUseCase,
     suggestedConnectionsSoftUpdateUseCase: GetSuggestedConnectionsAltUseCase,
     matchInvitesObserverUseCase: ObserveOpenMatchesUseCase,
-    createLeagueRequestUseCase: RequestLeagueCreationUseCase,
+    createLeagueRequestUseCase: RequestLeagueUseCase,
     sendConnectionInviteUseCase: SendConnectionInviteUseCase,
     userHoldUseCase: HoldUserUseCase
 ) : EffectViewModel<FindStateContract, FindState, FindAction, FindEvent>(

@@ -19,7 +19,7 @@ import com.quadevik.domain.interactors.holder.HoldUserUseCase
 import com.quadevik.domain.joinedleagues.GetJoinedLeaguesFlowUseCase
 import com.quadevik.domain.joinedleagues.GetJoinedLeaguesResultUseCase
 import com.quadevik.domain.joinedleagues.GetJoinedLeaguesUseCase
-import com.quadevik.domain.usecase.leaguerequest.RequestLeagueCreationUseCase
+import com.quadevik.domain.league.usecase.RequestLeagueUseCase
 import com.quadevik.domain.matchinvite.usecase.LoadOpenMatchesUseCase
 import com.quadevik.domain.matchinvite.usecase.ObserveOpenMatchesUseCase
 import com.quadevik.domain.matchinvite.usecase.RefreshOpenMatchesUseCase
@@ -72,7 +72,7 @@ class HomeViewModel(
     joinedLeaguesObserverUseCase: GetJoinedLeaguesFlowUseCase,
     joinedLeaguesSoftUpdateUseCase: GetJoinedLeaguesResultUseCase,
     cancelMatchUseCase: SaveOpenMatchUseCase,
-    createLeagueRequestUseCase: RequestLeagueCreationUseCase,
+    createLeagueRequestUseCase: RequestLeagueUseCase,
     openClubMatchesObserverUseCase: GetOpenClubMatchesFlowUseCase,
     openCityMatchesObserverUseCase: FetchOpenCityMatchesFlowUseCase,
     openClubMatchesSoftUpdateUseCase: GetOpenClubMatchesListUseCase,
@@ -93,20 +93,20 @@ class HomeViewModel(
 
             is HomeAction.OnBackClick -> {
                 // Observers are subscribed first and the soft updates are requested after them.
-                executeUseCase(
+                executeFlowUseCase(
                     openClubMatchesObserverUseCase,
                     Unit,
                     this::openClubMatchesListener
                 )
-                executeUseCase(
+                executeFlowUseCase(
                     openCityMatchesObserverUseCase,
                     Unit,
                     this::openCityMatchesListener
                 )
-                executeUseCase(scheduledMatchesObserverUseCase, Unit, this::scheduledMatchesListener)
-                executeUseCase(outboxMatchesObserverUseCase, Unit, this::outboxMatchesListener)
-                executeUseCase(matchInvitesObserverUseCase, Unit, this::matchInvitesListener)
-                executeUseCase(joinedLeaguesObserverUseCase, Unit, this::leaguesListener)
+                executeFlowUseCase(scheduledMatchesObserverUseCase, Unit, this::scheduledMatchesListener)
+                executeFlowUseCase(outboxMatchesObserverUseCase, Unit, this::outboxMatchesListener)
+                executeFlowUseCase(matchInvitesObserverUseCase, Unit, this::matchInvitesListener)
+                executeFlowUseCase(joinedLeaguesObserverUseCase, Unit, this::leaguesListener)
                 executeUseCase(openClubMatchesSoftUpdateUseCase, Unit)
                 executeUseCase(openCityMatchesSoftUpdateUseCase, Unit)
 

@@ -127,7 +127,7 @@ class MessagesAdapter : BaseAdapter<MessageItem, RecyclerView.ViewHolder>() {
             val lastMessage = chat.pivot.lastMessage
             if (lastMessage != null) {
                 itemView.findViewById<TextView>(R.id.messageTv).text = lastMessage.data
-                itemView.findViewById<TextView>(R.id.dateTv).text = lastMessage.dateTime.getDateFormattedShort()
+                itemView.findViewById<TextView>(R.id.dateTv).text = lastMessage.dateTime.dateFormattedShort
             }
 
             // The badge shows only for a positive count. Zero hides it.
@@ -160,7 +160,7 @@ class MessagesAdapter : BaseAdapter<MessageItem, RecyclerView.ViewHolder>() {
         }
 
         override fun bindAvatar(chat: Chat) {
-            ChatMemberUtils.getAvatarUrl(chat.members).let { avatarUrl ->
+            ChatMemberUtils.otherMemberAvatarUrl(chat.members).let { avatarUrl ->
                 ImageLoader.loadAvatar(avatarUrl, itemView.findViewById(R.id.avatarIv))
             }
         }

@@ -70,9 +70,9 @@ class ProfileFragment : MainFragment(),
         // Built here because it needs toolbarLayout and profileRv. onStart attaches it, so it must
         // exist by then.
         toolbarShadowOnScrollController = ScrollVisibilityController(
-            anchor = toolbarLayout,
-            scrollableView = profileRv,
-            convergenceOffset = ScreenUtils.dpToPx(context, 8f).toInt()
+            toolbar = toolbarLayout,
+            recyclerView = profileRv,
+            scrollThreshold = ScreenUtils.dpToPx(context, 8f).toInt()
         )
 
         settingsIv.setOnClickListener { openSettings() }
