@@ -363,7 +363,7 @@ class CreateAccountActivity : BaseActivity(),
                         City(
                             id = CityId(cityId),
                             placeId = cityId.toString(),
-                            title = name,
+                            name = name,
                             location = cityLocation
                         )
                     )
