@@ -168,7 +168,7 @@ abstract class ActionViewModel<I, S : I, A>(private val failureDelegate: Failure
   /**
    * Executes a use case with a single result.
    */
-  protected fun <P, R : Any> executeUseCase(useCase: UseCase2<P, R>,
+  protected fun <P, R> executeUseCase(useCase: UseCase2<P, R>,
                                             params: P,
                                             onSuccess: (R) -> Unit = { },
                                             onFailure: (IFailure, (() -> Unit)?) -> Unit,
@@ -180,10 +180,10 @@ abstract class ActionViewModel<I, S : I, A>(private val failureDelegate: Failure
   /**
    * Executes a use case with a single result; failures go to [handleFailure].
    */
-  protected fun <P, R : Any> executeUseCase(useCase: UseCase2<P, R>, params: P, onSuccess: (R) -> Unit) =
+  protected fun <P, R> executeUseCase(useCase: UseCase2<P, R>, params: P, onSuccess: (R) -> Unit) =
     executeUseCase(useCase, params, onSuccess, ::handleFailure)
 
-  protected fun <P, R : Any> executeUseCase(useCase: UseCase2<P, R>, params: P) =
+  protected fun <P, R> executeUseCase(useCase: UseCase2<P, R>, params: P) =
     executeUseCase(useCase, params, { }, ::handleFailure)
 
   /**
