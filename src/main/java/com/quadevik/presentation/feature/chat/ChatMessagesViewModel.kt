@@ -22,7 +22,7 @@ import com.quadevik.domain.chats.messages.ResetChatUnreadMessagesUseCase
 import com.quadevik.domain.chats.messages.SendChatTextMessageParams
 import com.quadevik.domain.chats.messages.SendChatTextMessageUseCase
 import com.quadevik.domain.chats.messages.UpdateLastReadMessageParams
-import com.quadevik.domain.usecase.chat.messages.UpdateLastReadMessageUseCase
+import com.quadevik.domain.chats.messages.DeleteChatMessageUseCase
 import com.quadevik.domain.entities.chats.Chat
 import com.quadevik.domain.entities.chats.ChatId
 import com.quadevik.domain.entities.chats.ChatMessage
@@ -67,7 +67,7 @@ class ChatMessagesViewModel(
     private val resetChatUnreadMessagesUseCase: ResetChatUnreadMessagesUseCase,
     private val deserializeChatMessageUseCase: DeserializeChatMessageUseCase,
     private val renewChatLastReadMessageUseCase: RenewChatLastReadMessageUseCase,
-    private val updateLastReadMessageUseCase: UpdateLastReadMessageUseCase,
+    private val updateLastReadMessageUseCase: DeleteChatMessageUseCase,
     sendChatTextMessageUseCase: SendChatTextMessageUseCase,
     getMatchByIdUseCase: GetMatchByIdUseCase,
     matchHoldUseCase: HoldMatchUseCase,
@@ -146,8 +146,8 @@ class ChatMessagesViewModel(
 
         // Each lambda forwards to the ViewModel method of the same name.
         private inner class ChatMemberLambdaHolder {
-            val handleGetChatResult: (chat: Chat) -> Unit = { chat: Chat ->
-                this@ChatMessagesViewModel.handleGetChatResult(chat)
+            val handleGetChatResult: (chat: Chat?) -> Unit = { chat: Chat? ->
+                chat?.let { this@ChatMessagesViewModel.handleGetChatResult(it) }
             }
             val handleGetChatMessagesPageResult: (result: ChatMessagesPage) -> Unit = { result ->
                 this@ChatMessagesViewModel.handleGetChatMessagesPageResult(result)
@@ -373,7 +373,7 @@ class ChatMessagesViewModel(
         chat.pivot.lastMessage?.let {
             messagesPage = messagesPage.copy(
                 messages = mutableListOf(it),
-                dates = mutableSetOf(it.dateTime.date)
+                dateKeys = mutableSetOf(it.dateTime.date)
             )
             items.add(it.toChatItem())
             items.add(ChatItem.Date(it.dateTime.dateFormatted))
@@ -473,7 +473,7 @@ class ChatMessagesViewModel(
             }
         } else if (showNotification) {
             logger.logDebug(tag, "handleIncomingMessage -> 2 showNotification...")
-            emitEffect(ChatEffect.ShowNotification(intent))
+            intent?.let { emitEffect(ChatEffect.ShowNotification(it)) }
         } else {
             logger.logDebug(tag, "handleIncomingMessage -> don't showNotification...")
         }
@@ -534,14 +534,14 @@ class ChatMessagesViewModel(
      * Builds an unsent outgoing message stamped with the current UTC time.
      */
     private fun buildTextMessage(chatId: ChatId, text: String): ChatMessage {
-        val utcDateTime = DateUtils2.currentUtcDateTime
+        val utcDateTime = DateUtils2.getCurrentUtcDateTime()
         val date = DateUtils2.formatDate(utcDateTime)
         val dateFormatted = DateUtils2.formatMonthDay(utcDateTime)
         val time = DateUtils2.formatTime(utcDateTime)
         val dateTime = ChatMessageDateTime(
             date = date,
             dateFormatted = dateFormatted,
-            time = time,
+            dateFormattedShort = time,
             timeFormatted = time,
             createdAt = DateTimeUtils.formatter.parseUtcDate(utcDateTime ?: ""),
             updatedAt = DateTimeUtils.formatter.parseUtcDate(utcDateTime ?: "")
@@ -554,9 +554,9 @@ class ChatMessagesViewModel(
             tempId = tempMessageId,
             chatId = chatId,
             type = ChatMessageType.TEXT,
-            text = text,
+            data = text,
             dateTime = dateTime,
-            isMine = true,
+            isCurrentUserMessage = true,
             isSent = false
         )
     }

@@ -44,7 +44,7 @@ class ChatInfoViewModel(
                 useCase = chatRestoreUseCase,
                 params = Unit,
                 onFailure = ::handleGetChatFailure,
-                onSuccess = ::handleGetChatResult
+                onSuccess = { it?.let(::handleGetChatResult) }
             )
             is ChatInfoAction.HoldChatClick -> state.chat?.let { chat ->
                 executeUseCase(

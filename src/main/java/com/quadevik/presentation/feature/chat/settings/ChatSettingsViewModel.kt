@@ -26,7 +26,7 @@ class ChatSettingsViewModel(
         when (it) {
             ChatSettingsAction.RestoreChatAction -> {
                 // Loads the chat; the toggles do nothing until handleGetChatResult has stored it.
-                executeUseCase(chatRestoreUseCase, Unit, this::handleGetChatResult, this::handleGetChatFailure)
+                executeUseCase(chatRestoreUseCase, Unit, { it?.let(this::handleGetChatResult) }, this::handleGetChatFailure)
             }
             ChatSettingsAction.DismissAction -> { }
             ChatSettingsAction.ToggleMuteAction -> {

@@ -34,7 +34,7 @@ class LeagueStandingsViewModel(
                 executeUseCase(
                     useCase = leagueBoxRestoreUseCase,
                     params = Unit,
-                    onSuccess = ::handleBoxMatchesResult
+                    onSuccess = { it?.let(::handleBoxMatchesResult) }
                 )
             }
             is StandingsSignal.Refresh -> {

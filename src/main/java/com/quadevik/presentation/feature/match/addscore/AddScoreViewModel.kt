@@ -52,7 +52,7 @@ class AddScoreViewModel(
                         executeUseCase(
                             useCase = matchRestoreUseCase,
                             params = Unit,
-                            onSuccess = { latestMatch ->
+                            onSuccess = { latestMatch -> latestMatch ?: return@executeUseCase
                                 executeUseCase(
                                     useCase = getMatchByIdUseCase,
                                     params = GetMatchByIdParams(latestMatch.id()),

@@ -29,7 +29,7 @@ class ChangeDateViewModel(
             is ChangeDateAction.Refresh -> executeUseCase(
                 useCase = matchRestoreUseCase,
                 params = Unit,
-                onSuccess = ::handleGetMatchResult,
+                onSuccess = { it?.let(::handleGetMatchResult) },
                 onFailure = ::handleGetMatchFailure
             )
             is ChangeDateAction.OnMatchDateChanged -> {

@@ -182,7 +182,7 @@ class MatchDetailsViewModel(
                 is MatchDetailsAction.LoadDetails -> {
                     // The held match is restored first, and then the match is fetched again by its
                     // id so the screen shows the current server copy.
-                    executeUseCase(matchRestoreUseCase, Unit) {
+                    executeUseCase(matchRestoreUseCase, Unit) { it ?: return@executeUseCase
                         executeUseCase(
                             getMatchByIdUseCase,
                             GetMatchByIdParams(matchId = it.id())

@@ -52,7 +52,7 @@ class MatchFilterViewModel(
                 executeUseCase(
                     matchRestoreUseCase,
                     Unit,
-                    ::handleGetMatchFilterResult,
+                    { it?.let(::handleGetMatchFilterResult) },
                     ::handleGetMatchFilterFailure
                 )
             }

@@ -100,7 +100,7 @@ class MatchInfoViewModel(
         // isLoading is set before the call, and both the result and failure handlers clear it.
         state = state.copy(isLoading = true)
 
-        executeUseCase(matchRestoreUseCase, Unit, this::handleMatchRestoreResult, this::handleMatchRestoreFailure)
+        executeUseCase(matchRestoreUseCase, Unit, { it?.let(this::handleMatchRestoreResult) }, this::handleMatchRestoreFailure)
     }
 
     private fun getMatchById(matchId: MatchId) {

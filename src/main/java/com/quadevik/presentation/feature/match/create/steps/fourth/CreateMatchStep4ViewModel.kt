@@ -4,7 +4,7 @@ import android.content.Context
 import com.draranor.presentation.base.EffectViewModel
 import com.quadevik.domain.creatematch.CreateMatchParams
 import com.quadevik.domain.creatematch.CreateMatchUseCase
-import com.quadevik.domain.creatematch.GetMatchDraftUseCase
+import com.quadevik.domain.creatematch.GetOrCreateMatchDraftUseCase
 import com.quadevik.domain.creatematch.UpdateMatchDraftParams
 import com.quadevik.domain.usecase.match.creatematch.UpdateMatchDraftUseCase
 import com.quadevik.domain.entities.match.MatchDraft
@@ -25,7 +25,7 @@ class CreateMatchStep4ViewModel(
     failureHandler: FailureHandler,
     baseContext: CoroutineContext,
     initialState: CreateMatchStep4State = CreateMatchStep4State(),
-    private val getMatchDraftUseCase: GetMatchDraftUseCase,
+    private val getMatchDraftUseCase: GetOrCreateMatchDraftUseCase,
     private val updateMatchDraftUseCase: UpdateMatchDraftUseCase,
     private val createMatchUseCase: CreateMatchUseCase,
     private val userHoldUseCase: HoldUserUseCase,

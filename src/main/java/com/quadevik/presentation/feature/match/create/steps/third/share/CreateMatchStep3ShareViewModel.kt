@@ -37,7 +37,7 @@ class CreateMatchStep3ShareViewModel(
             when (action) {
                 // Loads the match with no input, then passes it to createDeepLink to build the
                 // link.
-                GenerateDeepLink -> executeUseCase(matchRestoreUseCase, Unit, ::createDeepLink)
+                GenerateDeepLink -> executeUseCase(matchRestoreUseCase, Unit) { it?.let(::createDeepLink) }
                 RequestStepTitle ->
                     sendEffect(SetStepTitle(appContext.getString(R.string.title_create_game_step_3_share)))
                 ShareLink -> {
