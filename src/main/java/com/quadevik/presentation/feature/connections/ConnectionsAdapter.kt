@@ -16,7 +16,7 @@ import com.quadevik.presentation.R
 import com.quadevik.presentation.core.adapters.BaseAdapter
 import com.quadevik.presentation.core.diffutil.UserDiffCallback
 import com.quadevik.presentation.view.singleClickListener
-import com.quadevik.scala.data.chat.PreferencesUtils
+import com.quadevik.scala.data.chat.AppPreferences
 import kotlinx.android.synthetic.main.item_user_connected.view.scalaUserWidget
 
 class ConnectionsAdapter :
@@ -98,7 +98,7 @@ class ConnectionsAdapter :
     }
 
     private fun loadCurrentUser(context: Context): User {
-        return PreferencesUtils.getUser(context)
+        return AppPreferences.getUser(context)
     }
 
     /**

@@ -88,10 +88,10 @@ class ChangeDateDialog : BaseBottomSheetFragment(),
     // The league's cycle end caps the selectable date. Without a league or end date, no cap is
     // set.
     match.league()?.cycleDateEnd?.also { dt ->
-      choseDateWidget.maxDateTimeMillis = dt.dateTimeMs
+      choseDateWidget.setMaxDateTimeMillis(dt.dateTimeMs)
     }
 
-    choseDateWidget.listener = this
+    choseDateWidget.setListener(this)
     choseDateWidget.setMatch(match)
   }
 

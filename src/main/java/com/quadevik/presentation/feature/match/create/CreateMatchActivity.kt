@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
+import androidx.fragment.app.Fragment
 import com.quadevik.domain.entities.match.IMatch
 import com.quadevik.presentation.R
 import com.quadevik.presentation.core.BaseNotificationActivity
@@ -41,10 +42,13 @@ class CreateMatchActivity : BaseNotificationActivity(),
 
     override fun getContainerId() = R.id.contentLayout
 
+    private fun openFragment(fragment: Fragment, navDirection: Int, addToBackstack: Boolean) =
+        replaceFragment(fragment, getContainerId(), navDirection, addToBackstack)
+
     override fun getRootView2() = rootLayout as View
 
     override fun onEmptyListAction() {
-        waitFor(6000)
+        setResultAction(6000)
         finish()
     }
 
@@ -193,7 +197,7 @@ class CreateMatchActivity : BaseNotificationActivity(),
         observe(viewModel.startCollectors()){
             when(it) {
                 is CreateMatchEffect.Created -> {
-                    showFragment(CreateMatchStep1Fragment.newInstance())
+                    showFragment(CreateMatchStep1Fragment.newInstance(), getContainerId(), false)
                 }
             }
         }

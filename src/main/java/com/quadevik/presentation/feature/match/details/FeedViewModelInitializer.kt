@@ -1,6 +1,6 @@
 package com.quadevik.presentation.feature.match.details
 
-import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelStoreOwner
 import com.quadevik.presentation.feature.main.feed.FeedViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.ParametersDefinition
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0
 /**
  * Resolves the [FeedViewModel] for the given owner through Koin.
  */
-class FeedViewModelInitializer(private val owner: LifecycleOwner,
+internal class FeedViewModelInitializer(private val owner: ViewModelStoreOwner,
                                private val qualifier: Qualifier?,
                                private val parameters: ParametersDefinition?) : Function0<FeedViewModel> {
     /**

@@ -1,6 +1,6 @@
 package com.quadevik.presentation.feature.match.details
 
-import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelStoreOwner
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0
 /**
  * Resolves the [MatchDetailsViewModel] for the given owner through Koin.
  */
-class MatchDetailsViewModelInitializer(private val owner: LifecycleOwner,
+class MatchDetailsViewModelInitializer(private val owner: ViewModelStoreOwner,
                                        private val qualifier: Qualifier?,
                                        private val parameters: ParametersDefinition?) :
         Function0<MatchDetailsViewModel> {
