@@ -11,6 +11,8 @@ import com.quadevik.domain.datatypes.Email
 import com.quadevik.domain.datatypes.Password
 import com.quadevik.domain.entities.Gender
 import com.quadevik.domain.entities.Token
+import com.quadevik.domain.entities.sport.Sport
+import com.quadevik.domain.entities.sport.SportType
 import com.quadevik.domain.error.Failure
 import com.quadevik.domain.logging.Logger
 import com.quadevik.domain.result.Either
@@ -71,6 +73,8 @@ class AuthRepositoryTest {
         assertEquals("de Vries", profile.lastName)
         assertEquals("player1@example.test", profile.email)
         assertEquals(Gender.FEMALE, profile.gender)
+        assertEquals(setOf(Sport(SportType.TENNIS, 6.0f), Sport(SportType.PADEL, 5.0f)), user.success.sportProfile().sports)
+        assertEquals(1, profile.city!!.id.value)
     }
 
     @Test
