@@ -25,9 +25,9 @@ open class UserMapper {
             user.email = notificationUserRealm.email
             user.avatarUrl = notificationUserRealm.avatarUrl
             user.avatarUrlThumb = notificationUserRealm.avatarUrlThumb
-            user.birthDate = user.birthDate
+            user.birthDate = notificationUserRealm.birthDate
             user.gender = Gender.from(notificationUserRealm.gender)
-            user.bio = user.bio
+            user.bio = notificationUserRealm.bio
             // A sport is added only for a non-null rating, so the user may end up with no sports
             // at all.
             notificationUserRealm.tennisRating?.toDouble()?.let {

@@ -19,6 +19,8 @@ class UserMapperTest {
         val user = NUser(4, "Daan", "Visser").apply {
             email = "player4@example.test"
             gender = Gender.MALE
+            birthDate = "1990-05-01"
+            bio = "left-handed"
             addSport(Sport(SportType.TENNIS, 7.0f))
         }
         val back = UserMapper.userFromRealm(NotificationUserRealm(user, 11))
@@ -26,6 +28,7 @@ class UserMapperTest {
         assertEquals("Daan" to "Visser", back.firstName to back.lastName)
         assertEquals("player4@example.test", back.email)
         assertEquals(Gender.MALE, back.gender)
+        assertEquals("1990-05-01" to "left-handed", back.birthDate to back.bio)
         assertEquals(setOf(Sport(SportType.TENNIS, 7.0f)), back.sports)
     }
 
