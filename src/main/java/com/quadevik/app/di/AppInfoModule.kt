@@ -13,4 +13,3 @@ val appInfoModule = module {
     single<Navigator> { AppNavigator() }
 }
 
-fun getAppInfoModule() = appInfoModule

@@ -24,4 +24,3 @@ val realmModule = module {
     }
 }
 
-fun getRealmModule() = realmModule

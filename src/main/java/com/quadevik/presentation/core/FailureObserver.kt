@@ -52,7 +52,6 @@ abstract class FailureObserver(
 
     // region properties -------------------------------------------------------
 
-    fun getAppContext() = appContext
 
     // region overrides --------------------------------------------------------
 

@@ -31,4 +31,5 @@ fun Context.showToastText(text: String?, duration: Int = Toast.LENGTH_LONG) {
 
 fun showToastText(context: Context?, text: String?) = context?.showToastText(text)
 
+@JvmName("dpToPxIn")
 fun dpToPx(context: Context, dp: Int): Int = context.dpToPx(dp)

@@ -25,8 +25,10 @@ fun Context.tryToShowDialog(dialog: DialogFragment) {
     }
 }
 
+@JvmName("showDialogIn")
 fun showDialog(activity: AppCompatActivity, dialog: DialogFragment) = activity.showDialog(dialog)
 
+@JvmName("showDialogFrom")
 fun showDialog(fragment: Fragment, dialog: DialogFragment) = fragment.showDialog(dialog)
 
 fun tryToShowDialog(context: Context?, dialog: DialogFragment) = context?.tryToShowDialog(dialog)

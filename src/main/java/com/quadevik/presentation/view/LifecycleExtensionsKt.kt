@@ -11,5 +11,6 @@ import androidx.lifecycle.Observer
 fun <T, L: LiveData<T>>LifecycleOwner.observe(liveData: L, body: (T) -> Unit) =
         liveData.observe(this, Observer(body))
 
+@JvmName("observeOn")
 fun <T, L: LiveData<T>> observe(owner: LifecycleOwner, liveData: L, body: (T) -> Unit) =
         owner.observe(liveData, body)

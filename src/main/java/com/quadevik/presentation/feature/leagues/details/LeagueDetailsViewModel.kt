@@ -734,6 +734,7 @@ class LeagueDetailsViewModel constructor(
 }
 
 internal var LeagueDetailsViewModel.state get() = uiState; set(value) { uiState = value }
+@JvmName("putStateOf")
 internal fun LeagueDetailsViewModel.setState(newState: LeagueDetailsState2) = putState(newState)
 internal fun LeagueDetailsViewModel.sendEffect(effect: LeagueDetailsEffect) = postEffect(effect)
 internal fun LeagueDetailsViewModel.emitEffect(effect: LeagueDetailsEffect) = postEffect(effect)
