@@ -16,10 +16,10 @@ public final class SportTypeSwitchMapping {
         $EnumSwitchMapping$1 = new int[SportType.values().length];
         $EnumSwitchMapping$1[SportType.TENNIS.ordinal()] = 1;
         $EnumSwitchMapping$1[SportType.PADEL.ordinal()] = 2;
-        // This table is indexed by PickMode ordinals; PickMode comes from this package since it
+        // This table is indexed by RatingMode ordinals; RatingMode comes from this package since it
         // isn't imported.
-        $EnumSwitchMapping$2 = new int[PickMode.values().length];
-        $EnumSwitchMapping$2[PickMode.PICK.ordinal()] = 1;
-        $EnumSwitchMapping$2[PickMode.PICK_AND_SAVE.ordinal()] = 2;
+        $EnumSwitchMapping$2 = new int[RatingMode.values().length];
+        $EnumSwitchMapping$2[RatingMode.PICK.ordinal()] = 1;
+        $EnumSwitchMapping$2[RatingMode.PICK_AND_SAVE.ordinal()] = 2;
     }
 }
