@@ -1,0 +1,97 @@
+package com.quadevik.app
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.Backend
+import com.quadevik.presentation.R
+import com.quadevik.presentation.widgets.input.InputWidget
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
+import java.io.File
+
+/**
+ * Runs the app under Robolectric against the backend stand-in: the start command and the job tests use it.
+ * The app's base URL setting (scala.api.url) points at the stand-in before ScalaApplication is created.
+ */
+object AppHarness {
+
+    /** Starts the backend stand-in and points the app at it; animations advance with the looper's clock. */
+    fun startBackend(): Backend {
+        ShadowChoreographer.setPaused(true)
+        return Backend.start(0).also { System.setProperty("scala.api.url", it.baseUrl()) }
+    }
+
+    fun stop(backend: Backend) {
+        stopKoin()
+        backend.stop()
+    }
+
+    /** Runs the main looper until [done] holds; the app's network calls finish on other threads meanwhile. */
+    fun settle(timeoutMs: Long = 20_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("the app did not get there in ${timeoutMs}ms")
+    }
+
+    fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(type, intent).setup().get()
+
+    /** Waits for the next screen the app starts and starts it. */
+    @Suppress("UNCHECKED_CAST")
+    fun next(timeoutMs: Long = 20_000): Activity {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var intent: Intent? = null
+        settle(timeoutMs) { intent = app.nextStartedActivity; intent != null }
+        val type = Class.forName(intent!!.component!!.className) as Class<Activity>
+        return launch(type, intent)
+    }
+
+    /** Follows the screens the app starts until one of [type] opens. */
+    fun <T : Activity> reach(type: Class<T>, timeoutMs: Long = 20_000): T {
+        while (true) {
+            val activity = next(timeoutMs)
+            if (type.isInstance(activity)) return type.cast(activity)!!
+        }
+    }
+
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun screenText(activity: Activity): List<String> = texts(activity.window.decorView)
+
+    fun screenshot(activity: Activity, file: File): File {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+
+    /** Signs in on the landing screen as a person would: login, the e-mail and password, login again. */
+    fun signIn(landing: Activity, email: String, password: String) {
+        landing.findViewById<View>(R.id.loginBtn).performClick()
+        settle { true }
+        landing.findViewById<InputWidget>(R.id.emailIw).text = email
+        landing.findViewById<InputWidget>(R.id.passwordIw).text = password
+        landing.findViewById<View>(R.id.loginBtn).performClick()
+    }
+}
