@@ -47,6 +47,12 @@ object AppHarness {
         throw AssertionError("the app did not get there in ${timeoutMs}ms")
     }
 
+    /** Taps [view] as a person would: after the 600 ms in which the app's single-click listeners drop repeated taps. */
+    fun click(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+        view.performClick()
+    }
+
     fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T =
         Robolectric.buildActivity(type, intent).setup().get()
 
@@ -88,10 +94,9 @@ object AppHarness {
 
     /** Signs in on the landing screen as a person would: login, the e-mail and password, login again. */
     fun signIn(landing: Activity, email: String, password: String) {
-        landing.findViewById<View>(R.id.loginBtn).performClick()
-        settle { true }
+        click(landing.findViewById(R.id.loginBtn))
         landing.findViewById<InputWidget>(R.id.emailIw).text = email
         landing.findViewById<InputWidget>(R.id.passwordIw).text = password
-        landing.findViewById<View>(R.id.loginBtn).performClick()
+        click(landing.findViewById(R.id.loginBtn))
     }
 }
