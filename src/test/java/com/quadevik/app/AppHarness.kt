@@ -10,6 +10,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import backend.Backend
 import com.quadevik.presentation.R
+import com.quadevik.presentation.feature.intro.IntroActivity
+import com.quadevik.presentation.feature.landing.LandingActivity
+import com.quadevik.presentation.feature.main.MainActivity
+import com.quadevik.presentation.feature.splash.SplashActivity
 import com.quadevik.presentation.widgets.input.InputWidget
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -90,6 +94,18 @@ object AppHarness {
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
+    }
+
+    /** Starts the app from its launcher, skips the first-run intro and signs in on the landing screen as a seeded user. */
+    fun startSignedIn(email: String = "player1@example.test", password: String = "password1"): MainActivity {
+        launch(SplashActivity::class.java)
+        var screen = next()
+        if (screen is IntroActivity) {
+            click(screen.findViewById(R.id.skipBtn))
+            screen = next()
+        }
+        signIn(screen as LandingActivity, email, password)
+        return reach(MainActivity::class.java)
     }
 
     /** Signs in on the landing screen as a person would: login, the e-mail and password, login again. */
