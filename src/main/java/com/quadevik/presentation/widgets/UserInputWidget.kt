@@ -166,6 +166,15 @@ class UserInputWidget @JvmOverloads constructor(
     private fun initView() {
         View.inflate(context, R.layout.widget_user_input, this)
         orientation = HORIZONTAL
+        with(findViewById<ImageView>(R.id.iconIv)) {
+            id = View.generateViewId()
+        }
+        with(findViewById<TextInputLayout>(R.id.textInputLayout)) {
+            id = View.generateViewId()
+        }
+        with(findViewById<TextInputEditText>(R.id.textInputEditText)) {
+            id = View.generateViewId()
+        }
         findViewById<TextInputEditText>(R.id.textInputEditText).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             // Only onTextChanged is forwarded. It also fires for programmatic setText calls.
