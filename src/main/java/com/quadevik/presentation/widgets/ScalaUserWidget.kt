@@ -29,14 +29,21 @@ class ScalaUserWidget @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
+    private lateinit var avatarIv: CircleImageView
+    private lateinit var tennisRatingTv: TextView
+    private lateinit var padelRatingTv: TextView
+    private lateinit var nameTv: TextView
+    private lateinit var cityClubTv: TextView
+    private lateinit var actionIv: ImageView
+
     init {
         View.inflate(context, R.layout.widget_scala_user, this)
-        findViewById<CircleImageView>(R.id.avatarIv).id = View.generateViewId()
-        findViewById<TextView>(R.id.tennisRatingTv).id = View.generateViewId()
-        findViewById<TextView>(R.id.padelRatingTv).id = View.generateViewId()
-        findViewById<TextView>(R.id.nameTv).id = View.generateViewId()
-        findViewById<TextView>(R.id.cityClubTv).id = View.generateViewId()
-        findViewById<ImageView>(R.id.actionIv).id = View.generateViewId()
+        avatarIv = findViewById<CircleImageView>(R.id.avatarIv).apply { id = View.generateViewId() }
+        tennisRatingTv = findViewById<TextView>(R.id.tennisRatingTv).apply { id = View.generateViewId() }
+        padelRatingTv = findViewById<TextView>(R.id.padelRatingTv).apply { id = View.generateViewId() }
+        nameTv = findViewById<TextView>(R.id.nameTv).apply { id = View.generateViewId() }
+        cityClubTv = findViewById<TextView>(R.id.cityClubTv).apply { id = View.generateViewId() }
+        actionIv = findViewById<ImageView>(R.id.actionIv).apply { id = View.generateViewId() }
     }
 
     /**
@@ -57,8 +64,6 @@ class ScalaUserWidget @JvmOverloads constructor(
         colorFilter: Int?,
         clickListener: (() -> Unit)?
     ) {
-        val actionIv = findViewById<ImageView>(R.id.actionIv)
-
         // With no icon the view becomes INVISIBLE, not GONE. It keeps its space and the
         // neighbouring text does not shift.
         iconResId?.let {
@@ -101,17 +106,17 @@ class ScalaUserWidget @JvmOverloads constructor(
 
     fun setUser(user: IUser) {
         val userProfile = user.profile()
-        ImageLoader.loadUserAvatar(userProfile.avatarUrl, findViewById<CircleImageView>(R.id.avatarIv))
+        ImageLoader.loadUserAvatar(userProfile.avatarUrl, avatarIv)
 
         val sportProfile = user.sportProfile()
-        setRanking(findViewById(R.id.tennisRatingTv), sportProfile.tennisRanking())
-        setRanking(findViewById(R.id.padelRatingTv), sportProfile.padelRating())
+        setRanking(tennisRatingTv, sportProfile.tennisRanking())
+        setRanking(padelRatingTv, sportProfile.padelRating())
 
         // The current user is shown with a fixed label instead of their own name.
         if (user.isCurrentUser()) {
-            findViewById<TextView>(R.id.nameTv).text = context.getString(R.string.label_you)
+            nameTv.text = context.getString(R.string.label_you)
         } else {
-            findViewById<TextView>(R.id.nameTv).text = context.getString(
+            nameTv.text = context.getString(
                 R.string.placeholder_strings_with_space,
                 userProfile.firstName,
                 userProfile.lastName
@@ -129,7 +134,7 @@ class ScalaUserWidget @JvmOverloads constructor(
         if (TextUtils.isEmpty(clubName))
             clubName = context.getString(R.string.label_club_unspecified)
 
-        findViewById<TextView>(R.id.cityClubTv).text = context.getString(
+        cityClubTv.text = context.getString(
             R.string.placeholder_strings_with_vertical_divider,
             cityName,
             clubName
