@@ -1,8 +1,14 @@
 package com.quadevik.app.jobs
 
 import android.app.Activity
-import android.app.AlertDialog
-import android.content.DialogInterface
+import android.content.Intent
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.appcompat.widget.SearchView
+import com.quadevik.presentation.feature.chat.ChatMessagesActivity
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -10,7 +16,6 @@ import backend.Backend
 import backend.State
 import com.quadevik.app.AppHarness
 import com.quadevik.app.AppHarness.click
-import com.quadevik.app.AppHarness.settle
 import com.quadevik.app.AppHarness.texts
 import com.quadevik.presentation.R
 import com.quadevik.presentation.dialog.user.UserDialog
@@ -25,7 +30,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowAlertDialog
 
 /** Jobs 17, 19, 20, 21: my profile, finding players, my connections, another player's profile. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,12 +71,122 @@ class PlayersJobsTest {
         assertTrue(shows(main, "3 connections", "Recent"))
     }
 
+    @Test
+    fun findPlayersSuggestsConnectsFiltersAndSearches() {
+        val main = AppHarness.startSignedIn()
+        click(main.findViewById(R.id.findTabWidget))
+        settle { main.findViewById<View>(R.id.findPlayersSection) != null }
+        click(main.findViewById<View>(R.id.findPlayersSection).findViewById(R.id.sectionHeaderLayout))
+        val suggested = AppHarness.next()
+        settle { println(AppHarness.screenText(suggested)); shows(suggested, "Finn Mulder", "Gijs de Boer") }
+        assertTrue("GET /api/v4/connections/suggestions" in backend.log)
+
+        click(row(suggested.findViewById(R.id.playersRv), "Gijs de Boer").findViewById(R.id.suggestedPlayerConnectBtn))
+        settle { println(AppHarness.screenText(suggested)); backend.state.conn(1, 7) != null }
+        assertEquals("pending", backend.state.conn(1, 7).status)
+        assertTrue(!shows(suggested, "Gijs de Boer"))
+
+        click(suggested.findViewById(R.id.filterFab))
+        val request = started()!!
+        val filter = AppHarness.next()
+        settle { "GET /api/v4/clubs" in backend.log && "GET /api/v4/cities" in backend.log }
+        click(filter.findViewById(R.id.sportPadelBtn))
+        click(filter.findViewById(R.id.applyBtn))
+        assertTrue(filter.isFinishing)
+        shadowOf(suggested).receiveResult(request, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
+        settle { backend.log.any { it.startsWith("GET /api/v4/connections/filters") } }
+        assertTrue(backend.log.last { it.startsWith("GET /api/v4/connections/filters") }.endsWith("filters?sport_id=2"))
+        settle { shows(suggested, "Carla Bakker", "Finn Mulder") && !shows(suggested, "Bram Jansen") }
+
+        click(suggested.findViewById(R.id.findLayout))
+        val search = AppHarness.next()
+        search.findViewById<SearchView>(R.id.friendsSv).setQuery("boer", true)
+        settle { shows(search, "Gijs de Boer") }
+        assertTrue("GET /api/v4/connections/search?query=boer" in backend.log)
+        click(row(search.findViewById(R.id.friendsRv), "Gijs de Boer").findViewById(R.id.scalaUserWidget))
+        val sheet = sheet(search as FragmentActivity)
+        settle { sheet.view != null && texts(sheet.view!!).containsAll(listOf("Gijs de Boer", "Revoke")) }
+    }
+
+    @Test
+    fun myConnectionsRemovesOneAndOpensAnother() {
+        val main = profileTab()
+        settle { shows(main, "2 connections") }
+        click(main.findViewById(R.id.connectionsLayout))
+        val mine = AppHarness.next()
+        settle { shows(mine, "My connections", "Bram Jansen", "Carla Bakker") }
+
+        click(actionOf(row(mine.findViewById(R.id.connectionsRv), "Bram Jansen")))
+        val confirm = ShadowDialog.getLatestDialog()
+        assertTrue(texts(confirm.window!!.decorView).any { "Bram" in it })
+        click(confirm.findViewById(R.id.negative_btn))
+        settle { println(AppHarness.screenText(mine)); !shows(mine, "Bram Jansen") }
+        assertTrue("DELETE /api/v4/connections/2" in backend.log)
+        assertNull(backend.state.conn(1, 2))
+
+        click(row(mine.findViewById(R.id.connectionsRv), "Carla Bakker").findViewById(R.id.scalaUserWidget))
+        val profile = AppHarness.next() as UserProfileActivity
+        settle { shows(profile, "Carla's profile", "Remove") }
+        assertTrue("GET /api/v4/users/3" in backend.log)
+    }
+
+    @Test
+    fun anotherPlayersProfileFromTheUserSheetAcceptsOpensChatAndConnections() {
+        val main = profileTab()
+        settle { shows(main, "Daan Visser") }
+        click(row(main.findViewById(R.id.profileRv), "Daan Visser").findViewById(R.id.inboxCardView))
+        val sheet = sheet(main)
+        settle { sheet.view != null && "Daan Visser" in texts(sheet.view!!) && "Accept" in texts(sheet.view!!) }
+
+        click(sheet.view!!.findViewById(R.id.profileBtn))
+        val profile = AppHarness.next() as UserProfileActivity
+        settle { shows(profile, "Daan's profile", "Accept", "Recent") }
+        assertTrue(backend.log.containsAll(listOf("GET /api/v4/users/4", "GET /api/v4/users/4/connections")))
+        assertTrue(backend.log.any { it.startsWith("GET /api/v4/users/4/matches") && "status=closed" in it })
+
+        click(profile.findViewById(R.id.actionBtn))
+        settle { shows(profile, "Remove") && profile.findViewById<View>(R.id.chatIv).visibility == View.VISIBLE }
+        assertEquals("accepted", backend.state.conn(1, 4).status)
+
+        click(profile.findViewById(R.id.chatIv))
+        settle { started() != null }
+        assertEquals(ChatMessagesActivity::class.java.name, started()!!.component!!.className)
+        app().nextStartedActivity
+
+        click(profile.findViewById(R.id.connectionsLayout))
+        val connections = AppHarness.next()
+        settle { println(AppHarness.screenText(connections)); shows(connections, "Connections of Daan", "Anna de Vries") }
+        assertTrue("GET /api/v4/users/4/connections" in backend.log)
+    }
+
     // ---- helpers
 
     private fun profileTab(): MainActivity {
         val main = AppHarness.startSignedIn()
         click(main.findViewById(R.id.profileTabWidget))
         return main
+    }
+
+    private fun app() = shadowOf(RuntimeEnvironment.getApplication())
+
+    private fun started(): Intent? = app().peekNextStartedActivity()
+
+    private fun sheet(activity: FragmentActivity): UserDialog {
+        settle { activity.supportFragmentManager.fragments.any { it is UserDialog } }
+        return activity.supportFragmentManager.fragments.filterIsInstance<UserDialog>().first()
+    }
+
+    /** The action icon of a user row (its id is renumbered by the widget). */
+    private fun actionOf(row: View): View = descendants(row).filterIsInstance<ImageView>().last { it.hasOnClickListeners() }
+
+    private fun descendants(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { descendants(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun settle(done: () -> Boolean) = try {
+        AppHarness.settle(done = done)
+    } catch (e: AssertionError) {
+        println("LOG " + backend.log)
+        throw e
     }
 
     private fun shows(activity: Activity, vararg text: String) = AppHarness.screenText(activity).containsAll(text.toList())
