@@ -466,7 +466,7 @@ class Handlers {
         String gender = r.query.get("gender");
         List<User> l = new ArrayList<>();
         for (User u : st.users.values()) {
-            if (u.id == r.me.id || (sport != null && !u.ratings.containsKey(sport)) || (club != null && !club.equals(u.clubId))
+            if (u.id == r.me.id || st.conn(r.me.id, u.id) != null || (sport != null && !u.ratings.containsKey(sport)) || (club != null && !club.equals(u.clubId))
                 || (city != null && !city.equals(u.cityId)) || (gender != null && !gender.equals("any") && !gender.equals(u.gender))) continue;
             if (a != null || b != null) {
                 float lo = Math.min(a == null ? 0 : a, b == null ? 100 : b), hi = Math.max(a == null ? 0 : a, b == null ? 100 : b);

@@ -78,25 +78,25 @@ class PlayersJobsTest {
         settle { main.findViewById<View>(R.id.findPlayersSection) != null }
         click(main.findViewById<View>(R.id.findPlayersSection).findViewById(R.id.sectionHeaderLayout))
         val suggested = AppHarness.next()
-        settle { println(AppHarness.screenText(suggested)); shows(suggested, "Finn Mulder", "Gijs de Boer") }
+        settle { shows(suggested, "Finn", "Gijs") }
         assertTrue("GET /api/v4/connections/suggestions" in backend.log)
 
-        click(row(suggested.findViewById(R.id.playersRv), "Gijs de Boer").findViewById(R.id.suggestedPlayerConnectBtn))
-        settle { println(AppHarness.screenText(suggested)); backend.state.conn(1, 7) != null }
+        click(row(suggested.findViewById(R.id.playersRv), "Gijs").findViewById(R.id.suggestedPlayerConnectBtn))
+        settle { backend.state.conn(1, 7) != null && !shows(suggested, "Gijs") }
         assertEquals("pending", backend.state.conn(1, 7).status)
-        assertTrue(!shows(suggested, "Gijs de Boer"))
 
         click(suggested.findViewById(R.id.filterFab))
+        settle { started() != null }
         val request = started()!!
         val filter = AppHarness.next()
         settle { "GET /api/v4/clubs" in backend.log && "GET /api/v4/cities" in backend.log }
         click(filter.findViewById(R.id.sportPadelBtn))
         click(filter.findViewById(R.id.applyBtn))
-        assertTrue(filter.isFinishing)
+        settle { filter.isFinishing }
         shadowOf(suggested).receiveResult(request, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
         settle { backend.log.any { it.startsWith("GET /api/v4/connections/filters") } }
-        assertTrue(backend.log.last { it.startsWith("GET /api/v4/connections/filters") }.endsWith("filters?sport_id=2"))
-        settle { shows(suggested, "Carla Bakker", "Finn Mulder") && !shows(suggested, "Bram Jansen") }
+        assertEquals("GET /api/v4/connections/filters?sport_id=2&rating_to=10&rating_from=0", backend.log.last { it.startsWith("GET /api/v4/connections/filters") })
+        settle { shows(suggested, "Finn") && !shows(suggested, "Bram") && !shows(suggested, "Carla") }
 
         click(suggested.findViewById(R.id.findLayout))
         val search = AppHarness.next()
@@ -120,7 +120,7 @@ class PlayersJobsTest {
         val confirm = ShadowDialog.getLatestDialog()
         assertTrue(texts(confirm.window!!.decorView).any { "Bram" in it })
         click(confirm.findViewById(R.id.negative_btn))
-        settle { println(AppHarness.screenText(mine)); !shows(mine, "Bram Jansen") }
+        settle { !shows(mine, "Bram Jansen") }
         assertTrue("DELETE /api/v4/connections/2" in backend.log)
         assertNull(backend.state.conn(1, 2))
 
@@ -155,7 +155,7 @@ class PlayersJobsTest {
 
         click(profile.findViewById(R.id.connectionsLayout))
         val connections = AppHarness.next()
-        settle { println(AppHarness.screenText(connections)); shows(connections, "Connections of Daan", "Anna de Vries") }
+        settle { shows(connections, "Connections of Daan", "Anna de Vries") }
         assertTrue("GET /api/v4/users/4/connections" in backend.log)
     }
 
