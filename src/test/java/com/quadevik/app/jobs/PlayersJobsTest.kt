@@ -19,7 +19,13 @@ import com.quadevik.app.AppHarness.click
 import com.quadevik.app.AppHarness.texts
 import com.quadevik.presentation.R
 import com.quadevik.presentation.dialog.user.UserDialog
+import com.quadevik.presentation.feature.connections.find.PlayersSearchActivity
 import com.quadevik.presentation.feature.connections.profile.UserProfileActivity
+import org.koin.java.KoinJavaComponent
+import com.quadevik.domain.management.AdminOperations
+import com.quadevik.domain.result.Either
+import com.quadevik.domain.entities.user.IUser
+import kotlinx.coroutines.runBlocking
 import com.quadevik.presentation.feature.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -48,8 +54,7 @@ class PlayersJobsTest {
 
     @Test
     fun profileTabShowsConnectionsInvitesResultsAndAnswersInvites() {
-        backend.state.conns.add(State.Conn::class.java.getDeclaredConstructor(Int::class.java, Int::class.java, String::class.java)
-            .apply { isAccessible = true }.newInstance(6, 1, "pending"))
+        backend.state.conns.add(conn(6, 1, "pending"))
         val main = profileTab()
         settle { shows(main, "Daan Visser", "Finn Mulder", "Eva Smit", "Recent") }
         val rv = main.findViewById<RecyclerView>(R.id.profileRv)
@@ -159,7 +164,80 @@ class PlayersJobsTest {
         assertTrue("GET /api/v4/users/4/connections" in backend.log)
     }
 
+    @Test
+    fun profileScreenButtonsFollowTheRelation() {
+        backend.state.conns.add(conn(2, 7, "accepted"))
+        AppHarness.startSignedIn()
+        val profile = AppHarness.launch(UserProfileActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), UserProfileActivity::class.java).putExtra("com.quadevik.scala.USER_ID", 2))
+        settle { shows(profile, "Bram's profile", "Remove") }
+
+        click(profile.findViewById(R.id.actionBtn))
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.negative_btn))
+        settle { shows(profile, "Connect") }
+        assertNull(backend.state.conn(1, 2))
+        assertEquals(View.GONE, profile.findViewById<View>(R.id.chatIv).visibility)
+
+        click(profile.findViewById(R.id.actionBtn))
+        settle { shows(profile, "Revoke") }
+        assertEquals("pending", backend.state.conn(1, 2).status)
+        click(profile.findViewById(R.id.actionBtn))
+        settle { shows(profile, "Connect") && backend.state.conn(1, 2) == null }
+
+        click(profile.findViewById(R.id.connectionsLayout))
+        val theirs = AppHarness.next()
+        settle { shows(theirs, "Connections of Bram", "Gijs de Boer", "Carla Bakker") }
+        click(actionOf(row(theirs.findViewById(R.id.connectionsRv), "Gijs de Boer")))
+        settle { backend.state.conn(1, 7) != null }
+        assertEquals("pending", backend.state.conn(1, 7).status)
+    }
+
+    @Test
+    fun userSheetInvitesAndRevokesAndSearchPicksAPlayer() {
+        AppHarness.startSignedIn()
+        val search = AppHarness.launch(PlayersSearchActivity::class.java)
+        search.findViewById<SearchView>(R.id.friendsSv).setQuery("finn", true)
+        settle { shows(search, "Finn Mulder") }
+        click(row(search.findViewById(R.id.friendsRv), "Finn Mulder").findViewById(R.id.scalaUserWidget))
+        val sheet = sheet(search)
+        settle { sheet.view != null && "Connect" in texts(sheet.view!!) }
+        click(sheet.view!!.findViewById(R.id.actionBtn))
+        settle { "Revoke" in texts(sheet.view!!) }
+        assertEquals("pending", backend.state.conn(1, 6).status)
+        click(sheet.view!!.findViewById(R.id.actionBtn))
+        settle { "Connect" in texts(sheet.view!!) }
+        assertNull(backend.state.conn(1, 6))
+
+        val pick = AppHarness.launch(PlayersSearchActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), PlayersSearchActivity::class.java).putExtra("com.quadevik.scala.PICK_USER", true))
+        pick.findViewById<SearchView>(R.id.friendsSv).setQuery("smit", true)
+        settle { shows(pick, "Eva Smit") }
+        click(row(pick.findViewById(R.id.friendsRv), "Eva Smit").findViewById(R.id.scalaUserWidget))
+        settle { pick.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(pick).resultCode)
+        val held = runBlocking { KoinJavaComponent.get(AdminOperations::class.java).getCurrentUser() }
+        assertEquals(5, (held as Either.Success<IUser>).value.id().value)
+    }
+
+    @Test
+    fun failedAnswersAndEmptySearchesSayWhy() {
+        val main = profileTab()
+        settle { shows(main, "Daan Visser") }
+        backend.state.conns.remove(backend.state.conn(1, 4))
+        click(row(main.findViewById(R.id.profileRv), "Daan Visser").findViewById(R.id.acceptInboxIv))
+        settle { shows(main, "Could not accept the invite") }
+        assertTrue(shows(main, "Daan Visser", "2 connections"))
+
+        val search = AppHarness.launch(PlayersSearchActivity::class.java)
+        search.findViewById<SearchView>(R.id.friendsSv).setQuery("nobody", true)
+        settle { shows(search, "No results for \"nobody\"") }
+    }
+
     // ---- helpers
+
+    private fun conn(from: Int, to: Int, status: String): State.Conn =
+        State.Conn::class.java.getDeclaredConstructor(Int::class.java, Int::class.java, String::class.java)
+            .apply { isAccessible = true }.newInstance(from, to, status)
 
     private fun profileTab(): MainActivity {
         val main = AppHarness.startSignedIn()
