@@ -3,6 +3,7 @@ package com.quadevik.app.jobs
 import android.app.Activity
 import android.content.Intent
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.ImageView
 import androidx.appcompat.widget.SearchView
 import com.quadevik.presentation.feature.chat.ChatMessagesActivity
@@ -20,6 +21,7 @@ import com.quadevik.app.AppHarness.texts
 import com.quadevik.presentation.R
 import com.quadevik.presentation.dialog.user.UserDialog
 import com.quadevik.presentation.feature.connections.find.PlayersSearchActivity
+import com.quadevik.presentation.feature.connections.suggested.SuggestedPlayersActivity
 import com.quadevik.presentation.feature.connections.profile.UserProfileActivity
 import org.koin.java.KoinJavaComponent
 import com.quadevik.domain.management.AdminOperations
@@ -111,6 +113,24 @@ class PlayersJobsTest {
         click(row(search.findViewById(R.id.friendsRv), "Gijs de Boer").findViewById(R.id.scalaUserWidget))
         val sheet = sheet(search as FragmentActivity)
         settle { sheet.view != null && texts(sheet.view!!).containsAll(listOf("Gijs de Boer", "Revoke")) }
+    }
+
+    @Test
+    fun filterKeepsTheChosenSportAndClearingItBringsBackAllSuggestions() {
+        backend.state.users[6]!!.ratings.remove(1)
+        AppHarness.startSignedIn()
+        val suggested = AppHarness.launch(SuggestedPlayersActivity::class.java)
+        settle { shows(suggested, "Finn", "Gijs") }
+        val filter = openFilter(suggested)
+        click(filter.findViewById(R.id.sportTennisBtn))
+        applyFilter(suggested, filter, R.id.applyBtn)
+        settle { backend.log.last().startsWith("GET /api/v4/connections/filters?sport_id=1&") && shows(suggested, "Gijs") && !shows(suggested, "Finn") }
+
+        val again = openFilter(suggested)
+        assertTrue(again.findViewById<CompoundButton>(R.id.sportTennisBtn).isChecked)
+        val before = backend.log.count { it == "GET /api/v4/connections/suggestions" }
+        applyFilter(suggested, again, R.id.clearBtn)
+        settle { backend.log.count { it == "GET /api/v4/connections/suggestions" } > before && shows(suggested, "Finn", "Gijs") }
     }
 
     @Test
@@ -234,6 +254,19 @@ class PlayersJobsTest {
     }
 
     // ---- helpers
+
+    private fun openFilter(suggested: Activity): Activity {
+        click(suggested.findViewById(R.id.filterFab))
+        settle { started() != null }
+        return AppHarness.next()
+    }
+
+    private fun applyFilter(suggested: Activity, filter: Activity, button: Int) {
+        val request = filter.intent
+        click(filter.findViewById(button))
+        settle { filter.isFinishing }
+        shadowOf(suggested).receiveResult(request, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
+    }
 
     private fun conn(from: Int, to: Int, status: String): State.Conn =
         State.Conn::class.java.getDeclaredConstructor(Int::class.java, Int::class.java, String::class.java)
