@@ -92,15 +92,10 @@ class PlayersJobsTest {
         settle { backend.state.conn(1, 7) != null && !shows(suggested, "Gijs") }
         assertEquals("pending", backend.state.conn(1, 7).status)
 
-        click(suggested.findViewById(R.id.filterFab))
-        settle { started() != null }
-        val request = started()!!
-        val filter = AppHarness.next()
+        val filter = openFilter(suggested)
         settle { "GET /api/v4/clubs" in backend.log && "GET /api/v4/cities" in backend.log }
         click(filter.findViewById(R.id.sportPadelBtn))
-        click(filter.findViewById(R.id.applyBtn))
-        settle { filter.isFinishing }
-        shadowOf(suggested).receiveResult(request, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
+        applyFilter(suggested, filter, R.id.applyBtn)
         settle { backend.log.any { it.startsWith("GET /api/v4/connections/filters") } }
         assertEquals("GET /api/v4/connections/filters?sport_id=2&rating_to=10&rating_from=0", backend.log.last { it.startsWith("GET /api/v4/connections/filters") })
         settle { shows(suggested, "Finn") && !shows(suggested, "Bram") && !shows(suggested, "Carla") }
