@@ -32,9 +32,13 @@ class UserInputWidget @JvmOverloads constructor(
      */
     var listener: UserInputListener? = null
 
-    fun getInputText() = findViewById<TextInputEditText>(R.id.textInputEditText)
+    private lateinit var iconIv: ImageView
+    private lateinit var textInputLayout: TextInputLayout
+    private lateinit var textInputEditText: TextInputEditText
 
-    fun getText() = findViewById<TextInputEditText>(R.id.textInputEditText).text.toString()
+    fun getInputText() = textInputEditText
+
+    fun getText() = textInputEditText.text.toString()
 
     /**
      * The layout must be inflated before the attributes are applied, because every attribute
@@ -58,7 +62,7 @@ class UserInputWidget @JvmOverloads constructor(
                 if (typedArray.hasValue(R.styleable.UserInputWidget_uiw_icon)) {
                     val drawable =
                         typedArray.getDrawable(R.styleable.UserInputWidget_uiw_icon)
-                    findViewById<ImageView>(R.id.iconIv).setImageDrawable(drawable)
+                    iconIv.setImageDrawable(drawable)
                 }
 
                 // background
@@ -69,7 +73,7 @@ class UserInputWidget @JvmOverloads constructor(
                 if (typedArray.hasValue(R.styleable.UserInputWidget_uiw_input_text_background)) {
                     val drawable =
                         typedArray.getDrawable(R.styleable.UserInputWidget_uiw_input_text_background)
-                    findViewById<TextInputEditText>(R.id.textInputEditText).background = drawable
+                    textInputEditText.background = drawable
                 }
 
                 // hint
@@ -78,7 +82,7 @@ class UserInputWidget @JvmOverloads constructor(
                 } else {
                     ""
                 }
-                findViewById<TextInputLayout>(R.id.textInputLayout).hint = hint
+                textInputLayout.hint = hint
 
                 // text (read but not applied)
                 if (typedArray.hasValue(R.styleable.UserInputWidget_uiw_text)) {
@@ -89,7 +93,7 @@ class UserInputWidget @JvmOverloads constructor(
                 if (typedArray.hasValue(R.styleable.UserInputWidget_uiw_max_lines)) {
                     // The fallback 1 is used only if the value can't be read as an int.
                     val maxLines = typedArray.getInt(R.styleable.UserInputWidget_uiw_max_lines, 1)
-                    findViewById<TextInputEditText>(R.id.textInputEditText).maxLines = maxLines
+                    textInputEditText.maxLines = maxLines
                 }
 
                 // maxLength
@@ -98,7 +102,7 @@ class UserInputWidget @JvmOverloads constructor(
                         typedArray.getInt(R.styleable.UserInputWidget_uiw_max_length, 100)
                     // Replaces every existing filter with this one. Input past maxLength is cut
                     // off; with 10, an 11th character is rejected.
-                    findViewById<TextInputEditText>(R.id.textInputEditText).filters =
+                    textInputEditText.filters =
                         arrayOf(InputFilter.LengthFilter(maxLength))
                 }
 
@@ -110,7 +114,7 @@ class UserInputWidget @JvmOverloads constructor(
                     )
                     // Applied after maxLines, so it wins: true limits the field to one line, and
                     // false lifts the line limit set above.
-                    findViewById<TextInputEditText>(R.id.textInputEditText).isSingleLine =
+                    textInputEditText.isSingleLine =
                         isSingleLine
                 }
 
@@ -121,13 +125,13 @@ class UserInputWidget @JvmOverloads constructor(
                     // full-screen landscape editor.
                     when (typedArray.getInt(R.styleable.UserInputWidget_uiw_ime_options, 0)) {
                         0 -> Unit // none
-                        1 -> findViewById<TextInputEditText>(R.id.textInputEditText).imeOptions =
+                        1 -> textInputEditText.imeOptions =
                             EditorInfo.IME_FLAG_NO_EXTRACT_UI or EditorInfo.IME_ACTION_NONE
 
-                        2 -> findViewById<TextInputEditText>(R.id.textInputEditText).imeOptions =
+                        2 -> textInputEditText.imeOptions =
                             EditorInfo.IME_FLAG_NO_EXTRACT_UI or EditorInfo.IME_ACTION_NEXT
 
-                        3 -> findViewById<TextInputEditText>(R.id.textInputEditText).imeOptions =
+                        3 -> textInputEditText.imeOptions =
                             EditorInfo.IME_FLAG_NO_EXTRACT_UI or EditorInfo.IME_ACTION_DONE
                     }
                 }
@@ -139,19 +143,19 @@ class UserInputWidget @JvmOverloads constructor(
                     // Values outside 1..5 keep the layout's inputType.
                     when (typedArray.getInt(R.styleable.UserInputWidget_uiw_input_type, 0)) {
                         0 -> Unit // none
-                        1 -> findViewById<TextInputEditText>(R.id.textInputEditText).inputType =
+                        1 -> textInputEditText.inputType =
                             InputType.TYPE_CLASS_TEXT
 
-                        2 -> findViewById<TextInputEditText>(R.id.textInputEditText).inputType =
+                        2 -> textInputEditText.inputType =
                             InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
 
-                        3 -> findViewById<TextInputEditText>(R.id.textInputEditText).inputType =
+                        3 -> textInputEditText.inputType =
                             InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
 
-                        4 -> findViewById<TextInputEditText>(R.id.textInputEditText).inputType =
+                        4 -> textInputEditText.inputType =
                             InputType.TYPE_CLASS_PHONE
 
-                        5 -> findViewById<TextInputEditText>(R.id.textInputEditText).inputType =
+                        5 -> textInputEditText.inputType =
                             InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
                     }
                 }
@@ -167,15 +171,18 @@ class UserInputWidget @JvmOverloads constructor(
         View.inflate(context, R.layout.widget_user_input, this)
         orientation = HORIZONTAL
         with(findViewById<ImageView>(R.id.iconIv)) {
+            iconIv = this
             id = View.generateViewId()
         }
         with(findViewById<TextInputLayout>(R.id.textInputLayout)) {
+            textInputLayout = this
             id = View.generateViewId()
         }
         with(findViewById<TextInputEditText>(R.id.textInputEditText)) {
+            textInputEditText = this
             id = View.generateViewId()
         }
-        findViewById<TextInputEditText>(R.id.textInputEditText).addTextChangedListener(object : TextWatcher {
+        textInputEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             // Only onTextChanged is forwarded. It also fires for programmatic setText calls.
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
@@ -185,18 +192,18 @@ class UserInputWidget @JvmOverloads constructor(
         })
     }
 
-    fun setIcon(iconResId: Int) = findViewById<ImageView>(R.id.iconIv).setImageResource(iconResId)
+    fun setIcon(iconResId: Int) = iconIv.setImageResource(iconResId)
 
-    fun setOnEditorActionListener(callback: TextView.OnEditorActionListener?) = findViewById<TextInputEditText>(R.id.textInputEditText).setOnEditorActionListener(callback)
+    fun setOnEditorActionListener(callback: TextView.OnEditorActionListener?) = textInputEditText.setOnEditorActionListener(callback)
 
     @JvmOverloads
     fun setText(text: String?, allowAnimation: Boolean = false) {
         if (allowAnimation) {
-            findViewById<TextInputEditText>(R.id.textInputEditText).setText(text)
+            textInputEditText.setText(text)
         } else {
-            findViewById<TextInputLayout>(R.id.textInputLayout).isHintAnimationEnabled = false
-            findViewById<TextInputEditText>(R.id.textInputEditText).setText(text)
-            findViewById<TextInputLayout>(R.id.textInputLayout).isHintAnimationEnabled = true
+            textInputLayout.isHintAnimationEnabled = false
+            textInputEditText.setText(text)
+            textInputLayout.isHintAnimationEnabled = true
         }
     }
 
