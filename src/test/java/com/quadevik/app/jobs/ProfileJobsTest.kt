@@ -20,6 +20,8 @@ import com.quadevik.app.AppHarness.settle
 import com.quadevik.app.AppHarness.texts
 import com.quadevik.presentation.R
 import com.quadevik.presentation.feature.main.MainActivity
+import com.quadevik.presentation.feature.settings.UserSettingsActivity
+import com.quadevik.presentation.feature.web.WebActivity
 import com.quadevik.presentation.widgets.UserInputWidget
 import com.quadevik.presentation.widgets.input.InputWidget
 import org.junit.After
@@ -30,6 +32,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayInputStream
@@ -112,9 +115,10 @@ class ProfileJobsTest {
         val photo = Uri.parse("content://media/external/images/media/7")
         val png = ByteArrayOutputStream().also { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         shadowOf(settings.contentResolver).registerInputStream(photo, ByteArrayInputStream(png.toByteArray()))
+        val addPhoto = settings.findViewById<View>(R.id.addPhotoBtn).layoutParams
         shadowOf(settings).receiveResult(gallery, Activity.RESULT_OK, Intent().setData(photo))
+        settle { settings.findViewById<View>(R.id.addPhotoBtn).layoutParams !== addPhoto }
         val anna = backend.state.users[1]!!
-        settle { anna.assetId != null }
         assertTrue(backend.state.assets[anna.assetId]!!.bytes.isNotEmpty())
         assertEquals("Anna", anna.firstName)
 
@@ -123,7 +127,7 @@ class ProfileJobsTest {
         assertEquals("Anne", anna.firstName)
         assertEquals("Left-handed lobber", anna.bio)
         assertEquals(listOf("POST /api/v4/assets", "PUT /api/v4/user", "PUT /api/v4/user"), backend.log.filter { it.startsWith("POST /api/v4/assets") || it.startsWith("PUT") }.takeLast(3))
-        try { settle { screenText(main).containsAll(listOf("Anne de Vries", "Left-handed lobber")) } } catch (e: AssertionError) { println("MAIN " + screenText(main)); throw e }
+        settle { screenText(main).containsAll(listOf("Anne de Vries", "Left-handed lobber")) }
     }
 
     @Test
@@ -273,5 +277,37 @@ class ProfileJobsTest {
         val web = AppHarness.next()
         assertTrue(screenText(web).contains(web.getString(R.string.label_terms_and_conditions)))
         assertEquals(web.getString(R.string.url_privacy_policy), shadowOf(web.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+    }
+
+    @Test
+    fun job10_aRatingPromptOpensTheRatingOfTheSportNotYetPlayed() {
+        main = AppHarness.startSignedIn("player2@example.test")
+        val intent = Intent(main, UserSettingsActivity::class.java).putExtra("com.quadevik.scala.ACTION", 7000)
+        val settings = AppHarness.launch(UserSettingsActivity::class.java, intent)
+        val dialog = sheet(settings).requireView()
+        settle { texts(dialog).contains(settings.getString(R.string.label_choose_rating_padel)) }
+        assertTrue(texts(dialog).contains(settings.getString(R.string.title_choose_sport_rating)))
+    }
+
+    @Test
+    fun job39_webPagesByType() {
+        fun open(type: Int, title: String? = null, url: String? = null): WebActivity {
+            val intent = Intent(RuntimeEnvironment.getApplication(), WebActivity::class.java).putExtra("com.quadevik.scala.TYPE", type)
+            title?.let { intent.putExtra("com.quadevik.scala.TITLE", it) }
+            url?.let { intent.putExtra("com.quadevik.scala.URL", it) }
+            return AppHarness.launch(WebActivity::class.java, intent)
+        }
+        fun loaded(web: WebActivity) = shadowOf(web.findViewById<WebView>(R.id.webView)).lastLoadedUrl
+
+        val rules = open(101)
+        assertTrue(screenText(rules).contains(rules.getString(R.string.label_league_what_is)))
+        assertEquals("file:///android_asset/league_rules.html", loaded(rules))
+        assertTrue(rules.assets.open("league_rules.html").use { it.readBytes().isNotEmpty() })
+
+        val page = open(102, "Club news", "https://club1.example/news")
+        assertTrue(screenText(page).contains("Club news"))
+        assertEquals("https://club1.example/news", loaded(page))
+
+        assertTrue(open(0).isFinishing)
     }
 }
