@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.net.HttpURLConnection
@@ -131,9 +132,13 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun job9_settingsRefuseABadEmailAndAskBeforeDroppingEdits() {
+    fun job9_settingsRefuseABadEmailAClubWithoutCityAndAskBeforeDroppingEdits() {
+        backend.state.users[1]!!.cityId = null
         val settings = openSettings()
         assertEquals(View.INVISIBLE, settings.findViewById<View>(R.id.saveIv).visibility)
+        click(settings.findViewById(R.id.clubUsw))
+        settle { ShadowToast.getTextOfLatestToast() == settings.getString(R.string.error_city_not_selected) }
+        assertNull(shadowOf(settings).nextStartedActivity)
         input(settings, R.id.emailUiw, "anna@")
         click(settings.findViewById(R.id.saveIv))
         settle { screenText(settings).contains(settings.getString(R.string.error_email_invalid)) }
@@ -146,6 +151,23 @@ class ProfileJobsTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(settings).resultCode)
         assertEquals("player1@example.test", backend.state.users[1]!!.email)
         assertEquals(1, backend.log.count { it == "PUT /api/v4/user" })
+    }
+
+    @Test
+    fun job9_genderAndPlayingStyleFromTheirPickers() {
+        val settings = openSettings()
+        click(settings.findViewById(R.id.genderUsw))
+        click(sheet(settings).requireView().findViewById(R.id.otherBtn))
+        click(settings.findViewById(R.id.playingStyleUsw))
+        settle { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.style_left_rb) != null }
+        val styles = ShadowDialog.getLatestDialog()
+        click(styles.findViewById(R.id.style_left_rb))
+        click(styles.findViewById(R.id.save_btn))
+        settle { screenText(settings).containsAll(listOf(settings.getString(R.string.label_gender_other), settings.getString(R.string.label_playing_style_left))) }
+        click(settings.findViewById(R.id.saveIv))
+        settle { settings.isFinishing }
+        assertEquals("other", backend.state.users[1]!!.gender)
+        assertEquals("left", backend.state.users[1]!!.playingStyle)
     }
 
     @Test
