@@ -3,8 +3,12 @@ package com.quadevik.app.jobs
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
 import android.view.View
 import android.webkit.WebView
 import android.widget.SeekBar
@@ -129,6 +133,25 @@ class ProfileJobsTest {
         assertEquals("Left-handed lobber", anna.bio)
         assertEquals(listOf("POST /api/v4/assets", "PUT /api/v4/user", "PUT /api/v4/user"), backend.log.filter { it.startsWith("POST /api/v4/assets") || it.startsWith("PUT") }.takeLast(3))
         settle { screenText(main).containsAll(listOf("Anne de Vries", "Left-handed lobber")) }
+    }
+
+    @Test
+    fun job9_avatarFromTheCameraIsSentAsJpeg() {
+        val settings = openSettings()
+        shadowOf(settings.application).grantPermissions(Manifest.permission.CAMERA)
+        val camera = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera.app"; name = "camera.app.Capture" } }
+        shadowOf(settings.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera)
+        click(settings.findViewById(R.id.avatarIv))
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.take_btn))
+        val capture = shadowOf(settings).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.action)
+        val photo = settings.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!.listFiles()!!.single()
+        photo.outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(settings).receiveResult(capture.intent, Activity.RESULT_OK, null)
+        val anna = backend.state.users[1]!!
+        settle { anna.assetId != null }
+        val bytes = backend.state.assets[anna.assetId]!!.bytes
+        assertEquals(listOf(0xFF.toByte(), 0xD8.toByte()), bytes.take(2))
     }
 
     @Test
