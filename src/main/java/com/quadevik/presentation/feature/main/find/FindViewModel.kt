@@ -75,7 +75,7 @@ class FindViewModel(
             // Collection runs until the launching scope is cancelled. Each emission replaces
             // matchInvites wholesale, built from the state current at that moment.
             flow.collect { invites ->
-                setState(state.copy(matchInvites = invites))
+                updateState(state.copy(matchInvites = invites))
             }
         }
     }
@@ -85,7 +85,7 @@ class FindViewModel(
             // Keeps at most the first five suggestions. For example, 8 become 5, while 3 or an
             // empty list pass through unchanged.
             flow.collect { connections ->
-                setState(state.copy(suggestedPlayers = connections.take(5)))
+                updateState(state.copy(suggestedPlayers = connections.take(5)))
             }
         }
     }

@@ -258,7 +258,7 @@ class HomeViewModel(
                 // updating is set and cleared back to back, so after each emission it always ends
                 // false.
                 setState(state.copy(isUpdating = true))
-                setState(
+                updateState(
                     state.copy(
                         isUpdating = false, openCityMatchInvites = openCityMatchesAvailable
                     )
@@ -273,7 +273,7 @@ class HomeViewModel(
                 val openClubMatchesAvailable = openClubMatches.filterAvailableMatches()
                 logger.logDebug(TAG, "openClubMatchesListener -> openClubMatches.size: ${openClubMatches.size}")
                 setState(state.copy(isUpdating = true))
-                setState(
+                updateState(
                     state.copy(
                         isUpdating = false, openClubMatchInvites = openClubMatchesAvailable
                     )
@@ -288,7 +288,7 @@ class HomeViewModel(
             result.collect { matchInvites ->
                 logger.logDebug(TAG, "matchInvitesListener -> matchInvites.size: ${matchInvites.size}")
                 setState(state.copy(isUpdating = true))
-                setState(state.copy(isUpdating = false, matchInvites = matchInvites))
+                updateState(state.copy(isUpdating = false, matchInvites = matchInvites))
             }
         }
     }
@@ -334,7 +334,7 @@ class HomeViewModel(
                 else 1
             })
 
-            setState(
+            updateState(
                 state.copy(
                     isUpdating = false,
                     scheduledMatches = scheduledMatches,
@@ -494,7 +494,7 @@ class HomeViewModel(
             result.collect { leagues ->
                 logger.logDebug(TAG, "leaguesListener -> leagues.size: ${leagues.size}")
                 setState(state.copy(isUpdating = true))
-                setState(state.copy(isUpdating = false, leagues = leagues))
+                updateState(state.copy(isUpdating = false, leagues = leagues))
             }
         }
 
