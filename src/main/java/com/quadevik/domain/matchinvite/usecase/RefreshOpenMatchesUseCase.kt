@@ -16,7 +16,7 @@ class RefreshOpenMatchesUseCase(
 ) : UseCase2<Unit, List<OpenMatch>>() {
 
     /**
-     * Same shape as LoadOpenMatchesUseCase, but calls refreshOpenMatches instead of
+     * Same shape as LoadOpenMatchesUseCase, but calls observeOpenMatches (a forced fetch) instead of
      * fetchOpenMatches.
      */
     override suspend fun compute(params: Unit): Either<IFailure, List<OpenMatch>> {
@@ -26,7 +26,7 @@ class RefreshOpenMatchesUseCase(
         return when (sessionResult) {
             is Either.Error -> sessionResult
             is Either.Success -> sessionResult.success.let { session ->
-                matchInvitesRepository.fetchOpenMatches(session, Unit)
+                matchInvitesRepository.observeOpenMatches(session, Unit)
             }
         }
     }

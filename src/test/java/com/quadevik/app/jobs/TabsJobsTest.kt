@@ -1,0 +1,237 @@
+package com.quadevik.app.jobs
+
+import android.Manifest
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.content.DialogInterface
+import android.content.Intent
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.CalendarContract
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import backend.Backend
+import com.quadevik.app.AppHarness
+import com.quadevik.app.AppHarness.click
+import com.quadevik.app.AppHarness.settle
+import com.quadevik.app.AppHarness.texts
+import com.quadevik.presentation.R
+import com.quadevik.presentation.dialog.user.UserDialog
+import com.quadevik.presentation.feature.agenda.AgendaActivity
+import com.quadevik.presentation.feature.agenda.AgendaTab
+import com.quadevik.presentation.feature.connections.suggested.SuggestedPlayersActivity
+import com.quadevik.presentation.feature.leagues.LeaguesActivity
+import com.quadevik.presentation.feature.leagues.details.LeagueDetailsActivity
+import com.quadevik.presentation.feature.main.MainActivity
+import com.quadevik.presentation.feature.main.feed.FeedFilterDialog
+import com.quadevik.presentation.feature.main.feed.FeedFragment
+import com.quadevik.presentation.feature.main.find.FindFragment
+import com.quadevik.presentation.feature.main.home.HomeFragment
+import com.quadevik.presentation.feature.match.create.CreateMatchActivity
+import com.quadevik.presentation.feature.match.details.MatchDetailsActivityNew
+import com.quadevik.presentation.feature.settings.UserSettingsActivity
+import com.quadevik.scala.data.chat.AppPreferences
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Jobs of MainActivity's tabs: the Home dashboard, the results feed, the Find hub and the request for a new league. */
+@RunWith(RobolectricTestRunner::class)
+class TabsJobsTest {
+
+    /** The device calendar: events kept as rows, found by title as the app queries them. */
+    class Calendar : ContentProvider() {
+        val rows = mutableListOf<ContentValues>()
+        override fun onCreate() = true
+        override fun getType(uri: Uri): String? = null
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
+            MatrixCursor(projection).apply {
+                rows.filter { it.getAsString("title") == args!![0] }.forEach { row -> addRow(projection!!.map { row.getAsString(it) }) }
+            }
+        override fun insert(uri: Uri, values: ContentValues): Uri {
+            rows += ContentValues(values).apply { put(CalendarContract.Events._ID, rows.size + 1L) }
+            return ContentUris.withAppendedId(uri, rows.size.toLong())
+        }
+        override fun update(uri: Uri, values: ContentValues, selection: String?, args: Array<String>?): Int {
+            rows.filter { it.getAsLong(CalendarContract.Events._ID) == ContentUris.parseId(uri) }.forEach { it.putAll(values) }
+            return 1
+        }
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    }
+
+    private val backend: Backend = AppHarness.startBackend()
+    private val app get() = shadowOf(RuntimeEnvironment.getApplication())
+
+    @After
+    fun stop() = AppHarness.stop(backend)
+
+    private inline fun <reified F : Fragment> MainActivity.tab(id: Int = 0): View {
+        if (id != 0) click(findViewById(id))
+        settle { supportFragmentManager.fragments.any { it is F && it.view != null } }
+        return supportFragmentManager.fragments.filterIsInstance<F>().last().requireView()
+    }
+
+    /** Taps [view] and returns the screen the app starts for it. */
+    private fun opens(view: View): Intent {
+        click(view)
+        var intent: Intent? = null
+        settle { intent = app.nextStartedActivity; intent != null }
+        return intent!!
+    }
+
+    private fun Intent.screen() = component!!.className
+
+    private fun requests() = backend.log.toList()
+
+    private fun View.row(list: Int, position: Int): View {
+        val rv = findViewById<RecyclerView>(list)
+        settle { rv.findViewHolderForAdapterPosition(position) != null }
+        return rv.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun submitDialog(which: Int = DialogInterface.BUTTON_POSITIVE) {
+        settle { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(which).performClick()
+    }
+
+    @Test
+    fun `home shows my games, invites and leagues, writes the scheduled games to the calendar, and its taps open their screens`() {
+        app.grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
+        val calendar = Robolectric.setupContentProvider(Calendar::class.java, CalendarContract.AUTHORITY)
+        val main = AppHarness.startSignedIn()
+        val home = main.tab<HomeFragment>()
+        settle { "Amsterdam Tennis League" in texts(home) && "Carla" in texts(home) && calendar.rows.size == 2 }
+
+        val shown = texts(home)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Bram", "Pending", "Carla", "You have 1 match invites", "Show 1 more")))
+        assertEquals(setOf("Bram-4", "Amsterdam Tennis League-Carla-9"), calendar.rows.map { it.getAsString("title") }.toSet())
+        assertTrue(requests().containsAll(listOf("GET /api/v4/users/1/matches?page=1&count=500&status=scheduled",
+            "GET /api/v4/matches/outbox", "GET /api/v4/matches/inbox", "GET /api/v4/matches/open?club_id=1",
+            "GET /api/v4/matches/open?city_id=1", "GET /api/v4/leagues/my")))
+
+        assertEquals(MatchDetailsActivityNew::class.java.name, opens(home.row(R.id.matchesRv, 0)).screen())
+        click(home.findViewById(R.id.show_more_less))
+        assertEquals(CreateMatchActivity::class.java.name, opens(home.row(R.id.matchesRv, 3)).screen())
+        val invites = opens(home.findViewById(R.id.agendaGameInvitesLayout))
+        assertEquals(AgendaActivity::class.java.name, invites.screen())
+        assertEquals(AgendaTab.INVITES.ordinal, invites.getIntExtra("com.quadevik.scala.AGENDA_PAGE", -1))
+        assertEquals(LeagueDetailsActivity::class.java.name, opens(home.findViewById(R.id.leagues1)).screen())
+        val leaguesHeader = home.findViewById<View>(R.id.homeLeaguesSection).findViewById<View>(R.id.sectionHeaderLayout)
+        assertEquals(LeaguesActivity::class.java.name, opens(leaguesHeader).screen())
+    }
+
+    @Test
+    fun `home moves a calendar event whose game changed time instead of adding a second one, and a pull refreshes the invites`() {
+        app.grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
+        val calendar = Robolectric.setupContentProvider(Calendar::class.java, CalendarContract.AUTHORITY)
+        calendar.insert(CalendarContract.Events.CONTENT_URI, ContentValues().apply {
+            put("title", "Bram-4"); put("dtstart", 1000L); put("dtend", 2000L)
+        })
+        val main = AppHarness.startSignedIn()
+        val home = main.tab<HomeFragment>()
+        settle { calendar.rows.size == 2 && calendar.rows[0].getAsLong("dtstart") != 1000L }
+        assertEquals(listOf("Bram-4", "Amsterdam Tennis League-Carla-9"), calendar.rows.map { it.getAsString("title") })
+        assertEquals(5_400_000L, calendar.rows[0].getAsLong("dtend") - calendar.rows[0].getAsLong("dtstart"))
+
+        settle { "You have 1 match invites" in texts(home) }
+        backend.state.matches[3]!!.invited.add(1)
+        val refresh = home.findViewById<SwipeRefreshLayout>(R.id.homeRefreshLayout)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh)
+            as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        settle { "You have 2 match invites" in texts(home) }
+    }
+
+    @Test
+    fun `feed shows my club's results, its filter switches to global and my games and is kept, and a result opens the match`() {
+        val main = AppHarness.startSignedIn()
+        val feed = main.tab<FeedFragment>(R.id.feedTabWidget)
+        settle { "Carla" in texts(feed) }
+        assertTrue(texts(feed).toString(), texts(feed).containsAll(listOf("My club", "Gijs")))
+        assertTrue(requests().contains("GET /api/v4/matches?page=1&count=20&status=closed&club_id=1"))
+
+        click(feed.findViewById(R.id.filter_image))
+        settle { main.supportFragmentManager.fragments.any { it is FeedFilterDialog && it.view != null } }
+        val dialog = main.supportFragmentManager.fragments.filterIsInstance<FeedFilterDialog>().single().requireView()
+        click(dialog.findViewById(R.id.globalBtn))
+        settle { "Global" in texts(feed) && "Daan" in texts(feed) }
+        assertTrue(requests().contains("GET /api/v4/matches?page=1&count=20&status=closed"))
+        assertEquals(3, AppPreferences.getResultGamesFilterPosition(main))
+
+        assertEquals(MatchDetailsActivityNew::class.java.name, opens(feed.row(R.id.gamesResultRv, 0)).screen())
+        println(texts(feed))
+    }
+
+    @Test
+    fun `feed without a club set prompts to pick one in the settings`() {
+        backend.state.users[1]!!.clubId = null
+        val main = AppHarness.startSignedIn()
+        val feed = main.tab<FeedFragment>(R.id.feedTabWidget)
+        settle { feed.findViewById<View>(R.id.emptyListLayout).visibility == View.VISIBLE }
+        println(texts(feed))
+        assertTrue(requests().none { it.contains("status=closed&club_id") })
+        val settings = opens(feed.findViewById<ViewGroup>(R.id.contentInfoWidget).let { w -> w.touchables.first() })
+        assertEquals(UserSettingsActivity::class.java.name, settings.screen())
+    }
+
+    @Test
+    fun `find shows the invites badge and suggested players, connects with one, and its links open their screens`() {
+        val main = AppHarness.startSignedIn()
+        val find = main.tab<FindFragment>(R.id.findTabWidget)
+        settle { "Gijs" in texts(find) && "Finn" in texts(find) }
+        assertEquals("1", find.findViewById<android.widget.TextView>(R.id.agendaGameInvitesCountIv).text.toString())
+
+        val players = find.findViewById<View>(R.id.suggestedPlayersWidget)
+        val gijs = players.findViewById<ViewGroup>(R.id.suggestedPlayersRv).let { rv -> (0 until rv.childCount).map(rv::getChildAt) }
+            .first { "Gijs" in texts(it) }
+        click(gijs.findViewById(R.id.suggestedPlayerConnectBtn))
+        settle { requests().contains("POST /api/v4/connections/7/invite") }
+        assertEquals("pending", backend.state.conn(1, 7).status)
+        assertTrue("Gijs" !in texts(find))
+
+        click(players.row(R.id.suggestedPlayersRv, 0))
+        settle { main.supportFragmentManager.fragments.any { it is UserDialog } }
+
+        val games = find.findViewById<View>(R.id.findGamesSection)
+        val planned = opens(games.findViewById(R.id.sectionHeaderLayout))
+        assertEquals(AgendaTab.PLANNED.ordinal, planned.getIntExtra("com.quadevik.scala.AGENDA_PAGE", -1))
+        assertEquals(AgendaTab.INVITES.ordinal, opens(games.findViewById(R.id.agendaGameInvitesLayout)).getIntExtra("com.quadevik.scala.AGENDA_PAGE", -1))
+        assertEquals(CreateMatchActivity::class.java.name, opens(games.findViewById(R.id.agendaCreateGame)).screen())
+        assertEquals(SuggestedPlayersActivity::class.java.name,
+            opens(find.findViewById<View>(R.id.findPlayersSection).findViewById(R.id.sectionHeaderLayout)).screen())
+        assertEquals(LeaguesActivity::class.java.name,
+            opens(find.findViewById<View>(R.id.findLeaguesSection).findViewById(R.id.sectionHeaderLayout)).screen())
+    }
+
+    @Test
+    fun `asking for a new league from home and from find sends the request only when submitted`() {
+        val main = AppHarness.startSignedIn()
+        val home = main.tab<HomeFragment>()
+        settle { home.findViewById<View>(R.id.startNewLeagueBtn).visibility == View.VISIBLE }
+        click(home.findViewById(R.id.startNewLeagueBtn))
+        submitDialog()
+        settle { backend.state.leagueRequests.size == 1 }
+        assertEquals(1, backend.state.leagueRequests[0]["user_id"])
+
+        val find = main.tab<FindFragment>(R.id.findTabWidget)
+        click(find.findViewById(R.id.startNewLeagueBtn))
+        submitDialog(DialogInterface.BUTTON_NEUTRAL)
+        click(find.findViewById(R.id.startNewLeagueBtn))
+        submitDialog()
+        settle { backend.state.leagueRequests.size == 2 }
+        println(backend.state.leagueRequests)
+        assertEquals(2, requests().count { it == "POST /api/v4/leagues/suggestion" })
+    }
+}
