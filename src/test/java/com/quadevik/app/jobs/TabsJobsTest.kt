@@ -47,6 +47,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Jobs of MainActivity's tabs: the Home dashboard, the results feed, the Find hub and the request for a new league. */
 @RunWith(RobolectricTestRunner::class)
@@ -102,9 +103,10 @@ class TabsJobsTest {
         return rv.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    private fun submitDialog(which: Int = DialogInterface.BUTTON_POSITIVE) {
+    /** Taps a button of the app's alert dialog (its own layout: positive_btn, neutral_btn). */
+    private fun answerDialog(button: Int = R.id.positive_btn) {
         settle { ShadowDialog.getLatestDialog()?.isShowing == true }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(which).performClick()
+        click(ShadowDialog.getLatestDialog().findViewById(button))
     }
 
     @Test
@@ -155,23 +157,29 @@ class TabsJobsTest {
     }
 
     @Test
-    fun `feed shows my club's results, its filter switches to global and my games and is kept, and a result opens the match`() {
+    fun `feed shows my club's results, its filter switches to global and to my games and is kept, and a result opens the match`() {
         val main = AppHarness.startSignedIn()
         val feed = main.tab<FeedFragment>(R.id.feedTabWidget)
-        settle { "Carla" in texts(feed) }
-        assertTrue(texts(feed).toString(), texts(feed).containsAll(listOf("My club", "Gijs")))
-        assertTrue(requests().contains("GET /api/v4/matches?page=1&count=20&status=closed&club_id=1"))
+        val results = feed.findViewById<RecyclerView>(R.id.gamesResultRv)
+        fun shows(label: Int, count: Int) = settle { main.getString(label) in texts(feed) && results.adapter!!.itemCount == count }
+        shows(R.string.label_filter_my_club, 3)
+        settle { texts(feed).containsAll(listOf("Carla", "Gijs")) }
 
-        click(feed.findViewById(R.id.filter_image))
-        settle { main.supportFragmentManager.fragments.any { it is FeedFilterDialog && it.view != null } }
-        val dialog = main.supportFragmentManager.fragments.filterIsInstance<FeedFilterDialog>().single().requireView()
-        click(dialog.findViewById(R.id.globalBtn))
-        settle { "Global" in texts(feed) && "Daan" in texts(feed) }
-        assertTrue(requests().contains("GET /api/v4/matches?page=1&count=20&status=closed"))
+        fun pick(button: Int) {
+            click(feed.findViewById(R.id.filter_image))
+            settle { main.supportFragmentManager.fragments.any { it is FeedFilterDialog && it.view != null } }
+            click(main.supportFragmentManager.fragments.filterIsInstance<FeedFilterDialog>().single().requireView().findViewById(button))
+        }
+        pick(R.id.globalBtn)
+        shows(R.string.label_filter_global, 4)
         assertEquals(3, AppPreferences.getResultGamesFilterPosition(main))
+        pick(R.id.myBtn)
+        shows(R.string.label_filter_my_matches, 3)
+        assertEquals(0, AppPreferences.getResultGamesFilterPosition(main))
+        assertTrue(requests().containsAll(listOf("GET /api/v4/matches?page=1&count=20&status=closed&club_id=1",
+            "GET /api/v4/matches?page=1&count=20&status=closed", "GET /api/v4/users/1/matches?page=1&count=20&status=closed")))
 
         assertEquals(MatchDetailsActivityNew::class.java.name, opens(feed.row(R.id.gamesResultRv, 0)).screen())
-        println(texts(feed))
     }
 
     @Test
@@ -221,17 +229,18 @@ class TabsJobsTest {
         val home = main.tab<HomeFragment>()
         settle { home.findViewById<View>(R.id.startNewLeagueBtn).visibility == View.VISIBLE }
         click(home.findViewById(R.id.startNewLeagueBtn))
-        submitDialog()
+        answerDialog()
         settle { backend.state.leagueRequests.size == 1 }
         assertEquals(1, backend.state.leagueRequests[0]["user_id"])
+        val submitted = main.getString(R.string.info_league_request_to_create_submitted)
+        settle { ShadowToast.getTextOfLatestToast() == submitted }
 
         val find = main.tab<FindFragment>(R.id.findTabWidget)
         click(find.findViewById(R.id.startNewLeagueBtn))
-        submitDialog(DialogInterface.BUTTON_NEUTRAL)
+        answerDialog(R.id.neutral_btn)
         click(find.findViewById(R.id.startNewLeagueBtn))
-        submitDialog()
-        settle { backend.state.leagueRequests.size == 2 }
-        println(backend.state.leagueRequests)
+        answerDialog()
+        settle { backend.state.leagueRequests.size == 2 && submitted in AppHarness.screenText(main) }
         assertEquals(2, requests().count { it == "POST /api/v4/leagues/suggestion" })
     }
 }
