@@ -1,18 +1,15 @@
 package com.quadevik.app.jobs
 
 import android.Manifest
-import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
-import android.content.DialogInterface
 import android.content.Intent
 import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.CalendarContract
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -188,7 +185,7 @@ class TabsJobsTest {
         val main = AppHarness.startSignedIn()
         val feed = main.tab<FeedFragment>(R.id.feedTabWidget)
         settle { feed.findViewById<View>(R.id.emptyListLayout).visibility == View.VISIBLE }
-        println(texts(feed))
+        assertTrue(texts(feed).toString(), texts(feed).containsAll(listOf("Set your club to see match results.", "Set club")))
         assertTrue(requests().none { it.contains("status=closed&club_id") })
         val settings = opens(feed.findViewById<ViewGroup>(R.id.contentInfoWidget).let { w -> w.touchables.first() })
         assertEquals(UserSettingsActivity::class.java.name, settings.screen())
@@ -207,7 +204,7 @@ class TabsJobsTest {
         click(gijs.findViewById(R.id.suggestedPlayerConnectBtn))
         settle { requests().contains("POST /api/v4/connections/7/invite") }
         assertEquals("pending", backend.state.conn(1, 7).status)
-        assertTrue("Gijs" !in texts(find))
+        settle { "Gijs" !in texts(find) }
 
         click(players.row(R.id.suggestedPlayersRv, 0))
         settle { main.supportFragmentManager.fragments.any { it is UserDialog } }
