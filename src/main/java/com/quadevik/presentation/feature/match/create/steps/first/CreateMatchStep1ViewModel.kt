@@ -134,10 +134,10 @@ class CreateMatchStep1ViewModel(
                     )
                     return@executeUseCase
                 }
-                // Navigation waits for the save to succeed. Edit mode goes to step 2, otherwise to
-                // the summary.
+                // Navigation waits for the save to succeed. Create mode goes to step 2, edit mode
+                // back to the summary.
                 executeUseCase(updateMatchDraftUseCase, UpdateMatchDraftParams(draft), {
-                    if (state.isEditMode) {
+                    if (!state.isEditMode) {
                         sendEffect(CreateMatchStep1Effect.NavigateToStep2)
                     } else {
                         sendEffect(CreateMatchStep1Effect.NavigateToSummary)
