@@ -21,7 +21,23 @@ import com.quadevik.presentation.feature.match.create.steps.first.CreateMatchSte
 import com.quadevik.presentation.feature.match.create.steps.fourth.CreateMatchStep4Fragment
 import com.quadevik.presentation.feature.match.create.steps.second.CreateMatchStep2Fragment
 import com.quadevik.presentation.feature.match.create.steps.third.invite.CreateMatchStep3InviteFragment
+import android.content.ClipboardManager
+import android.content.Intent
+import android.net.Uri
+import android.widget.TextView
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData
+import com.quadevik.presentation.feature.leagues.details.LeagueDetailsActivity
+import com.quadevik.presentation.feature.match.create.steps.third.filter.CreateMatchStep3FilterFragment
+import com.quadevik.presentation.feature.match.create.steps.third.share.CreateMatchStep3ShareFragment
+import com.quadevik.presentation.feature.match.info.MatchInfoDialog
+import com.quadevik.presentation.feature.splash.SplashActivity
+import com.quadevik.presentation.support.DeepLinkHelper
+import com.quadevik.presentation.widgets.navigation.BottomNavigationTab
+import com.quadevik.presentation.widgets.navigation.BottomNavigationWidget
 import kotlinx.coroutines.runBlocking
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -107,5 +123,134 @@ class MatchesCreateJobsTest {
             assertTrue(koin.get<MatchDraftUseCase>().getMatchDraft() is Either.Error<*>)
             assertEquals(match.id, ((koin.get<AdminOperations>().getCurrentMatch() as Either.Success<*>).success as IMatch).id().value)
         }
+    }
+
+    @Test
+    fun openInviteNeedsARatingADateAndTheFilter() {
+        backend.state.users[1]!!.ratings.remove(2)
+        val create = openCreateMatch(AppHarness.startSignedIn())
+        val step1 = create.step<CreateMatchStep1Fragment>()
+        click(step1.view(R.id.sportToggleButton))
+        click(step1.view(R.id.nextBtn))
+        settle { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(create.getString(R.string.info_game_create_setup_padel_rating) in
+            AppHarness.texts(ShadowDialog.getLatestDialog().window!!.decorView))
+        ShadowDialog.getLatestDialog().dismiss()
+        click(step1.view(R.id.sportToggleButton))
+        click(step1.view(R.id.nextBtn))
+        toast(create.getString(R.string.error_choose_date))
+        chooseDateAndGoOn(create, step1)
+        click(create.step<CreateMatchStep2Fragment>().view(R.id.openInviteBtn))
+        click(create.step<CreateMatchStep3FilterFragment>().view(R.id.nextBtn))
+        val summary = create.step<CreateMatchStep4Fragment>()
+        settle { "Amsterdam" in AppHarness.screenText(create) }
+        click(summary.view(R.id.createGameBtn))
+        settle { create.isFinishing }
+
+        val match = backend.state.matches.values.last()
+        assertEquals("open", match.type)
+        assertEquals(1, match.sportId)
+        assertEquals(1, match.filterCityId)
+        assertEquals(emptyList<Int>(), match.invited)
+    }
+
+    @Test
+    fun shareAMatchLink() {
+        val create = openCreateMatch(AppHarness.startSignedIn())
+        chooseDateAndGoOn(create, create.step())
+        click(create.step<CreateMatchStep2Fragment>().view(R.id.inviteFriendsBtn))
+        val share = create.step<CreateMatchStep3ShareFragment>()
+        val link = share.view(R.id.deepLinkTv) as TextView
+        settle { link.text.startsWith("https://matchshare.example/") }
+        val match = backend.state.matches.values.last()
+        assertEquals(listOf(1), match.accepted)
+
+        click(share.view(R.id.copyLinkIv))
+        val clipboard = create.getSystemService(ClipboardManager::class.java)
+        assertEquals(link.text.toString(), clipboard.primaryClip!!.getItemAt(0).text.toString())
+        click(share.view(R.id.shareBtn))
+        var chooser: Intent? = null
+        settle { chooser = shadowOf(create).nextStartedActivity; chooser != null }
+        val mail = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, mail.action)
+        assertEquals(link.text.toString(), mail.getStringExtra(Intent.EXTRA_TEXT))
+
+        var opened: PendingDynamicLinkData? = null
+        FirebaseDynamicLinks.getInstance().getDynamicLink(Intent(Intent.ACTION_VIEW, Uri.parse(link.text.toString())))
+            .addOnSuccessListener { opened = it }
+        settle { opened != null }
+        assertTrue(opened!!.link.toString(), opened!!.link.toString().contains("/public#/matches/${match.id}/"))
+        click(share.view(R.id.closeBtn))
+        settle { create.isFinishing }
+    }
+
+    private fun shortLink(matchId: Int): String {
+        var link: String? = null
+        DeepLinkHelper.createMatchDeepLink(RuntimeEnvironment.getApplication(), matchId, "2026-12-01", { link = it }, null)
+        settle { link != null }
+        return link!!
+    }
+
+    private fun openLink(link: String): MainActivity {
+        AppHarness.launch(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        return AppHarness.reach(MainActivity::class.java)
+    }
+
+    private fun infoSheet(main: MainActivity): MatchInfoDialog {
+        settle { main.supportFragmentManager.fragments.any { it is MatchInfoDialog && it.view != null } }
+        idle()
+        return main.supportFragmentManager.fragments.filterIsInstance<MatchInfoDialog>().first()
+    }
+
+    private fun sheetShows(sheet: MatchInfoDialog, text: String) = try {
+        settle(5000) { text in AppHarness.texts(sheet.requireView()).joinToString() }
+    } catch (e: AssertionError) {
+        throw AssertionError("sheet shows ${AppHarness.texts(sheet.requireView())}, not $text")
+    }
+
+    @Test
+    fun openASharedLinkJoinsTheOpenMatch() {
+        AppHarness.startSignedIn()
+        val main = openLink(shortLink(3))
+        val sheet = infoSheet(main)
+        sheetShows(sheet, "Carla")
+        assertTrue(backend.log.toString(), "POST /api/v4/matches/3/join" in backend.log)
+        assertEquals(listOf(3, 1), backend.state.matches[3]!!.accepted)
+        assertEquals("scheduled", backend.state.matches[3]!!.status)
+    }
+
+    @Test
+    fun otherLinksOpenTheirScreensAndAMissingMatchSaysSo() {
+        AppHarness.startSignedIn()
+        val main = openLink("https://acceptance.matchapi.example/public#/matches/999/abc")
+        toast("Match not found.")
+        assertTrue(main.supportFragmentManager.fragments.none { it is MatchInfoDialog })
+        openLink("https://app.example/actions/create_game")
+        AppHarness.reach(CreateMatchActivity::class.java)
+        openLink("https://app.example/actions/open/league/1")
+        val league = AppHarness.reach(LeagueDetailsActivity::class.java)
+        settle { "Amsterdam Tennis League" in AppHarness.screenText(league) }
+        backend.state.matches[4]!!.let { assertEquals("scheduled", it.status) }
+        val full = openLink(shortLink(4))
+        infoSheet(full)
+        assertTrue(backend.log.none { it.startsWith("POST /api/v4/matches/4/join") })
+    }
+
+    @Test
+    fun matchInfoSheetLeadsToTheLeagueAndTheAgenda() {
+        AppHarness.startSignedIn()
+        val main = openLink(shortLink(9))
+        val sheet = infoSheet(main)
+        val root = sheet.requireView()
+        sheetShows(sheet, "League")
+        click(root.findViewById(R.id.gameLeagueLayout))
+        val league = AppHarness.reach(LeagueDetailsActivity::class.java)
+        settle { "Amsterdam Tennis League" in AppHarness.screenText(league) }
+        val action = root.findViewById<TextView>(R.id.actionBtn)
+        assertEquals(main.getString(R.string.action_go_to_agenda), action.text.toString())
+        click(main.findViewById(R.id.findTabWidget))
+        click(action)
+        settle { sheet.isDetached || !sheet.isAdded }
+        assertEquals(BottomNavigationTab.HOME, main.findViewById<BottomNavigationWidget>(R.id.bottomNavigationWidget).getSelectedTab())
     }
 }
