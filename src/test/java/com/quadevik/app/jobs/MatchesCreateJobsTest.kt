@@ -115,6 +115,7 @@ class MatchesCreateJobsTest {
         assertEquals(listOf(1), match.accepted)
         assertEquals(listOf(2), match.invited)
         assertEquals("closed", match.type)
+        assertEquals(1 to 1, match.filterCityId to match.filterClubId)
         assertEquals(date, match.date)
         assertTrue(backend.log.toString(), "POST /api/v4/matches" in backend.log)
         assertEquals(match.id, shadowOf(create).resultIntent.getIntExtra("com.quadevik.scala.MATCH_ID", -1))
@@ -142,14 +143,20 @@ class MatchesCreateJobsTest {
         chooseDateAndGoOn(create, step1)
         click(create.step<CreateMatchStep2Fragment>().view(R.id.openInviteBtn))
         click(create.step<CreateMatchStep3FilterFragment>().view(R.id.nextBtn))
-        val summary = create.step<CreateMatchStep4Fragment>()
         settle { "Amsterdam" in AppHarness.screenText(create) }
-        click(summary.view(R.id.createGameBtn))
+        click(create.step<CreateMatchStep4Fragment>().view(R.id.updateGameBtn))
+        val edit = create.step<CreateMatchStep1Fragment>()
+        assertEquals(create.getString(R.string.action_update), (edit.view(R.id.nextBtn) as TextView).text.toString())
+        click(edit.view(R.id.typeToggleButton))
+        click(edit.view(R.id.nextBtn))
+        click(create.step<CreateMatchStep4Fragment>().view(R.id.updateGameFilterBtn))
+        click(create.step<CreateMatchStep3FilterFragment>().view(R.id.nextBtn))
+        click(create.step<CreateMatchStep4Fragment>().view(R.id.createGameBtn))
         settle { create.isFinishing }
 
         val match = backend.state.matches.values.last()
         assertEquals("open", match.type)
-        assertEquals(1, match.sportId)
+        assertEquals(1 to 4, match.sportId to match.players)
         assertEquals(1, match.filterCityId)
         assertEquals(emptyList<Int>(), match.invited)
     }
