@@ -1,12 +1,17 @@
 package com.quadevik.app.jobs
 
-import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import com.quadevik.app.AppHarness
 import com.quadevik.app.AppHarness.click
 import com.quadevik.app.AppHarness.settle
@@ -15,29 +20,23 @@ import com.quadevik.domain.management.AdminOperations
 import com.quadevik.domain.matches.MatchDraftUseCase
 import com.quadevik.domain.result.Either
 import com.quadevik.presentation.R
+import com.quadevik.presentation.feature.leagues.details.LeagueDetailsActivity
 import com.quadevik.presentation.feature.main.MainActivity
 import com.quadevik.presentation.feature.match.create.CreateMatchActivity
 import com.quadevik.presentation.feature.match.create.steps.first.CreateMatchStep1Fragment
 import com.quadevik.presentation.feature.match.create.steps.fourth.CreateMatchStep4Fragment
 import com.quadevik.presentation.feature.match.create.steps.second.CreateMatchStep2Fragment
-import com.quadevik.presentation.feature.match.create.steps.third.invite.CreateMatchStep3InviteFragment
-import android.content.ClipboardManager
-import android.content.Intent
-import android.net.Uri
-import android.widget.TextView
-import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
-import com.google.firebase.dynamiclinks.PendingDynamicLinkData
-import com.quadevik.presentation.feature.leagues.details.LeagueDetailsActivity
 import com.quadevik.presentation.feature.match.create.steps.third.filter.CreateMatchStep3FilterFragment
+import com.quadevik.presentation.feature.match.create.steps.third.invite.CreateMatchStep3InviteFragment
 import com.quadevik.presentation.feature.match.create.steps.third.share.CreateMatchStep3ShareFragment
 import com.quadevik.presentation.feature.match.info.MatchInfoDialog
 import com.quadevik.presentation.feature.splash.SplashActivity
 import com.quadevik.presentation.support.DeepLinkHelper
 import com.quadevik.presentation.widgets.navigation.BottomNavigationTab
 import com.quadevik.presentation.widgets.navigation.BottomNavigationWidget
+import java.time.Duration
+import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -45,9 +44,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MatchesCreateJobsTest {
@@ -92,7 +92,7 @@ class MatchesCreateJobsTest {
         settle { days.childCount > 2 }
         click(days.getChildAt(2))
         click(step1.view(R.id.nextBtn))
-        return java.time.LocalDate.now().plusDays(2).toString()
+        return LocalDate.now().plusDays(2).toString()
     }
 
     @Test
