@@ -16,6 +16,7 @@ import com.quadevik.app.AppHarness
 import com.quadevik.app.AppHarness.click
 import com.quadevik.app.AppHarness.settle
 import com.quadevik.domain.entities.match.IMatch
+import com.quadevik.domain.entities.match.MatchId
 import com.quadevik.domain.management.AdminOperations
 import com.quadevik.domain.matches.MatchDraftUseCase
 import com.quadevik.domain.result.Either
@@ -206,7 +207,7 @@ class MatchesCreateJobsTest {
     private fun infoSheet(main: MainActivity): MatchInfoDialog {
         settle { main.supportFragmentManager.fragments.any { it is MatchInfoDialog && it.view != null } }
         idle()
-        return main.supportFragmentManager.fragments.filterIsInstance<MatchInfoDialog>().first()
+        return main.supportFragmentManager.fragments.filterIsInstance<MatchInfoDialog>().last()
     }
 
     private fun sheetShows(sheet: MatchInfoDialog, text: String) = try {
@@ -259,5 +260,11 @@ class MatchesCreateJobsTest {
         click(action)
         settle { sheet.isDetached || !sheet.isAdded }
         assertEquals(BottomNavigationTab.HOME, main.findViewById<BottomNavigationWidget>(R.id.bottomNavigationWidget).getSelectedTab())
+
+        main.openMatchInfo(MatchId(5))
+        settle { backend.log.contains("GET /api/v4/matches/5") }
+        val closed = infoSheet(main)
+        sheetShows(closed, "Carla")
+        assertEquals(View.GONE, closed.requireView().findViewById<View>(R.id.buttonsLayout).visibility)
     }
 }
