@@ -2,7 +2,34 @@ package com.quadevik.app.jobs
 
 import android.app.Activity
 import android.content.Intent
+import android.Manifest
+import android.app.NotificationManager
+import android.content.DialogInterface
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.app.NotificationCompat
+import backend.State
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.quadevik.domain.entities.chats.ChatId
+import com.quadevik.domain.entities.match.MatchId
+import com.quadevik.domain.entities.user.UserId
+import com.quadevik.presentation.feature.chat.ChatMessagesActivity
+import com.quadevik.presentation.feature.chat.info.ChatInfoActivity
+import com.quadevik.presentation.feature.chat.settings.ChatSettingsFragment
+import com.quadevik.presentation.services.ScalaFirebaseMessagingService
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.time.Duration
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import com.quadevik.app.AppHarness
@@ -33,6 +60,7 @@ class MessagesJobsTest {
     @Before
     fun start() {
         backend = AppHarness.startBackend()
+        Realm.getInstance(KoinJavaComponent.get(RealmConfiguration::class.java)).executeTransaction { it.deleteAll() }
     }
 
     @After
@@ -86,5 +114,219 @@ class MessagesJobsTest {
         settle { "3" in texts(main.findViewById(R.id.messagesTabWidget)) }
     }
 
+    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun rowOf(rv: RecyclerView, text: String): View {
+        var row: View? = null
+        settle {
+            row = (0 until rv.childCount).map { rv.getChildAt(it) }.firstOrNull { text in texts(it) }
+            if (row == null) rv.adapter?.let { rv.scrollToPosition(it.itemCount - 1) }
+            row != null
+        }
+        return row!!
+    }
+
+    private fun <T : Activity> reachStarted(type: Class<T>): T = AppHarness.reach(type)
+
+    private fun confirmDialog(label: Int) {
+        val dialog = ShadowDialog.getLatestDialog()
+        click(dialog.window!!.decorView.findViewWithText(dialog.context.getString(label))!!)
+    }
+
+    @Test
+    fun myChats() {
+        val main = openMessages()
+        val rv = main.findViewById<RecyclerView>(R.id.messagesRv)
+        assertEquals(4, rv.adapter!!.itemCount)
+        click(rowOf(rv, "Thursday doubles"))
+        val chat = reachStarted(ChatMessagesActivity::class.java)
+        settle { "Who brings balls?" in text(chat) && "3 participants" in text(chat) }
+
+        click(rowOf(rv, "Bram Jansen").findViewById(R.id.delete_icon))
+        confirmDialog(R.string.action_delete_chat)
+        settle { logged("DELETE /api/v4/chats/1") }
+        assertNull(backend.state.chats[1]!!.member(1))
+        settle { "Bram Jansen" !in texts(rv) && "Thursday doubles" in texts(rv) }
+    }
+
+    @Test
+    fun chatWithAPlayer() {
+        val main = AppHarness.startSignedIn()
+        ChatMessagesActivity.startForUser(main, UserId(5))
+        val chat = reachStarted(ChatMessagesActivity::class.java)
+        settle { logged("POST /api/v4/chats/create") && chat.findViewById<TextView>(R.id.titleTv).text.isNotEmpty() }
+        val created = backend.state.chats.values.single { it.type == "peer_to_peer" && it.member(5) != null }
+        assertNotNull(created.member(1))
+        assertEquals(backend.state.users[5]!!.let { "${it.firstName} ${it.lastName}" }, chat.findViewById<TextView>(R.id.titleTv).text.toString())
+
+        chat.findViewById<EditText>(R.id.messageEt).setText("Shall we play on Friday?")
+        click(chat.findViewById(R.id.sendBtn))
+        settle { backend.state.messages.values.any { it.chatId == created.id && it.data == "Shall we play on Friday?" && it.senderId == 1 } }
+        settle { "Shall we play on Friday?" in text(chat) && chat.findViewById<EditText>(R.id.messageEt).text.isEmpty() }
+    }
+
+    @Test
+    fun chatMessagesPagingReadDeleteIncomingAndMatchAttachment() {
+        val main = AppHarness.startSignedIn()
+        val peer = backend.state.chats[1]!!
+        val attachment = backend.state.messages.values.last { it.chatId == 1 }
+        attachment.type = "attachment_match"; attachment.targetId = 2
+        ChatMessagesActivity.start(main, ChatId(1))
+        val chat = reachStarted(ChatMessagesActivity::class.java)
+        val rv = chat.findViewById<RecyclerView>(R.id.messageRv)
+        // the last message is marked read, the first page follows it
+        settle { peer.member(1).lastRead == attachment.id && logged("GET /api/v4/chats/1/messages?last_message_id=${attachment.id}&count=20") }
+        settle { "Message 25" in texts(rv) || rv.adapter!!.itemCount >= 21 }
+        rv.scrollToPosition(rv.adapter!!.itemCount - 1)
+        settle { logged("GET /api/v4/chats/1/messages?last_message_id=") && backend.log.count { it.startsWith("GET /api/v4/chats/1/messages") } >= 2 }
+
+        // a message pushed while the chat is open is added to it and marked read
+        val m = State.Message().apply { id = backend.state.id(); chatId = 1; senderId = 2; data = "See you on court"; createdAt = State.now() }
+        backend.state.messages[m.id] = m
+        push("chat_message", 1, Backend.GSON.toJson(mapOf("id" to m.id, "chat_id" to 1, "type" to "text", "sender_id" to 2,
+            "sender_name" to "Bram Jansen", "data" to m.data, "created_at" to m.createdAt, "updated_at" to m.createdAt)), "Bram Jansen", m.data)
+        settle { "See you on court" in texts(rv) && peer.member(1).lastRead == m.id }
+
+        // my own message: long tap, confirm, gone from the chat and the server
+        rv.scrollToPosition(0)
+        val mine = backend.state.messages.values.last { it.chatId == 1 && it.senderId == 1 && it.type == "text" }
+        chat.findViewById<EditText>(R.id.messageEt).setText("Typo")
+        click(chat.findViewById(R.id.sendBtn))
+        settle { backend.state.messages.values.any { it.data == "Typo" } }
+        val typo = backend.state.messages.values.single { it.data == "Typo" }
+        settle { rv.findViewHolderForAdapterPosition(0)?.itemView?.let { "Typo" in texts(it) } == true }
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.chatMessageOutcomeWidget).performLongClick()
+        confirmDialog(R.string.action_delete_message)
+        settle { typo.id !in backend.state.messages && "Typo" !in texts(rv) }
+        assertTrue(mine.id in backend.state.messages)
+
+        // the match attachment opens the match
+        rv.scrollToPosition(rv.adapter!!.itemCount - 1)
+        settle { (0 until rv.childCount).any { rv.getChildAt(it).findViewById<View?>(R.id.attachmentLayout) != null } }
+        val attachmentView = (0 until rv.childCount).map { rv.getChildAt(it) }.first { it.findViewById<View?>(R.id.attachmentLayout) != null }
+        click(attachmentView.findViewById(R.id.attachmentLayout))
+        settle { logged("GET /api/v4/matches/2") }
+        assertEquals(MatchDetailsActivityNew::class.java.name, started().component!!.className)
+    }
+
+    @Test
+    fun chatForAMatch() {
+        val main = AppHarness.startSignedIn()
+        val match = backend.state.matches[6]!!
+        ChatMessagesActivity.startForMatch(main, MatchId(match.id))
+        val chat = reachStarted(ChatMessagesActivity::class.java)
+        settle { logged("POST /api/v4/chats/create") && chat.findViewById<TextView>(R.id.participantsCountTv).text.isNotEmpty() }
+        val created = backend.state.chats.values.single { it.type == "group" && it.id > 3 }
+        assertEquals(match.accepted.toSet(), created.members.map { it.userId }.toSet())
+    }
+
+    private fun push(type: String, id: Int, body: String?, title: String?, message: String?) {
+        val intent = Intent(FirebaseMessagingService.MESSAGING_EVENT).apply {
+            putExtra("type", type); putExtra("id", "$id")
+            body?.let { putExtra("body", it) }
+            title?.let { putExtra("gcm.notification.title", it) }
+            message?.let { putExtra("gcm.notification.body", it) }
+        }
+        Robolectric.buildService(ScalaFirebaseMessagingService::class.java, intent).create().startCommand(0, 1)
+    }
+
+    @Test
+    fun manageAGroupChat() {
+        val main = openMessages()
+        click(rowOf(main.findViewById(R.id.messagesRv), "Thursday doubles"))
+        val chat = reachStarted(ChatMessagesActivity::class.java)
+        settle { "3 participants" in text(chat) }
+        click(chat.findViewById(R.id.membersLayoutIv))
+        val info = reachStarted(ChatInfoActivity::class.java)
+        val rv = info.findViewById<RecyclerView>(R.id.infoRv)
+        rowOf(rv, "Carla Bakker")
+
+        val title = info.findViewById<EditText>(R.id.editTitleEt)
+        title.setText("")
+        click(info.findViewById(R.id.editTitleIv))
+        settle { ShadowToast.getTextOfLatestToast() == info.getString(R.string.error_chat_title_empty) }
+        assertTrue(backend.log.none { it.startsWith("POST /api/v4/chats/2/rename") })
+        title.setText("Friday doubles")
+        click(info.findViewById(R.id.editTitleIv))
+        settle { backend.state.chats[2]!!.title == "Friday doubles" }
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        click(info.findViewById(R.id.addPosterIv))
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.choose_btn))
+        val pick = shadowOf(info).nextStartedActivityForResult
+        val png = File(info.cacheDir, "poster.png")
+        png.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
+        settle { backend.state.chats[2]!!.assetId != null }
+
+        click(rowOf(rv, "Carla Bakker"))
+        settle { info.supportFragmentManager.fragments.any { it is UserDialog } }
+
+        click(info.findViewById(R.id.toolbarActionIv))
+        settle { info.supportFragmentManager.fragments.any { it is ChatSettingsFragment } }
+        val sheet = info.supportFragmentManager.fragments.first { it is ChatSettingsFragment }.requireView()
+        click(sheet.findViewById(R.id.pinBtn))
+        settle { backend.state.chats[2]!!.member(1).pinned }
+        click(sheet.findViewById(R.id.muteBtn))
+        settle { backend.state.chats[2]!!.member(1).muted }
+    }
+
+    @Test
+    fun pushNotifications() {
+        // no screen is up: system notifications that open the chat, or the main screen for a match
+        val body = Backend.GSON.toJson(mapOf("id" to 9999, "chat_id" to 2, "type" to "text", "sender_id" to 3,
+            "sender_name" to "Carla Bakker", "data" to "Court 4 tonight", "created_at" to State.now(), "updated_at" to State.now()))
+        push("chat_message", 2, body, "Thursday doubles", "Carla Bakker: Court 4 tonight")
+        push("match", 7, null, "New game invite", "Bram Jansen invited you")
+        val notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
+        settle { notifications.allNotifications.size == 2 }
+        fun tapOf(title: String) = shadowOf(notifications.allNotifications
+            .first { it.extras.getString(NotificationCompat.EXTRA_TITLE) == title }.contentIntent).savedIntent
+        assertEquals(ChatMessagesActivity::class.java.name, tapOf("Carla Bakker").component!!.className)
+        assertEquals(2, tapOf("Carla Bakker").getIntExtra("com.quadevik.scala.CHAT_ID", 0))
+        assertEquals(MainActivity::class.java.name, tapOf("New game invite").component!!.className)
+        assertEquals(7, tapOf("New game invite").getIntExtra("com.quadevik.scala.EXTRAS_OBJECT_ID", 0))
+
+        // signed in, the main screen is up: the chat message goes to its banner, no new system notification
+        val main = AppHarness.startSignedIn()
+        push("chat_message", 2, body, "Thursday doubles", "Carla Bakker: Court 4 tonight")
+        settle { "Carla Bakker: Court 4 tonight" in text(main) }
+        assertEquals(2, notifications.allNotifications.size)
+
+        // a new token goes to the server
+        val me = backend.state.users[1]!!
+        me.pushToken = null
+        Robolectric.buildService(ScalaFirebaseMessagingService::class.java,
+            Intent(FirebaseMessagingService.NEW_TOKEN).putExtra("token", "new")).create().startCommand(0, 1)
+        settle { me.pushToken != null }
+    }
+
+    @Test
+    fun inAppBanners() {
+        val main = openMessages()
+        settle { "Match invite" in text(main) }
+        val fetches = backend.log.count { it.startsWith("GET /api/v4/notifications") }
+        backend.state.notify(1, 5, "match", 3, "New game invite", "Eva invited you to a match")
+        push("match", 3, null, "New game invite", "Eva invited you to a match")
+        settle { "Eva invited you to a match" in text(main) }
+        settle { backend.log.count { it.startsWith("GET /api/v4/notifications") } > fetches && logged("GET /api/v4/matches/inbox") }
+        settle { "New game invite" in texts(main.findViewById(R.id.messagesRv)) }
+
+        val body = Backend.GSON.toJson(mapOf("id" to 9999, "chat_id" to 2, "type" to "text", "sender_id" to 3,
+            "sender_name" to "Carla Bakker", "data" to "Court 4 tonight", "created_at" to State.now(), "updated_at" to State.now()))
+        push("chat_message", 2, body, "Thursday doubles", "Carla Bakker: Court 4 tonight")
+        settle { "Carla Bakker: Court 4 tonight" in text(main) }
+        settle { "Court 4 tonight" in texts(rowOf(main.findViewById(R.id.messagesRv), "Thursday doubles")) }
+        click(main.window.decorView.findViewWithText(main.getString(R.string.action_chat))!!)
+        val chat = reachStarted(ChatMessagesActivity::class.java)
+        settle { logged("GET /api/v4/chats/2") && "Thursday doubles" in text(chat) }
+    }
+
     private fun texts(v: View) = AppHarness.texts(v)
+
+    private fun View.findViewWithText(t: String): View? = when {
+        this is TextView && text.toString() == t && isShown -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findViewWithText(t) }
+        else -> null
+    }
 }

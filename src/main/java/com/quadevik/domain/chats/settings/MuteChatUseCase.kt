@@ -22,7 +22,7 @@ class MuteChatUseCase(
 
         // The same flag goes to both repositories. The remote call comes first, and the local
         // setting changes only if it succeeds.
-        return when (val archive = chatMessagesRepository.setChatPinned(token, params.chatId, params.mute)) {
+        return when (val archive = chatMessagesRepository.setChatMuted(token, params.chatId, params.mute)) {
             is Either.Error -> return archive
             is Either.Success -> {
 

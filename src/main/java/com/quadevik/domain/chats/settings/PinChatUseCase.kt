@@ -23,7 +23,7 @@ class PinChatUseCase(
 
         // The remote call runs first with the same flag. The local pinned state changes only after
         // it succeeds.
-        return when (val mute = chatMessagesRepository.setChatMuted(token, params.chatId, params.pin)) {
+        return when (val mute = chatMessagesRepository.setChatPinned(token, params.chatId, params.pin)) {
             is Either.Error -> return mute
             is Either.Success -> {
 
