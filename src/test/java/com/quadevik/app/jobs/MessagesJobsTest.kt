@@ -8,10 +8,10 @@ import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
+import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.core.app.NotificationCompat
 import backend.State
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.quadevik.domain.entities.chats.ChatId
@@ -130,7 +130,7 @@ class MessagesJobsTest {
 
     private fun confirmDialog(label: Int) {
         val dialog = ShadowDialog.getLatestDialog()
-        click(dialog.window!!.decorView.findViewWithText(dialog.context.getString(label))!!)
+        click(dialog.window!!.decorView.findViewWithText(dialog.context.getString(label), button = true)!!)
     }
 
     @Test
@@ -201,7 +201,7 @@ class MessagesJobsTest {
         assertTrue(mine.id in backend.state.messages)
 
         // the match attachment opens the match
-        rv.scrollToPosition(rv.adapter!!.itemCount - 1)
+        rv.scrollToPosition(0)
         settle { (0 until rv.childCount).any { rv.getChildAt(it).findViewById<View?>(R.id.attachmentLayout) != null } }
         val attachmentView = (0 until rv.childCount).map { rv.getChildAt(it) }.first { it.findViewById<View?>(R.id.attachmentLayout) != null }
         click(attachmentView.findViewById(R.id.attachmentLayout))
@@ -281,7 +281,7 @@ class MessagesJobsTest {
         val notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
         settle { notifications.allNotifications.size == 2 }
         fun tapOf(title: String) = shadowOf(notifications.allNotifications
-            .first { it.extras.getString(NotificationCompat.EXTRA_TITLE) == title }.contentIntent).savedIntent
+            .first { shadowOf(it).contentTitle == title }.contentIntent).savedIntent
         assertEquals(ChatMessagesActivity::class.java.name, tapOf("Carla Bakker").component!!.className)
         assertEquals(2, tapOf("Carla Bakker").getIntExtra("com.quadevik.scala.CHAT_ID", 0))
         assertEquals(MainActivity::class.java.name, tapOf("New game invite").component!!.className)
@@ -324,9 +324,9 @@ class MessagesJobsTest {
 
     private fun texts(v: View) = AppHarness.texts(v)
 
-    private fun View.findViewWithText(t: String): View? = when {
-        this is TextView && text.toString() == t && isShown -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findViewWithText(t) }
+    private fun View.findViewWithText(t: String, button: Boolean = false): View? = when {
+        this is TextView && text.toString() == t && isShown && (!button || this is Button) -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findViewWithText(t, button) }
         else -> null
     }
 }

@@ -15,7 +15,9 @@ import com.quadevik.presentation.support.NotificationHelper.showNotification
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import org.koin.core.KoinComponent
+import org.koin.core.get
 import org.koin.core.inject
+import org.koin.core.qualifier.qualifier
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -145,7 +147,7 @@ class ScalaFirebaseMessagingService : FirebaseMessagingService(), CoroutineScope
 
             // Gson returns null for a null string, hence the safe calls below. Malformed JSON
             // throws instead.
-            val chatMessageDto = Gson().fromJson(notificationDataBody, ChatMessageDto::class.java)
+            val chatMessageDto = get<Gson>(qualifier("GSON_DEFAULT")).fromJson(notificationDataBody, ChatMessageDto::class.java)
             showNotification(
                 applicationContext,
                 chatMessageDto?.senderName,
