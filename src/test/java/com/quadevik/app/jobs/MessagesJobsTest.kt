@@ -11,7 +11,7 @@ import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import backend.State
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.quadevik.domain.entities.chats.ChatId
@@ -61,6 +61,8 @@ class MessagesJobsTest {
     fun start() {
         backend = AppHarness.startBackend()
         Realm.getInstance(KoinJavaComponent.get(RealmConfiguration::class.java)).executeTransaction { it.deleteAll() }
+        // screens of earlier tests in this process stay registered with the process-wide broadcast manager
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
     }
 
     @After
