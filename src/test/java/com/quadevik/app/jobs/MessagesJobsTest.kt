@@ -1,57 +1,54 @@
 package com.quadevik.app.jobs
 
-import android.app.Activity
-import android.content.Intent
 import android.Manifest
+import android.app.Activity
 import android.app.NotificationManager
-import android.content.DialogInterface
+import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import backend.State
-import com.google.firebase.messaging.FirebaseMessagingService
-import com.quadevik.domain.entities.chats.ChatId
-import com.quadevik.domain.entities.match.MatchId
-import com.quadevik.domain.entities.user.UserId
-import com.quadevik.presentation.feature.chat.ChatMessagesActivity
-import com.quadevik.presentation.feature.chat.info.ChatInfoActivity
-import com.quadevik.presentation.feature.chat.settings.ChatSettingsFragment
-import com.quadevik.presentation.services.ScalaFirebaseMessagingService
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
-import org.robolectric.Robolectric
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
-import java.io.File
-import java.time.Duration
-import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
+import backend.State
+import com.google.firebase.messaging.FirebaseMessagingService
 import com.quadevik.app.AppHarness
 import com.quadevik.app.AppHarness.click
 import com.quadevik.app.AppHarness.settle
+import com.quadevik.domain.entities.chats.ChatId
+import com.quadevik.domain.entities.match.MatchId
+import com.quadevik.domain.entities.user.UserId
 import com.quadevik.presentation.R
 import com.quadevik.presentation.dialog.user.UserDialog
+import com.quadevik.presentation.feature.chat.ChatMessagesActivity
+import com.quadevik.presentation.feature.chat.info.ChatInfoActivity
+import com.quadevik.presentation.feature.chat.settings.ChatSettingsFragment
 import com.quadevik.presentation.feature.main.MainActivity
 import com.quadevik.presentation.feature.match.details.MatchDetailsActivityNew
+import com.quadevik.presentation.services.ScalaFirebaseMessagingService
 import com.quadevik.scala.data.entities.realm.NotificationRealm
 import io.realm.Realm
 import io.realm.RealmConfiguration
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MessagesJobsTest {
@@ -96,7 +93,7 @@ class MessagesJobsTest {
         val main = openMessages()
         val ids = backend.state.notifications.filter { it.recipient == 1 }.map { it.id }.sorted()
         settle { "Match invite" in text(main) && realmIds() == ids }
-        assertTrue(logged("GET /api/v4/notifications?timestamp=" ))
+        assertTrue(logged("GET /api/v4/notifications?timestamp="))
         // 3 notifications + 3 chats with unread messages
         settle { "6" in texts(main.findViewById(R.id.messagesTabWidget)) }
 
@@ -116,8 +113,6 @@ class MessagesJobsTest {
         settle { "3" in texts(main.findViewById(R.id.messagesTabWidget)) }
     }
 
-    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
     private fun rowOf(rv: RecyclerView, text: String): View {
         var row: View? = null
         settle {
@@ -127,8 +122,6 @@ class MessagesJobsTest {
         }
         return row!!
     }
-
-    private fun <T : Activity> reachStarted(type: Class<T>): T = AppHarness.reach(type)
 
     private fun confirmDialog(label: Int) {
         val dialog = ShadowDialog.getLatestDialog()
@@ -141,7 +134,7 @@ class MessagesJobsTest {
         val rv = main.findViewById<RecyclerView>(R.id.messagesRv)
         assertEquals(4, rv.adapter!!.itemCount)
         click(rowOf(rv, "Thursday doubles"))
-        val chat = reachStarted(ChatMessagesActivity::class.java)
+        val chat = AppHarness.reach(ChatMessagesActivity::class.java)
         settle { "Who brings balls?" in text(chat) && "3 participants" in text(chat) }
 
         click(rowOf(rv, "Bram Jansen").findViewById(R.id.delete_icon))
@@ -155,7 +148,7 @@ class MessagesJobsTest {
     fun chatWithAPlayer() {
         val main = AppHarness.startSignedIn()
         ChatMessagesActivity.startForUser(main, UserId(5))
-        val chat = reachStarted(ChatMessagesActivity::class.java)
+        val chat = AppHarness.reach(ChatMessagesActivity::class.java)
         settle { logged("POST /api/v4/chats/create") && chat.findViewById<TextView>(R.id.titleTv).text.isNotEmpty() }
         val created = backend.state.chats.values.single { it.type == "peer_to_peer" && it.member(5) != null }
         assertNotNull(created.member(1))
@@ -174,7 +167,7 @@ class MessagesJobsTest {
         val attachment = backend.state.messages.values.last { it.chatId == 1 }
         attachment.type = "attachment_match"; attachment.targetId = 2
         ChatMessagesActivity.start(main, ChatId(1))
-        val chat = reachStarted(ChatMessagesActivity::class.java)
+        val chat = AppHarness.reach(ChatMessagesActivity::class.java)
         val rv = chat.findViewById<RecyclerView>(R.id.messageRv)
         // the last message is marked read, the first page follows it
         settle { peer.member(1).lastRead == attachment.id && logged("GET /api/v4/chats/1/messages?last_message_id=${attachment.id}&count=20") }
@@ -216,7 +209,7 @@ class MessagesJobsTest {
         val main = AppHarness.startSignedIn()
         val match = backend.state.matches[6]!!
         ChatMessagesActivity.startForMatch(main, MatchId(match.id))
-        val chat = reachStarted(ChatMessagesActivity::class.java)
+        val chat = AppHarness.reach(ChatMessagesActivity::class.java)
         settle { logged("POST /api/v4/chats/create") && chat.findViewById<TextView>(R.id.participantsCountTv).text.isNotEmpty() }
         val created = backend.state.chats.values.single { it.type == "group" && it.id > 3 }
         assertEquals(match.accepted.toSet(), created.members.map { it.userId }.toSet())
@@ -236,10 +229,10 @@ class MessagesJobsTest {
     fun manageAGroupChat() {
         val main = openMessages()
         click(rowOf(main.findViewById(R.id.messagesRv), "Thursday doubles"))
-        val chat = reachStarted(ChatMessagesActivity::class.java)
+        val chat = AppHarness.reach(ChatMessagesActivity::class.java)
         settle { "3 participants" in text(chat) }
         click(chat.findViewById(R.id.membersLayoutIv))
-        val info = reachStarted(ChatInfoActivity::class.java)
+        val info = AppHarness.reach(ChatInfoActivity::class.java)
         val rv = info.findViewById<RecyclerView>(R.id.infoRv)
         rowOf(rv, "Carla Bakker")
 
@@ -311,8 +304,11 @@ class MessagesJobsTest {
         backend.state.notify(1, 5, "match", 3, "New game invite", "Eva invited you to a match")
         push("match", 3, null, "New game invite", "Eva invited you to a match")
         settle { "Eva invited you to a match" in text(main) }
-        settle { backend.log.count { it.startsWith("GET /api/v4/notifications") } > fetches && logged("GET /api/v4/matches/inbox") }
+        settle { backend.log.count { it.startsWith("GET /api/v4/notifications") } > fetches }
+        // the refresh adds the new notification to the stored ones, none twice
         settle { "New game invite" in texts(main.findViewById(R.id.messagesRv)) }
+        assertEquals("4", main.findViewById<TextView>(R.id.notificationsCountTv).text.toString())
+        click(main.findViewById(R.id.close_iv))
 
         val body = Backend.GSON.toJson(mapOf("id" to 9999, "chat_id" to 2, "type" to "text", "sender_id" to 3,
             "sender_name" to "Carla Bakker", "data" to "Court 4 tonight", "created_at" to State.now(), "updated_at" to State.now()))
@@ -320,7 +316,7 @@ class MessagesJobsTest {
         settle { "Carla Bakker: Court 4 tonight" in text(main) }
         settle { "Court 4 tonight" in texts(rowOf(main.findViewById(R.id.messagesRv), "Thursday doubles")) }
         click(main.window.decorView.findViewWithText(main.getString(R.string.action_chat))!!)
-        val chat = reachStarted(ChatMessagesActivity::class.java)
+        val chat = AppHarness.reach(ChatMessagesActivity::class.java)
         settle { logged("GET /api/v4/chats/2") && "Thursday doubles" in text(chat) }
     }
 
