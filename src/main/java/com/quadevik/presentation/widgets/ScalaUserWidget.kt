@@ -29,14 +29,18 @@ class ScalaUserWidget @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
+    private val views = mutableMapOf<Int, View>()
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : View> cachedView(id: Int): T = views.getOrPut(id) { findViewById<T>(id) } as T
+
     init {
         View.inflate(context, R.layout.widget_scala_user, this)
-        findViewById<CircleImageView>(R.id.avatarIv).id = View.generateViewId()
-        findViewById<TextView>(R.id.tennisRatingTv).id = View.generateViewId()
-        findViewById<TextView>(R.id.padelRatingTv).id = View.generateViewId()
-        findViewById<TextView>(R.id.nameTv).id = View.generateViewId()
-        findViewById<TextView>(R.id.cityClubTv).id = View.generateViewId()
-        findViewById<ImageView>(R.id.actionIv).id = View.generateViewId()
+        cachedView<CircleImageView>(R.id.avatarIv).id = View.generateViewId()
+        cachedView<TextView>(R.id.tennisRatingTv).id = View.generateViewId()
+        cachedView<TextView>(R.id.padelRatingTv).id = View.generateViewId()
+        cachedView<TextView>(R.id.nameTv).id = View.generateViewId()
+        cachedView<TextView>(R.id.cityClubTv).id = View.generateViewId()
+        cachedView<ImageView>(R.id.actionIv).id = View.generateViewId()
     }
 
     /**
@@ -57,7 +61,7 @@ class ScalaUserWidget @JvmOverloads constructor(
         colorFilter: Int?,
         clickListener: (() -> Unit)?
     ) {
-        val actionIv = findViewById<ImageView>(R.id.actionIv)
+        val actionIv = cachedView<ImageView>(R.id.actionIv)
 
         // With no icon the view becomes INVISIBLE, not GONE. It keeps its space and the
         // neighbouring text does not shift.
@@ -101,17 +105,17 @@ class ScalaUserWidget @JvmOverloads constructor(
 
     fun setUser(user: IUser) {
         val userProfile = user.profile()
-        ImageLoader.loadUserAvatar(userProfile.avatarUrl, findViewById<CircleImageView>(R.id.avatarIv))
+        ImageLoader.loadUserAvatar(userProfile.avatarUrl, cachedView<CircleImageView>(R.id.avatarIv))
 
         val sportProfile = user.sportProfile()
-        setRanking(findViewById(R.id.tennisRatingTv), sportProfile.tennisRanking())
-        setRanking(findViewById(R.id.padelRatingTv), sportProfile.padelRating())
+        setRanking(cachedView(R.id.tennisRatingTv), sportProfile.tennisRanking())
+        setRanking(cachedView(R.id.padelRatingTv), sportProfile.padelRating())
 
         // The current user is shown with a fixed label instead of their own name.
         if (user.isCurrentUser()) {
-            findViewById<TextView>(R.id.nameTv).text = context.getString(R.string.label_you)
+            cachedView<TextView>(R.id.nameTv).text = context.getString(R.string.label_you)
         } else {
-            findViewById<TextView>(R.id.nameTv).text = context.getString(
+            cachedView<TextView>(R.id.nameTv).text = context.getString(
                 R.string.placeholder_strings_with_space,
                 userProfile.firstName,
                 userProfile.lastName
@@ -129,7 +133,7 @@ class ScalaUserWidget @JvmOverloads constructor(
         if (TextUtils.isEmpty(clubName))
             clubName = context.getString(R.string.label_club_unspecified)
 
-        findViewById<TextView>(R.id.cityClubTv).text = context.getString(
+        cachedView<TextView>(R.id.cityClubTv).text = context.getString(
             R.string.placeholder_strings_with_vertical_divider,
             cityName,
             clubName

@@ -217,9 +217,9 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
     }
 
     override fun onWithdrawClick() {
-        // The adapter's withdraw callback is forwarded as OnLeagueRulesClick; the view model
-        // decides what follows.
-        viewModel.dispatchAction(LeagueDetailsAction.OnLeagueRulesClick)
+        // The adapter's withdraw callback is forwarded as OnLeagueInfoClick, which asks for
+        // confirmation; the dialog's confirm sends OnLeagueRulesClick.
+        viewModel.dispatchAction(LeagueDetailsAction.OnLeagueInfoClick)
     }
 
     override fun onJoinWaitingListClick() {
