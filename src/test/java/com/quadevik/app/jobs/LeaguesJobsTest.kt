@@ -1,0 +1,106 @@
+package com.quadevik.app.jobs
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.Backend
+import com.quadevik.app.AppHarness
+import com.quadevik.domain.entities.leagues.LeagueId
+import com.quadevik.presentation.R
+import com.quadevik.presentation.feature.leagues.LeaguesActivity
+import com.quadevik.presentation.feature.leagues.details.LeagueDetailsActivity
+import com.quadevik.presentation.feature.leagues.find.FindLeagueActivity
+import com.quadevik.presentation.feature.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** Leagues (issue 16): browse, a league's details, join singles and pay, join doubles, waiting list, withdraw. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h2400dp")
+class LeaguesJobsTest {
+
+    private val backend: Backend = AppHarness.startBackend()
+
+    @After
+    fun tearDown() = AppHarness.stop(backend)
+
+    private fun find(v: View, text: String): View? = when {
+        v.visibility != View.VISIBLE -> null
+        v is TextView && v.text.toString() == text -> v
+        v is ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { find(v.getChildAt(it), text) }.firstOrNull()
+        else -> null
+    }
+
+    /** Waits until [text] shows on [screen] and taps it (or the row that holds it). */
+    private fun tap(screen: Activity, text: String) {
+        AppHarness.settle { find(screen.window.decorView, text) != null }
+        var view: View = find(screen.window.decorView, text)!!
+        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+        AppHarness.click(view)
+    }
+
+    private fun shows(screen: Activity, vararg texts: String) = try {
+        AppHarness.settle { AppHarness.screenText(screen).containsAll(texts.toList()) }
+    } catch (e: AssertionError) {
+        throw AssertionError("${texts.toList()} not all on ${AppHarness.screenText(screen)}", e)
+    }
+
+    private fun dialogText(): List<String> = AppHarness.texts(ShadowDialog.getLatestDialog().window!!.decorView)
+
+    /** Taps the positive button of the dialog that shows [message]. */
+    private fun confirm(message: String) {
+        AppHarness.settle { ShadowDialog.getLatestDialog()?.isShowing == true && message in dialogText() }
+        AppHarness.click(ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn))
+    }
+
+    private fun openLeague(main: Activity, id: Int): LeagueDetailsActivity {
+        LeagueDetailsActivity.start(main, LeagueId(id))
+        val details = AppHarness.next() as LeagueDetailsActivity
+        shows(details, backend.state.leagues[id]!!.name)
+        return details
+    }
+
+    /** Starts the screen [from] opened for a result. */
+    @Suppress("UNCHECKED_CAST")
+    private fun nextForResult(from: Activity): Activity {
+        AppHarness.settle { shadowOf(from).peekNextStartedActivityForResult() != null }
+        val intent = shadowOf(from).nextStartedActivityForResult.intent
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        if (app.peekNextStartedActivity()?.filterEquals(intent) == true) app.nextStartedActivity
+        return AppHarness.launch(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+    }
+
+    private fun started(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    @Test
+    fun browseLeagues() {
+        val main = AppHarness.startSignedIn()
+        AppHarness.click(main.findViewById(R.id.findTabWidget))
+        AppHarness.settle { main.findViewById<View?>(R.id.findLeaguesSection) != null }
+        AppHarness.click(main.findViewById<View>(R.id.findLeaguesSection).findViewById(R.id.sectionHeaderLayout))
+        val leagues = AppHarness.reach(LeaguesActivity::class.java)
+        shows(leagues, "My leagues", "Amsterdam Tennis League", "Leagues at your club", "Club Singles Open")
+        assertTrue(backend.log.containsAll(listOf("GET /api/v4/leagues/my",
+            "GET /api/v4/leagues/suggestions?filter=club", "GET /api/v4/leagues/suggestions?filter=city")))
+
+        AppHarness.click(leagues.findViewById(R.id.findLeagueLayout))
+        val find = nextForResult(leagues) as FindLeagueActivity
+        shows(find, "Padel Doubles Ladder", "Club Singles Open")
+        assertTrue("GET /api/v4/leagues" in backend.log)
+        tap(find, "Padel Doubles Ladder")
+        val details = AppHarness.next() as LeagueDetailsActivity
+        shows(details, "Padel Doubles Ladder", "Ladder", "Doubles")
+        assertTrue("GET /api/v4/leagues/2" in backend.log)
+    }
+}
