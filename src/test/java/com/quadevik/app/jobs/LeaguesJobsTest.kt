@@ -81,7 +81,12 @@ class LeaguesJobsTest {
         return AppHarness.launch(Class.forName(intent.component!!.className) as Class<Activity>, intent)
     }
 
-    private fun started(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+    /** Waits for the next screen or outside app the app starts, without starting it. */
+    private fun started(): Intent {
+        var intent: Intent? = null
+        AppHarness.settle { intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; intent != null }
+        return intent!!
+    }
 
     @Test
     fun browseLeagues() {
@@ -102,5 +107,41 @@ class LeaguesJobsTest {
         val details = AppHarness.next() as LeagueDetailsActivity
         shows(details, "Padel Doubles Ladder", "Ladder", "Doubles")
         assertTrue("GET /api/v4/leagues/2" in backend.log)
+    }
+
+    @Test
+    fun joinSinglesLeagueAndPay() {
+        backend.state.leagues[3]!!.apply { paid = 1; price = "10.00" }
+        val main = AppHarness.startSignedIn()
+        val details = openLeague(main, 3)
+        shows(details, "€10.00", "No players have joined yet.")
+        tap(details, "Pay and join")
+        confirm("Do you want to join this league?")
+        val checkout = started()
+        assertEquals(Intent.ACTION_VIEW, checkout.action)
+        assertEquals("${backend.baseUrl().substringBefore("api/")}checkout/4/1", checkout.dataString)
+        assertTrue(1 in backend.state.cycles[4]!!.participants)
+        assertEquals(listOf("open"), backend.state.payments["4:1"])
+
+        java.net.URL(checkout.dataString).readText()
+        val link = "https://matchshare.example/?link=" + Uri.encode("https://app.example/leagues?event=league_payment_completed&id=3")
+        AppHarness.launch(com.quadevik.presentation.feature.splash.SplashActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        val paid = AppHarness.reach(LeagueDetailsActivity::class.java)
+        shows(paid, "Club Singles Open", "Withdraw", "You")
+        AppHarness.settle { paid.supportFragmentManager.fragments.any { it is com.quadevik.presentation.dialog.SuccessfulJoinedDialog } }
+        assertEquals(listOf("open", "paid"), backend.state.payments["4:1"])
+    }
+
+    @Test
+    fun joinWithoutSportRatingAsksForIt() {
+        backend.state.users[1]!!.ratings.remove(1)
+        val main = AppHarness.startSignedIn()
+        val details = openLeague(main, 3)
+        tap(details, "Join")
+        confirm("Set your tennis rating to join this league.")
+        val settings = shadowOf(details).nextStartedActivityForResult
+        assertEquals("com.quadevik.presentation.feature.settings.UserSettingsActivity", settings.intent.component!!.className)
+        assertTrue(backend.log.none { it.startsWith("POST /api/v4/leagues/3/join") })
+        assertTrue(backend.state.cycles[4]!!.participants.isEmpty())
     }
 }

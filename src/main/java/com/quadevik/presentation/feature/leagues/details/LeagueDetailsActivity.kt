@@ -113,10 +113,9 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
                     leagueAdapter.setData(it.items)
                 }
 
-                // The flag is consumed by the first state emitted after it was set, whatever that
-                // state is. That state must carry a league, because the deadline is read from it
-                // with !!.
-                if (refreshPending) {
+                // The flag is consumed by the first state emitted after it was set that carries a
+                // league, because the deadline is read from it.
+                if (refreshPending && it.league != null) {
                     // pageTitle comes from whichever path set the flag: "competition" after a join
                     // result, "league" after a payment fallback.
                     showDialog(SuccessfulJoinedDialog.newInstance(pageTitle, getRegistrationDeadline(it.league!!)))
