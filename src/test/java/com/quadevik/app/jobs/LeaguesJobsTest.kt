@@ -144,4 +144,71 @@ class LeaguesJobsTest {
         assertTrue(backend.log.none { it.startsWith("POST /api/v4/leagues/3/join") })
         assertTrue(backend.state.cycles[4]!!.participants.isEmpty())
     }
+
+    /** Picks [partner] among my connections on the join screen, then confirms on the next step. */
+    private fun pickPartnerAndConfirm(join: Activity, partner: String) {
+        tap(join, partner)
+        AppHarness.click(join.findViewById(R.id.nextBtn))
+        AppHarness.settle { join.findViewById<View?>(R.id.confirmBtn)?.isShown == true }
+        AppHarness.click(join.findViewById(R.id.confirmBtn))
+    }
+
+    /** Hands the join screen's result back to the league screen, as the system does when it closes. */
+    private fun returnResult(join: Activity, details: LeagueDetailsActivity, request: Intent) =
+        shadowOf(details).receiveResult(request, shadowOf(join).resultCode, shadowOf(join).resultIntent)
+
+    @Test
+    fun joinDoublesLeagueWithPartner() {
+        backend.state.leagues[3]!!.leagueType = "doubles"
+        val main = AppHarness.startSignedIn()
+        val details = openLeague(main, 3)
+        tap(details, "Join")
+        val request = shadowOf(details).run { AppHarness.settle { peekNextStartedActivityForResult() != null }; peekNextStartedActivityForResult().intent }
+        val join = nextForResult(details)
+        shows(join, "Bram Jansen", "Carla Bakker")
+        assertTrue("GET /api/v4/connections" in backend.log)
+        pickPartnerAndConfirm(join, "Carla Bakker")
+        AppHarness.settle { join.isFinishing }
+        assertTrue("GET /api/v4/leagues/3/join/check?user_id=3" in backend.log)
+        assertEquals(listOf(1, 3), backend.state.teams.values.single { it.cycleId == 4 }.userIds)
+        returnResult(join, details, request)
+        shows(details, "Withdraw")
+        AppHarness.settle { details.supportFragmentManager.fragments.any { it is com.quadevik.presentation.dialog.SuccessfulJoinedDialog } }
+    }
+
+    @Test
+    fun joinLadderWaitingListWithPartner() {
+        backend.state.users[2]!!.ratings[2] = 5.0f
+        val main = AppHarness.startSignedIn()
+        val details = openLeague(main, 2)
+        tap(details, "Join")
+        val request = shadowOf(details).run { AppHarness.settle { peekNextStartedActivityForResult() != null }; peekNextStartedActivityForResult().intent }
+        val join = nextForResult(details)
+        tap(join, "Carla Bakker")
+        AppHarness.click(join.findViewById(R.id.nextBtn))
+        AppHarness.settle { ShadowDialog.getLatestDialog()?.isShowing == true && "Carla is not available as a partner." in dialogText() }
+        ShadowDialog.getLatestDialog().dismiss()
+        assertTrue(backend.state.leagues[2]!!.waiting.isEmpty())
+
+        pickPartnerAndConfirm(join, "Bram Jansen")
+        confirm("You joined the ladder.")
+        AppHarness.settle { join.isFinishing }
+        assertEquals(setOf(1, 2), backend.state.leagues[2]!!.waiting)
+        returnResult(join, details, request)
+        shows(details, "You play in this ladder.", "Joined")
+    }
+
+    @Test
+    fun withdrawFromLeague() {
+        backend.state.cycles[4]!!.participants.add(1)
+        val main = AppHarness.startSignedIn()
+        val details = openLeague(main, 3)
+        tap(details, "Withdraw")
+        AppHarness.settle { ShadowDialog.getLatestDialog()?.isShowing == true && "Do you want to withdraw from this league?" in dialogText() }
+        assertTrue(backend.log.none { it.endsWith("/leave") })
+        AppHarness.click(ShadowDialog.getLatestDialog().findViewById(R.id.negative_btn))
+        shows(details, "Join")
+        assertTrue("POST /api/v4/leagues/3/leave" in backend.log)
+        assertTrue(backend.state.cycles[4]!!.participants.isEmpty())
+    }
 }
