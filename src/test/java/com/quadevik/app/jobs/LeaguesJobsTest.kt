@@ -211,4 +211,34 @@ class LeaguesJobsTest {
         assertTrue("POST /api/v4/leagues/3/leave" in backend.log)
         assertTrue(backend.state.cycles[4]!!.participants.isEmpty())
     }
+
+    @Test
+    fun leagueDetails() {
+        val main = AppHarness.startSignedIn()
+        val details = openLeague(main, 1)
+        shows(details, "€25.00", "Ongoing", "Results")
+        assertTrue(backend.log.containsAll(listOf("GET /api/v4/leagues/1", "GET /api/v4/cycles/1", "GET /api/v4/leagues/1/join/check?user_id=1")))
+
+        AppHarness.click(details.findViewById(R.id.leagueInfoIv))
+        val rules = AppHarness.next()
+        shows(rules, "• A win is worth 3 points, a tie 1.")
+        assertTrue("GET /api/v4/leagues/1/information" in backend.log)
+
+        tap(details, "Results")
+        val results = AppHarness.next()
+        AppHarness.settle { backend.log.any { it.startsWith("GET /api/v4/matches?") && "box_id=1" in it && "status=closed" in it } }
+        shows(results, "Bram", "Gijs")
+
+        val infoRound = details.findViewById<com.quadevik.presentation.widgets.leagues.RoundWidget>(R.id.infoCurrentRoundRw)
+        AppHarness.click(infoRound.getInviteBtn())
+        val share = started()
+        assertEquals(Intent.ACTION_CHOOSER, share.action)
+        val text = share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, text.action)
+        assertTrue(text.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Amsterdam Tennis League"))
+
+        val ladder = openLeague(main, 2)
+        tap(ladder, "Daan")
+        AppHarness.settle { ladder.supportFragmentManager.fragments.any { it.javaClass.simpleName == "TeamDialogFragment" } }
+    }
 }
