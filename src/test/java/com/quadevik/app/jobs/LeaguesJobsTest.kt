@@ -240,5 +240,12 @@ class LeaguesJobsTest {
         val ladder = openLeague(main, 2)
         tap(ladder, "Daan")
         AppHarness.settle { ladder.supportFragmentManager.fragments.any { it.javaClass.simpleName == "TeamDialogFragment" } }
+        fun ladderBox(v: View): View? = if (v is com.quadevik.presentation.widgets.leagues.ladder.LadderBoxWidget) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().mapNotNull { ladderBox(g.getChildAt(it)) }.firstOrNull() }
+        val box = ladderBox(ladder.window.decorView)!!
+        var more: View = find(box, AppHarness.texts(box).first { it.startsWith("Show") })!!
+        while (!more.hasOnClickListeners()) more = more.parent as View
+        AppHarness.click(more)
+        shows(AppHarness.next(), "Daan", "Carla")
     }
 }
