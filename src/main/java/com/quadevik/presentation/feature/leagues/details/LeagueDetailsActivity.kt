@@ -113,10 +113,9 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
                     leagueAdapter.setData(it.items)
                 }
 
-                // The flag is consumed by the first state emitted after it was set, whatever that
-                // state is. That state must carry a league, because the deadline is read from it
-                // with !!.
-                if (refreshPending) {
+                // The flag is consumed by the first state emitted after it was set that carries a
+                // league, because the deadline is read from it.
+                if (refreshPending && it.league != null) {
                     // pageTitle comes from whichever path set the flag: "competition" after a join
                     // result, "league" after a payment fallback.
                     showDialog(SuccessfulJoinedDialog.newInstance(pageTitle, getRegistrationDeadline(it.league!!)))
@@ -217,9 +216,9 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
     }
 
     override fun onWithdrawClick() {
-        // The adapter's withdraw callback is forwarded as OnLeagueRulesClick; the view model
-        // decides what follows.
-        viewModel.dispatchAction(LeagueDetailsAction.OnLeagueRulesClick)
+        // The adapter's withdraw callback is forwarded as OnLeagueInfoClick, which asks for
+        // confirmation; the dialog's confirm sends OnLeagueRulesClick.
+        viewModel.dispatchAction(LeagueDetailsAction.OnLeagueInfoClick)
     }
 
     override fun onJoinWaitingListClick() {
