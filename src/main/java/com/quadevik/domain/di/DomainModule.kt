@@ -105,6 +105,8 @@ import com.quadevik.domain.usecase.match.GetMatchByIdUseCase
 import com.quadevik.domain.usecase.match.GetSharedMatchByIdUseCase
 import com.quadevik.domain.usecase.match.GetUserRecentMatchesUseCase
 import com.quadevik.domain.usecase.match.SaveMatchResultUseCase
+import com.quadevik.domain.data.GetOpenMatchesUseCase as MatchInvitesRepository
+import com.quadevik.domain.data.ObserveOpenMatchesUseCase as MatchOutboxRepository
 import com.quadevik.domain.usecase.match.SaveOpenMatchUseCase
 import com.quadevik.domain.usecase.match.UpdateMatchFilterUseCase
 import com.quadevik.domain.usecase.match.UpdateMatchResultUseCase
@@ -421,7 +423,7 @@ val domainModule = module {
         AcceptMatchUseCase(get(), get(), get(), get())
     }
     single {
-        SaveMatchResultUseCase(get(), get(), get(), get())
+        SaveMatchResultUseCase(get(), get<MatchInvitesRepository>(), get(), get())
     }
     single {
         SaveOpenMatchUseCase(get(), get(), get(), get())
@@ -441,7 +443,7 @@ val domainModule = module {
     single {
         // `CreateMatch` is a separate binding from `CreateMatchUseCase` above. Callers get
         // whichever type they ask for.
-        CreateMatch(get(), get(), get(), get())
+        CreateMatch(get(), get(), get<MatchOutboxRepository>(), get())
     }
     single {
         UpdateMatchFilterUseCase(get(), get(), get(), get())

@@ -58,7 +58,6 @@ class AgendaView @JvmOverloads constructor(
                 tab.customView = tabView
             }).attach()
 
-        // The adapter reports one item, so any page value falls back to position 0.
         agendaViewPager.setCurrentItem(page, false)
     }
 
@@ -78,9 +77,8 @@ class AgendaView @JvmOverloads constructor(
                 }
             }
 
-            // Only the first tab is paged
             override fun getItemCount(): Int {
-                return 1
+                return tabPositions.size
             }
 
             // Every id counts as present, so a fragment restored by the adapter is never dropped
