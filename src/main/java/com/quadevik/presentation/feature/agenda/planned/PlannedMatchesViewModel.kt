@@ -221,7 +221,7 @@ class PlannedMatchesViewModel(
         // Stores both source lists along with the items, because each listener reads the other
         // list back from state. Setting refreshing to false here ends the refresh indicator set by
         // Refresh when either flow emits.
-        setState(newState)
+        updateState(newState)
     }
 
     private fun createOutboxItem(match: OpenMatch): AgendaItem {
