@@ -1,0 +1,182 @@
+package com.quadevik.app.jobs
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
+import backend.State
+import com.google.android.material.tabs.TabLayout
+import com.quadevik.app.AppHarness
+import com.quadevik.app.AppHarness.click
+import com.quadevik.app.AppHarness.settle
+import com.quadevik.presentation.R
+import com.quadevik.presentation.feature.agenda.AgendaActivity
+import com.quadevik.presentation.feature.agenda.invites.MatchInvitesFragment
+import com.quadevik.presentation.feature.agenda.planned.PlannedMatchesFragment
+import com.quadevik.presentation.feature.main.find.FindFragment
+import com.quadevik.presentation.feature.match.addscore.AddScoreDialog
+import com.quadevik.presentation.feature.match.changedate.ChangeDateDialog
+import com.quadevik.presentation.feature.match.details.MatchDetailsActivityNew
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * The match jobs a player plays out from the agenda: answering invites and browsing open games, the planned games
+ * (cancel, change the date), entering a score or forfeit, and the match details screen, from the app's start.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MatchesPlayJobsTest {
+
+    private lateinit var backend: Backend
+    private val state: State get() = backend.state
+
+    @Before fun start() { timber.log.Timber.plant(timber.log.Timber.DebugTree()); backend = AppHarness.startBackend() }
+    @After fun stop() = AppHarness.stop(backend)
+
+    /** The Find tab's game-invites row opens the agenda on its invites tab. */
+    private fun agenda(): AgendaActivity {
+        val main = AppHarness.startSignedIn()
+        click(main.findViewById(R.id.findTabWidget))
+        val invites = page<FindFragment>(main).findViewById<View>(R.id.findGamesSection).findViewById<View>(R.id.agendaGameInvitesLayout)
+        settle { invites.visibility == View.VISIBLE }
+        click(invites)
+        return AppHarness.reach(AgendaActivity::class.java)
+    }
+
+    private fun planned(agenda: AgendaActivity): View {
+        agenda.findViewById<TabLayout>(R.id.agendaTabLayout).getTabAt(1)!!.select()
+        return page<PlannedMatchesFragment>(agenda)
+    }
+
+    private inline fun <reified F : Fragment> page(activity: FragmentActivity): View {
+        settle { activity.supportFragmentManager.fragments.any { it is F && it.view != null } }
+        return activity.supportFragmentManager.fragments.first { it is F }.requireView()
+    }
+
+    private fun texts(view: View) = AppHarness.texts(view)
+
+    /** The row of the agenda list on [page] that shows [text], once it is there. */
+    private fun row(page: View, text: String): View = row(page.findViewById(R.id.plannedMatchesRv)) { text in texts(it) }
+
+    private fun row(list: RecyclerView, which: (View) -> Boolean): View {
+        var found: View? = null
+        try { settle {
+            list.measure(0, 0); list.layout(0, 0, 1080, 20000)
+            found = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull(which)
+            found != null
+        } } catch (e: AssertionError) { println("DBG " + (0 until list.childCount).map { texts(list.getChildAt(it)) }); throw e }
+        return found!!
+    }
+
+    private fun shows(page: View, text: String) = text in texts(page.findViewById(R.id.plannedMatchesRv))
+
+    private fun gone(page: View, text: String) = settle { !shows(page, text) }
+
+    private fun logged(request: String) = try { settle { backend.log.contains(request) } } catch (e: AssertionError) { println("DBG " + backend.log); throw e }
+
+    private inline fun <reified D : Fragment> dialog(activity: FragmentActivity): D {
+        settle { activity.supportFragmentManager.fragments.any { it is D && it.view != null } }
+        return activity.supportFragmentManager.fragments.first { it is D } as D
+    }
+
+    /** Taps [button] of the alert the app shows. */
+    private fun answer(button: Int) {
+        settle { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        click((ShadowDialog.getLatestDialog() as AlertDialog).findViewById<View>(button)!!)
+    }
+
+    @Test
+    fun answerInvitesAndBrowseOpenGames() {
+        val agenda = agenda()
+        val invites = page<MatchInvitesFragment>(agenda)
+        logged("GET /api/v4/matches/inbox")
+        assertTrue(backend.log.any { it.startsWith("GET /api/v4/matches/open?club_id=1") })
+        assertTrue(backend.log.any { it.startsWith("GET /api/v4/matches/open?city_id=1") })
+        click(row(invites, "Bram").findViewById(R.id.btn_accept))
+        logged("POST /api/v4/matches/2/accept")
+        gone(invites, "Bram")
+        assertTrue(state.matches[2]!!.accepted.contains(1))
+        assertEquals("scheduled", state.matches[2]!!.status)
+
+        click(row(invites, "Carla").findViewById(R.id.btn_reject))
+        logged("POST /api/v4/matches/3/reject")
+        assertTrue(state.matches[3]!!.rejected.contains(1))
+    }
+
+    @Test
+    fun plannedGamesCancelAndChangeDate() {
+        val agenda = agenda()
+        val planned = planned(agenda)
+        row(planned, "Bram"); row(planned, "Carla")
+        assertTrue(backend.log.any { it.startsWith("GET /api/v4/users/1/matches") && it.contains("status=scheduled") })
+        logged("GET /api/v4/matches/outbox")
+
+        click(row(planned, "Cancel").findViewById(R.id.gameCancelTv))
+        answer(R.id.negative_btn)
+        logged("DELETE /api/v4/matches/1")
+        gone(planned, "Sent invites")
+        assertFalse(state.matches.containsKey(1))
+
+        click(row(planned, "Bram").findViewById(R.id.gameChangeDateTv))
+        val change = dialog<ChangeDateDialog>(agenda).requireView()
+        val days = change.findViewById<RecyclerView>(R.id.dateRv)
+        settle { days.findViewHolderForAdapterPosition(5) != null }
+        click(days.findViewHolderForAdapterPosition(5)!!.itemView)
+        click(change.findViewById(R.id.setDateBtn))
+        logged("PUT /api/v4/matches/4")
+        assertEquals(State.day(5), state.matches[4]!!.date)
+    }
+
+    @Test
+    fun enterScore() {
+        state.matches[4]!!.date = State.day(-1)
+        val agenda = agenda()
+        val planned = planned(agenda)
+        click(row(planned, "Bram").findViewById(R.id.gameAddScoreTv))
+        val score = dialog<AddScoreDialog>(agenda).requireView()
+        settle { backend.log.contains("GET /api/v4/matches/4") }
+        click(score.findViewById(R.id.confirmBtn))
+        settle { ShadowToast.getTextOfLatestToast() != null }
+        val sets = score.findViewById<View>(R.id.firstGameScoresGsw)
+        sets.findViewById<EditText>(R.id.firstScoreTiet).setText("6")
+        sets.findViewById<EditText>(R.id.secondScoreTiet).setText("3")
+        click(score.findViewById(R.id.winnerFirstNameTv))
+        click(score.findViewById(R.id.confirmBtn))
+        logged("POST /api/v4/matches/4/results")
+        val match = state.matches[4]!!
+        assertEquals("closed", match.status)
+        assertEquals(1, match.winner)
+        assertFalse(match.forfeit)
+        gone(planned, "Bram")
+    }
+
+    @Test
+    fun matchDetailsInviteMoreConnections() {
+        val planned = planned(agenda())
+        click(row(planned.findViewById(R.id.plannedMatchesRv)) { it.findViewById<View>(R.id.gameEditTv) != null }.findViewById(R.id.gameEditTv))
+        val details = AppHarness.reach(MatchDetailsActivityNew::class.java)
+        logged("GET /api/v4/matches/1")
+        val connections = details.findViewById<RecyclerView>(R.id.connectionsRv)
+        settle { details.findViewById<View>(R.id.change_invitees).visibility == View.VISIBLE }
+        click(details.findViewById(R.id.change_invitees))
+        click(row(connections) { "Bram Jansen" in texts(it) })
+        val invite = details.findViewById<TextView>(R.id.inviteConnectionsBtn)
+        settle { invite.text == "Invite (1)" }
+        click(invite)
+        logged("PUT /api/v4/matches/1")
+        assertEquals(listOf(5, 7, 2), state.matches[1]!!.invited)
+        row(connections) { "Bram Jansen" in texts(it) && "Pending" in texts(it) }
+    }
+}
