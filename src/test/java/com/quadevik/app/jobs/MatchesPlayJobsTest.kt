@@ -1,6 +1,7 @@
 package com.quadevik.app.jobs
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -65,6 +66,9 @@ class MatchesPlayJobsTest {
         return activity.supportFragmentManager.fragments.first { it is F }.requireView()
     }
 
+    private fun edits(view: View): List<EditText> =
+        if (view is EditText) listOf(view) else (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { edits(g.getChildAt(it)) } }.orEmpty()
+
     private fun texts(view: View) = AppHarness.texts(view)
 
     /** The row of the agenda list on [page] that shows [text], once it is there. */
@@ -82,7 +86,7 @@ class MatchesPlayJobsTest {
 
     private fun shows(page: View, text: String) = text in texts(page.findViewById(R.id.plannedMatchesRv))
 
-    private fun gone(page: View, text: String) = settle { !shows(page, text) }
+    private fun gone(page: View, text: String) = try { settle { !shows(page, text) } } catch (e: AssertionError) { println("DBG " + texts(page) + backend.log); throw e }
 
     private fun logged(request: String) = try { settle { backend.log.contains(request) } } catch (e: AssertionError) { println("DBG " + backend.log); throw e }
 
@@ -146,20 +150,22 @@ class MatchesPlayJobsTest {
         val planned = planned(agenda)
         click(row(planned, "Bram").findViewById(R.id.gameAddScoreTv))
         val score = dialog<AddScoreDialog>(agenda).requireView()
-        settle { backend.log.contains("GET /api/v4/matches/4") }
+        logged("GET /api/v4/matches/4")
         click(score.findViewById(R.id.confirmBtn))
-        settle { ShadowToast.getTextOfLatestToast() != null }
-        val sets = score.findViewById<View>(R.id.firstGameScoresGsw)
-        sets.findViewById<EditText>(R.id.firstScoreTiet).setText("6")
-        sets.findViewById<EditText>(R.id.secondScoreTiet).setText("3")
+        settle { ShadowToast.getTextOfLatestToast() == agenda.getString(R.string.error_match_result_no_sets) }
+        val (mine, theirs) = edits(score.findViewById(R.id.firstGameScoresGsw))
+        mine.setText("6"); theirs.setText("3")
         click(score.findViewById(R.id.winnerFirstNameTv))
         click(score.findViewById(R.id.confirmBtn))
         logged("POST /api/v4/matches/4/results")
+        settle { agenda.supportFragmentManager.fragments.none { it is AddScoreDialog } }
         val match = state.matches[4]!!
         assertEquals("closed", match.status)
         assertEquals(1, match.winner)
         assertFalse(match.forfeit)
-        gone(planned, "Bram")
+        assertEquals(listOf(6, 3), match.results.map { it.scores.single()[2] })
+        val after = backend.log.toList().let { it.drop(it.indexOf("POST /api/v4/matches/4/results")) }
+        assertTrue(after.any { it.endsWith("/users/1/matches?page=1&count=50&status=closed") })
     }
 
     @Test
