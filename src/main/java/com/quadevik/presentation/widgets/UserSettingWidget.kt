@@ -77,9 +77,6 @@ class UserSettingWidget @JvmOverloads constructor(
         minimumHeight = ScreenUtils.dpToPx(context, 56f).toInt()
         setBackgroundResource(R.drawable.btn_white_solid)
 
-        findViewById<ImageView>(R.id.iconIv).id = View.generateViewId()
-        findViewById<TextView>(R.id.labelTv).id = View.generateViewId()
-        findViewById<TextView>(R.id.dataTv).id = View.generateViewId()
     }
 
     /**

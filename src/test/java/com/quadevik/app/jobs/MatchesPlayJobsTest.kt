@@ -43,7 +43,7 @@ class MatchesPlayJobsTest {
     private lateinit var backend: Backend
     private val state: State get() = backend.state
 
-    @Before fun start() { timber.log.Timber.plant(timber.log.Timber.DebugTree()); backend = AppHarness.startBackend() }
+    @Before fun start() { backend = AppHarness.startBackend() }
     @After fun stop() = AppHarness.stop(backend)
 
     /** The Find tab's game-invites row opens the agenda on its invites tab. */
@@ -61,6 +61,7 @@ class MatchesPlayJobsTest {
         return page<PlannedMatchesFragment>(agenda)
     }
 
+    /** The view of the screen's fragment (a tab or a dialog) of type [F], once it is there. */
     private inline fun <reified F : Fragment> page(activity: FragmentActivity): View {
         settle { activity.supportFragmentManager.fragments.any { it is F && it.view != null } }
         return activity.supportFragmentManager.fragments.first { it is F }.requireView()
@@ -76,24 +77,19 @@ class MatchesPlayJobsTest {
 
     private fun row(list: RecyclerView, which: (View) -> Boolean): View {
         var found: View? = null
-        try { settle {
+        settle {
             list.measure(0, 0); list.layout(0, 0, 1080, 20000)
             found = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull(which)
             found != null
-        } } catch (e: AssertionError) { println("DBG " + (0 until list.childCount).map { texts(list.getChildAt(it)) }); throw e }
+        }
         return found!!
     }
 
     private fun shows(page: View, text: String) = text in texts(page.findViewById(R.id.plannedMatchesRv))
 
-    private fun gone(page: View, text: String) = try { settle { !shows(page, text) } } catch (e: AssertionError) { println("DBG " + texts(page) + backend.log); throw e }
+    private fun gone(page: View, text: String) = settle { !shows(page, text) }
 
-    private fun logged(request: String) = try { settle { backend.log.contains(request) } } catch (e: AssertionError) { println("DBG " + backend.log); throw e }
-
-    private inline fun <reified D : Fragment> dialog(activity: FragmentActivity): D {
-        settle { activity.supportFragmentManager.fragments.any { it is D && it.view != null } }
-        return activity.supportFragmentManager.fragments.first { it is D } as D
-    }
+    private fun logged(request: String) = settle { backend.log.contains(request) }
 
     /** Taps [button] of the alert the app shows. */
     private fun answer(button: Int) {
@@ -134,7 +130,7 @@ class MatchesPlayJobsTest {
         assertFalse(state.matches.containsKey(1))
 
         click(row(planned, "Bram").findViewById(R.id.gameChangeDateTv))
-        val change = dialog<ChangeDateDialog>(agenda).requireView()
+        val change = page<ChangeDateDialog>(agenda)
         val days = change.findViewById<RecyclerView>(R.id.dateRv)
         settle { days.findViewHolderForAdapterPosition(5) != null }
         click(days.findViewHolderForAdapterPosition(5)!!.itemView)
@@ -149,7 +145,7 @@ class MatchesPlayJobsTest {
         val agenda = agenda()
         val planned = planned(agenda)
         click(row(planned, "Bram").findViewById(R.id.gameAddScoreTv))
-        val score = dialog<AddScoreDialog>(agenda).requireView()
+        val score = page<AddScoreDialog>(agenda)
         logged("GET /api/v4/matches/4")
         click(score.findViewById(R.id.confirmBtn))
         settle { ShadowToast.getTextOfLatestToast() == agenda.getString(R.string.error_match_result_no_sets) }
