@@ -165,6 +165,26 @@ class MatchesPlayJobsTest {
     }
 
     @Test
+    fun forfeitAsksForTheSetsFirst() {
+        state.matches[9]!!.date = State.day(-2)
+        val agenda = agenda()
+        click(row(planned(agenda), "Carla").findViewById(R.id.gameAddScoreTv))
+        val score = page<AddScoreDialog>(agenda)
+        logged("GET /api/v4/matches/9")
+        click(score.findViewById(R.id.defaultBtn))
+        settle { ShadowToast.getTextOfLatestToast() == "Please select, Who defaults this match?" }
+        val (mine, theirs) = edits(score.findViewById(R.id.firstGameScoresGsw))
+        mine.setText("6"); theirs.setText("0")
+        click(score.findViewById(R.id.defaultBtn))
+        logged("POST /api/v4/matches/9/forfeit")
+        val match = state.matches[9]!!
+        assertTrue(match.forfeit)
+        assertEquals("closed", match.status)
+        assertEquals(1, match.winner)
+        assertFalse(backend.log.contains("POST /api/v4/matches/9/results"))
+    }
+
+    @Test
     fun matchDetailsInviteMoreConnections() {
         val planned = planned(agenda())
         click(row(planned.findViewById(R.id.plannedMatchesRv)) { it.findViewById<View>(R.id.gameEditTv) != null }.findViewById(R.id.gameEditTv))
