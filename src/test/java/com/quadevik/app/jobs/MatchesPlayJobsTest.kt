@@ -201,4 +201,19 @@ class MatchesPlayJobsTest {
         assertEquals(listOf(5, 7, 2), state.matches[1]!!.invited)
         row(connections) { "Bram Jansen" in texts(it) && "Pending" in texts(it) }
     }
+
+    @Test
+    fun matchDetailsOfAnInviteAccepts() {
+        val agenda = agenda()
+        click(row(page<MatchInvitesFragment>(agenda), "Bram"))
+        val details = AppHarness.reach(MatchDetailsActivityNew::class.java)
+        logged("GET /api/v4/matches/2")
+        val accept = details.findViewById<View>(R.id.action_accept)
+        settle { accept.visibility == View.VISIBLE }
+        click(accept)
+        logged("POST /api/v4/matches/2/accept")
+        settle { accept.visibility == View.GONE }
+        assertEquals(listOf(2, 1), state.matches[2]!!.accepted)
+        assertEquals("scheduled", state.matches[2]!!.status)
+    }
 }
