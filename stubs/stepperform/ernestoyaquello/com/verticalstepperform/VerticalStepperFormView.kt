@@ -2,8 +2,8 @@
 // are shown one under another, each as a row: the layout getStepLayoutResourceId gives (its views are
 // found by the library's id names step_number, step_done_icon, step_title, step_subtitle,
 // step_content_and_button, step_content, step_button), or a plain title/content/button row when it
-// gives 0. Only the open step shows its content and next button; the
-// button is enabled once the step is marked completed, and next on the last step completes the form
+// gives 0. Only the open step shows its content and next button; a step's completion is checked
+// as it opens, and the button is enabled once the step is marked completed, and next on the last step completes the form
 // (onCompletedForm) until cancelFormCompletionOrCancellationAttempt. This stand-in has no bottom
 // navigation and no confirmation step (the app turns both off).
 package ernestoyaquello.com.verticalstepperform
@@ -125,6 +125,7 @@ open class VerticalStepperFormView @JvmOverloads constructor(
         steps.getOrNull(openStepPosition)?.opened(false, useAnimations)
         openStepPosition = stepPosition
         steps[stepPosition].opened(true, useAnimations)
+        steps[stepPosition].markAsCompletedOrUncompleted(useAnimations)
         refresh()
         return true
     }

@@ -25,6 +25,10 @@ class UserSettingWidget @JvmOverloads constructor(
     defStyleAttr
 ) {
 
+    private lateinit var iconIv: ImageView
+    private lateinit var labelTv: TextView
+    private lateinit var dataTv: TextView
+
     /**
      * Inflation and base styling come first because initAttributes writes into the inflated
      * children.
@@ -42,7 +46,7 @@ class UserSettingWidget @JvmOverloads constructor(
                 if (typedArray.hasValue(R.styleable.UserSettingWidget_usw_icon)) {
                     val drawable =
                         typedArray.getDrawable(R.styleable.UserSettingWidget_usw_icon)
-                    findViewById<ImageView>(R.id.iconIv).setImageDrawable(drawable)
+                    iconIv.setImageDrawable(drawable)
                 }
 
                 // label
@@ -51,7 +55,7 @@ class UserSettingWidget @JvmOverloads constructor(
                 } else {
                     ""
                 }
-                findViewById<TextView>(R.id.labelTv).text = labelText
+                labelTv.text = labelText
 
                 // data
                 val dataText = if (typedArray.hasValue(R.styleable.UserSettingWidget_usw_data)) {
@@ -59,7 +63,7 @@ class UserSettingWidget @JvmOverloads constructor(
                 } else {
                     ""
                 }
-                findViewById<TextView>(R.id.dataTv).text = dataText
+                dataTv.text = dataText
             } finally {
                 typedArray.recycle()
             }
@@ -77,25 +81,25 @@ class UserSettingWidget @JvmOverloads constructor(
         minimumHeight = ScreenUtils.dpToPx(context, 56f).toInt()
         setBackgroundResource(R.drawable.btn_white_solid)
 
-        findViewById<ImageView>(R.id.iconIv).id = View.generateViewId()
-        findViewById<TextView>(R.id.labelTv).id = View.generateViewId()
-        findViewById<TextView>(R.id.dataTv).id = View.generateViewId()
+        iconIv = findViewById<ImageView>(R.id.iconIv).apply { id = View.generateViewId() }
+        labelTv = findViewById<TextView>(R.id.labelTv).apply { id = View.generateViewId() }
+        dataTv = findViewById<TextView>(R.id.dataTv).apply { id = View.generateViewId() }
     }
 
     /**
      * A null data value shows as empty text.
      */
-    fun setData(data: String?) = run { findViewById<TextView>(R.id.dataTv).text = data }
+    fun setData(data: String?) = run { dataTv.text = data }
 
-    fun setIcon(iconResId: Int) = run { findViewById<ImageView>(R.id.iconIv).setImageResource(iconResId) }
+    fun setIcon(iconResId: Int) = run { iconIv.setImageResource(iconResId) }
 
     /**
      * Sets icon, label and data together; unlike initAttributes, null texts are not replaced with
      * "".
      */
     fun setViewContent(iconResId: Int, label: String?, data: String?) {
-        findViewById<ImageView>(R.id.iconIv).setImageResource(iconResId)
-        findViewById<TextView>(R.id.labelTv).text = label
-        findViewById<TextView>(R.id.dataTv).text = data
+        iconIv.setImageResource(iconResId)
+        labelTv.text = label
+        dataTv.text = data
     }
 }
