@@ -1,8 +1,8 @@
 package com.quadevik.app.jobs
 
 import android.app.Activity
-import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -46,6 +46,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.time.Duration
 import java.util.Locale
 
 /** Jobs of the start, the account and the session (issue 12), each from the app's launcher against the backend stand-in. */
@@ -104,6 +105,14 @@ class AccountJobsTest {
         val rating = dialog<ChooseRatingDialog>(activity).requireView()
         rating.findViewById<SeekBar>(R.id.ratingSeekBar).progress = progress
         click(rating.findViewById(R.id.saveBtn))
+    }
+
+    private fun pause(ms: Long) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
     }
 
     private fun userId(token: String?) = backend.state.tokens[token]
@@ -221,6 +230,8 @@ class AccountJobsTest {
     fun `a cancelled or unknown facebook login keeps the user on landing`() {
         val landing = landing()
         click(landing.findViewById(R.id.loginWithFacebookBtn))
+        pause(1000)
+        assertTrue(backend.log.isEmpty())
         System.setProperty("facebook.access.token", "fb-token-unknown")
         click(landing.findViewById(R.id.loginWithFacebookBtn))
         settle { ShadowToast.getTextOfLatestToast() != null }
@@ -301,7 +312,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun `register with an e-mail already taken returns to the first step with the error`() {
+    fun `register with an e-mail already taken returns to the first step, whose button then leads back to log in`() {
         click(landing().findViewById(R.id.createAccountBtn))
         val create = next() as CreateAccountActivity
         val users = backend.state.users.size
@@ -315,11 +326,12 @@ class AccountJobsTest {
         pickRating(create, 5)
         click(stepButton(create))
         click(stepButton(create))
-        settle { input(create, R.id.emailIw).hasError() }
-        assertEquals(context.getString(R.string.account_already_knltb), input(create, R.id.emailIw).getError())
+        settle { stepButton(create).text == context.getString(R.string.action_login) }
         assertTrue(input(create, R.id.emailIw).isShown)
         assertEquals(users, backend.state.users.size)
         assertFalse("POST /api/v4/oauth/token" in backend.log)
+        click(stepButton(create))
+        settle { create.isFinishing }
     }
 
     // ---- 7. complete an incomplete profile
@@ -361,7 +373,7 @@ class AccountJobsTest {
         click(main.findViewById(R.id.logoutIv))
         val confirm = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(context.getString(R.string.info_logout_confirm) in AppHarness.texts(confirm.window!!.decorView))
-        click(confirm.getButton(DialogInterface.BUTTON_POSITIVE))
+        click(confirm.findViewById(R.id.positive_btn)!!)
         assertTrue(next() is LandingActivity)
         assertNull(AppPreferences.getAccessToken(context))
         assertNull(AppPreferences.getPrefs(context).getString("user_v2", null))
