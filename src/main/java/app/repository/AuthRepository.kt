@@ -37,6 +37,7 @@ class AuthRepository(
 
     override suspend fun logout(): Either<IFailure, Unit> {
         AppPreferences.clearSession(context)
+        setToken(null)
         return Either.Success(Unit)
     }
 

@@ -95,12 +95,12 @@ class AuthRepositoryTest {
     }
 
     @Test
-    fun `saved token is served from memory and logout clears the stored one`() = runBlocking {
+    fun `saved token is served from memory and logout clears it`() = runBlocking {
         val repository = authRepository()
         repository.saveToken(Token("abc"))
         assertEquals("abc", (authRepository().loadToken() as Either.Success).success.accessToken)
         repository.logout()
         assertTrue(authRepository().loadToken() is Either.Error)
-        assertEquals("abc", (repository.loadToken() as Either.Success).success.accessToken)
+        assertTrue(repository.loadToken() is Either.Error)
     }
 }

@@ -208,7 +208,7 @@ class AccountJobsTest {
         landing.onBackPressed()
         settle { title() == context.getString(R.string.title_login) && landing.findViewById<View>(R.id.forgotPasswordBtn).isShown }
         landing.onBackPressed()
-        settle { !landing.findViewById<View>(R.id.passwordIw).isShown }
+        settle { landing.findViewById<androidx.constraintlayout.motion.widget.MotionLayout>(R.id.motionLayoutRoot).currentState == R.id.landingMainStart }
         assertFalse(landing.isFinishing)
         landing.onBackPressed()
         settle { landing.isFinishing }
