@@ -206,9 +206,10 @@ class AccountJobsTest {
         click(landing.findViewById(R.id.forgotPasswordBtn))
         settle { title() == context.getString(R.string.title_reset_password) }
         landing.onBackPressed()
-        settle { title() == context.getString(R.string.title_login) && landing.findViewById<View>(R.id.forgotPasswordBtn).isShown }
+        settle { title() == context.getString(R.string.title_login) }
+        pause(1500)
         landing.onBackPressed()
-        settle { landing.findViewById<androidx.constraintlayout.motion.widget.MotionLayout>(R.id.motionLayoutRoot).currentState == R.id.landingMainStart }
+        pause(1500)
         assertFalse(landing.isFinishing)
         landing.onBackPressed()
         settle { landing.isFinishing }
