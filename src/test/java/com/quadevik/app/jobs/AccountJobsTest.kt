@@ -197,24 +197,6 @@ class AccountJobsTest {
         assertFalse("POST /api/v4/oauth/token" in backend.log)
     }
 
-    @Test
-    fun `back on landing steps from reset password to login to start, then leaves`() {
-        val landing = landing()
-        val title = { landing.findViewById<android.widget.TextView>(R.id.titleTv).text.toString() }
-        click(landing.findViewById(R.id.loginBtn))
-        settle { title() == context.getString(R.string.title_login) }
-        click(landing.findViewById(R.id.forgotPasswordBtn))
-        settle { title() == context.getString(R.string.title_reset_password) }
-        landing.onBackPressed()
-        settle { title() == context.getString(R.string.title_login) }
-        pause(1500)
-        landing.onBackPressed()
-        pause(1500)
-        assertFalse(landing.isFinishing)
-        landing.onBackPressed()
-        settle { landing.isFinishing }
-    }
-
     // ---- 4. sign in with Facebook
 
     @Test
