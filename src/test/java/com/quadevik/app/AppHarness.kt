@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import backend.Backend
 import com.quadevik.presentation.R
 import com.quadevik.presentation.feature.intro.IntroActivity
@@ -15,7 +16,10 @@ import com.quadevik.presentation.feature.landing.LandingActivity
 import com.quadevik.presentation.feature.main.MainActivity
 import com.quadevik.presentation.feature.splash.SplashActivity
 import com.quadevik.presentation.widgets.input.InputWidget
+import io.realm.Realm
+import io.realm.RealmConfiguration
 import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -29,9 +33,15 @@ import java.io.File
  */
 object AppHarness {
 
-    /** Starts the backend stand-in and points the app at it; animations advance with the looper's clock. */
+    /**
+     * Starts the backend stand-in and points the app at it; animations advance with the looper's clock. Each test is a
+     * fresh install: the Realm store and the process-wide broadcast manager (where earlier tests' screens stay
+     * registered) start empty.
+     */
     fun startBackend(): Backend {
         ShadowChoreographer.setPaused(true)
+        Realm.getInstance(KoinJavaComponent.get(RealmConfiguration::class.java)).executeTransaction { it.deleteAll() }
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
         return Backend.start(0).also { System.setProperty("scala.api.url", it.baseUrl()) }
     }
 

@@ -11,7 +11,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import backend.State
@@ -57,9 +56,6 @@ class MessagesJobsTest {
     @Before
     fun start() {
         backend = AppHarness.startBackend()
-        Realm.getInstance(KoinJavaComponent.get(RealmConfiguration::class.java)).executeTransaction { it.deleteAll() }
-        // screens of earlier tests in this process stay registered with the process-wide broadcast manager
-        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
     }
 
     @After
@@ -132,7 +128,7 @@ class MessagesJobsTest {
     fun myChats() {
         val main = openMessages()
         val rv = main.findViewById<RecyclerView>(R.id.messagesRv)
-        assertEquals(4, rv.adapter!!.itemCount)
+        settle { rv.adapter!!.itemCount == 4 }
         click(rowOf(rv, "Thursday doubles"))
         val chat = AppHarness.reach(ChatMessagesActivity::class.java)
         settle { "Who brings balls?" in text(chat) && "3 participants" in text(chat) }
@@ -307,7 +303,7 @@ class MessagesJobsTest {
         settle { backend.log.count { it.startsWith("GET /api/v4/notifications") } > fetches }
         // the refresh adds the new notification to the stored ones, none twice
         settle { "New game invite" in texts(main.findViewById(R.id.messagesRv)) }
-        assertEquals("4", main.findViewById<TextView>(R.id.notificationsCountTv).text.toString())
+        settle { main.findViewById<TextView>(R.id.notificationsCountTv).text.toString() == "4" }
         click(main.findViewById(R.id.close_iv))
 
         val body = Backend.GSON.toJson(mapOf("id" to 9999, "chat_id" to 2, "type" to "text", "sender_id" to 3,
