@@ -48,7 +48,7 @@ public class Backend {
     private final HttpServer server;
     private final List<Route> routes = new ArrayList<>();
     private final Handlers handlers;
-    /** Every request as "VERB /path", for tests. */
+    /** Every request as "VERB /path", for tests: logged once handled, before its answer goes out. */
     public final List<String> log = Collections.synchronizedList(new ArrayList<String>());
 
     private Backend(State state, int port) throws IOException {
@@ -85,7 +85,6 @@ public class Backend {
         int code = 200; Object out; byte[] raw = null; String type = "application/json; charset=utf-8";
         try {
             String path = ex.getRequestURI().getRawPath();
-            log.add(ex.getRequestMethod() + " " + ex.getRequestURI());
             byte[] body = readAll(ex.getRequestBody());
             String origin = "http://" + Optional.ofNullable(ex.getRequestHeaders().getFirst("Host")).orElse("127.0.0.1:" + port()) + "/";
             synchronized (state) {
@@ -111,6 +110,7 @@ public class Backend {
             e.printStackTrace();
             code = 500; out = Collections.singletonMap("message", String.valueOf(e));
         }
+        log.add(ex.getRequestMethod() + " " + ex.getRequestURI());
         if (raw == null) raw = GSON.toJson(out == null ? new JsonObject() : out).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", type);
         ex.getResponseHeaders().set("Cache-Control", "no-store");
