@@ -49,7 +49,7 @@ public class Backend {
     private final List<Route> routes = new ArrayList<>();
     private final Handlers handlers;
     /** Every request as "VERB /path", for tests: logged once handled, before its answer goes out. */
-    public final List<String> log = Collections.synchronizedList(new ArrayList<String>());
+    public final List<String> log = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private Backend(State state, int port) throws IOException {
         this.state = state;
