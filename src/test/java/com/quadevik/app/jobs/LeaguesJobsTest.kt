@@ -199,6 +199,17 @@ class LeaguesJobsTest {
     }
 
     @Test
+    fun opponentCountInALadderIPlayIn() {
+        backend.state.cycles[3]!!.participants.add(1)
+        val ladder = openLeague(AppHarness.startSignedIn(), 2)
+        val selector = ladder.findViewById<View>(R.id.select_opponent_info)
+        AppHarness.settle { selector.visibility == View.VISIBLE }
+        AppHarness.click(selector.findViewById(R.id.btn_2))
+        AppHarness.settle { "PUT /api/v4/leagues/2/user/match/count" in backend.log }
+        assertEquals(2, backend.state.leagues[2]!!.matchesPerRound[1])
+    }
+
+    @Test
     fun withdrawFromLeague() {
         backend.state.cycles[4]!!.participants.add(1)
         val main = AppHarness.startSignedIn()
