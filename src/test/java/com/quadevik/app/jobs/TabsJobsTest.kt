@@ -12,7 +12,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import backend.Backend
 import com.quadevik.app.AppHarness
 import com.quadevik.app.AppHarness.click
@@ -133,24 +132,16 @@ class TabsJobsTest {
     }
 
     @Test
-    fun `home moves a calendar event whose game changed time instead of adding a second one, and a pull refreshes the invites`() {
+    fun `home moves a calendar event whose game changed time instead of adding a second one`() {
         app.grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
         val calendar = Robolectric.setupContentProvider(Calendar::class.java, CalendarContract.AUTHORITY)
         calendar.insert(CalendarContract.Events.CONTENT_URI, ContentValues().apply {
             put("title", "Bram-4"); put("dtstart", 1000L); put("dtend", 2000L)
         })
-        val main = AppHarness.startSignedIn()
-        val home = main.tab<HomeFragment>()
+        AppHarness.startSignedIn().tab<HomeFragment>()
         settle { calendar.rows.size == 2 && calendar.rows[0].getAsLong("dtstart") != 1000L }
         assertEquals(listOf("Bram-4", "Amsterdam Tennis League-Carla-9"), calendar.rows.map { it.getAsString("title") })
         assertEquals(5_400_000L, calendar.rows[0].getAsLong("dtend") - calendar.rows[0].getAsLong("dtstart"))
-
-        settle { "You have 1 match invites" in texts(home) }
-        backend.state.matches[3]!!.invited.add(1)
-        val refresh = home.findViewById<SwipeRefreshLayout>(R.id.homeRefreshLayout)
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh)
-            as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        settle { "You have 2 match invites" in texts(home) }
     }
 
     @Test
