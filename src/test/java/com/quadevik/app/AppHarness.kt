@@ -70,13 +70,19 @@ object AppHarness {
     fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T =
         Robolectric.buildActivity(type, intent).setup().get()
 
-    /** Waits for the next screen the app starts and starts it. */
-    @Suppress("UNCHECKED_CAST")
-    fun next(timeoutMs: Long = 20_000): Activity {
+    /** Waits for the next screen or outside app the app starts, without starting it. */
+    fun started(timeoutMs: Long = 20_000): Intent {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         var intent: Intent? = null
         settle(timeoutMs) { intent = app.nextStartedActivity; intent != null }
-        val type = Class.forName(intent!!.component!!.className) as Class<Activity>
+        return intent!!
+    }
+
+    /** Waits for the next screen the app starts and starts it. */
+    @Suppress("UNCHECKED_CAST")
+    fun next(timeoutMs: Long = 20_000): Activity {
+        val intent = started(timeoutMs)
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
         return launch(type, intent)
     }
 

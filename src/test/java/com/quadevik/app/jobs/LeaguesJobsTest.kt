@@ -81,13 +81,6 @@ class LeaguesJobsTest {
         return AppHarness.launch(Class.forName(intent.component!!.className) as Class<Activity>, intent)
     }
 
-    /** Waits for the next screen or outside app the app starts, without starting it. */
-    private fun started(): Intent {
-        var intent: Intent? = null
-        AppHarness.settle { intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; intent != null }
-        return intent!!
-    }
-
     @Test
     fun browseLeagues() {
         val main = AppHarness.startSignedIn()
@@ -117,7 +110,7 @@ class LeaguesJobsTest {
         shows(details, "€10.00", "No players have joined yet.")
         tap(details, "Pay and join")
         confirm("Do you want to join this league?")
-        val checkout = started()
+        val checkout = AppHarness.started()
         assertEquals(Intent.ACTION_VIEW, checkout.action)
         assertEquals("${backend.baseUrl().substringBefore("api/")}checkout/4/1", checkout.dataString)
         assertTrue(1 in backend.state.cycles[4]!!.participants)
@@ -242,7 +235,7 @@ class LeaguesJobsTest {
 
         val infoRound = details.findViewById<com.quadevik.presentation.widgets.leagues.RoundWidget>(R.id.infoCurrentRoundRw)
         AppHarness.click(infoRound.getInviteBtn())
-        val share = started()
+        val share = AppHarness.started()
         assertEquals(Intent.ACTION_CHOOSER, share.action)
         val text = share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, text.action)

@@ -61,17 +61,11 @@ class MessagesJobsTest {
     @After
     fun stop() = AppHarness.stop(backend)
 
-    private fun logged(line: String) = synchronized(backend.log) { backend.log.any { it.startsWith(line) } }
+    private fun logged(line: String) = backend.log.any { it.startsWith(line) }
 
     private fun realmIds(): List<Int> {
         val realm = Realm.getInstance(KoinJavaComponent.get(RealmConfiguration::class.java))
         return realm.where(NotificationRealm::class.java).findAll().map { it.id }.sorted()
-    }
-
-    private fun started(): Intent {
-        var intent: Intent? = null
-        settle { intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; intent != null }
-        return intent!!
     }
 
     private fun text(a: Activity) = AppHarness.screenText(a)
@@ -95,7 +89,7 @@ class MessagesJobsTest {
 
         click(main.findViewById(R.id.notificationsWidget))
         settle { logged("GET /api/v4/matches/2") }
-        assertEquals(MatchDetailsActivityNew::class.java.name, started().component!!.className)
+        assertEquals(MatchDetailsActivityNew::class.java.name, AppHarness.started().component!!.className)
 
         val invite = backend.state.notifications.first { it.title == "Match invite" }.id
         click(main.findViewById(R.id.removeIv))
@@ -197,7 +191,7 @@ class MessagesJobsTest {
         val attachmentView = (0 until rv.childCount).map { rv.getChildAt(it) }.first { it.findViewById<View?>(R.id.attachmentLayout) != null }
         click(attachmentView.findViewById(R.id.attachmentLayout))
         settle { logged("GET /api/v4/matches/2") }
-        assertEquals(MatchDetailsActivityNew::class.java.name, started().component!!.className)
+        assertEquals(MatchDetailsActivityNew::class.java.name, AppHarness.started().component!!.className)
     }
 
     @Test
