@@ -21,6 +21,7 @@ import com.quadevik.domain.management.AdminOperations
 import com.quadevik.domain.matches.MatchDraftUseCase
 import com.quadevik.domain.result.Either
 import com.quadevik.presentation.R
+import com.quadevik.presentation.feature.connections.profile.UserProfileActivity
 import com.quadevik.presentation.feature.leagues.details.LeagueDetailsActivity
 import com.quadevik.presentation.feature.main.MainActivity
 import com.quadevik.presentation.feature.match.create.CreateMatchActivity
@@ -245,12 +246,15 @@ class MatchesCreateJobsTest {
     }
 
     @Test
-    fun matchInfoSheetLeadsToTheLeagueAndTheAgenda() {
+    fun matchInfoSheetLeadsToAPlayerTheLeagueAndTheAgenda() {
         AppHarness.startSignedIn()
         val main = openLink(shortLink(9))
         val sheet = infoSheet(main)
         val root = sheet.requireView()
         sheetShows(sheet, "League")
+        click(root.findViewById(R.id.player2AvatarIv))
+        val player = AppHarness.started()
+        assertEquals(UserProfileActivity::class.java.name, player.component!!.className)
         click(root.findViewById(R.id.gameLeagueLayout))
         val league = AppHarness.reach(LeagueDetailsActivity::class.java)
         settle { "Amsterdam Tennis League" in AppHarness.screenText(league) }

@@ -1,7 +1,11 @@
 package com.quadevik.app.jobs
 
+import android.app.Activity
+import android.content.Intent
+import android.provider.CalendarContract
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -15,13 +19,16 @@ import com.quadevik.app.AppHarness
 import com.quadevik.app.AppHarness.click
 import com.quadevik.app.AppHarness.settle
 import com.quadevik.presentation.R
+import com.quadevik.presentation.dialog.user.UserDialog
 import com.quadevik.presentation.feature.agenda.AgendaActivity
 import com.quadevik.presentation.feature.agenda.invites.MatchInvitesFragment
 import com.quadevik.presentation.feature.agenda.planned.PlannedMatchesFragment
+import com.quadevik.presentation.feature.chat.ChatMessagesActivity
 import com.quadevik.presentation.feature.main.find.FindFragment
 import com.quadevik.presentation.feature.match.addscore.AddScoreDialog
 import com.quadevik.presentation.feature.match.changedate.ChangeDateDialog
 import com.quadevik.presentation.feature.match.details.MatchDetailsActivityNew
+import com.quadevik.presentation.feature.match.filter.MatchFilterDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,6 +38,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowListPopupWindow
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -91,6 +99,23 @@ class MatchesPlayJobsTest {
 
     private fun logged(request: String) = settle { backend.log.contains(request) }
 
+    /** In the change-date sheet on [host], picks the day five days ahead and sets it on match 4. */
+    private fun movesMatch4ToDay5(host: FragmentActivity) {
+        val change = page<ChangeDateDialog>(host)
+        val days = change.findViewById<RecyclerView>(R.id.dateRv)
+        settle { days.findViewHolderForAdapterPosition(5) != null }
+        click(days.findViewHolderForAdapterPosition(5)!!.itemView)
+        click(change.findViewById(R.id.setDateBtn))
+        logged("PUT /api/v4/matches/4")
+        assertEquals(State.day(5), state.matches[4]!!.date)
+    }
+
+    private fun tapOnceShown(screen: Activity, id: Int) {
+        val view = screen.findViewById<View>(id)
+        settle { view.visibility == View.VISIBLE }
+        click(view)
+    }
+
     /** Taps [button] of the alert the app shows. */
     private fun answer(button: Int) {
         settle { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
@@ -130,13 +155,7 @@ class MatchesPlayJobsTest {
         assertFalse(state.matches.containsKey(1))
 
         click(row(planned, "Bram").findViewById(R.id.gameChangeDateTv))
-        val change = page<ChangeDateDialog>(agenda)
-        val days = change.findViewById<RecyclerView>(R.id.dateRv)
-        settle { days.findViewHolderForAdapterPosition(5) != null }
-        click(days.findViewHolderForAdapterPosition(5)!!.itemView)
-        click(change.findViewById(R.id.setDateBtn))
-        logged("PUT /api/v4/matches/4")
-        assertEquals(State.day(5), state.matches[4]!!.date)
+        movesMatch4ToDay5(agenda)
     }
 
     @Test
@@ -186,13 +205,9 @@ class MatchesPlayJobsTest {
 
     @Test
     fun matchDetailsInviteMoreConnections() {
-        val planned = planned(agenda())
-        click(row(planned.findViewById(R.id.plannedMatchesRv)) { it.findViewById<View>(R.id.gameEditTv) != null }.findViewById(R.id.gameEditTv))
-        val details = AppHarness.reach(MatchDetailsActivityNew::class.java)
-        logged("GET /api/v4/matches/1")
+        val details = myOpenMatchDetails()
         val connections = details.findViewById<RecyclerView>(R.id.connectionsRv)
-        settle { details.findViewById<View>(R.id.change_invitees).visibility == View.VISIBLE }
-        click(details.findViewById(R.id.change_invitees))
+        tapOnceShown(details, R.id.change_invitees)
         click(row(connections) { "Bram Jansen" in texts(it) })
         val invite = details.findViewById<TextView>(R.id.inviteConnectionsBtn)
         settle { invite.text == "Invite (1)" }
@@ -215,5 +230,96 @@ class MatchesPlayJobsTest {
         settle { accept.visibility == View.GONE }
         assertEquals(listOf(2, 1), state.matches[2]!!.accepted)
         assertEquals("scheduled", state.matches[2]!!.status)
+    }
+
+    /** Match details of my own open match (the outbox row's edit button). */
+    private fun myOpenMatchDetails(): MatchDetailsActivityNew {
+        val planned = planned(agenda())
+        click(row(planned.findViewById(R.id.plannedMatchesRv)) { it.findViewById<View>(R.id.gameEditTv) != null }.findViewById(R.id.gameEditTv))
+        return AppHarness.reach(MatchDetailsActivityNew::class.java).also { logged("GET /api/v4/matches/1") }
+    }
+
+    /** Match details of my planned game with Bram (Home's first row). */
+    private fun plannedGameDetails(): MatchDetailsActivityNew {
+        val home = AppHarness.startSignedIn().findViewById<RecyclerView>(R.id.matchesRv)
+        settle { home.findViewHolderForAdapterPosition(0) != null && "Bram" in texts(home) }
+        click(home.findViewHolderForAdapterPosition(0)!!.itemView)
+        return AppHarness.reach(MatchDetailsActivityNew::class.java).also { logged("GET /api/v4/matches/4") }
+    }
+
+    @Test
+    fun matchDetailsEditsTheOpenInviteFilter() {
+        state.matches[1]!!.type = "open"
+        val details = myOpenMatchDetails()
+        settle { details.findViewById<View>(R.id.filter_section).visibility == View.VISIBLE }
+        click(details.findViewById(R.id.change_filter_info))
+        val sheet = page<MatchFilterDialog>(details)
+        val apply = sheet.findViewById<View>(R.id.setFilterTv)
+        val gender = sheet.findViewById<View>(R.id.genderDdw).findViewById<AutoCompleteTextView>(R.id.titleTv)
+        gender.setText("Fe")
+        settle { gender.adapter.count == 1 }
+        gender.showDropDown()
+        val choices = ShadowListPopupWindow.getLatestListPopupWindow().listView!!
+        choices.performItemClick(choices, 0, 0)
+        settle { apply.isEnabled }
+        click(apply)
+        logged("PUT /api/v4/matches/1")
+        assertEquals("female", state.matches[1]!!.filterGender)
+        settle { details.findViewById<TextView>(R.id.genderText).text == "Female" }
+    }
+
+    @Test
+    fun matchDetailsInvitesByLinkThroughACalendarEvent() {
+        val details = myOpenMatchDetails()
+        tapOnceShown(details, R.id.change_invitees)
+        click(details.findViewById(R.id.inviteFriendsBtn))
+        val event = AppHarness.started()
+        assertEquals(Intent.ACTION_INSERT, event.action)
+        assertEquals(CalendarContract.Events.CONTENT_URI, event.data)
+        assertTrue(event.getStringExtra(CalendarContract.Events.DESCRIPTION)!!.startsWith("https://matchshare.example/"))
+    }
+
+    @Test
+    fun matchDetailsOpensTheMatchChat() {
+        val details = plannedGameDetails()
+        tapOnceShown(details, R.id.action_chat)
+        val opened = AppHarness.started()
+        assertEquals(ChatMessagesActivity::class.java.name, opened.component!!.className)
+        assertEquals(4, opened.getIntExtra("com.quadevik.scala.MATCH_ID", -1))
+    }
+
+    @Test
+    fun matchDetailsOfAnInviteDeclines() {
+        click(row(page<MatchInvitesFragment>(agenda()), "Bram"))
+        val details = AppHarness.reach(MatchDetailsActivityNew::class.java)
+        tapOnceShown(details, R.id.action_reject)
+        logged("POST /api/v4/matches/2/reject")
+        assertTrue(details.isFinishing)
+        assertTrue(state.matches[2]!!.rejected.contains(1))
+    }
+
+    @Test
+    fun matchDetailsCancelsMyOpenMatch() {
+        val details = myOpenMatchDetails()
+        tapOnceShown(details, R.id.delete_image)
+        answer(R.id.negative_btn)
+        logged("DELETE /api/v4/matches/1")
+        assertTrue(details.isFinishing)
+        assertFalse(state.matches.containsKey(1))
+    }
+
+    @Test
+    fun matchDetailsOfAPlannedGameChangesTheDateOpensAPlayerAndTheScore() {
+        val details = plannedGameDetails()
+        settle { details.findViewById<TextView>(R.id.player2NameTv).text == "Bram" }
+
+        click(details.findViewById(R.id.change_general_info))
+        movesMatch4ToDay5(details)
+
+        click(details.findViewById(R.id.player2AvatarIv))
+        val player = page<UserDialog>(details)
+        settle { texts(player).any { "Bram" in it } }
+        click(details.findViewById(R.id.change_scores))
+        page<AddScoreDialog>(details)
     }
 }

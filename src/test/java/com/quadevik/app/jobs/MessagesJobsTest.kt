@@ -25,6 +25,7 @@ import com.quadevik.presentation.R
 import com.quadevik.presentation.dialog.user.UserDialog
 import com.quadevik.presentation.feature.chat.ChatMessagesActivity
 import com.quadevik.presentation.feature.chat.info.ChatInfoActivity
+import com.quadevik.presentation.feature.connections.profile.UserProfileActivity
 import com.quadevik.presentation.feature.chat.settings.ChatSettingsFragment
 import com.quadevik.presentation.feature.main.MainActivity
 import com.quadevik.presentation.feature.match.details.MatchDetailsActivityNew
@@ -148,6 +149,10 @@ class MessagesJobsTest {
         click(chat.findViewById(R.id.sendBtn))
         settle { backend.state.messages.values.any { it.chatId == created.id && it.data == "Shall we play on Friday?" && it.senderId == 1 } }
         settle { "Shall we play on Friday?" in text(chat) && chat.findViewById<EditText>(R.id.messageEt).text.isEmpty() }
+        click(chat.findViewById(R.id.membersLayoutIv))
+        val profile = AppHarness.started()
+        assertEquals(UserProfileActivity::class.java.name, profile.component!!.className)
+        assertEquals(5, profile.getIntExtra("com.quadevik.scala.USER_ID", -1))
     }
 
     @Test
