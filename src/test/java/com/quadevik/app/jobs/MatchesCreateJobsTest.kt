@@ -178,9 +178,7 @@ class MatchesCreateJobsTest {
         val clipboard = create.getSystemService(ClipboardManager::class.java)
         assertEquals(link.text.toString(), clipboard.primaryClip!!.getItemAt(0).text.toString())
         click(share.view(R.id.shareBtn))
-        var chooser: Intent? = null
-        settle { chooser = shadowOf(create).nextStartedActivity; chooser != null }
-        val mail = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val mail = AppHarness.started().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, mail.action)
         assertEquals(link.text.toString(), mail.getStringExtra(Intent.EXTRA_TEXT))
 

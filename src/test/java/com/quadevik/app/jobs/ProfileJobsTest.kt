@@ -90,6 +90,12 @@ class ProfileJobsTest {
         return (0 until list.childCount).map(list::getChildAt).firstOrNull { row -> texts(row).any { it.contains(text) } }
     }
 
+    /** Saves the settings screen and waits for it to close. */
+    private fun save(settings: Activity) {
+        click(settings.findViewById(R.id.saveIv))
+        settle { settings.isFinishing }
+    }
+
     /** Hands the result the finished [picker] set back to [caller], as the system does. */
     private fun returnResult(caller: Activity, picker: Activity) {
         settle { picker.isFinishing }
@@ -187,8 +193,7 @@ class ProfileJobsTest {
         click(styles.findViewById(R.id.style_left_rb))
         click(styles.findViewById(R.id.save_btn))
         settle { screenText(settings).containsAll(listOf(settings.getString(R.string.label_gender_other), settings.getString(R.string.label_playing_style_left))) }
-        click(settings.findViewById(R.id.saveIv))
-        settle { settings.isFinishing }
+        save(settings)
         assertEquals("other", backend.state.users[1]!!.gender)
         assertEquals("left", backend.state.users[1]!!.playingStyle)
     }
@@ -284,8 +289,7 @@ class ProfileJobsTest {
         assertEquals(utrecht.id, shadowOf(picker).resultIntent.getIntExtra("com.quadevik.scala.EXTRA_CITY_ID", -1))
         settle { texts(settings.findViewById(R.id.cityUsw)).contains("Utrecht") }
 
-        click(settings.findViewById(R.id.saveIv))
-        settle { settings.isFinishing }
+        save(settings)
         assertEquals(utrecht.id, backend.state.users[1]!!.cityId)
     }
 
@@ -310,8 +314,7 @@ class ProfileJobsTest {
         assertEquals("https://tc-amsterdam-noord.example", club.webPage)
         settle { texts(settings.findViewById(R.id.clubUsw)).contains("Tennisclub Amsterdam Noord") }
 
-        click(settings.findViewById(R.id.saveIv))
-        settle { settings.isFinishing }
+        save(settings)
         assertEquals(club.id, backend.state.users[1]!!.clubId)
     }
 

@@ -84,9 +84,7 @@ class TabsJobsTest {
     /** Taps [view] and returns the screen the app starts for it. */
     private fun opens(view: View): Intent {
         click(view)
-        var intent: Intent? = null
-        settle { intent = app.nextStartedActivity; intent != null }
-        return intent!!
+        return AppHarness.started()
     }
 
     private fun Intent.screen() = component!!.className
