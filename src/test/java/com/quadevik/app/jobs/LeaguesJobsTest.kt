@@ -195,8 +195,8 @@ class LeaguesJobsTest {
     fun opponentCountInALadderIPlayIn() {
         backend.state.cycles[3]!!.participants.add(1)
         val ladder = openLeague(AppHarness.startSignedIn(), 2)
+        AppHarness.settle { ladder.findViewById<View>(R.id.select_opponent_info)?.visibility == View.VISIBLE }
         val selector = ladder.findViewById<View>(R.id.select_opponent_info)
-        AppHarness.settle { selector.visibility == View.VISIBLE }
         AppHarness.click(selector.findViewById(R.id.btn_2))
         AppHarness.settle { "PUT /api/v4/leagues/2/user/match/count" in backend.log }
         assertEquals(2, backend.state.leagues[2]!!.matchesPerRound[1])
