@@ -121,7 +121,10 @@ class LeaguesJobsTest {
         AppHarness.launch(com.quadevik.presentation.feature.splash.SplashActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link)))
         val paid = AppHarness.reach(LeagueDetailsActivity::class.java)
         shows(paid, "Club Singles Open", "Withdraw", "You")
-        AppHarness.settle { paid.supportFragmentManager.fragments.any { it is com.quadevik.presentation.dialog.SuccessfulJoinedDialog } }
+        AppHarness.settle { paid.supportFragmentManager.fragments.any { it is com.quadevik.presentation.dialog.SuccessfulJoinedDialog && it.view != null } }
+        val joined = paid.supportFragmentManager.fragments.first { it is com.quadevik.presentation.dialog.SuccessfulJoinedDialog }
+        assertTrue(AppHarness.texts(joined.requireView()).containsAll(listOf(
+            "You joined the league. You will be placed in a box when the next round starts.", "Share invite")))
         assertEquals(listOf("open", "paid"), backend.state.payments["4:1"])
     }
 
