@@ -117,7 +117,10 @@ val viewModelModule: Module.() -> Unit = {
             observeUserChats = get(),
             fetchUserChats = get(),
             getSharedMatchByIdUseCase = get(),
-            holdMatchUseCase = get()
+            holdMatchUseCase = get(),
+            getMatchByIdUseCase = get(),
+            getUserByIdUseCase = get(),
+            holdUserUseCase = get()
         )
     }
     viewModel {

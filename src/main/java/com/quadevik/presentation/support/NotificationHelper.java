@@ -26,9 +26,9 @@ public class NotificationHelper
         String channelName = context.getString(R.string.default_notification_channel_name);
         String channelDescription = context.getString(R.string.default_notification_channel_description);
         int notificationIconId = R.drawable.ic_notification;
-        // The PendingIntent request code is always 0 here. requestCode serves only as the
-        // notification id, and FLAG_ONE_SHOT lets the intent be sent once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // The notification id is also the PendingIntent request code, so each notification keeps
+        // its own intent, updated to the current extras; FLAG_ONE_SHOT lets the intent be sent once.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // Notifications posted through this overload never set the default sound.
         showNotificationOnChannel(context, title, message, notificationIconId, channelId, channelName, channelDescription, requestCode, pendingIntent, false);
     }

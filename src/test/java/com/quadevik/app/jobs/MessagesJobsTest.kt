@@ -263,25 +263,39 @@ class MessagesJobsTest {
 
     @Test
     fun pushNotifications() {
-        // no screen is up: system notifications that open the chat, or the main screen for a match
-        val body = Backend.GSON.toJson(mapOf("id" to 9999, "chat_id" to 2, "type" to "text", "sender_id" to 3,
+        // no screen is up: system notifications that open the chat, or the main screen for a match or a user
+        fun body(chat: Int) = Backend.GSON.toJson(mapOf("id" to 9999, "chat_id" to chat, "type" to "text", "sender_id" to 3,
             "sender_name" to "Carla Bakker", "data" to "Court 4 tonight", "created_at" to State.now(), "updated_at" to State.now()))
-        push("chat_message", 2, body, "Thursday doubles", "Carla Bakker: Court 4 tonight")
+        push("chat_message", 2, body(2), "Thursday doubles", "Carla Bakker: Court 4 tonight")
+        push("chat_message", 3, body(3), "Tennis Club Amsterdam", "Carla Bakker: Court 4 tonight")
         push("match", 7, null, "New game invite", "Bram Jansen invited you")
+        push("user", 4, null, "Connection request", "Daan Visser wants to connect")
         val notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
-        settle { notifications.allNotifications.size == 2 }
-        fun tapOf(title: String) = shadowOf(notifications.allNotifications
-            .first { shadowOf(it).contentTitle == title }.contentIntent).savedIntent
-        assertEquals(ChatMessagesActivity::class.java.name, tapOf("Carla Bakker").component!!.className)
-        assertEquals(2, tapOf("Carla Bakker").getIntExtra("com.quadevik.scala.CHAT_ID", 0))
-        assertEquals(MainActivity::class.java.name, tapOf("New game invite").component!!.className)
-        assertEquals(7, tapOf("New game invite").getIntExtra("com.quadevik.scala.EXTRAS_OBJECT_ID", 0))
+        settle { notifications.allNotifications.size == 4 }
 
         // signed in, the main screen is up: the chat message goes to its banner, no new system notification
         val main = AppHarness.startSignedIn()
-        push("chat_message", 2, body, "Thursday doubles", "Carla Bakker: Court 4 tonight")
+        push("chat_message", 2, body(2), "Thursday doubles", "Carla Bakker: Court 4 tonight")
         settle { "Carla Bakker: Court 4 tonight" in text(main) }
-        assertEquals(2, notifications.allNotifications.size)
+        assertEquals(4, notifications.allNotifications.size)
+
+        // each tap opens its own chat, match or user
+        fun tap(id: Int): Activity {
+            val pending = notifications.getNotification(id).contentIntent
+            assertTrue(shadowOf(pending).isImmutable)
+            pending.send()
+            return AppHarness.next()
+        }
+        val club = tap(3)
+        settle { "Tennis Club Amsterdam" in text(club) }
+        val group = tap(2)
+        settle { "Thursday doubles" in text(group) }
+        tap(7)
+        assertEquals(MatchDetailsActivityNew::class.java.name, AppHarness.started().component!!.className)
+        assertTrue(logged("GET /api/v4/matches/7"))
+        val user = tap(4) as MainActivity
+        settle { user.supportFragmentManager.fragments.any { it is UserDialog } }
+        assertTrue(logged("GET /api/v4/users/4"))
 
         // a new token goes to the server
         val me = backend.state.users[1]!!

@@ -17,8 +17,11 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.google.android.material.snackbar.Snackbar
 import com.quadevik.domain.entities.match.IMatch
+import com.quadevik.domain.entities.match.MatchId
+import com.quadevik.domain.entities.user.UserId
 import com.quadevik.presentation.R
 import com.quadevik.presentation.core.BaseNotificationActivity
+import com.quadevik.presentation.dialog.user.UserDialog
 import com.quadevik.presentation.feature.agenda.AgendaTab
 import com.quadevik.presentation.feature.main.feed.FeedFragment
 import com.quadevik.presentation.feature.main.find.FindFragment
@@ -28,6 +31,7 @@ import com.quadevik.presentation.feature.main.profile.ProfileFragment
 import com.quadevik.presentation.feature.match.info.MatchInfoDialog
 import com.quadevik.presentation.support.ChatType2
 import com.quadevik.presentation.view.observe
+import com.quadevik.presentation.view.showDialog
 import com.quadevik.presentation.view.showToast
 import com.quadevik.presentation.view.showToastText
 import com.quadevik.presentation.view.tryToShowDialog
@@ -71,6 +75,8 @@ class MainActivity :
 
                 is MainEffect.CreateMatch -> navigator.openNotifications(this)
                 is MainEffect.NavigateToLeague -> navigator.openLeague(this, effect.leagueId)
+                is MainEffect.ShowMatchInfo -> onMatchSelected(effect.match)
+                is MainEffect.ShowUserProfile -> showDialog(UserDialog.newInstance())
             }
         }
         // Observers are attached first so the state and effects from InitAction have a receiver.
@@ -251,6 +257,12 @@ class MainActivity :
         objectId: Int,
         isForceRefresh: Boolean,
     ) {
+        // The types the messaging service sends: a match or result opens the match's details, a
+        // user the user's sheet; any other type stays on Home.
+        when (objectType) {
+            "match", "result" -> viewModel.dispatchAction(MainAction.OpenMatchAction(MatchId(objectId)))
+            "user" -> viewModel.dispatchAction(MainAction.OpenUserAction(UserId(objectId)))
+        }
     }
 
     private fun setupHomeScreen(bundle: Bundle?) {

@@ -5,15 +5,23 @@ import com.draranor.presentation.base.EffectViewModel
 import com.quadevik.domain.entities.chats.Chat
 import com.quadevik.domain.entities.leagues.LeagueId
 import com.quadevik.domain.entities.match.MatchId
+import com.quadevik.domain.entities.match.OpenMatch
 import com.quadevik.domain.entities.notifications.Notification
 import com.quadevik.domain.interactors.holder.HoldMatchUseCase
+import com.quadevik.domain.interactors.holder.HoldUserUseCase
 import com.quadevik.domain.matches.reset.LoadConnectionsOverviewUseCase
 import com.quadevik.domain.notifications.usecases.FetchNotificationsFlow
+import com.quadevik.domain.player.isCurrentUserOwner
 import com.quadevik.domain.usecase.chat.FetchUserChats
 import com.quadevik.domain.usecase.chat.ObserveUserChats
+import com.quadevik.domain.usecase.match.GetMatchByIdParams
+import com.quadevik.domain.usecase.match.GetMatchByIdUseCase
 import com.quadevik.domain.usecase.match.GetSharedMatchByIdParams
 import com.quadevik.domain.usecase.match.GetSharedMatchByIdUseCase
+import com.quadevik.domain.users.relations.GetUserByIdParams
+import com.quadevik.domain.users.relations.GetUserByIdUseCase
 import com.quadevik.presentation.core.FailureHandler
+import com.quadevik.presentation.feature.match.details.MatchDetailsActivityNew
 import com.quadevik.presentation.support.ChatType2
 import com.quadevik.presentation.support.DeepLinkHelper
 import kotlin.coroutines.CoroutineContext
@@ -31,7 +39,10 @@ class MainViewModel(
     observeUserChats: ObserveUserChats,
     fetchUserChats: FetchUserChats,
     getSharedMatchByIdUseCase: GetSharedMatchByIdUseCase,
-    holdMatchUseCase: HoldMatchUseCase
+    holdMatchUseCase: HoldMatchUseCase,
+    getMatchByIdUseCase: GetMatchByIdUseCase,
+    getUserByIdUseCase: GetUserByIdUseCase,
+    holdUserUseCase: HoldUserUseCase
 ) : EffectViewModel<MainState, MainState, MainAction, MainEffect>(failureHandler, baseContext, initialState) {
 
     override val actionHandler: (MainAction) -> Unit = { action ->
@@ -74,6 +85,23 @@ class MainViewModel(
                     else -> Unit
                 }
             }
+            // As a tapped notification on the Messages tab: the object is fetched and held for the
+            // screen that opens it.
+            is MainAction.OpenMatchAction ->
+                executeUseCase(getMatchByIdUseCase, GetMatchByIdParams(action.matchId)) { match ->
+                    if (match is OpenMatch && !match.isCurrentUserOwner) {
+                        MatchDetailsActivityNew.setInvitee(true)
+                    }
+                    executeUseCase(holdMatchUseCase, match) {
+                        sendEffect(MainEffect.ShowMatchInfo(match))
+                    }
+                }
+            is MainAction.OpenUserAction ->
+                executeUseCase(getUserByIdUseCase, GetUserByIdParams(action.userId)) { user ->
+                    executeUseCase(holdUserUseCase, user) {
+                        sendEffect(MainEffect.ShowUserProfile(user))
+                    }
+                }
         }
     }
 
