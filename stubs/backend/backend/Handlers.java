@@ -35,7 +35,12 @@ class Handlers {
             String sport = str(r.body, "sport");
             int sid = "tennis".equalsIgnoreCase(sport) ? 1 : "padel".equalsIgnoreCase(sport) ? 2 : 0;
             if (sid == 0 || !r.body.has("rating")) throw new HttpError(422, "The sport and rating fields are required.");
-            r.me.ratings.put(sid, r.body.get("rating").getAsFloat());
+            float rating = r.body.get("rating").getAsFloat();
+            Float old = r.me.ratings.get(sid);
+            // the app's rule: more than one point from the current rating is a request that waits ("request sent"), less applies
+            if (old != null && Math.abs(rating - old) > 1)
+                st.ratingRequests.add(map("user_id", r.me.id, "sport_id", sid, "rating", rating, "created_at", State.now()));
+            else r.me.ratings.put(sid, rating);
             return user(r.me);
         });
         b.route("POST", "user/set_language", r -> { r.me.language = str(r.body, "language"); return map(); });
@@ -108,12 +113,7 @@ class Handlers {
                     && (club == null || club.equals(m.filterClubId))) l.add(match(m, r.me.id));
             return l;
         });
-        b.route("POST", "matches/{}/join", r -> {
-            Match m = match(r.id(0));
-            if (!m.type.equals("open") && !m.invited.contains(r.me.id) && !m.accepted.contains(r.me.id))
-                throw new HttpError(422, "This match is not open to join.");
-            return acceptMatch(m, r.me);
-        });
+        b.route("POST", "matches/{}/join", r -> acceptMatch(match(r.id(0)), r.me));
         b.route("POST", "matches/{}/accept", r -> {
             Match m = match(r.id(0));
             if (!m.invited.contains(r.me.id) && !m.type.equals("open") && !m.accepted.contains(r.me.id))
@@ -901,11 +901,14 @@ class Handlers {
         List<Integer> order = new ArrayList<>(b.userIds);
         Collections.sort(order, (x, y) -> stats.get(y)[0] != stats.get(x)[0] ? stats.get(y)[0] - stats.get(x)[0] : stats.get(y)[3] - stats.get(x)[3]);
         List<Object> users = new ArrayList<>();
+        List<Integer> ranked = new ArrayList<>();
         for (int i = 0; i < order.size(); i++) {
             int uid = order.get(i);
             Integer teamId = null;
             for (Team t : st.teams.values()) if (t.cycleId == b.cycleId && t.userIds.contains(uid)) teamId = t.id;
-            stats.get(uid)[1] = i + 1;
+            Integer entry = teamId == null ? -uid : teamId;   // a doubles team holds one position, shared by its players
+            if (!ranked.contains(entry)) ranked.add(entry);
+            stats.get(uid)[1] = ranked.indexOf(entry) + 1;
             users.add(player(st.users.get(uid), pivot(st.users.get(uid), b.id, teamId, stats.get(uid))));
         }
         return map("id", b.id, "cycle_id", b.cycleId, "number", b.number, "users", users, "matches", matches,

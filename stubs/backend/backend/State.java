@@ -71,7 +71,7 @@ public class State {
     public final Map<Integer, Chat> chats = new LinkedHashMap<>();
     public final Map<Integer, Message> messages = new LinkedHashMap<>();
     public final List<Notification> notifications = new ArrayList<>();
-    public final List<Map<String, Object>> leagueRequests = new ArrayList<>(), passwordResets = new ArrayList<>();
+    public final List<Map<String, Object>> leagueRequests = new ArrayList<>(), passwordResets = new ArrayList<>(), ratingRequests = new ArrayList<>();
     private int nextId = 1000;
 
     public int id() { return nextId++; }
@@ -171,7 +171,7 @@ public class State {
         Match m;
         m = s.match(1, 1, 1, "closed", "open", 3, "18:00:00", "19:30:00"); m.invited.add(5); m.invited.add(7);          // outbox
         m = s.match(2, 2, 1, "closed", "open", 4, "10:00:00", "11:30:00"); m.invited.add(1);                             // inbox
-        m = s.match(3, 3, 1, "open", "open", 5, "20:00:00", "21:30:00"); m.filterRatingMin = 4; m.filterRatingMax = 8;  // public open
+        m = s.match(3, 3, 1, "open", "open", 5, "20:00:00", "21:30:00"); m.filterRatingMin = 8; m.filterRatingMax = 4;  // public open
         m = s.match(4, 1, 1, "closed", "scheduled", 2, "09:00:00", "10:30:00"); m.accepted.add(2);                        // scheduled
         m = s.match(5, 1, 1, "closed", "closed", -5, "18:00:00", "19:30:00"); m.accepted.add(3);
         s.result(m, 1, true, 6, 6); s.result(m, 3, false, 3, 4); m.winner = 1;
@@ -185,7 +185,7 @@ public class State {
         l.rules.add("Each box plays a round robin within the cycle."); l.rules.add("A win is worth 3 points, a tie 1.");
         l.rules.add("The top player of each box moves up.");
         Cycle c1 = s.cycle(1, 1, "poule", true, -14, 28); Cycle c2 = s.cycle(2, 1, "poule", false, 35, 77);
-        Box b1 = s.box(1, c1, 1, 1, 2, 3, 7); s.box(2, c1, 2, 4, 5, 6);
+        Box b1 = s.box(1, c1, 0, 1, 2, 3, 7); s.box(2, c1, 1, 4, 5, 6);
         s.payments.put("1:1", new ArrayList<>(Collections.singletonList("paid")));
         m = s.match(7, 1, 1, "closed", "closed", -7, "19:00:00", "20:30:00"); m.accepted.add(2); s.inBox(m, l, c1, b1);
         s.result(m, 1, true, 6, 7); s.result(m, 2, false, 2, 5); m.winner = 1; m.confirmedBy.add(2);
@@ -196,7 +196,7 @@ public class State {
         l.boxSize = 2; l.isPublic = true;
         Cycle c3 = s.cycle(3, 2, "ladder", true, -10, 50);
         s.team(1, c3, 4, 6); s.team(2, c3, 3, 5);
-        s.box(3, c3, 1, 4, 6, 3, 5);
+        s.box(3, c3, 0, 4, 6, 3, 5);
         l = s.league(3, "Club Singles Open", 1, "singles", 1, 1);
         s.cycle(4, 3, "poule", false, 10, 52);
         // chats: peer 1-2 with 45 messages, group (1 admin, 2, 3), club chat of club 1

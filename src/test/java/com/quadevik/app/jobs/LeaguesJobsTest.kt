@@ -220,7 +220,7 @@ class LeaguesJobsTest {
     fun leagueDetails() {
         val main = AppHarness.startSignedIn()
         val details = openLeague(main, 1)
-        shows(details, "€25.00", "Ongoing", "Results")
+        shows(details, "€25.00", "Ongoing", "Results", "Your box 1")
         assertTrue(backend.log.containsAll(listOf("GET /api/v4/leagues/1", "GET /api/v4/cycles/1", "GET /api/v4/leagues/1/join/check?user_id=1")))
 
         AppHarness.click(details.findViewById(R.id.leagueInfoIv))
@@ -247,6 +247,7 @@ class LeaguesJobsTest {
         fun ladderBox(v: View): View? = if (v is com.quadevik.presentation.widgets.leagues.ladder.LadderBoxWidget) v
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().mapNotNull { ladderBox(g.getChildAt(it)) }.firstOrNull() }
         val box = ladderBox(ladder.window.decorView)!!
+        assertEquals(R.id.teamPositionTv, find(box, "2")?.id)
         var more: View = find(box, AppHarness.texts(box).first { it.startsWith("Show") })!!
         while (!more.hasOnClickListeners()) more = more.parent as View
         AppHarness.click(more)

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -22,6 +23,7 @@ import com.quadevik.domain.matches.MatchDraftUseCase
 import com.quadevik.domain.result.Either
 import com.quadevik.presentation.R
 import com.quadevik.presentation.feature.connections.profile.UserProfileActivity
+import com.quadevik.presentation.feature.landing.LandingActivity
 import com.quadevik.presentation.feature.leagues.details.LeagueDetailsActivity
 import com.quadevik.presentation.feature.main.MainActivity
 import com.quadevik.presentation.feature.match.create.CreateMatchActivity
@@ -164,8 +166,9 @@ class MatchesCreateJobsTest {
     }
 
     @Test
-    fun shareAMatchLink() {
-        val create = openCreateMatch(AppHarness.startSignedIn())
+    fun shareAMatchLinkThatAnotherPlayerJoins() {
+        val main = AppHarness.startSignedIn()
+        val create = openCreateMatch(main)
         chooseDateAndGoOn(create, create.step())
         click(create.step<CreateMatchStep2Fragment>().view(R.id.inviteFriendsBtn))
         val share = create.step<CreateMatchStep3ShareFragment>()
@@ -189,6 +192,16 @@ class MatchesCreateJobsTest {
         assertTrue(opened!!.link.toString(), opened!!.link.toString().contains("/public#/matches/${match.id}/"))
         click(share.view(R.id.closeBtn))
         settle { create.isFinishing }
+
+        click(main.findViewById(R.id.profileTabWidget))
+        settle { main.findViewById<View>(R.id.logoutIv) != null }
+        click(main.findViewById(R.id.logoutIv))
+        click((ShadowDialog.getLatestDialog() as AlertDialog).findViewById(R.id.positive_btn)!!)
+        AppHarness.signIn(AppHarness.reach(LandingActivity::class.java), "player2@example.test", "password1")
+        AppHarness.reach(MainActivity::class.java)
+        sheetShows(infoSheet(openLink(link.text.toString())), "Anna")
+        assertEquals(listOf(1, 2), match.accepted)
+        assertEquals("scheduled", match.status)
     }
 
     private fun shortLink(matchId: Int): String {

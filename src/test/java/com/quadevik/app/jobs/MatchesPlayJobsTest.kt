@@ -55,8 +55,8 @@ class MatchesPlayJobsTest {
     @After fun stop() = AppHarness.stop(backend)
 
     /** The Find tab's game-invites row opens the agenda on its invites tab. */
-    private fun agenda(): AgendaActivity {
-        val main = AppHarness.startSignedIn()
+    private fun agenda(email: String = "player1@example.test"): AgendaActivity {
+        val main = AppHarness.startSignedIn(email)
         click(main.findViewById(R.id.findTabWidget))
         val invites = page<FindFragment>(main).findViewById<View>(R.id.findGamesSection).findViewById<View>(R.id.agendaGameInvitesLayout)
         settle { invites.visibility == View.VISIBLE }
@@ -232,11 +232,11 @@ class MatchesPlayJobsTest {
         assertEquals("scheduled", state.matches[2]!!.status)
     }
 
-    /** Match details of my own open match (the outbox row's edit button). */
-    private fun myOpenMatchDetails(): MatchDetailsActivityNew {
-        val planned = planned(agenda())
+    /** Match details of my own open match (the outbox row's edit button): player1's match 1 unless told. */
+    private fun myOpenMatchDetails(email: String = "player1@example.test", id: Int = 1): MatchDetailsActivityNew {
+        val planned = planned(agenda(email))
         click(row(planned.findViewById(R.id.plannedMatchesRv)) { it.findViewById<View>(R.id.gameEditTv) != null }.findViewById(R.id.gameEditTv))
-        return AppHarness.reach(MatchDetailsActivityNew::class.java).also { logged("GET /api/v4/matches/1") }
+        return AppHarness.reach(MatchDetailsActivityNew::class.java).also { logged("GET /api/v4/matches/$id") }
     }
 
     /** Match details of my planned game with Bram (Home's first row). */
@@ -249,11 +249,11 @@ class MatchesPlayJobsTest {
 
     @Test
     fun matchDetailsEditsTheOpenInviteFilter() {
-        state.matches[1]!!.type = "open"
-        val details = myOpenMatchDetails()
+        val details = myOpenMatchDetails("player3@example.test", 3)
         settle { details.findViewById<View>(R.id.filter_section).visibility == View.VISIBLE }
         click(details.findViewById(R.id.change_filter_info))
         val sheet = page<MatchFilterDialog>(details)
+        settle { texts(sheet.findViewById(R.id.ratingRangeTv)) == listOf("8 - 4") }
         val apply = sheet.findViewById<View>(R.id.setFilterTv)
         val gender = sheet.findViewById<View>(R.id.genderDdw).findViewById<AutoCompleteTextView>(R.id.titleTv)
         gender.setText("Fe")
@@ -263,8 +263,8 @@ class MatchesPlayJobsTest {
         choices.performItemClick(choices, 0, 0)
         settle { apply.isEnabled }
         click(apply)
-        logged("PUT /api/v4/matches/1")
-        assertEquals("female", state.matches[1]!!.filterGender)
+        logged("PUT /api/v4/matches/3")
+        assertEquals("female", state.matches[3]!!.filterGender)
         settle { details.findViewById<TextView>(R.id.genderText).text == "Female" }
     }
 

@@ -238,6 +238,12 @@ class ProfileJobsTest {
         click(dialog.findViewById(R.id.saveBtn))
         assertTrue(texts(alert()).contains(settings.getString(R.string.info_change_rating_request_sent_tennis)))
         assertEquals(2, backend.log.count { it == "POST /api/v4/user/change_rating" })
+        ShadowDialog.getLatestDialog().dismiss()
+        settings.onBackPressed()
+        settle { settings.isFinishing }
+        click(main.findViewById(R.id.settingsIv))
+        val again = AppHarness.next()
+        settle { texts(again.findViewById(R.id.sportTennisUssw)).contains("7.0") }
     }
 
     @Test
