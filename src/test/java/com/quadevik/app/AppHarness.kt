@@ -2,6 +2,7 @@ package com.quadevik.app
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -112,8 +113,11 @@ object AppHarness {
         return file
     }
 
-    /** Starts the app from its launcher, skips the first-run intro and signs in on the landing screen as a seeded user. */
-    fun startSignedIn(email: String = "player1@example.test", password: String = "password1"): MainActivity {
+    /**
+     * Starts the app from its launcher, skips the first-run intro and signs in on the landing screen as a seeded user, then
+     * answers Home's calendar request as the system's dialog would: refused (and not asked again), or granted if [calendar].
+     */
+    fun startSignedIn(email: String = "player1@example.test", password: String = "password1", calendar: Boolean = false): MainActivity {
         launch(SplashActivity::class.java)
         var screen = next()
         if (screen is IntroActivity) {
@@ -121,7 +125,17 @@ object AppHarness {
             screen = next()
         }
         signIn(screen as LandingActivity, email, password)
-        return reach(MainActivity::class.java)
+        return reach(MainActivity::class.java).also { main ->
+            val asked = shadowOf(main).lastRequestedPermission ?: return@also
+            started()
+            asked.requestedPermissions.forEach {
+                if (calendar) shadowOf(main.application).grantPermissions(it)
+                else shadowOf(main.packageManager).setShouldShowRequestPermissionRationale(it, true)
+            }
+            val result = if (calendar) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+            main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { result })
+            settle { main.findViewById<View?>(R.id.matchesRv) != null }
+        }
     }
 
     /** Signs in on the landing screen as a person would: login, the e-mail and password, login again. */

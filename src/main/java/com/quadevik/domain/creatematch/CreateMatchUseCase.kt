@@ -60,7 +60,7 @@ class CreateMatchUseCase(
     private suspend fun observeMatches(
         auth: AuthSession
     ): Either<IFailure, List<IMatch>> =
-        matchOutboxRepository.fetchOpenMatches(auth, Unit)
+        matchOutboxRepository.observeOpenMatches(auth, Unit)
 
     private suspend fun hold(match: IMatch) {
         matchHoldUseCase.hold(match)

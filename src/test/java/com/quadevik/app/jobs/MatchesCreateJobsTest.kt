@@ -99,7 +99,12 @@ class MatchesCreateJobsTest {
 
     @Test
     fun createMatchAndInviteAConnection() {
-        val create = openCreateMatch(AppHarness.startSignedIn())
+        val main = AppHarness.startSignedIn()
+        val more = main.findViewById<TextView>(R.id.show_more_less)
+        settle { more.text == "Show 1 more" }
+        click(more)
+        click(row(main.findViewById(R.id.matchesRv), main.getString(R.string.create_new_match)))
+        val create = AppHarness.reach(CreateMatchActivity::class.java)
         val date = chooseDateAndGoOn(create, create.step())
         val step2 = create.step<CreateMatchStep2Fragment>()
         click(step2.view(R.id.inviteConnectionsBtn))
@@ -112,6 +117,7 @@ class MatchesCreateJobsTest {
         assertTrue(AppHarness.screenText(create).toString(), "Bram" in AppHarness.screenText(create).joinToString())
         click(summary.view(R.id.createGameBtn))
         settle { create.isFinishing }
+        settle { more.text == "Show 2 more" }
 
         val match = backend.state.matches.values.last()
         assertEquals(listOf(1), match.accepted)

@@ -173,6 +173,7 @@ class MatchesPlayJobsTest {
         click(score.findViewById(R.id.winnerFirstNameTv))
         click(score.findViewById(R.id.confirmBtn))
         logged("POST /api/v4/matches/4/results")
+        gone(planned, "Bram")
         settle { agenda.supportFragmentManager.fragments.none { it is AddScoreDialog } }
         val match = state.matches[4]!!
         assertEquals("closed", match.status)

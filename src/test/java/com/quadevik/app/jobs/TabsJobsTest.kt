@@ -105,9 +105,10 @@ class TabsJobsTest {
 
     @Test
     fun `home shows my games, invites and leagues, writes the scheduled games to the calendar, and its taps open their screens`() {
-        app.grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
         val calendar = Robolectric.setupContentProvider(Calendar::class.java, CalendarContract.AUTHORITY)
-        val main = AppHarness.startSignedIn()
+        val main = AppHarness.startSignedIn(calendar = true)
+        assertEquals(listOf(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR),
+            shadowOf(main).lastRequestedPermission.requestedPermissions.toList())
         val home = main.tab<HomeFragment>()
         settle { "Amsterdam Tennis League" in texts(home) && "Carla" in texts(home) && calendar.rows.size == 2 }
 

@@ -11,7 +11,7 @@ import com.quadevik.domain.result.Either
 import com.quadevik.domain.account.GetCurrentUserUseCase
 import com.quadevik.domain.auth.GetTokenUseCase
 import com.quadevik.domain.usecase.closedmatches.ClosedMatchesFetcher
-import com.quadevik.domain.schedule.auth.ScheduledMatchesInteractor
+import com.quadevik.domain.schedule.auth.ScheduledMatchesInteractorAlt
 
 /**
  * Saves a match result for the current user, then forces refreshes of scheduled and closed
@@ -20,7 +20,7 @@ import com.quadevik.domain.schedule.auth.ScheduledMatchesInteractor
 class UpdateMatchResultUseCase(
     logger: Logger,
     private val matchRepository: MatchRepository,
-    private val scheduledMatchesForceUpdateUseCase: ScheduledMatchesInteractor,
+    private val scheduledMatchesForceUpdateUseCase: ScheduledMatchesInteractorAlt,
     private val matchResultsForceUpdateUseCase: ClosedMatchesFetcher,
     private val getTokenUseCase: GetTokenUseCase,
     private val getUserUseCase: GetCurrentUserUseCase,

@@ -227,7 +227,7 @@ class MainActivity :
                 Manifest.permission.WRITE_CALENDAR,
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(
                     this,
                     Manifest.permission.WRITE_CALENDAR,
                 )

@@ -21,7 +21,7 @@ import com.quadevik.domain.matches.MatchRepository
 import com.quadevik.domain.repository.*
 import com.quadevik.domain.result.Either
 import com.quadevik.domain.scheduledmatches.ScheduledMatchesUseCase
-import com.quadevik.domain.schedule.auth.ScheduledMatchesInteractor
+import com.quadevik.domain.schedule.auth.ScheduledMatchesInteractorAlt
 import com.quadevik.domain.usecase.closedmatches.ClosedMatchesFetcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.runBlocking
@@ -61,7 +61,7 @@ class UpdateMatchResultUseCaseTest {
     private class FakeMatchLists : ScheduledMatchesUseCase, ClosedMatchesUseCase {
         var refreshes = 0
         var closedResult: Either<IFailure, List<ClosedMatch>> = Either.Success(emptyList())
-        override suspend fun fetchScheduledMatches(authSession: AuthSession, params: Unit): Either<IFailure, List<ScheduledMatch>> {
+        override suspend fun observeScheduledMatches(authSession: AuthSession, params: Unit): Either<IFailure, List<ScheduledMatch>> {
             refreshes++
             return Either.Success(emptyList())
         }
@@ -69,7 +69,7 @@ class UpdateMatchResultUseCaseTest {
             refreshes++
             return closedResult
         }
-        override suspend fun observeScheduledMatches(authSession: AuthSession, params: Unit): Either<IFailure, List<ScheduledMatch>> = error("unused")
+        override suspend fun fetchScheduledMatches(authSession: AuthSession, params: Unit): Either<IFailure, List<ScheduledMatch>> = error("unused")
         override suspend fun fetchClosedMatches(authSession: AuthSession, params: Unit): Either<IFailure, List<ClosedMatch>> = error("unused")
         override suspend fun getScheduledMatches(authSession: AuthSession): Flow<Either<IFailure, List<ScheduledMatch>>> = error("unused")
         override suspend fun getClosedMatches(authSession: AuthSession): Flow<Either<IFailure, List<ClosedMatch>>> = error("unused")
@@ -113,7 +113,7 @@ class UpdateMatchResultUseCaseTest {
         val getToken = GetTokenUseCase(auth)
         val getUser = GetCurrentUserUseCase(profiles, getToken)
         val session = AuthSessionUseCase(getToken, getUser)
-        UpdateMatchResultUseCase(logger, matches, ScheduledMatchesInteractor(lists, session), ClosedMatchesFetcher(lists, session), getToken, getUser)
+        UpdateMatchResultUseCase(logger, matches, ScheduledMatchesInteractorAlt(lists, session), ClosedMatchesFetcher(lists, session), getToken, getUser)
     }
 
     private fun games(vararg games: Int) = MatchPlayerResult(null, false, games.mapIndexed { i, g -> Score(MatchSet.from(i + 1), g) })
