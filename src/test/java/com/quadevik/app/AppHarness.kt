@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import backend.Backend
 import com.quadevik.presentation.R
 import com.quadevik.presentation.feature.intro.IntroActivity
@@ -125,18 +126,30 @@ object AppHarness {
             screen = next()
         }
         signIn(screen as LandingActivity, email, password)
-        return reach(MainActivity::class.java).also { main ->
-            val asked = shadowOf(main).lastRequestedPermission ?: return@also
-            started()
-            asked.requestedPermissions.forEach {
-                if (calendar) shadowOf(main.application).grantPermissions(it)
-                else shadowOf(main.packageManager).setShouldShowRequestPermissionRationale(it, true)
-            }
-            val result = if (calendar) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
-            main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { result })
-            settle { main.findViewById<View?>(R.id.matchesRv) != null }
-        }
+        return reach(MainActivity::class.java).also { answerPermissions(it, calendar) }
     }
+
+    /**
+     * Answers the permissions [main] asked for (Home's calendar) as the system's dialog would: refused (and not asked
+     * again), or [granted]; then waits for Home. Gives the permissions asked for, or null if none were.
+     */
+    fun answerPermissions(main: MainActivity, granted: Boolean): Array<String>? {
+        val asked = shadowOf(main).lastRequestedPermission ?: return null
+        started()
+        asked.requestedPermissions.forEach {
+            if (granted) shadowOf(main.application).grantPermissions(it)
+            else shadowOf(main.packageManager).setShouldShowRequestPermissionRationale(it, true)
+        }
+        val result = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { result })
+        settle { main.findViewById<View?>(R.id.matchesRv) != null }
+        return asked.requestedPermissions
+    }
+
+    /** Pulls [layout] down as a person would: its refresh listener runs. */
+    fun pull(layout: SwipeRefreshLayout) =
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
 
     /** Signs in on the landing screen as a person would: login, the e-mail and password, login again. */
     fun signIn(landing: Activity, email: String, password: String) {

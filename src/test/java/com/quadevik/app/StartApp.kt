@@ -17,7 +17,8 @@ import java.io.File
 /**
  * The app's start on this machine: Robolectric hosts it. ScalaApplication, then the launcher (SplashActivity), against
  * the backend stand-in; prints each screen it reaches with its text and writes a screenshot of it to target/start/.
- * With -Dstart.email and -Dstart.password it signs in on the landing screen and goes on to the main screen.
+ * With -Dstart.email and -Dstart.password it signs in on the landing screen and goes on to the main screen, whose calendar
+ * question it answers as the system's dialog would (refused), and shows Home. Each screen is shown once its text holds still.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,14 +38,18 @@ class StartApp {
             show(screen)
             val email = System.getProperty("start.email") ?: return
             AppHarness.signIn(screen as LandingActivity, email, System.getProperty("start.password", ""))
-            show(AppHarness.reach(MainActivity::class.java))
+            val main = AppHarness.reach(MainActivity::class.java)
+            AppHarness.answerPermissions(main, false)?.let { println("== MainActivity asks for ${it.joinToString()}: refused") }
+            show(main)
         } finally {
             AppHarness.stop(backend)
         }
     }
 
     private fun show(screen: Activity) {
-        AppHarness.settle { true }
+        var last: List<String>? = null
+        var still = 0
+        AppHarness.settle { AppHarness.screenText(screen).let { still = if (it == last) still + 1 else 0; last = it }; still >= 25 }
         val file = AppHarness.screenshot(screen, File("target/start/${screen.javaClass.simpleName}.png"))
         println("== ${screen.javaClass.simpleName} (screenshot: $file)")
         AppHarness.screenText(screen).forEach { println("   $it") }

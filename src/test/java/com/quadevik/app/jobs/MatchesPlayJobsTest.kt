@@ -24,6 +24,7 @@ import com.quadevik.presentation.feature.agenda.AgendaActivity
 import com.quadevik.presentation.feature.agenda.invites.MatchInvitesFragment
 import com.quadevik.presentation.feature.agenda.planned.PlannedMatchesFragment
 import com.quadevik.presentation.feature.chat.ChatMessagesActivity
+import com.quadevik.presentation.feature.main.MainActivity
 import com.quadevik.presentation.feature.main.find.FindFragment
 import com.quadevik.presentation.feature.match.addscore.AddScoreDialog
 import com.quadevik.presentation.feature.match.changedate.ChangeDateDialog
@@ -55,8 +56,7 @@ class MatchesPlayJobsTest {
     @After fun stop() = AppHarness.stop(backend)
 
     /** The Find tab's game-invites row opens the agenda on its invites tab. */
-    private fun agenda(email: String = "player1@example.test"): AgendaActivity {
-        val main = AppHarness.startSignedIn(email)
+    private fun agenda(email: String = "player1@example.test", main: MainActivity = AppHarness.startSignedIn(email)): AgendaActivity {
         click(main.findViewById(R.id.findTabWidget))
         val invites = page<FindFragment>(main).findViewById<View>(R.id.findGamesSection).findViewById<View>(R.id.agendaGameInvitesLayout)
         settle { invites.visibility == View.VISIBLE }
@@ -156,6 +156,23 @@ class MatchesPlayJobsTest {
 
         click(row(planned, "Bram").findViewById(R.id.gameChangeDateTv))
         movesMatch4ToDay5(agenda)
+    }
+
+    @Test
+    fun plannedGamesFreshOnOpenAndOnPullToRefresh() {
+        val main = AppHarness.startSignedIn()
+        val first = agenda(main = main)
+        click(row(page<MatchInvitesFragment>(first), "Bram").findViewById(R.id.btn_accept))
+        logged("POST /api/v4/matches/2/accept")
+        first.finish()
+        val planned = planned(agenda(main = main))
+        val list = planned.findViewById<RecyclerView>(R.id.plannedMatchesRv)
+        row(list) { texts(list).count { text -> text == "Bram" } == 2 } // the accepted invite joins my game with Bram
+
+        state.matches[1]!!.apply { accepted.add(5); invited.clear(); status = "scheduled" } // Eva accepts elsewhere
+        AppHarness.pull(planned.findViewById(R.id.plannedMatchesRefreshLayout))
+        row(planned, "Eva")
+        gone(planned, "Sent invites")
     }
 
     @Test

@@ -131,6 +131,15 @@ class TabsJobsTest {
     }
 
     @Test
+    fun `home's pull to refresh shows a sent invite accepted elsewhere once, as a planned game`() {
+        val home = AppHarness.startSignedIn().tab<HomeFragment>()
+        settle { "Pending" in texts(home) }
+        backend.state.matches[1]!!.apply { accepted.add(5); invited.clear(); status = "scheduled" } // Eva accepts elsewhere
+        AppHarness.pull(home.findViewById(R.id.homeRefreshLayout))
+        settle { "Eva" in texts(home) && "Pending" !in texts(home) }
+    }
+
+    @Test
     fun `home moves a calendar event whose game changed time instead of adding a second one`() {
         app.grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
         val calendar = Robolectric.setupContentProvider(Calendar::class.java, CalendarContract.AUTHORITY)

@@ -34,8 +34,8 @@ class PlannedMatchesViewModel(
     baseContext: CoroutineContext,
     initialState: PlannedMatchesState = PlannedMatchesState(),
     scheduledMatchesObserverUseCase: ScheduledMatchesFlowInteractor,
-    scheduledMatchesForceUpdateUseCase: ScheduledMatchesInteractor,
-    scheduledMatchesSoftUpdateUseCase: ScheduledMatchesInteractorAlt,
+    scheduledMatchesForceUpdateUseCase: ScheduledMatchesInteractorAlt,
+    scheduledMatchesSoftUpdateUseCase: ScheduledMatchesInteractor,
     outboxMatchesObserverUseCase: OpenMatchesFlowUseCase,
     outboxMatchesForceUpdateUseCase: OpenMatchesUseCase,
     outboxMatchesSoftUpdateUseCase: OpenMatchesRetryUseCase,
@@ -48,10 +48,11 @@ class PlannedMatchesViewModel(
     override val actionHandler: (PlannedMatchesAction) -> Unit = { action ->
         when (action) {
             is PlannedMatchesAction.Load -> {
-                // Start observing repositories and request their soft update.
+                // Start observing repositories and request their soft update; the scheduled games are forced, as
+                // an invite accepted elsewhere is new to them.
                 executeFlowUseCase(scheduledMatchesObserverUseCase, Unit, ::scheduledMatchesListener)
                 executeFlowUseCase(outboxMatchesObserverUseCase, Unit, ::outboxMatchesListener)
-                executeUseCase(scheduledMatchesSoftUpdateUseCase, Unit)
+                executeUseCase(scheduledMatchesForceUpdateUseCase, Unit)
                 executeUseCase(outboxMatchesSoftUpdateUseCase, Unit)
             }
             is PlannedMatchesAction.Refresh -> {

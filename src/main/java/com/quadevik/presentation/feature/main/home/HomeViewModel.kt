@@ -63,8 +63,8 @@ class HomeViewModel(
     scheduledMatchesForceUpdateUseCase: ScheduledMatchesInteractorAlt,
     scheduledMatchesSoftUpdateUseCase: ScheduledMatchesInteractor,
     outboxMatchesObserverUseCase: OpenMatchesFlowUseCase,
-    outboxMatchesForceUpdateUseCase: OpenMatchesRetryUseCase,
-    outboxMatchesSoftUpdateUseCase: OpenMatchesUseCase,
+    outboxMatchesForceUpdateUseCase: OpenMatchesUseCase,
+    outboxMatchesSoftUpdateUseCase: OpenMatchesRetryUseCase,
     matchInvitesObserverUseCase: ObserveOpenMatchesUseCase,
     matchInvitesForceUpdateUseCase: RefreshOpenMatchesUseCase,
     matchInvitesSoftUpdateUseCase: LoadOpenMatchesUseCase,
@@ -77,8 +77,8 @@ class HomeViewModel(
     openCityMatchesObserverUseCase: FetchOpenCityMatchesFlowUseCase,
     openClubMatchesSoftUpdateUseCase: GetOpenClubMatchesListUseCase,
     openClubMatchesForceUpdateUseCase: GetOpenClubMatchesUseCase,
-    openCityMatchesSoftUpdateUseCase: FetchOpenCityMatchesSafeUseCase,
-    openCityMatchesForceUpdateUseCase: FetchOpenCityMatchesUseCase
+    openCityMatchesSoftUpdateUseCase: FetchOpenCityMatchesUseCase,
+    openCityMatchesForceUpdateUseCase: FetchOpenCityMatchesSafeUseCase
 ) : EffectViewModel<HomeData, HomeState, HomeAction, HomeEffect>(
     failureHandler, baseContext, initialState
 ) {
