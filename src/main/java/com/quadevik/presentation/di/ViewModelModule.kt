@@ -124,7 +124,7 @@ val viewModelModule: Module.() -> Unit = {
         )
     }
     viewModel {
-        // This is the widest constructor here, with twelve dependencies. A new constructor
+        // This constructor has eleven dependencies. A new constructor
         // parameter without a default needs its own get() line, or this call fails to compile.
         PlannedMatchesViewModel(
             appContext = get(),
@@ -132,7 +132,6 @@ val viewModelModule: Module.() -> Unit = {
             failureHandler = get(),
             scheduledMatchesObserverUseCase = get(),
             scheduledMatchesForceUpdateUseCase = get(),
-            scheduledMatchesSoftUpdateUseCase = get(),
             outboxMatchesObserverUseCase = get(),
             outboxMatchesForceUpdateUseCase = get(),
             outboxMatchesSoftUpdateUseCase = get(),

@@ -14,7 +14,6 @@ import com.quadevik.domain.usecase.openmatch2.OpenMatchesFlowUseCase
 import com.quadevik.domain.usecase.openmatch2.OpenMatchesRetryUseCase
 import com.quadevik.domain.usecase.openmatch2.OpenMatchesUseCase
 import com.quadevik.domain.schedule.auth.ScheduledMatchesFlowInteractor
-import com.quadevik.domain.schedule.auth.ScheduledMatchesInteractor
 import com.quadevik.domain.schedule.auth.ScheduledMatchesInteractorAlt
 import com.quadevik.domain.player.isAllowedToCancel
 import com.quadevik.domain.player.league
@@ -35,7 +34,6 @@ class PlannedMatchesViewModel(
     initialState: PlannedMatchesState = PlannedMatchesState(),
     scheduledMatchesObserverUseCase: ScheduledMatchesFlowInteractor,
     scheduledMatchesForceUpdateUseCase: ScheduledMatchesInteractorAlt,
-    scheduledMatchesSoftUpdateUseCase: ScheduledMatchesInteractor,
     outboxMatchesObserverUseCase: OpenMatchesFlowUseCase,
     outboxMatchesForceUpdateUseCase: OpenMatchesUseCase,
     outboxMatchesSoftUpdateUseCase: OpenMatchesRetryUseCase,
@@ -48,8 +46,8 @@ class PlannedMatchesViewModel(
     override val actionHandler: (PlannedMatchesAction) -> Unit = { action ->
         when (action) {
             is PlannedMatchesAction.Load -> {
-                // Start observing repositories and request their soft update; the scheduled games are forced, as
-                // an invite accepted elsewhere is new to them.
+                // Start observing repositories; force the scheduled games (an invite accepted elsewhere is new to
+                // them) and request the sent invites' soft update.
                 executeFlowUseCase(scheduledMatchesObserverUseCase, Unit, ::scheduledMatchesListener)
                 executeFlowUseCase(outboxMatchesObserverUseCase, Unit, ::outboxMatchesListener)
                 executeUseCase(scheduledMatchesForceUpdateUseCase, Unit)
