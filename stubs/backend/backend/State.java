@@ -218,7 +218,7 @@ public class State {
         return s;
     }
 
-    private Match match(int id, int creator, int sport, String type, String status, int inDays, String start, String end) {
+    public Match match(int id, int creator, int sport, String type, String status, int inDays, String start, String end) {
         Match m = new Match(); m.id = id; m.creator = creator; m.sportId = sport; m.type = type; m.status = status; m.date = day(inDays);
         m.timeStart = start; m.timeEnd = end; m.accepted.add(creator);
         User u = users.get(creator); m.filterCityId = u.cityId; m.filterClubId = u.clubId;

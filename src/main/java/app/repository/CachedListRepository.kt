@@ -42,10 +42,11 @@ abstract class CachedListRepository<Params, DTO, T>(
 	): List<T>
 
 	suspend fun replaceCache(list: List<T>): Either<IFailure, List<T>> {
-		// Cleared and refilled in place, so the cachedItems reference never changes.
+		// Cleared and refilled in place, so the cachedItems reference never changes; observers get a copy, so a
+		// state that holds the previous list still differs from one that holds the new.
 		cachedItems.clear()
 		cachedItems.addAll(list)
-		resultChannel.send(Either.Success(cachedItems))
+		resultChannel.send(Either.Success(cachedItems.toList()))
 		return Either.Success(cachedItems)
 	}
 

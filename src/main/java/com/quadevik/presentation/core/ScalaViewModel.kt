@@ -8,9 +8,9 @@ import com.quadevik.domain.chats.messages.RenewChatLastMessageUseCase
 import com.quadevik.domain.connections.filter.GetConnectionsUseCase
 import com.quadevik.domain.connections.users.GetOutboxConnectionsUseCase
 import com.quadevik.domain.inbox.usecase.GetInboxUsersUseCase
-import com.quadevik.domain.matchinvite.usecase.LoadOpenMatchesUseCase
+import com.quadevik.domain.matchinvite.usecase.RefreshOpenMatchesUseCase
 import com.quadevik.domain.notifications.usecases.FetchNotifications
-import com.quadevik.domain.schedule.auth.ScheduledMatchesInteractor
+import com.quadevik.domain.schedule.auth.ScheduledMatchesInteractorAlt
 import com.quadevik.domain.usecase.chat.DeserializeChatMessageParams
 import com.quadevik.domain.usecase.chat.DeserializeChatMessageUseCase
 import com.quadevik.domain.usecase.chat.GetUserChats
@@ -32,8 +32,8 @@ class ScalaViewModel(
     private val inboxConnectionsForceUpdateUseCase: GetInboxUsersUseCase,
     private val outboxConnectionsForceUpdateUseCase: GetOutboxConnectionsUseCase,
     private val outboxMatchesForceUpdateUseCase: OpenMatchesUseCase,
-    private val matchInvitesForceUpdateUseCase: LoadOpenMatchesUseCase,
-    private val scheduledMatchesForceUpdateUseCase: ScheduledMatchesInteractor,
+    private val matchInvitesForceUpdateUseCase: RefreshOpenMatchesUseCase,
+    private val scheduledMatchesForceUpdateUseCase: ScheduledMatchesInteractorAlt,
     private val matchResultsForceUpdateUseCase: ClosedMatchesFetcher,
     private val deserializeChatMessageUseCase: DeserializeChatMessageUseCase,
     private val renewChatLastMessageUseCase: RenewChatLastMessageUseCase

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 internal object MatchInvitesViewModelDefinition : (Scope, DefinitionParameters) -> MatchInvitesViewModel {
 
     override fun invoke(scope: Scope, params: DefinitionParameters): MatchInvitesViewModel {
-        // Every call builds a new view model and runs all sixteen lookups again, in the order
+        // Every call builds a new view model and runs all fourteen lookups again, in the order
         // written; one failed lookup aborts creation.
         return MatchInvitesViewModel(
             appContext = scope.get(),
@@ -18,10 +18,8 @@ internal object MatchInvitesViewModelDefinition : (Scope, DefinitionParameters) 
             baseContext = scope.get(),
             matchInvitesObserverUseCase = scope.get(),
             matchInvitesForceUpdateUseCase = scope.get(),
-            matchInvitesSoftUpdateUseCase = scope.get(),
             openCityMatchesObserverUseCase = scope.get(),
             openCityMatchesForceUpdateUseCase = scope.get(),
-            openCityMatchesSoftUpdateUseCase = scope.get(),
             openClubMatchesObserverUseCase = scope.get(),
             openClubMatchesForceUpdateUseCase = scope.get(),
             openClubMatchesSoftUpdateUseCase = scope.get(),

@@ -176,6 +176,17 @@ class MatchesPlayJobsTest {
     }
 
     @Test
+    fun invitesTabPullToRefreshShowsNewInvitesAndOpenGames() {
+        val invites = page<MatchInvitesFragment>(agenda())
+        row(invites, "Bram")
+        state.match(10, 3, 1, "closed", "open", 2, "07:15:00", "08:45:00").invited.add(1) // Carla invites me
+        state.match(11, 7, 1, "open", "open", 3, "19:45:00", "21:15:00").filterClubId = 3 // Gijs's open game, city 1
+        AppHarness.pull(invites.findViewById(R.id.plannedMatchesRefreshLayout))
+        row(invites, "7:15")
+        row(invites, "Gijs")
+    }
+
+    @Test
     fun enterScore() {
         state.matches[4]!!.date = State.day(-1)
         val agenda = agenda()

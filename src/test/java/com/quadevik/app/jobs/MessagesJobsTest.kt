@@ -329,6 +329,20 @@ class MessagesJobsTest {
         settle { logged("GET /api/v4/chats/2") && "Thursday doubles" in text(chat) }
     }
 
+    @Test
+    fun matchBannersRefreshHome() {
+        val main = AppHarness.startSignedIn()
+        settle { "Pending" in text(main) && "You have 1 match invites" in text(main) }
+        backend.state.matches[1]!!.apply { accepted.add(5); invited.clear(); status = "scheduled" } // Eva accepts
+        push("match", 1, null, "Game on!", "Eva accepted your invite")
+        settle { "Eva accepted your invite" in text(main) }
+        settle { text(main).count { it == "Eva" } == 1 && "Pending" !in text(main) }
+        backend.state.match(10, 3, 1, "closed", "open", 2, "07:15:00", "08:45:00").invited.add(1)
+        push("match", 10, null, "New game invite", "Carla invited you")
+        settle { "Carla invited you" in text(main) }
+        settle { "You have 2 match invites" in text(main) }
+    }
+
     private fun texts(v: View) = AppHarness.texts(v)
 
     private fun View.findViewWithText(t: String, button: Boolean = false): View? = when {

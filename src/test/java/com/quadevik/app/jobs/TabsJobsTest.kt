@@ -35,6 +35,7 @@ import com.quadevik.presentation.feature.settings.UserSettingsActivity
 import com.quadevik.scala.data.chat.AppPreferences
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -114,6 +115,7 @@ class TabsJobsTest {
 
         val shown = texts(home)
         assertTrue(shown.toString(), shown.containsAll(listOf("Bram", "Pending", "Carla", "You have 1 match invites", "Show 1 more")))
+        assertFalse(shown.toString(), "Accept" in shown) // my own sent invite can't be accepted
         assertEquals(setOf("Bram-4", "Amsterdam Tennis League-Carla-9"), calendar.rows.map { it.getAsString("title") }.toSet())
         assertTrue(requests().containsAll(listOf("GET /api/v4/users/1/matches?page=1&count=500&status=scheduled",
             "GET /api/v4/matches/outbox", "GET /api/v4/matches/inbox", "GET /api/v4/matches/open?club_id=1",

@@ -8,7 +8,6 @@ import com.quadevik.domain.error.IFailure
 import com.quadevik.domain.error.MatchFailure
 import com.quadevik.domain.interactors.holder.HoldMatchUseCase
 import com.quadevik.domain.interactors.holder.HoldUserUseCase
-import com.quadevik.domain.matchinvite.usecase.LoadOpenMatchesUseCase
 import com.quadevik.domain.matchinvite.usecase.ObserveOpenMatchesUseCase
 import com.quadevik.domain.matchinvite.usecase.RefreshOpenMatchesUseCase
 import com.quadevik.domain.openclubmatch.GetOpenClubMatchesFlowUseCase
@@ -24,7 +23,6 @@ import com.quadevik.domain.usecase.match.RejectMatchParams
 import com.quadevik.domain.usecase.match.SaveMatchResultUseCase
 import com.quadevik.domain.usecase.openmatch.FetchOpenCityMatchesFlowUseCase
 import com.quadevik.domain.usecase.openmatch.FetchOpenCityMatchesSafeUseCase
-import com.quadevik.domain.usecase.openmatch.FetchOpenCityMatchesUseCase
 import com.quadevik.presentation.R
 import com.quadevik.presentation.core.FailureHandler
 import com.quadevik.presentation.feature.agenda.adapter.AgendaItem
@@ -41,11 +39,9 @@ internal class MatchInvitesViewModel(
         baseContext: CoroutineContext,
         initialState: MatchInvitesState = MatchInvitesState(),
         matchInvitesObserverUseCase: ObserveOpenMatchesUseCase,
-        matchInvitesForceUpdateUseCase: LoadOpenMatchesUseCase,
-        matchInvitesSoftUpdateUseCase: RefreshOpenMatchesUseCase,
+        matchInvitesForceUpdateUseCase: RefreshOpenMatchesUseCase,
         openCityMatchesObserverUseCase: FetchOpenCityMatchesFlowUseCase,
-        openCityMatchesForceUpdateUseCase: FetchOpenCityMatchesUseCase,
-        openCityMatchesSoftUpdateUseCase: FetchOpenCityMatchesSafeUseCase,
+        openCityMatchesForceUpdateUseCase: FetchOpenCityMatchesSafeUseCase,
         openClubMatchesObserverUseCase: GetOpenClubMatchesFlowUseCase,
         openClubMatchesForceUpdateUseCase: GetOpenClubMatchesUseCase,
         openClubMatchesSoftUpdateUseCase: GetOpenClubMatchesListUseCase,
@@ -60,8 +56,8 @@ internal class MatchInvitesViewModel(
     override val actionHandler: (MatchInvitesAction) -> Unit = { action ->
             when (action) {
                 is MatchInvitesAction.LoadInvites -> {
-                    // No onSuccess is passed to the soft updates below, so their data reaches the
-                    // agenda only through these observer flows.
+                    // No onSuccess is passed to the updates below, so their data reaches the
+                    // agenda only through these observer flows. Invites and city games are forced on opening.
                     executeFlowUseCase(matchInvitesObserverUseCase, Unit,
                             onResult = this::matchInvitesListener)
 
@@ -71,9 +67,9 @@ internal class MatchInvitesViewModel(
                     executeFlowUseCase(openCityMatchesObserverUseCase, Unit,
                             onResult = this::openCityMatchesListener)
 
-                    executeUseCase(matchInvitesSoftUpdateUseCase, Unit)
+                    executeUseCase(matchInvitesForceUpdateUseCase, Unit)
                     executeUseCase(openClubMatchesSoftUpdateUseCase, Unit)
-                    executeUseCase(openCityMatchesSoftUpdateUseCase, Unit)
+                    executeUseCase(openCityMatchesForceUpdateUseCase, Unit)
                 }
 
                 is MatchInvitesAction.OnRefresh -> {
