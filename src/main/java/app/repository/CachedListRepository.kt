@@ -86,8 +86,8 @@ abstract class CachedListRepository<Params, DTO, T>(
 	): Flow<Either<IFailure, List<T>>> {
 		logger.logDebug(tag, "getRepositoryDataFlow ...")
 		// The conflated channel keeps only the latest value, so new collectors start from the
-		// current items.
-		resultChannel.send(Either.Success(cachedItems))
+		// current items: a copy, as replaceCache sends, since the list itself is refilled in place.
+		resultChannel.send(Either.Success(cachedItems.toList()))
 		return resultChannel.asFlow()
 	}
 
