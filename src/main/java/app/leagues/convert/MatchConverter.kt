@@ -66,7 +66,7 @@ fun MatchDto.toOpenMatch(currentUserId: UserId): OpenMatch {
         meta = this.extractMeta(),
         date = this.extractDateTime(),
         filter = this.extractFilter(),
-        accepted = this.accepted?.map { PlayerMapper.toPlayer(it, currentUserId) } ?: emptyList(),
+        accepted = players,
         invited = this.invited.map { PlayerMapper.toPlayer(it, currentUserId) },
         rejected = this.rejected.map { PlayerMapper.toPlayer(it, currentUserId) }
     )
@@ -319,7 +319,7 @@ fun MatchDto.getTeam(index: Int, currentUserId: UserId): Team? {
 
 fun MatchDto.getTiedTeam(index: Int, currentUserId: UserId): Team? {
     if (this.accepted == null) return null
-    if (index >= this.accepted!!.size) return null
+    if (index + 1 >= this.accepted!!.size) return null
 
     var playerOne: Player? = null
     var playerTwo: Player? = null

@@ -123,5 +123,10 @@ class MatchConverterTest {
         val closed = match(players = listOf(1, 2, 3, 4), winners = emptyList(), extra = teams).toMatch(me) as ClosedMatch
         assertEquals(listOf(1, 2), ids((closed.participant1 as Team).player1, (closed.participant1 as Team).player2))
         assertEquals(listOf(3, 4), ids((closed.participant2 as Team).player1, (closed.participant2 as Team).player2))
+        val guest = match(players = listOf(1, 2, 3), winners = emptyList(), extra = ""","match_tied":true""", anonymous = listOf("Guest"))
+            .toMatch(me) as ClosedMatch
+        val p2 = guest.participant2 as DoubleParticipant
+        assertEquals(listOf(3), ids(p2.player1))
+        assertEquals("Guest", (p2.player2 as AnonymousPlayer).profile.firstName)
     }
 }
