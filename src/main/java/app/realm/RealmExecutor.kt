@@ -45,11 +45,11 @@ class RealmExecutor {
                     realm.cancelTransaction()
             } catch (e: RuntimeException) {
                 // Rolls back first, so a failing block never leaves partial writes committed.
-                realm.cancelTransaction()
+                if (realm.isInTransaction) realm.cancelTransaction()
                 error = RealmException("Error during transaction.", e)
             } catch (e: Error) {
                 error = e
-                realm.cancelTransaction()
+                if (realm.isInTransaction) realm.cancelTransaction()
             }
             try {
                 // Close runs on every path, and a failure here replaces any earlier error.
