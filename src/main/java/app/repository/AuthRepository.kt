@@ -100,9 +100,10 @@ class AuthRepository(
             is Either.Success -> {
                 val authTokens = eitherAuthTokens.success
                 logger.logDebug(tag, "performLoginApiCall -> authToken received")
-                // Only preferences are written here, not currentToken. loadToken reads the token
-                // back from preferences when its cache is empty.
+                // Preferences are written and currentToken is cleared, so loadToken reads the
+                // new token back from preferences.
                 AppPreferences.setAccessToken(context, authTokens.accessToken)
+                setToken(null)
 
                 // A missing access token still yields Success, with a Token holding an empty
                 // string.
