@@ -37,7 +37,7 @@ abstract class ConnectionsUseCaseBase<Params : Any, DTO : Any>(
     override suspend fun removeUser(user: IUser): Either<IFailure, Unit> {
         // There is no id check, so adding an already cached user leaves two entries.
         cachedItems.add(user)
-        resultChannel.send(Either.Success(cachedItems))
+        resultChannel.send(Either.Success(cachedItems.toList()))
         return Either.Success(Unit)
     }
 }

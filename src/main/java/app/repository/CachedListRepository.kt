@@ -47,7 +47,7 @@ abstract class CachedListRepository<Params, DTO, T>(
 		cachedItems.clear()
 		cachedItems.addAll(list)
 		resultChannel.send(Either.Success(cachedItems.toList()))
-		return Either.Success(cachedItems)
+		return Either.Success(cachedItems.toList())
 	}
 
 	suspend fun forceUpdate(
@@ -76,7 +76,7 @@ abstract class CachedListRepository<Params, DTO, T>(
 		logger.logDebug(tag, "softUpdateRepositoryData ...")
 		// Serve the cached items while the channel holds a value and the cache has not expired
 		if (resultChannel.valueOrNull != null && !isExpired())
-			return Either.Success(cachedItems)
+			return Either.Success(cachedItems.toList())
 		return forceUpdate(authSession, params)
 	}
 

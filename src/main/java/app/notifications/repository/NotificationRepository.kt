@@ -70,13 +70,13 @@ class NotificationRepository(
 		}
 
 		//returns all the cached notifications
-		return Either.Success(cachedNotifications)
+		return Either.Success(cachedNotifications.toList())
 	}
 
 	override suspend fun clearAllNotifications(): Either<IFailure, Unit> {
 		dbRepository.markAllNotificationsRead()
 		cachedNotifications.clear()
-		notificationsChannel.send(Either.Success(cachedNotifications))
+		notificationsChannel.send(Either.Success(cachedNotifications.toList()))
 		// With the timer reset, the next getNotificationsFromServer call fetches again instead of
 		// keeping the emptied list.
 		resetLastUpdate()
@@ -108,7 +108,7 @@ class NotificationRepository(
 
 		cachedNotifications.remove(notification)
 		logger.logDebug(logTag, "remove -> removeNotificationsByType: 2 data.size(): ${cachedNotifications.size}")
-		notificationsChannel.send(Either.Success(cachedNotifications))
+		notificationsChannel.send(Either.Success(cachedNotifications.toList()))
 		return Either.Success(Unit)
 	}
 
@@ -201,14 +201,14 @@ class NotificationRepository(
 	): Either<IFailure, List<Notification>> {
 		cachedNotifications.clear()
 		cachedNotifications.addAll(notifications)
-		notificationsChannel.send(Either.Success(cachedNotifications))
-		return Either.Success(cachedNotifications)
+		notificationsChannel.send(Either.Success(cachedNotifications.toList()))
+		return Either.Success(cachedNotifications.toList())
 	}
 
 	suspend internal fun appendNotifications(notifications: List<Notification>): Either<IFailure, List<Notification>> {
 		cachedNotifications.addAll(notifications)
-		notificationsChannel.send(Either.Success(cachedNotifications))
-		return Either.Success(cachedNotifications)
+		notificationsChannel.send(Either.Success(cachedNotifications.toList()))
+		return Either.Success(cachedNotifications.toList())
 	}
 
 }
