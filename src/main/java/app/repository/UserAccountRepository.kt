@@ -133,7 +133,7 @@ class UserAccountRepository(
                 userApi.changeRating(
                     token = it.value,
                     userChangeRatingDto = UserChangeRatingDto(
-                        sport = sport.type.value().lowercase(Locale.getDefault()),
+                        sport = sport.type.value().lowercase(Locale.ROOT),
                         rating = sport.rating
                     )
                 )
