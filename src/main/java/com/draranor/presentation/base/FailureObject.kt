@@ -16,7 +16,7 @@ class FailureObject(
      * different retry actions or scopes.
      */
     override fun equals(other: Any?): Boolean {
-        return failure == (other as FailureObject).failure
+        return other is FailureObject && failure == other.failure
     }
 
     override fun hashCode(): Int {
