@@ -109,6 +109,12 @@ class ScalaApplication : Application(), ActivityProvider {
                     currentActivity = if (it is AppCompatActivity) it else null
                 }
             }
+
+            override fun onActivityDestroyed(activity: Activity?) {
+                if (currentActivity === activity) {
+                    currentActivity = null
+                }
+            }
         })
     }
 
