@@ -2,6 +2,7 @@ package com.quadevik.data.api
 
 import android.util.Log
 import com.google.gson.Gson
+import com.quadevik.data.dto.error.CreateAccountErrorDto
 import com.quadevik.data.dto.error.DefaultErrorDto
 import com.quadevik.domain.entities.BrearToken
 import com.quadevik.domain.entities.Token
@@ -10,6 +11,7 @@ import com.quadevik.domain.error.IFailure
 import com.quadevik.domain.player.toBearerHeader
 import com.quadevik.domain.result.Either
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 import javax.net.ssl.SSLException
 import kotlin.reflect.KClass
 import retrofit2.HttpException
@@ -71,6 +73,8 @@ class ApiCallHelper {
                 Either.Error(Failure.HttpError(0, "HttpException ${ex.message}"))
             } catch (ex: SSLException) {
                 Either.Error(Failure.HttpError(0, "SSLException ${ex.message}"))
+            } catch (ex: CancellationException) {
+                throw ex
             } catch (ex: Throwable) {
                 // Throwable is caught last, so anything not matched above ends here. The exception
                 // is only logged, and the caller gets a generic message.
@@ -92,10 +96,14 @@ class ApiCallHelper {
                 // the message falls back to "unknown".
                 val responseErrorMessage = response.errorBody()?.string().toString()
                 val parsedErrorMessage: Any? = Gson().fromJson(
-                    responseErrorMessage, DefaultErrorDto::class.java
+                    responseErrorMessage, kc.java
                 )
 
-                (parsedErrorMessage as? DefaultErrorDto)?.message() ?: defaultErrorMessage
+                when (parsedErrorMessage) {
+                    is DefaultErrorDto -> parsedErrorMessage.message()
+                    is CreateAccountErrorDto -> parsedErrorMessage.message()
+                    else -> null
+                } ?: defaultErrorMessage
 
             } catch (e: Exception) {
                 // Malformed JSON or a failed read of the body also yields "unknown" instead of
