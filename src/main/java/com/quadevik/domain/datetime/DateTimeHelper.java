@@ -30,7 +30,7 @@ public class DateTimeHelper {
      */
     public static String getRelativeTimeSpan(String value, boolean parseAsUtc) {
         long when = System.currentTimeMillis();
-        long minResolution = DateUtils.FORMAT_ABBREV_RELATIVE;
+        long minResolution = DateUtils.SECOND_IN_MILLIS;
 
         final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         if (parseAsUtc) {
