@@ -74,6 +74,9 @@ enum class NotificationType {
                     } else {
                         TYPE_MATCH
                     }
+                MATCH_UPCOMING -> TYPE_MATCH_UPCOMING
+                MATCH_INVITE -> TYPE_MATCH_INVITE
+                MATCH_ACCEPTED -> TYPE_MATCH_ACCEPTED
                 RESULT -> TYPE_RESULT
                 MESSAGE -> TYPE_MESSAGE
                 CHAT_MESSAGE -> TYPE_CHAT_MESSAGE
