@@ -40,9 +40,9 @@ class SortLeagueStandingsUseCase(
     private object CurrentUserBoxFirstComparator : Comparator<Box> {
         override fun compare(o1: Box, o2: Box): Int {
             return when {
+                o1.isCurrentUserBox == o2.isCurrentUserBox -> 0
                 o1.isCurrentUserBox -> -1
-                !o2.isCurrentUserBox -> 1
-                else -> 0
+                else -> 1
             }
         }
     }
