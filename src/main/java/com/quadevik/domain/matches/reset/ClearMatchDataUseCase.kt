@@ -28,7 +28,7 @@ class ClearMatchDataUseCase(
         params: Unit,
     ): Either<IFailure, Unit> {
         val authSession = getAuthSessionUseCase(Unit).rethrow { return this }
-        coroutineScope {
+        val results = coroutineScope {
             listOf(
                 async { matchInvitesRepository.fetchOpenMatches(authSession, Unit) },
                 async { matchOutboxRepository.fetchOpenMatches(authSession, Unit) },
@@ -37,6 +37,7 @@ class ClearMatchDataUseCase(
                 async { joinedLeaguesRepository.fetchLeagues(authSession, Unit) },
             ).awaitAll()
         }
+        results.forEach { if (it is Either.Error) return Either.Error(it.error) }
         return Either.Success(Unit)
     }
 
@@ -73,8 +74,8 @@ class ClearMatchDataUseCase(
 
             // If any clear throws, awaitAll rethrows and onSuccess is skipped.
             val results = deferreds.awaitAll()
-            // Every result is treated as a success; repository failures are not reported.
-            results.map { Either.Success(Unit) }
+            // The first repository failure is reported through onFailure.
+            results.forEach { if (it is Either.Error) { onFailure(it.error); return@launch } }
             // Called only after all five calls have finished.
             onSuccess(Unit)
         }
