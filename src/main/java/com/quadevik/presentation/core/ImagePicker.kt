@@ -165,6 +165,7 @@ class ImagePicker {
                 val file = File(context.cacheDir, "avatar")
 
                 inputStream = context.contentResolver.openInputStream(uri)
+                    ?: throw IOException("No stream for $uri")
                 outputStream = FileOutputStream(file)
 
                 val buffer = ByteArray(4 * 1024)
@@ -217,10 +218,10 @@ class ImagePicker {
                         val byteArray = stream.toByteArray()
 
                         try {
-                            val fos = FileOutputStream(imagePath)
-                            fos.write(byteArray)
-                            fos.flush()
-                            fos.close()
+                            FileOutputStream(imagePath).use { fos ->
+                                fos.write(byteArray)
+                                fos.flush()
+                            }
                         } catch (e: Exception) {
                             Log.e(TAG, e.message.toString())
                         }
