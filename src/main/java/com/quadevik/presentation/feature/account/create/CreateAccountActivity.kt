@@ -212,8 +212,8 @@ class CreateAccountActivity : BaseActivity(),
         )
         spannable.setSpan(
             ForegroundColorSpan(ContextCompat.getColor(this, R.color.blue_royal)),
-            getString(R.string.privacy_policy_start).length,
-            getString(R.string.privacy_policy_start).length + getString(R.string.privacy_policy_end).length,
+            getString(R.string.privacy_policy_start).length + 1,
+            getString(R.string.privacy_policy_start).length + 1 + getString(R.string.privacy_policy_end).length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         // The link covers the last privacy_policy_end.length characters. With a start text of 8
