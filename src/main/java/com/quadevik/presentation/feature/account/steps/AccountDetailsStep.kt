@@ -28,6 +28,8 @@ class AccountDetailsStep(stepTitle: String) :
     // errors.
     private var validityListener: ((AccountDetailsState, Boolean) -> Unit)? = null
 
+    private var wasDataValid = false
+
     lateinit var view: AccountDetailsView
     private lateinit var state: AccountDetailsState
 
@@ -91,21 +93,25 @@ class AccountDetailsStep(stepTitle: String) :
             stepData.passwordConfirm.isFilled
         ) {
 
-            val args = Bundle()
-            args.putString(AnalyticsEvent.reg_email_entered.toString(), AnalyticsEvent.reg_email_entered.label)
-            args.putString(AnalyticsEvent.reg_pwd_entered.toString(), AnalyticsEvent.reg_pwd_entered.label)
-            args.putString(AnalyticsEvent.reg_pwd_confirm_entered.toString(), AnalyticsEvent.reg_pwd_confirm_entered.label)
-            AnalyticsLogger.logEvent(
-                context,
-                AnalyticsScreen.Registration.label,
-                args
-            )
+            if (!wasDataValid) {
+                val args = Bundle()
+                args.putString(AnalyticsEvent.reg_email_entered.toString(), AnalyticsEvent.reg_email_entered.label)
+                args.putString(AnalyticsEvent.reg_pwd_entered.toString(), AnalyticsEvent.reg_pwd_entered.label)
+                args.putString(AnalyticsEvent.reg_pwd_confirm_entered.toString(), AnalyticsEvent.reg_pwd_confirm_entered.label)
+                AnalyticsLogger.logEvent(
+                    context,
+                    AnalyticsScreen.Registration.label,
+                    args
+                )
+            }
+            wasDataValid = true
 
             // The listener receives the step's state, not the stepData argument.
             validityListener?.invoke(state, true)
 
             IsDataValid(true, "")
         } else {
+            wasDataValid = false
             validityListener?.invoke(state, false)
 
             IsDataValid(false, "")
