@@ -25,6 +25,7 @@ import com.quadevik.presentation.feature.match.details.MatchDetailsActivityNew
 import com.quadevik.presentation.support.ChatType2
 import com.quadevik.presentation.support.DeepLinkHelper
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -105,8 +106,12 @@ class MainViewModel(
         }
     }
 
+    private var notificationsJob: Job? = null
+    private var chatsJob: Job? = null
+
     private fun notificationsListener(notifications: Flow<List<Notification>>) {
-        launch {
+        notificationsJob?.cancel()
+        notificationsJob = launch {
             notifications.collect {
                 updateState { copy(notifications = it, count = badgeCount(it, chats)) }
             }
@@ -114,7 +119,8 @@ class MainViewModel(
     }
 
     private fun chatsListener(chats: Flow<List<Chat>>) {
-        launch {
+        chatsJob?.cancel()
+        chatsJob = launch {
             chats.collect {
                 updateState { copy(chats = it, count = badgeCount(notifications, it)) }
             }

@@ -27,6 +27,7 @@ import com.quadevik.presentation.R
 import com.quadevik.presentation.core.FailureHandler
 import com.quadevik.presentation.feature.agenda.adapter.AgendaItem
 import com.quadevik.presentation.feature.agenda.adapter.AgendaItemType
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -159,8 +160,13 @@ internal class MatchInvitesViewModel(
         }
     }
 
+    private var openCityMatchesJob: Job? = null
+    private var openClubMatchesJob: Job? = null
+    private var matchInvitesJob: Job? = null
+
     private fun openCityMatchesListener(listener: Flow<List<OpenMatch>>) {
-        launch {
+        openCityMatchesJob?.cancel()
+        openCityMatchesJob = launch {
             listener.collect { openCityMatches ->
                 logger.logDebug(TAG, "openCityMatchesListener -> openCityMatches.size: ${openCityMatches.size}")
                 // Only this source's list is fresh; the other two come from the last stored state.
@@ -171,7 +177,8 @@ internal class MatchInvitesViewModel(
     }
 
     private fun openClubMatchesListener(listener: Flow<List<OpenMatch>>) {
-        launch {
+        openClubMatchesJob?.cancel()
+        openClubMatchesJob = launch {
             listener.collect { openClubMatches ->
                 logger.logDebug(TAG, "openClubMatchesListener -> openClubMatches.size: ${openClubMatches.size}")
                 buildAgenda(state.matchInvites, state.openCityMatches, openClubMatches)
@@ -196,7 +203,8 @@ internal class MatchInvitesViewModel(
     }
 
     private fun matchInvitesListener(listener: Flow<List<OpenMatch>>) {
-        launch {
+        matchInvitesJob?.cancel()
+        matchInvitesJob = launch {
             listener.collect { matchInvites ->
                 logger.logDebug(TAG, "matchInvitesListener -> matchInvites.size: ${matchInvites.size}")
                 buildAgenda(matchInvites, state.openCityMatches, state.openClubMatches)

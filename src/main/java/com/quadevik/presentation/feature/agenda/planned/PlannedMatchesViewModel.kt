@@ -21,6 +21,7 @@ import com.quadevik.presentation.R
 import com.quadevik.presentation.core.FailureHandler
 import com.quadevik.presentation.feature.agenda.adapter.AgendaItem
 import com.quadevik.presentation.feature.agenda.adapter.AgendaItemType
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -123,12 +124,16 @@ class PlannedMatchesViewModel(
         }
     }
 
+    private var scheduledMatchesJob: Job? = null
+    private var outboxMatchesJob: Job? = null
+
     /**
      * Each emission is combined with the outbox list saved in state by the last rebuild. Until the
      * outbox flow emits, that list is whatever the initial state holds.
      */
     private fun scheduledMatchesListener(scheduledMatchesFlow: Flow<List<ScheduledMatch>>) {
-        launch {
+        scheduledMatchesJob?.cancel()
+        scheduledMatchesJob = launch {
             // Observe matches data
             scheduledMatchesFlow.collect { matchesList ->
                 logger.logDebug(TAG, "scheduledMatchesListener -> scheduledMatches.size: ${matchesList.size}")
@@ -143,7 +148,8 @@ class PlannedMatchesViewModel(
      * list saved in state, so whichever flow emits last still shows both groups.
      */
     private fun outboxMatchesListener(outboxMatchesFlow: Flow<List<OpenMatch>>) {
-        launch {
+        outboxMatchesJob?.cancel()
+        outboxMatchesJob = launch {
             // Observe matches data
             outboxMatchesFlow.collect { matchesList ->
                 logger.logDebug(TAG, "outboxMatchesListener -> outboxMatches.size: ${matchesList.size}")

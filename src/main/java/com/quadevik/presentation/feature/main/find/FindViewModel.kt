@@ -13,6 +13,7 @@ import com.quadevik.domain.matchinvite.usecase.ObserveOpenMatchesUseCase
 import com.quadevik.domain.interactors.holder.HoldUserUseCase
 import com.quadevik.presentation.R
 import com.quadevik.presentation.core.FailureHandler
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -70,8 +71,12 @@ class FindViewModel(
 
     // PRIVATE
 
+    private var matchInvitesJob: Job? = null
+    private var suggestedConnectionsJob: Job? = null
+
     private fun matchInvitesListener(flow: Flow<List<OpenMatch>>) {
-        launch {
+        matchInvitesJob?.cancel()
+        matchInvitesJob = launch {
             // Collection runs until the launching scope is cancelled. Each emission replaces
             // matchInvites wholesale, built from the state current at that moment.
             flow.collect { invites ->
@@ -81,7 +86,8 @@ class FindViewModel(
     }
 
     private fun suggestedConnectionsListener(flow: Flow<List<IUser>>) {
-        launch {
+        suggestedConnectionsJob?.cancel()
+        suggestedConnectionsJob = launch {
             // Keeps at most the first five suggestions. For example, 8 become 5, while 3 or an
             // empty list pass through unchanged.
             flow.collect { connections ->

@@ -46,6 +46,7 @@ import com.quadevik.domain.usecase.openmatch2.OpenMatchesUseCase
 import com.quadevik.presentation.R
 import com.quadevik.presentation.core.FailureHandler
 import java.util.TimeZone
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -212,9 +213,17 @@ class HomeViewModel(
         }
     }
 
+    private var outboxMatchesJob: Job? = null
+    private var scheduledMatchesJob: Job? = null
+    private var openCityMatchesJob: Job? = null
+    private var openClubMatchesJob: Job? = null
+    private var matchInvitesJob: Job? = null
+    private var leaguesJob: Job? = null
+
     private fun outboxMatchesListener(result: Flow<List<OpenMatch>>) {
         logger.logDebug(TAG, "outboxMatchesListener  ... ")
-        launch {
+        outboxMatchesJob?.cancel()
+        outboxMatchesJob = launch {
             result.collect { outboxMatches ->
                 logger.logDebug(TAG, "outboxMatchesListener -> outboxMatches.size: ${outboxMatches.size}")
                 setState(state.copy(isUpdating = true))
@@ -227,7 +236,8 @@ class HomeViewModel(
 
     private fun scheduledMatchesListener(result: Flow<List<ScheduledMatch>>) {
         logger.logDebug(TAG, "scheduledMatchesListener  ... ")
-        launch {
+        scheduledMatchesJob?.cancel()
+        scheduledMatchesJob = launch {
             result.collect { scheduledMatches ->
                 logger.logDebug(TAG, "scheduledMatchesListener -> scheduledMatches.size: ${scheduledMatches.size}")
                 setState(state.copy(isUpdating = true))
@@ -251,7 +261,8 @@ class HomeViewModel(
 
 
     private fun openCityMatchesListener(result: Flow<List<OpenMatch>>) {
-        launch {
+        openCityMatchesJob?.cancel()
+        openCityMatchesJob = launch {
             result.collect { openCityMatches ->
                 val openCityMatchesAvailable = openCityMatches.filterAvailableMatches()
                 logger.logDebug(TAG, "openCityMatchesListener -> openCityMatches.size: ${openCityMatches.size}")
@@ -268,7 +279,8 @@ class HomeViewModel(
     }
 
     private fun openClubMatchesListener(result: Flow<List<OpenMatch>>) {
-        launch {
+        openClubMatchesJob?.cancel()
+        openClubMatchesJob = launch {
             result.collect { openClubMatches ->
                 val openClubMatchesAvailable = openClubMatches.filterAvailableMatches()
                 logger.logDebug(TAG, "openClubMatchesListener -> openClubMatches.size: ${openClubMatches.size}")
@@ -284,7 +296,8 @@ class HomeViewModel(
 
     private fun matchInvitesListener(result: Flow<List<OpenMatch>>) {
         logger.logDebug(TAG, "matchInvitesListener  ... ")
-        launch {
+        matchInvitesJob?.cancel()
+        matchInvitesJob = launch {
             result.collect { matchInvites ->
                 logger.logDebug(TAG, "matchInvitesListener -> matchInvites.size: ${matchInvites.size}")
                 setState(state.copy(isUpdating = true))
@@ -490,7 +503,8 @@ class HomeViewModel(
 
     private fun leaguesListener(result: Flow<List<League>>) {
         logger.logDebug(TAG, "leaguesListener  ... ")
-        launch {
+        leaguesJob?.cancel()
+        leaguesJob = launch {
             result.collect { leagues ->
                 logger.logDebug(TAG, "leaguesListener -> leagues.size: ${leagues.size}")
                 setState(state.copy(isUpdating = true))

@@ -27,6 +27,7 @@ import com.quadevik.presentation.R
 import com.quadevik.presentation.core.FailureHandler
 import com.quadevik.presentation.core.adapters.ListItem
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -190,12 +191,18 @@ class ProfileViewModel(
         rebuildItems()
     }
 
+    private var connectionsJob: Job? = null
+    private var inboxConnectionsJob: Job? = null
+    private var outboxConnectionsJob: Job? = null
+    private var recentMatchResultsJob: Job? = null
+
     private fun connectionsListener(connectionsFlow: Flow<List<IUser>>) {
         logger.logDebug(tag, "connectionsListener  ... ")
 
-        // Each call starts a new collector in this view model's scope, so sending Load more than
-        // once adds another collector for the same list.
-        launch {
+        // Each call replaces the previous collector, so sending Load again keeps one collector for
+        // the list.
+        connectionsJob?.cancel()
+        connectionsJob = launch {
             connectionsFlow
                 .collect { connections: List<IUser> ->
                     logger.logDebug(tag, "connectionsListener -> connections.size: ${connections.size}")
@@ -210,7 +217,8 @@ class ProfileViewModel(
     private fun inboxConnectionsListener(connectionsFlow: Flow<List<IUser>>) {
         logger.logDebug(tag, "inboxConnectionsListener  ... ")
 
-        launch {
+        inboxConnectionsJob?.cancel()
+        inboxConnectionsJob = launch {
             connectionsFlow
                 .collect { connections: List<IUser> ->
                     logger.logDebug(tag, "inboxConnectionsListener -> inboxConnections.size: ${connections.size}")
@@ -223,7 +231,8 @@ class ProfileViewModel(
     private fun outboxConnectionsListener(connectionsFlow: Flow<List<IUser>>) {
         logger.logDebug(tag, "outboxConnectionsListener  ... ")
 
-        launch {
+        outboxConnectionsJob?.cancel()
+        outboxConnectionsJob = launch {
             connectionsFlow
                 .collect { connections: List<IUser> ->
                     logger.logDebug(tag, "outboxConnectionsListener -> outboxConnections.size: ${connections.size}")
@@ -236,7 +245,8 @@ class ProfileViewModel(
     private fun recentMatchResultsListener(matchResultsFlow: Flow<List<ClosedMatch>>) {
         logger.logDebug(tag, "recentMatchResultsListener  ... ")
 
-        launch {
+        recentMatchResultsJob?.cancel()
+        recentMatchResultsJob = launch {
             matchResultsFlow
                 .collect { matches: List<ClosedMatch> ->
                     logger.logDebug(tag, "recentMatchResultsListener -> recentMatches.size: ${matches.size}")
