@@ -350,7 +350,11 @@ class ChatMessagesViewModel(
      */
     override fun handleFailure(failure: IFailure, retryAction: (() -> Unit)?) {
         logger.logDebug(tag, "handleFailure -> failure: $failure")
-        setState(state.copy(requestInProgress = false))
+        val items = state.messageItems.toMutableList()
+        if (items.isNotEmpty() && items.last() is ChatItem.Loading) {
+            items.removeAt(items.size - 1)
+        }
+        setState(state.copy(requestInProgress = false, messageItems = items))
         super.handleFailure(failure, retryAction)
     }
 
