@@ -113,6 +113,8 @@ class ChatInfoAdapter : BaseAdapter<ChatInfoItem, RecyclerView.ViewHolder>() {
     inner class GeneralViewHolder(itemView: View) :
         BaseHolder<ChatInfoItem.General>(itemView) {
 
+        private var titleWatcher: TextWatcher? = null
+
         fun bindGeneral(item: ChatInfoItem.General) {
 
             val chat = item.chat
@@ -154,9 +156,9 @@ class ChatInfoAdapter : BaseAdapter<ChatInfoItem, RecyclerView.ViewHolder>() {
 
                 itemView.titleTv.visibility = View.GONE
 
-                itemView.editTitleEt.setText(chat.title)
+                titleWatcher?.let { itemView.editTitleEt.removeTextChangedListener(it) }
                 itemView.editTitleEt.visibility = View.VISIBLE
-                itemView.editTitleEt.addTextChangedListener(object : TextWatcher {
+                val watcher = object : TextWatcher {
                     override fun beforeTextChanged(
                         s: CharSequence?,
                         start: Int,
@@ -185,7 +187,10 @@ class ChatInfoAdapter : BaseAdapter<ChatInfoItem, RecyclerView.ViewHolder>() {
 
                     }
 
-                })
+                }
+                titleWatcher = watcher
+                itemView.editTitleEt.addTextChangedListener(watcher)
+                itemView.editTitleEt.setText(chat.title)
                 itemView.editTitleEt.setOnEditorActionListener(object : TextView.OnEditorActionListener {
                     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                         // Done is consumed and only submits a title that differs from the saved
