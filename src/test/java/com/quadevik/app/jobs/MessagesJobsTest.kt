@@ -259,6 +259,10 @@ class MessagesJobsTest {
         settle { backend.state.chats[2]!!.member(1).pinned }
         click(sheet.findViewById(R.id.muteBtn))
         settle { backend.state.chats[2]!!.member(1).muted }
+        backend.state.chats[2]!!.members.removeIf { it.userId == 1 } // the server refuses the next pin
+        click(sheet.findViewById(R.id.pinBtn))
+        settle { ShadowToast.getTextOfLatestToast() == info.getString(R.string.error_not_fount) }
+        settle { sheet.findViewById<View>(R.id.loadingWidget).visibility == View.GONE }
     }
 
     @Test

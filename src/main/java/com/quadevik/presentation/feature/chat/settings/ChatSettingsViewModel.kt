@@ -38,13 +38,17 @@ class ChatSettingsViewModel(
                     executeUseCase(
                         muteChatUseCase,
                         MuteChatParams(chat.id, !chat.pivot.isMuted),
-                        onSuccess = {
+                        {
                             val isMuted = !chat.pivot.isMuted
                             updateState(state.copy(
                                 chat = chat.copy(pivot = chat.pivot.copy(isMuted = isMuted)),
                                 isMuted = isMuted,
                                 isLoading = false
                             ))
+                        },
+                        { failure, retry ->
+                            updateState(state.copy(isLoading = false))
+                            handleFailure(failure, retry)
                         }
                     )
                 }
@@ -56,13 +60,17 @@ class ChatSettingsViewModel(
                     // into chat and isPinned.
                     executeUseCase(pinChatUseCase,
                         PinChatParams(chat.id, !chat.pivot.isPinned),
-                        onSuccess = {
+                        {
                             val isPinned = !chat.pivot.isPinned
                             updateState(state.copy(
                                 chat = chat.copy(pivot = chat.pivot.copy(isPinned = isPinned)),
                                 isPinned = isPinned,
                                 isLoading = false
                             ))
+                        },
+                        { failure, retry ->
+                            updateState(state.copy(isLoading = false))
+                            handleFailure(failure, retry)
                         }
                     )
                 }
