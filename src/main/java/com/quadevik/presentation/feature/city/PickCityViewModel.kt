@@ -31,12 +31,15 @@ class PickCityViewModel(
     baseContext,
     initialState
 ) {
+    private var queryGeneration = 0
+
     override val actionHandler: (PickCityAction) -> Unit = { action ->
         when (action) {
             is PickCityAction.LoadCities -> {
                 executeUseCase(getCitiesUseCase, Unit, ::handleGetCitiesResponse)
             }
             is PickCityAction.OnQueryTextChange -> {
+                val generation = ++queryGeneration
                 // Queries shorter than two characters skip the Places lookup and only remove
                 // earlier suggestions.
                 if (action.query.isNotEmpty() && action.query.length >= 2) {
@@ -53,6 +56,7 @@ class PickCityViewModel(
                     Places.createClient(appContext)
                         .findAutocompletePredictions(request)
                         .addOnSuccessListener { response: FindAutocompletePredictionsResponse ->
+                            if (generation != queryGeneration) return@addOnSuccessListener
 
                             logger.logDebug(
                                 tag,
@@ -108,6 +112,7 @@ class PickCityViewModel(
                             // SUGGESTION row per prediction, in response order.
                             updateState(state.copy(cities = cities))
                         }.addOnFailureListener { exception: Exception ->
+                            if (generation != queryGeneration) return@addOnFailureListener
 
                             logger.logDebug(
                                 tag,

@@ -53,6 +53,8 @@ class PickClubViewModel(
         }
     }
 
+    private var queryGeneration = 0
+
     override val actionHandler: (ClubAction) -> Unit = { action ->
         when (action) {
             is ClubAction.GetClubs -> {
@@ -68,6 +70,7 @@ class PickClubViewModel(
             }
 
             is ClubAction.OnQueryTextChange -> {
+                val generation = ++queryGeneration
                 // Queries shorter than two characters send no request and only clear the
                 // suggestions.
                 if (action.query.isNotEmpty() && action.query.length >= 2) {
@@ -96,6 +99,7 @@ class PickClubViewModel(
                     val placesClient = Places.createClient(appContext)
                     placesClient.findAutocompletePredictions(request)
                         .addOnSuccessListener { response ->
+                            if (generation != queryGeneration) return@addOnSuccessListener
                             logger.logDebug(
                                 TAG,
                                 "AutocompletePredictions -> autocompletePredictions.size: ${response.autocompletePredictions.size}"
@@ -147,6 +151,7 @@ class PickClubViewModel(
                             updateState { state.copy(clubs = items) }
                         }
                         .addOnFailureListener { exception: Exception ->
+                            if (generation != queryGeneration) return@addOnFailureListener
                             logger.logDebug(
                                 TAG,
                                 "AutocompletePredictions -> exception: ${exception.message}"
