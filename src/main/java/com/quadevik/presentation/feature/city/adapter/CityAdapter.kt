@@ -103,8 +103,9 @@ class CityAdapter : BaseAdapter<CityItem, RecyclerView.ViewHolder>(), Filterable
         // The diff must be calculated before items is replaced, since it compares the current list
         // with the new one.
         val diffResult = DiffUtil.calculateDiff(CityDiffCallback(items, filterList))
+        val newItems = filterList.toList()
         items.clear()
-        items.addAll(filterList)
+        items.addAll(newItems)
         // Dispatched after the swap so notified positions match the new contents.
         diffResult.dispatchUpdatesTo(this)
     }
