@@ -65,14 +65,14 @@ class PickClubActivity : BaseActivity(), ToolbarView.Callback, PickClubView.Call
             }
         }
 
-        // All three extras are required. launch() writes the coordinates only for a non-null
-        // location, so a null location also drops the city id and loads with GetClubs(null, null).
-        if (intent.hasExtra("CITY_ID") && intent.hasExtra("LOCATION_LATITUDE") && intent.hasExtra("LOCATION_LONGITUDE")) {
+        // launch() writes the coordinates only for a non-null location, so the city id is read on
+        // its own and the location is null when the coordinates are absent.
+        if (intent.hasExtra("CITY_ID")) {
             val cityId = intent.getIntExtra("CITY_ID", -1)
-            val location = Location(
+            val location = if (intent.hasExtra("LOCATION_LATITUDE") && intent.hasExtra("LOCATION_LONGITUDE")) Location(
                 latitude = intent.getDoubleExtra("LOCATION_LATITUDE", 0.0),
                 longitude = intent.getDoubleExtra("LOCATION_LONGITUDE", 0.0)
-            )
+            ) else null
             viewModel.dispatchAction(ClubAction.GetClubs(cityId, location))
         } else {
             viewModel.dispatchAction(ClubAction.GetClubs(null, null))
