@@ -89,9 +89,24 @@ class CreateCityDialog : BaseBottomSheetFragment(), OnMapReadyCallback {
         viewModel.dispatchAction(CityAction.ResetAction)
     }
 
+    override fun onStart() {
+        super.onStart()
+        mapView?.onStart()
+    }
+
     override fun onResume() {
         mapView?.onResume()
         super.onResume()
+    }
+
+    override fun onPause() {
+        mapView?.onPause()
+        super.onPause()
+    }
+
+    override fun onStop() {
+        mapView?.onStop()
+        super.onStop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -81,9 +81,24 @@ internal class CreateClubDialog : BaseBottomSheetFragment(), OnMapReadyCallback 
         mapView?.onLowMemory()
     }
 
+    override fun onStart() {
+        super.onStart()
+        mapView?.onStart()
+    }
+
     override fun onResume() {
         mapView?.onResume()
         super.onResume()
+    }
+
+    override fun onPause() {
+        mapView?.onPause()
+        super.onPause()
+    }
+
+    override fun onStop() {
+        mapView?.onStop()
+        super.onStop()
     }
     override fun onMapReady(googleMap: GoogleMap) {
         // Until this runs, renderState skips the marker and camera.
