@@ -68,7 +68,7 @@ class CreateClubViewModel(
                         // null latLng keeps SubmitAction from building a request.
                         updateState(state.copy(
                             name = place.name ?: "",
-                            webPage = "${place.websiteUri}",
+                            webPage = place.websiteUri?.toString(),
                             address = place.address,
                             placeLatLng = place.latLng,
                             place = place,
