@@ -97,8 +97,9 @@ class ClubAdapter : BaseAdapter<ClubItem, RecyclerView.ViewHolder>(), Filterable
         // The diff must be computed before items is cleared, because the callback reads items as
         // the old list.
         val diffUtils: DiffUtil.DiffResult = DiffUtil.calculateDiff(ClubItemDiffCallback(items, filterList))
+        val newItems = filterList.toList()
         items.clear()
-        items.addAll(filterList)
+        items.addAll(newItems)
         diffUtils.dispatchUpdatesTo(this)
     }
 
