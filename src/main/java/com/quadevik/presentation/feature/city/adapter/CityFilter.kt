@@ -5,8 +5,6 @@ import android.widget.Filter
 class CityFilter(
     private val items: List<CityItem>, private val adapter: CityAdapter
 ) : Filter() {
-    private val filtered = ArrayList<CityItem>()
-
     fun getItems() = items
 
     override fun performFiltering(sequence: CharSequence?): FilterResults {
@@ -16,8 +14,8 @@ class CityFilter(
                 values = items
                 count = items.count()
             } else {
-                // One list is reused for every query; updateItems copies it into the adapter.
-                filtered.clear()
+                // A fresh list for every query; updateItems copies it into the adapter.
+                val filtered = ArrayList<CityItem>()
                 items.filterTo(filtered) { matchesQuery(sequence, it) }
                 values = filtered
                 count = filtered.size

@@ -7,9 +7,9 @@ class ClubFilter(
 
 
     /**
-     * Reused across runs and cleared at the start of each non-empty query.
+     * Replaced with a fresh list at the start of each non-empty query.
      */
-    private val matches = mutableListOf<ClubItem>()
+    private var matches = mutableListOf<ClubItem>()
 
     override fun performFiltering(constraint: CharSequence?): FilterResults {
         val results = FilterResults()
@@ -19,7 +19,7 @@ class ClubFilter(
             results.values = list
             results.count = list.size
         } else {
-            matches.clear()
+            matches = mutableListOf()
             list.forEach {
                 if (matchesQuery(constraint, it)) {
                     matches.add(it)
