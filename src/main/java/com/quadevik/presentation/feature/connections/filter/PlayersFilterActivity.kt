@@ -70,8 +70,16 @@ class PlayersFilterActivity : BaseActivity(), ToolbarView.Callback,
         } else {
             PlayersFilter()
         }
-        viewModel.dispatchAction(InitFilter(filter))
+        // A retained instance means the view model survived a configuration change and already
+        // holds the edited filter.
+        @Suppress("DEPRECATION")
+        if (lastCustomNonConfigurationInstance == null) {
+            viewModel.dispatchAction(InitFilter(filter))
+        }
     }
+
+    @Suppress("DEPRECATION", "OverridingDeprecatedMember")
+    override fun onRetainCustomNonConfigurationInstance(): Any? = true
 
     // ----- PlayersFilterWidget callbacks -----
 
