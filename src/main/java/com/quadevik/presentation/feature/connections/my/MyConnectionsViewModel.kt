@@ -11,6 +11,7 @@ import com.quadevik.presentation.R
 import com.quadevik.presentation.core.FailureHandler
 import com.draranor.presentation.base.EffectViewModel
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -30,8 +31,10 @@ class MyConnectionsViewModel(
         failureHandler, baseContext, initialState
     ) {
 
+    private var connectionsJob: Job? = null
+
     /**
-     * Actions run as they arrive. Sending LoadConnections again starts another flow collector.
+     * Actions run as they arrive. Sending LoadConnections again replaces the previous flow collector.
      */
     override val actionHandler: (MyConnectionsAction) -> Unit = { action ->
 
@@ -71,8 +74,9 @@ class MyConnectionsViewModel(
     private fun connectionsListener(flow: Flow<List<IUser>>) {
         logger.logDebug(TAG, "connectionsListener  ... ")
         // Each emission replaces the whole list in the state, and collection runs until the flow
-        // completes or the scope is cancelled.
-        launch {
+        // completes, the scope is cancelled or a newer collector replaces it.
+        connectionsJob?.cancel()
+        connectionsJob = launch {
             flow.collect { connections ->
                 logger.logDebug(TAG, "connectionsListener -> connections.size: ${connections.size}")
                 updateState(state.copy(connections = connections))
