@@ -116,9 +116,10 @@ class UserProfileActivity : BaseNotificationActivity(),
 
     override fun handleConnection(intent: Intent) {
         super.handleConnection(intent)
-        // Runs only once a user is loaded: both non-null assertions throw if the state or its user
-        // is still null when a connection event arrives.
-        launch(this, viewModel.liveState.value!!.user!!.id())
+        // Runs only once a user is loaded: a connection event that arrives while the state or its
+        // user is still null is ignored.
+        val user = viewModel.liveState.value?.user ?: return
+        launch(this, user.id())
     }
 
     private fun unregisterReceiver() {
