@@ -50,10 +50,13 @@ class LeaguesViewModel(
     initialState
 ) {
 
+    private var initialized = false
+
     override val actionHandler: (intent: LeaguesEvent) -> Unit = {
 
         when (it) {
-            is LeaguesEvent.Init -> {
+            is LeaguesEvent.Init -> if (!initialized) {
+                initialized = true
                 updateState { copy(isRefreshing = true) }
                 // Observers are registered before the soft updates below, so data those updates
                 // load can reach state through these flows.
