@@ -89,9 +89,9 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
         findViewById<RecyclerView>(R.id.leagueRv).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.leagueRv).adapter = leagueAdapter
 
-        // State and effects are observed only when the intent carries a league id. Without it,
-        // GetLeague(-1) is dispatched and nothing in this activity observes the result.
-        if (intent.hasExtra(EXTRAS_LEAGUE_ID)) {
+        // State and effects are observed whether or not the intent carries a league id. Without
+        // it, GetLeague(-1) is dispatched.
+        run {
             observe(viewModel.liveState) {
                 findViewById<LoadingWidget>(R.id.loadingWidget).applyLoading(it.isLoading)
 
@@ -171,6 +171,8 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
                     }
                 }
             }
+        }
+        if (intent.hasExtra(EXTRAS_LEAGUE_ID)) {
             // -1 is also what is read if the extra was stored as something other than an Int.
             val leagueId = intent.getIntExtra(EXTRAS_LEAGUE_ID, -1)
             viewModel.dispatchAction(LeagueDetailsAction.GetLeague(LeagueId(leagueId)))
@@ -246,7 +248,12 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
         val mainPart = resources.getString(R.string.invite_via_intent)
                 .format(leagueDetailsView.league?.name, result)
         var linkPart = getString(R.string.sign_up_scala_sports)
-        linkPart += " https://play.google.com/store/apps/details?id=com.quadevik.scala.knltbmatch"
+        val storeLink = if (BuildConfig.FLAVOR == "knltbproduction") {
+            "https://play.google.com/store/apps/details?id=com.quadevik.scala.knltbmatch"
+        } else {
+            "https://play.google.com/store/apps/details?id=com.quadevik.scala"
+        }
+        linkPart += " $storeLink"
         val shareIntent = Intent()
         shareIntent.action = Intent.ACTION_SEND
         shareIntent.putExtra(
@@ -255,7 +262,7 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
         )
         shareIntent.putExtra(
             Intent.EXTRA_TITLE,
-            "https://play.google.com/store/apps/details?id=com.quadevik.scala.knltbmatch"
+            storeLink
         )
         shareIntent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
         shareIntent.type = "text/*"
