@@ -175,7 +175,7 @@ class LeagueDetailsViewModel constructor(
                 } else if (league.futureCycle != null) {
                     league.futureCycle
                 } else {
-                    league.cycles!!.sortedByDescending { it.date.startDate.dateTimeMs }.filter { it.status != CycleStatus.ONGOING }[league.cycles!!.size - 1]
+                    league.cycles!!.sortedByDescending { it.date.startDate.dateTimeMs }.filter { it.status != CycleStatus.ONGOING }[0]
                 }
             } else {
                 null
@@ -183,16 +183,16 @@ class LeagueDetailsViewModel constructor(
 
             // Split the remaining cycles into the previous and the next one
             val currentOverview = createRoundOverview(ongoingCycle, league)
-            // The previous cycle is the earliest remaining cycle by start date after the current
-            // one is removed, and the next cycle is the one after that, wherever they fall
-            // relative to the current cycle. For example, with cycles A, B, C, D sorted by start
-            // and B current, previous is A and next is C. With A current, previous is B and next
-            // is C. removeAll drops every equal entry, so duplicates of a chosen cycle cannot be
-            // picked again.
+            // The previous cycle is the latest remaining cycle that starts before the current
+            // one, and the next cycle is the earliest one that starts after it. For example, with
+            // cycles A, B, C, D sorted by start and B current, previous is A and next is C. With
+            // A current, there is no previous and next is B. removeAll drops every equal entry,
+            // so duplicates of a chosen cycle cannot be picked again.
+            val currentStart = ongoingCycle?.let { it.date.startDate.dateTimeMs }
             currentCycles?.removeAll { it == ongoingCycle }
-            val previousCycle = if (!currentCycles.isNullOrEmpty()) currentCycles[0] else null
+            val previousCycle = currentCycles?.lastOrNull { currentStart != null && it.date.startDate.dateTimeMs < currentStart }
             currentCycles?.removeAll { it == previousCycle }
-            val nextCycle = if (!currentCycles.isNullOrEmpty()) currentCycles[0] else null
+            val nextCycle = currentCycles?.firstOrNull { currentStart != null && it.date.startDate.dateTimeMs > currentStart }
             currentCycles?.removeAll { it == nextCycle }
 
             val roundsItem = when (league.competitionType) {
@@ -296,7 +296,7 @@ class LeagueDetailsViewModel constructor(
             leagueDetailsItems.add(LeagueOverviewItem.LeagueInfo(leagueOverview = leagueOverview))
 
             // Add box overview
-            if (league.cycles!!.isNotEmpty()) {
+            if (!league.cycles.isNullOrEmpty()) {
                 val ongoingCycle = if (league.ongoingCycle != null) {
                     league.ongoingCycle!!
                 } else {
