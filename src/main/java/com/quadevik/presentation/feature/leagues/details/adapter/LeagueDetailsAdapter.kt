@@ -348,11 +348,14 @@ class LeagueDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Ko
                     bottomInfoTextView.text = btn0.context.getString(R.string.label_leagues_opponents_count_2)
                 }
                 else -> {
-                    // For null or any count outside 0..2, this simulates a tap on the one-opponent
-                    // button. It runs whatever click listener btn1 holds at this moment. The
-                    // listeners for this bind are assigned only below, so on a freshly inflated
-                    // button no listener runs yet.
-                    btn1.performClick()
+                    // For null or any count outside 0..2, the one-opponent option is shown as
+                    // selected, without running any click listener during the bind.
+                    btn1.setBackgroundResource(R.drawable.background_action_btn_round_selected)
+                    btn0.setBackgroundResource(R.drawable.background_action_btn_round_unselected)
+                    btn2.setBackgroundResource(R.drawable.background_action_btn_round_unselected)
+
+                    infoTextView.text = btn0.context.getString(R.string.label_leagues_opponents_count, 1)
+                    bottomInfoTextView.text = btn0.context.getString(R.string.label_leagues_opponents_count_1)
                 }
             }
 
@@ -685,6 +688,8 @@ class LeagueDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Ko
                 }
                 is LeagueRounds.NoRounds -> {
                     itemView.findViewById<RoundWidget>(R.id.fullInfoRound1Rw).gone()
+                    itemView.findViewById<RoundWidget>(R.id.fullInfoRound2Rw).gone()
+                    itemView.findViewById<RoundWidget>(R.id.fullInfoRound3Rw).gone()
                     itemView.findViewById<TextView>(R.id.fullInfoNoRoundInfoTv).visible()
                     itemView.findViewById<View>(R.id.select_opponent_info_full).gone()
                 }
