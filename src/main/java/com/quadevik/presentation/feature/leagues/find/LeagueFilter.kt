@@ -10,15 +10,13 @@ import java.util.Locale
  */
 class LeagueFilter constructor(val items: List<LeagueItem>, private val adapter: LeagueFilterAdapter) : Filter() {
 
-    private val filteredItems = ArrayList<LeagueItem>()
-
     /**
      * Android runs performFiltering on a worker thread and publishResults on the UI thread.
      */
     override fun performFiltering(charSequence: CharSequence?): Filter.FilterResults {
         val results = Filter.FilterResults()
         if (charSequence != null && charSequence.isNotEmpty()) {
-            filteredItems.clear()
+            val filteredItems = ArrayList<LeagueItem>()
             for (league in items) {
                 if (matches(charSequence, league)) {
                     filteredItems.add(league)
