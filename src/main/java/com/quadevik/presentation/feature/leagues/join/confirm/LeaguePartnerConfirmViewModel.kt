@@ -134,8 +134,7 @@ class LeaguePartnerConfirmViewModel constructor(
             },
             { failure, _ ->
                 updateState { copy(isLoading = false) }
-                // Only HTTP 423 and 424 produce a dialog. Any other failure clears loading and
-                // shows nothing.
+                // Only HTTP 423 and 424 produce a dialog. Any other failure goes to handleFailure.
                 if (failure is Failure.HttpError) {
                     // 423: association membership missing, 424: club membership missing
                     when (failure.code) {
@@ -151,9 +150,10 @@ class LeaguePartnerConfirmViewModel constructor(
                                 message = appContext.getString(R.string.info_club_membership_required)
                             )
                         }
-                        else -> {
-                        }
+                        else -> handleFailure(failure, null)
                     }
+                } else {
+                    handleFailure(failure, null)
                 }
             }
         )
