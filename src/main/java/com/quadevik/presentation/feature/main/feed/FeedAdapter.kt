@@ -118,11 +118,12 @@ class FeedAdapter : BaseAdapter<ClosedMatch, RecyclerView.ViewHolder>() {
         if (items.containsAll(data)) {
             logger.logDebug(TAG, "SAME_LIST")
         } else {
-            val matchDiffCallback = ClosedMatchDiffCallback(items, data)
+            val newMatches = data.filterNot { items.contains(it) }
+            val matchDiffCallback = ClosedMatchDiffCallback(items, items + newMatches)
             val diffResult = DiffUtil.calculateDiff(matchDiffCallback)
             // New matches are appended after the existing ones rather than replacing them, so
             // earlier rows stay in the list.
-            items.addAll(data)
+            items.addAll(newMatches)
             diffResult.dispatchUpdatesTo(this)
             notifyDataSetChanged()
         }
