@@ -64,15 +64,14 @@ class AgendaMatchesView : ConstraintLayout, AgendaAdapter.AgendaListener, KoinCo
         val horizontalSpacing = context?.dpToPx(8) ?: 0
         val verticalSpacing = context?.dpToPx(8) ?: 0
         val edgeSpacing = context?.dpToPx(16) ?: 0
-        // The decoration is built but not attached to the list
-        val contactGridSpacing = EdgeSpacingDecoration(
+        plannedMatchesRv.addItemDecoration(EdgeSpacingDecoration(
             horizontalSpacing,
             horizontalSpacing,
             verticalSpacing,
             verticalSpacing,
             edgeSpacing,
             edgeSpacing
-        )
+        ))
 
         // With no callback, nothing would ever end the refresh, so the spinner is stopped right
         // away.

@@ -182,14 +182,14 @@ class FeedFragment : MainFragment(),
         val leftSpacing = context?.dpToPx(8) ?: 0
         val rightSpacing = context?.dpToPx(16) ?: 0
 
-        EdgeSpacingDecoration(
+        gamesResultRv.addItemDecoration(EdgeSpacingDecoration(
             topSpacing,
             topSpacing,
             leftSpacing,
             leftSpacing,
             rightSpacing,
             rightSpacing
-        )
+        ))
 
         gamesResultRv.layoutManager = linearLayoutManager
         feedAdapter = FeedAdapter()
