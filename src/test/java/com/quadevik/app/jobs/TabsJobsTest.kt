@@ -50,14 +50,15 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class TabsJobsTest {
 
-    /** The device calendar: events kept as rows, found by title as the app queries them. */
+    /** The device calendar: one writable calendar (id 3) and its events kept as rows, found by title as the app queries them. */
     class Calendar : ContentProvider() {
         val rows = mutableListOf<ContentValues>()
         override fun onCreate() = true
         override fun getType(uri: Uri): String? = null
         override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
             MatrixCursor(projection).apply {
-                rows.filter { it.getAsString("title") == args!![0] }.forEach { row -> addRow(projection!!.map { row.getAsString(it) }) }
+                if (uri == CalendarContract.Calendars.CONTENT_URI) addRow(arrayOf(3L))
+                else rows.filter { it.getAsString("title") == args!![0] }.forEach { row -> addRow(projection!!.map { row.getAsString(it) }) }
             }
         override fun insert(uri: Uri, values: ContentValues): Uri {
             rows += ContentValues(values).apply { put(CalendarContract.Events._ID, rows.size + 1L) }
@@ -117,6 +118,7 @@ class TabsJobsTest {
         assertTrue(shown.toString(), shown.containsAll(listOf("Bram", "Pending", "Carla", "You have 1 match invites", "Show 1 more")))
         assertFalse(shown.toString(), "Accept" in shown) // my own sent invite can't be accepted
         assertEquals(setOf("Bram-4", "Amsterdam Tennis League-Carla-9"), calendar.rows.map { it.getAsString("title") }.toSet())
+        assertEquals(setOf(3L), calendar.rows.map { it.getAsLong(CalendarContract.Events.CALENDAR_ID) }.toSet())
         assertTrue(requests().containsAll(listOf("GET /api/v4/users/1/matches?page=1&count=500&status=scheduled",
             "GET /api/v4/matches/outbox", "GET /api/v4/matches/inbox", "GET /api/v4/matches/open?club_id=1",
             "GET /api/v4/matches/open?city_id=1", "GET /api/v4/leagues/my")))

@@ -479,9 +479,10 @@ class HomeViewModel(
                             "${leagueName}${opponent}-${matchId}"
                         )
                         eventValues.put(CalendarContract.Events.DESCRIPTION, "")
-                        // Events always go to this fixed calendar id. No lookup of the device's
-                        // calendars happens here.
-                        eventValues.put(CalendarContract.Events.CALENDAR_ID, 2)
+                        // Events go to a writable calendar on the device, the primary one when
+                        // available. Without a writable calendar nothing is inserted.
+                        val calendarId = findWritableCalendarId() ?: return@forEach
+                        eventValues.put(CalendarContract.Events.CALENDAR_ID, calendarId)
                         // DTSTART and DTEND are epoch milliseconds. The calendar provider also
                         // requires a timezone on inserted events, and this uses the device
                         // default.
@@ -498,6 +499,22 @@ class HomeViewModel(
 
                 }
             }
+        }
+    }
+
+    private fun findWritableCalendarId(): Long? {
+        val projection = arrayOf(CalendarContract.Calendars._ID)
+        val selection = "${CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL} >= ?"
+        val selectionArgs = arrayOf(CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR.toString())
+        val sortOrder = "${CalendarContract.Calendars.IS_PRIMARY} DESC"
+        return appContext.contentResolver.query(
+            CalendarContract.Calendars.CONTENT_URI,
+            projection,
+            selection,
+            selectionArgs,
+            sortOrder
+        )?.use { cursor ->
+            if (cursor.moveToFirst()) cursor.getLong(0) else null
         }
     }
 
