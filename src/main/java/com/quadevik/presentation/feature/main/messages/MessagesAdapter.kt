@@ -128,6 +128,9 @@ class MessagesAdapter : BaseAdapter<MessageItem, RecyclerView.ViewHolder>() {
             if (lastMessage != null) {
                 itemView.findViewById<TextView>(R.id.messageTv).text = lastMessage.data
                 itemView.findViewById<TextView>(R.id.dateTv).text = lastMessage.dateTime.dateFormattedShort
+            } else {
+                itemView.findViewById<TextView>(R.id.messageTv).text = ""
+                itemView.findViewById<TextView>(R.id.dateTv).text = ""
             }
 
             // The badge shows only for a positive count. Zero hides it.
