@@ -31,6 +31,7 @@ import com.quadevik.presentation.core.FailureHandler
 import com.quadevik.presentation.feature.match.details.MatchDetailsActivityNew
 import java.util.Comparator
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -190,8 +191,12 @@ class MessagesViewModel(
         }
     }
 
+    private var notificationsJob: Job? = null
+    private var chatsJob: Job? = null
+
     private fun notificationsListener(notifications: Flow<List<Notification>>) {
-        launch{
+        notificationsJob?.cancel()
+        notificationsJob = launch{
             notifications.collect {
                 // Sorted oldest first by createdAtMs.
                 setState { copy(notifications = it.sortedWith(NotificationComparator)) }
@@ -202,7 +207,8 @@ class MessagesViewModel(
 
     private fun chatsListener(chats: Flow<List<Chat>>) {
         logger.logDebug(TAG, "chatsListener -> ...")
-        launch{
+        chatsJob?.cancel()
+        chatsJob = launch{
             chats.collect {
                 logger.logDebug(TAG, "chatsListener -> chats.size: ${it.size}")
                 setState { copy(chats = it) }
