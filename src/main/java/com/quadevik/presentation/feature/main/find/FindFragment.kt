@@ -142,11 +142,6 @@ class FindFragment : MainFragment() {
     return inflater.inflate(R.layout.fragment_main_find, container, false)
   }
 
-    override fun onDestroy() {
-        toolbarShadowController.release()
-        super.onDestroy()
-    }
-
     override fun onStart() {
         // Attached only between onStart and onStop, so the controller tracks scrolling only while
         // the fragment is started.
@@ -374,6 +369,7 @@ class FindFragment : MainFragment() {
   }
 
   override fun onDestroyView() {
+    toolbarShadowController.release()
     super.onDestroyView()
   }
 }

@@ -193,11 +193,11 @@ class MessagesFragment : MainFragment(), MessagesAdapter.Listener {
     }
 
     /**
-     * The controller is created in onViewCreated, and release here ends its use for this fragment.
+     * The controller is created in onViewCreated, and release here ends its use for this view.
      */
-    override fun onDestroy() {
+    override fun onDestroyView() {
         toolbarShadowOnScrollController.release()
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     companion object {

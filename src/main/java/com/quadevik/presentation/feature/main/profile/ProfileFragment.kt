@@ -78,13 +78,13 @@ class ProfileFragment : MainFragment(),
         settingsIv.setOnClickListener { openSettings() }
         logoutIv.setOnClickListener { showLogoutDialog() }
 
-        ProfileSpacingDecoration(
+        profileRv.addItemDecoration(ProfileSpacingDecoration(
             context?.dpToPx(8) ?: 0,
             context?.dpToPx(16) ?: 0,
             context?.dpToPx(8) ?: 0,
             context?.dpToPx(8) ?: 0,
             context?.dpToPx(1) ?: 0
-        )
+        ))
 
         profileRv.layoutManager = LinearLayoutManager(context)
         profileRv.itemAnimator = null
@@ -128,6 +128,8 @@ class ProfileFragment : MainFragment(),
     }
 
     override fun onDestroyView() {
+        // Releases the controller built in onViewCreated.
+        toolbarShadowOnScrollController.release()
         super.onDestroyView()
     }
 
@@ -146,8 +148,6 @@ class ProfileFragment : MainFragment(),
     }
 
     override fun onDestroy() {
-        // Releases the controller built in onViewCreated.
-        toolbarShadowOnScrollController.release()
         super.onDestroy()
     }
 
