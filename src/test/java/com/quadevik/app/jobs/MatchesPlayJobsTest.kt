@@ -213,6 +213,22 @@ class MatchesPlayJobsTest {
     }
 
     @Test
+    fun enterScoreSetsInAnyOrder() {
+        state.matches[4]!!.date = State.day(-1)
+        val agenda = agenda()
+        click(row(planned(agenda), "Bram").findViewById(R.id.gameAddScoreTv))
+        val score = page<AddScoreDialog>(agenda)
+        logged("GET /api/v4/matches/4")
+        edits(score.findViewById(R.id.secondGameScoresGsw)).let { (mine, theirs) -> mine.setText("6"); theirs.setText("4") }
+        edits(score.findViewById(R.id.firstGameScoresGsw)).let { (mine, theirs) -> mine.setText("6"); theirs.setText("3") }
+        click(score.findViewById(R.id.winnerFirstNameTv))
+        click(score.findViewById(R.id.confirmBtn))
+        logged("POST /api/v4/matches/4/results")
+        assertEquals(listOf(listOf(1 to 6, 2 to 6), listOf(1 to 3, 2 to 4)),
+            state.matches[4]!!.results.map { result -> result.scores.map { it[1] to it[2] } })
+    }
+
+    @Test
     fun forfeitAsksForTheSetsFirst() {
         state.matches[9]!!.date = State.day(-2)
         val agenda = agenda()

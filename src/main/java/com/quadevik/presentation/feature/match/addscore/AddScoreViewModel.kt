@@ -6,6 +6,7 @@ import com.draranor.presentation.base.EffectViewModel
 import com.quadevik.domain.entities.match.ClosedMatch
 import com.quadevik.domain.entities.match.IMatch
 import com.quadevik.domain.entities.match.ScheduledMatch
+import com.quadevik.domain.entities.players.MatchSet
 import com.quadevik.domain.entities.players.Score
 import com.quadevik.domain.error.IFailure
 import com.quadevik.domain.error.MatchFailure
@@ -110,15 +111,14 @@ class AddScoreViewModel(
                         )
                     }
                 } else {
-                    // Appends at most one placeholder, and only when the list is exactly one set
-                    // short. Example: 2 stored scores and set 3 gives one append, then position 2
-                    // is written.
-                    if (state.firstResult.scores.size < set.index()) {
+                    // Appends a placeholder for each missing set until the list reaches this set. Example: 2 stored
+                    // scores and set 3 gives one append, then position 2 is written.
+                    while (state.firstResult.scores.size < set.index()) {
                         setState(
                             state.copy(
                                 firstResult = state.firstResult.copy(
                                     scores = state.firstResult.scores.toMutableList().apply {
-                                        add(Score(set = set, value = 0))
+                                        add(Score(set = MatchSet.from(size + 1), value = 0))
                                     },
                                 )
                             )
@@ -133,12 +133,12 @@ class AddScoreViewModel(
 
                     // The second side is padded and written independently of the first, so both
                     // lists reach the same length for this set.
-                    if (state.secondResult.scores.size < set.index()) {
+                    while (state.secondResult.scores.size < set.index()) {
                         setState(
                             state.copy(
                                 secondResult = state.secondResult.copy(
                                     scores = state.secondResult.scores.toMutableList().apply {
-                                        add(Score(set = set, value = 0))
+                                        add(Score(set = MatchSet.from(size + 1), value = 0))
                                     },
                                 )
                             )
@@ -253,8 +253,8 @@ class AddScoreViewModel(
     }
 
     private fun emitFailureEffect(failure: IFailure, retry: (() -> Unit)?) {
-        // Load failures are reduced to NoOp. The failure and retry arguments are ignored.
-        emitEffect(AddScoreEffect.NoOp)
+        // Load failures go through the shared failure handling, with the retry passed along.
+        handleFailure(failure, retry)
     }
 
     private fun updateMatchState(match: IMatch) {
