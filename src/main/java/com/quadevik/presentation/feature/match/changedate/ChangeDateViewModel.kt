@@ -101,13 +101,14 @@ class ChangeDateViewModel(
         // The working and original dates are separate copies, so edits to matchDate leave
         // originalMatchDate unchanged for comparison.
         val date = match.date().copy()
-        // checkChanges here reads the state before this update, so on first load it returns false.
+        val originalDate = match.date().copy()
+        // The changed flag compares the newly loaded working and original dates.
         updateState(
             newState = state.copy(
-                originalMatchDate = match.date().copy(),
+                originalMatchDate = originalDate,
                 match = match,
                 matchDate = date,
-                isMatchDateChanged = checkChanges()
+                isMatchDateChanged = date != originalDate
             )
         )
 
