@@ -3,6 +3,7 @@ package com.quadevik.app.jobs
 import android.content.ClipboardManager
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -19,6 +20,7 @@ import com.quadevik.app.AppHarness.settle
 import com.quadevik.domain.entities.match.IMatch
 import com.quadevik.domain.entities.match.MatchId
 import com.quadevik.domain.management.AdminOperations
+import com.quadevik.domain.entities.match.MatchDraft
 import com.quadevik.domain.matches.MatchDraftUseCase
 import com.quadevik.domain.result.Either
 import com.quadevik.presentation.R
@@ -47,6 +49,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -133,6 +136,24 @@ class MatchesCreateJobsTest {
         runBlocking {
             assertTrue(koin.get<MatchDraftUseCase>().getMatchDraft() is Either.Error<*>)
             assertEquals(match.id, ((koin.get<AdminOperations>().getCurrentMatch() as Either.Success<*>).success as IMatch).id().value)
+        }
+    }
+
+    @Test
+    fun aRotationKeepsTheStepAndTheDraft() {
+        val main = AppHarness.startSignedIn()
+        click(main.findViewById(R.id.findTabWidget))
+        settle { main.findViewById<View>(R.id.agendaCreateGame) != null }
+        click(main.findViewById(R.id.agendaCreateGame))
+        val opened = AppHarness.started()
+        val create = Robolectric.buildActivity(CreateMatchActivity::class.java, opened).setup()
+        val date = chooseDateAndGoOn(create.get(), create.get().step())
+        create.get().step<CreateMatchStep2Fragment>()
+        val saved = Bundle()
+        create.saveInstanceState(saved).pause().stop().destroy()
+        Robolectric.buildActivity(CreateMatchActivity::class.java, opened).setup(saved).get().step<CreateMatchStep2Fragment>()
+        runBlocking {
+            assertEquals(date, (KoinContextHandler.get().get<MatchDraftUseCase>().getMatchDraft() as Either.Success<MatchDraft>).success.date)
         }
     }
 

@@ -202,7 +202,9 @@ class CreateMatchActivity : BaseNotificationActivity(),
             }
         }
 
-        viewModel.dispatchAction(CreateMatchAction.Load)
+        if (savedInstanceState == null) {
+            viewModel.dispatchAction(CreateMatchAction.Load)
+        }
     }
 
     companion object {
