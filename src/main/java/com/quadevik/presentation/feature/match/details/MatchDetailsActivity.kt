@@ -120,12 +120,12 @@ class MatchDetailsActivity :
             updateInviteButton(state.selectedUsersCount)
 
             // These listeners are rebound on every state emission so a tap always acts on the
-            // latest match. They assume the match has loaded by the time the buttons are tapped.
+            // latest match. A tap made before the match has loaded is ignored.
             acceptInviteBtn.setOnClickListener {
-                acceptInvite(state.match!!)
+                state.match?.let { acceptInvite(it) }
             }
             rejectInviteBtn.setOnClickListener {
-                rejectInvite(state.match!!)
+                state.match?.let { rejectInvite(it) }
             }
         }
         observe(viewModel.startCollectors()) { effect ->
