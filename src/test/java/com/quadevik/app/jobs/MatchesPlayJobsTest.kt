@@ -2,6 +2,7 @@ package com.quadevik.app.jobs
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.provider.CalendarContract
 import android.view.View
 import android.view.ViewGroup
@@ -37,6 +38,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowListPopupWindow
@@ -266,8 +268,11 @@ class MatchesPlayJobsTest {
     fun matchDetailsOfAnInviteAccepts() {
         val agenda = agenda()
         click(row(page<MatchInvitesFragment>(agenda), "Bram"))
-        val details = AppHarness.reach(MatchDetailsActivityNew::class.java)
+        val opened = AppHarness.started()
+        val saved = Bundle()
+        Robolectric.buildActivity(MatchDetailsActivityNew::class.java, opened).setup().saveInstanceState(saved).pause().stop().destroy()
         logged("GET /api/v4/matches/2")
+        val details = Robolectric.buildActivity(MatchDetailsActivityNew::class.java, opened).setup(saved).get() // a rotation keeps accept and reject
         val accept = details.findViewById<View>(R.id.action_accept)
         settle { accept.visibility == View.VISIBLE }
         click(accept)

@@ -165,8 +165,9 @@ class MatchDetailsActivity :
 
     override fun onDestroy() {
         // This flag lives in the companion object, so it is shared by every instance. Resetting it
-        // here means the next screen opens in non-invited mode unless the flag is set again.
-        isInvitedUser = false
+        // when the screen finishes means the next screen opens in non-invited mode unless the flag
+        // is set again; a screen recreated on rotation keeps it.
+        if (isFinishing) isInvitedUser = false
         // The scroll controller is released only here. onStop only detaches it.
         toolbarShadowOnScrollController.release()
         super.onDestroy()

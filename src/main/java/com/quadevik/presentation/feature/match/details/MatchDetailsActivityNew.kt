@@ -681,9 +681,11 @@ class MatchDetailsActivityNew : BaseNotificationActivity(),
     }
 
     override fun onDestroy() {
-        // Clears invitee mode, so a later instance shows accept and reject only if setInvitee is
-        // called again before it opens.
-        isInvitee = false
+        // Clears invitee mode when the screen finishes, so a later instance shows accept and
+        // reject only if setInvitee is called again before it opens.
+        if (isFinishing) {
+            isInvitee = false
+        }
         super.onDestroy()
     }
 
@@ -923,7 +925,9 @@ class MatchDetailsActivityNew : BaseNotificationActivity(),
 
             findViewById<UserSettingWidget>(R.id.gameTypeUsw)
                 .setData(TypeLabels.matchTypeLabel(this@MatchDetailsActivityNew, match.meta().sport, match.meta().type))
-            findViewById<TextView>(R.id.header_title).text = TypeLabels.matchTypeLabel(this@MatchDetailsActivityNew, match.meta().sport, match.meta().type)
+            if (!isConnectionsVisible()) {
+                findViewById<TextView>(R.id.header_title).text = TypeLabels.matchTypeLabel(this@MatchDetailsActivityNew, match.meta().sport, match.meta().type)
+            }
 
             val day = DateUtils2.format(match.date().date, "E MMM d")
             val startTime = DateUtils2.format(match.date().startDateTime, "HH:mm")
