@@ -129,7 +129,9 @@ class MatchDetailsViewModel(
                     else -> MatchInviteItem(MatchInviteState.NONE, user)
                 }
             }.also { invites ->
-                updateState { copy(matchInviteItems = invites, selectedUsersCount = 0) }
+                updateState {
+                    copy(matchInviteItems = invites, intendedInvites = null, selectedUsersCount = 0)
+                }
             }
         }
     }
