@@ -86,6 +86,9 @@ class MatchFilterViewModel(
                     executeUseCase(updateMatchFilterUseCase, UpdateMatchFilterParams(match, filter), { updatedMatch ->
                         setState(state.copy(isLoading = false))
                         dispatchEffect(MatchFilterEvent.OnMatchFilterUpdated(updatedMatch))
+                    }, { failure, retry ->
+                        updateState(state.copy(isLoading = false))
+                        handleFailure(failure, retry)
                     })
                 } else {
                     dispatchEffect(MatchFilterEvent.Dismiss)
