@@ -100,7 +100,9 @@ class MatchInfoViewModel(
         // isLoading is set before the call, and both the result and failure handlers clear it.
         state = state.copy(isLoading = true)
 
-        executeUseCase(matchRestoreUseCase, Unit, { it?.let(this::handleMatchRestoreResult) }, this::handleMatchRestoreFailure)
+        executeUseCase(matchRestoreUseCase, Unit, {
+            it?.let(this::handleMatchRestoreResult) ?: run { state = state.copy(isLoading = false) }
+        }, this::handleMatchRestoreFailure)
     }
 
     private fun getMatchById(matchId: MatchId) {
@@ -116,6 +118,7 @@ class MatchInfoViewModel(
     private fun handleMatchRestoreResult(match: IMatch) {
         state = state.copy(
             isLoading = false,
+            isFailed = false,
             actionLabel = getActionLabel(match),
             matchItem = MatchInfoItem(
                 type = getViewType(match),
