@@ -148,6 +148,7 @@ class UserSettingsViewModel(
                     val complete: (IUser) -> Unit = {
                         // Update user profile
                         AppPreferences.saveUser(context, User(it.id(), it.profile(), it.sportProfile(), it.relationStatus()))
+                        updateState(state.copy(isLoading = false))
                         sendEffect(SettingsEffect.NavigateToPickCity)
                     }
                     executeUseCase(updateUserProfileUseCase, params, complete)
