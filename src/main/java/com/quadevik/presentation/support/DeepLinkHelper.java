@@ -127,7 +127,13 @@ public class DeepLinkHelper {
                         if (!TextUtils.isEmpty(event) && event.equalsIgnoreCase("league_payment_completed")) {
                             Log.d(TAG, "checkDynamicLink -> onDynamicLinkParsed: LINK_ACTION_LEAGUE_JOIN, id:  " + id);
 
-                            callback.onLinkParsed(ChatType2.LEAGUE_PAYMENT_FALLBACK, Integer.valueOf(id));
+                            Integer parsedId = null;
+                            try {
+                                parsedId = Integer.valueOf(id);
+                            } catch (NumberFormatException e) {
+                                Log.e(TAG, "checkDynamicLink", e);
+                            }
+                            callback.onLinkParsed(parsedId != null ? ChatType2.LEAGUE_PAYMENT_FALLBACK : ChatType2.NONE, parsedId);
                         } else {
                             parseLink(deepLink, callback);
                         }
