@@ -97,7 +97,7 @@ public class DialogHelper
 
         // The message is parsed as HTML, and the movement method makes its links clickable.
         messageTv.setVisibility(TextUtils.isEmpty(message) ? View.GONE : View.VISIBLE);
-        messageTv.setText(Html.fromHtml(message));
+        messageTv.setText(TextUtils.isEmpty(message) ? "" : Html.fromHtml(message));
         messageTv.setMovementMethod(LinkMovementMethod.getInstance());
 
         positiveBtn.setText(positiveText);
