@@ -30,8 +30,11 @@ public class ImageFileUtil {
         byte[] bitmapData = bos.toByteArray();
 
         FileOutputStream fos = new FileOutputStream(file);
-        fos.write(bitmapData);
-        fos.close();
+        try {
+            fos.write(bitmapData);
+        } finally {
+            fos.close();
+        }
         return file;
     }
 
