@@ -25,7 +25,7 @@ public class SwipeTouchListener implements View.OnTouchListener {
 
     private float mSwipeThreshold = 100;
     /**
-     * Once a swipe has fired, later moves are ignored until ACTION_UP.
+     * Once a swipe has fired, later moves are ignored until ACTION_UP or ACTION_CANCEL.
      */
     private boolean mSwiping;
 
@@ -79,6 +79,7 @@ public class SwipeTouchListener implements View.OnTouchListener {
                 }
                 break;
             }
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 mSwiping = false;
                 mStartX = null;
