@@ -229,6 +229,9 @@ public class ViewAnimations
             {
                 if (interpolatedTime == 1)
                 {
+                    view.getLayoutParams().width = newWidth;
+                    view.getLayoutParams().height = newHeight;
+                    view.requestLayout();
                     // A target width or height of zero means collapse, and the view ends GONE.
                     if (newWidth == 0 || newHeight == 0)
                     {
