@@ -67,7 +67,7 @@ fun View.elevation(px: Int) {
 
 fun TextView.setTextColor(@ColorInt mainColor: Int, @ColorInt secondaryColor: Int) {
     val states = arrayOf(
-            intArrayOf(),
+            intArrayOf(android.R.attr.state_selected),
             intArrayOf()
     )
     val colors = intArrayOf(
