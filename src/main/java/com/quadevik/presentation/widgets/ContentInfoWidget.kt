@@ -150,11 +150,12 @@ class ContentInfoWidget @JvmOverloads constructor(
                 setCardStyle(cardStyle)
             }
 
-            // Runs last and whenever attributes exist, even without ciw_content_type, in which
-            // case it is TYPE_NONE. The texts and icons it sets replace those read from the
-            // individual attributes above.
-            val contentType = ta.getInt(R.styleable.ContentInfoWidget_ciw_content_type, contentType)
-            setContentType(contentType)
+            // Runs last and only when ciw_content_type is given. The texts and icons it sets
+            // replace those read from the individual attributes above.
+            if (ta.hasValue(R.styleable.ContentInfoWidget_ciw_content_type)) {
+                val contentType = ta.getInt(R.styleable.ContentInfoWidget_ciw_content_type, contentType)
+                setContentType(contentType)
+            }
         } finally {
             // In finally so the typed array is recycled even if reading a drawable or string
             // throws.
