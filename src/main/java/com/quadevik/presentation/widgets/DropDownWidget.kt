@@ -98,6 +98,7 @@ class DropDownWidget @JvmOverloads constructor(
         titleTv.setText(null)
         arrowIconIv.visibility = View.GONE
         items.clear()
+        adapter.clear()
     }
 
     fun getSelectedItemPosition(): Int {
@@ -113,9 +114,10 @@ class DropDownWidget @JvmOverloads constructor(
      */
     fun removeItem(itemPosition: Int) {
         if (itemPosition < items.size) {
-            items.removeAt(itemPosition)
+            adapter.remove(items.removeAt(itemPosition))
             // Removing the selected entry falls back to index 0.
             if (selectedItemPosition == itemPosition) selectedItemPosition = 0
+            else if (selectedItemPosition > itemPosition) selectedItemPosition--
         }
     }
 
@@ -129,6 +131,7 @@ class DropDownWidget @JvmOverloads constructor(
      */
     fun setItems(items: MutableList<String>, itemPosition: Int) {
         this.items = items
+        selectedItemPosition = itemPosition
         adapter.clear()
         adapter.addAll(this.items)
         adapter.notifyDataSetChanged()
@@ -275,8 +278,8 @@ class DropDownWidget @JvmOverloads constructor(
 
     class DropDownFilter(private val list: List<String>, private val adapter: PopUpListAdapter) : Filter() {
         /**
-         * Every non-empty query clears and refills this same list instance, which is then handed
-         * to the adapter.
+         * Every non-empty query clears and refills this same list instance; a copy of it is then
+         * handed to the adapter.
          */
         private val filterList = ArrayList<String>()
 
@@ -301,7 +304,7 @@ class DropDownWidget @JvmOverloads constructor(
                         filterList.add(item)
                     }
                 }
-                results.values = filterList
+                results.values = ArrayList(filterList)
                 results.count = filterList.size
             } else {
                 results.values = list
