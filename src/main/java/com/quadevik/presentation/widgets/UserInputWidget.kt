@@ -84,9 +84,9 @@ class UserInputWidget @JvmOverloads constructor(
                 }
                 textInputLayout.hint = hint
 
-                // text (read but not applied)
+                // text
                 if (typedArray.hasValue(R.styleable.UserInputWidget_uiw_text)) {
-                    typedArray.getString(R.styleable.UserInputWidget_uiw_text)
+                    setText(typedArray.getString(R.styleable.UserInputWidget_uiw_text))
                 }
 
                 // maxLines
