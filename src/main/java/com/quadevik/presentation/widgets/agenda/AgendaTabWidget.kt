@@ -87,8 +87,8 @@ class AgendaTabWidget @JvmOverloads constructor(
     }
 
     fun setTabDefaultState() {
-        isActiveState = true
-        ViewUtils.setElevationInUnit(context, 5, this)
+        isActiveState = false
+        ViewUtils.setElevationInUnit(context, 4, this)
         setBackgroundResource(R.drawable.btn_agenda_tab)
         weekDayTv.setTextColor(ContextCompat.getColor(context, R.color.colorAgendaText))
         monthDayTv.setTextColor(ContextCompat.getColor(context, R.color.colorAgendaText))
