@@ -88,29 +88,29 @@ constructor(
         // Every action button acts on the match of the selected tab. Tab position 2 maps to index
         // 0 in matches.
         gameChatTv.singleClickListener {
-            listener?.onAgendaMatchChatClick(matches.get(tabPosition - 2))
+            matches.getOrNull(tabPosition - 2)?.let { listener?.onAgendaMatchChatClick(it) }
         }
         gameAddScoreTv.singleClickListener {
-            listener?.onAgendaMatchAddScoreClick(matches.get(tabPosition - 2))
+            matches.getOrNull(tabPosition - 2)?.let { listener?.onAgendaMatchAddScoreClick(it) }
         }
         gameChangeDateTv.background =
             ContextCompat.getDrawable(context, R.drawable.btn_agenda_button_right)
         gameChangeDateTv.singleClickListener {
-            listener?.onAgendaMatchChangeDateClick(matches.get(tabPosition - 2))
+            matches.getOrNull(tabPosition - 2)?.let { listener?.onAgendaMatchChangeDateClick(it) }
         }
 
         gameLeagueLayout.singleClickListener {
-            listener?.onAgendaMatchLeagueClick(matches.get(tabPosition - 2))
+            matches.getOrNull(tabPosition - 2)?.let { listener?.onAgendaMatchLeagueClick(it) }
         }
 
         gameEditTv.background = ContextCompat.getDrawable(context, R.drawable.btn_agenda_button_left)
         gameEditTv.singleClickListener {
-            listener?.onAgendaMatchEditClick(matches.get(tabPosition - 2))
+            matches.getOrNull(tabPosition - 2)?.let { listener?.onAgendaMatchEditClick(it) }
         }
         gameCancelTv.background =
             ContextCompat.getDrawable(context, R.drawable.btn_agenda_button_right)
         gameCancelTv.singleClickListener {
-            listener?.onAgendaMatchCancelClick(matches.get(tabPosition - 2))
+            matches.getOrNull(tabPosition - 2)?.let { listener?.onAgendaMatchCancelClick(it) }
         }
     }
 
@@ -355,7 +355,7 @@ constructor(
         // Clicking the tab that is already selected does nothing. Otherwise the old tab is
         // restyled, the new one is activated and its match is rendered. tabPosition is updated
         // last, so the old tab can still be found.
-        if (tabPosition != newTabPosition) {
+        if (tabPosition != newTabPosition && newTabPosition - 2 < matches.size) {
             // Tab positions 2..5 show matches[0..3]
             getAgendaTabWidgetByPosition(tabPosition).setTabInactiveState(isScheduled(tabPosition - 2))
             getAgendaTabWidgetByPosition(newTabPosition).setTabActiveState(isScheduled(newTabPosition - 2))
