@@ -36,9 +36,13 @@ class LeagueWidget @JvmOverloads constructor(
         ImageLoader.loadLeaguePlaceholder(league.coverUrl, leaguePosterIv)
 
         when {
-            // CLOSED cycles below show this same label. In this branch the participant views keep
-            // whatever they showed before.
-            league.cycles.isEmpty() -> leagueStatusTv.text = context.getString(R.string.label_starting_soon)
+            // CLOSED cycles below show this same label. In this branch the participant views are
+            // hidden.
+            league.cycles.isEmpty() -> {
+                leagueStatusTv.text = context.getString(R.string.label_starting_soon)
+                leagueParticipantsCountTv.invisible()
+                leagueParticipantsIconIv.invisible()
+            }
             else -> {
                 // The ongoing cycle wins. The list is non-empty here, so size - 1 is always a
                 // valid index.
