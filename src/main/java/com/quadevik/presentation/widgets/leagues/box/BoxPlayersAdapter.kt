@@ -70,6 +70,11 @@ class BoxPlayersAdapter : BaseAdapter<IPlayer, RecyclerView.ViewHolder>() {
                 }
             }
 
+            itemView.playedTv.text = ""
+            itemView.winTv.text = ""
+            itemView.drawTv.text = ""
+            itemView.loseTv.text = ""
+            itemView.pointsTv.text = ""
             player.pivot()?.let {
                 itemView.playedTv.text = it.played.toString()
                 itemView.winTv.text = it.won.toString()
