@@ -77,6 +77,12 @@ class BoxTeamsAdapter : BaseAdapter<Team, RecyclerView.ViewHolder>() {
                 itemView.drawTv.text = it.tied.toString()
                 itemView.loseTv.text = it.lost.toString()
                 itemView.pointsTv.text = it.points.toString()
+            } ?: run {
+                itemView.playedTv.text = ""
+                itemView.winTv.text = ""
+                itemView.drawTv.text = ""
+                itemView.loseTv.text = ""
+                itemView.pointsTv.text = ""
             }
 
             // Unlike the players adapter, every team row is clickable, even one that contains the
