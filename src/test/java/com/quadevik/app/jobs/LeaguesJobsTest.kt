@@ -251,6 +251,9 @@ class LeaguesJobsTest {
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().mapNotNull { ladderBox(g.getChildAt(it)) }.firstOrNull() }
         val box = ladderBox(ladder.window.decorView)!!
         assertEquals(R.id.teamPositionTv, find(box, "2")?.id)
+        fun ranks(v: View): List<String> = if (v.id == R.id.teamRankTv) listOf((v as TextView).text.toString())
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { ranks(g.getChildAt(it)) } }.orEmpty()
+        assertEquals(setOf("6.5", "5.0"), ranks(box).toSet()) // the teams' padel ratings, as in the player rows
         var more: View = find(box, AppHarness.texts(box).first { it.startsWith("Show") })!!
         while (!more.hasOnClickListeners()) more = more.parent as View
         AppHarness.click(more)

@@ -201,9 +201,9 @@ class LadderBoxAdapter : BaseAdapter<IParticipant, RecyclerView.ViewHolder>() {
             ImageLoader.loadAvatar(bottomAvatarUrlThumb, itemView.findViewById<CircleImageView>(R.id.bottomPlayerAvatarIv))
 
             // Team ranking
-            itemView.findViewById<TextView>(R.id.teamRankTv).text = team.tennisRanking().string()
-            // The rank text always comes from tennisRanking; sportType only picks the circle
-            // background. A null sportType gets the orange one.
+            itemView.findViewById<TextView>(R.id.teamRankTv).text = if (sportType == SportType.PADEL) team.padelRating().string() else team.tennisRanking().string()
+            // sportType picks both the rank text and the circle background. A null sportType
+            // gets the tennis ranking and the orange one.
             if (sportType == SportType.PADEL) {
                 itemView.findViewById<TextView>(R.id.teamRankTv).setBackgroundResource(R.drawable.bg_blue_circle)
             } else {
