@@ -91,10 +91,11 @@ class HomeOpenOutBoxMatchWidget @JvmOverloads constructor(context: Context, attr
     }
 
     /**
-     * Only the avatar image changes. The name label is left as it was.
+     * Only the avatar image and its click change. The name label is left as it was.
      */
     private fun setInvitedState(playerAw: AvatarWidget, playerNameTv: TextView) {
         playerAw.setImageResource(R.drawable.ic_avatar)
+        playerAw.clearClick()
     }
 
     fun applyOpenMatchView(match: OpenMatch) {

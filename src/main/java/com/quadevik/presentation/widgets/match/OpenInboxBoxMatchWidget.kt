@@ -170,10 +170,11 @@ class OpenInboxBoxMatchWidget @JvmOverloads constructor(
         }
     }
 
-    // Marks an unfilled slot with the generic avatar only. The click and ranking are not touched
-    // here.
+    // Marks an unfilled slot with the generic avatar and clears its click. The ranking is not
+    // touched here.
     private fun setInvitedState(playerAw: AvatarWidget, playerNameTv: TextView) {
         playerAw.setImageResource(R.drawable.ic_avatar)
+        playerAw.clearClick()
     }
 
     // Only onMatchPlayerClick, inherited from MatchListener, is called in this widget.
