@@ -63,6 +63,7 @@ class ChooseDateAdapter : BaseAdapter<DateOption, RecyclerView.ViewHolder>() {
     // is assumed to be "more". With an empty list that gives -1, so nothing is selected.
     fun setCurrentDate(currentDate: String?, currentDateMs: Long?) {
         if (!TextUtils.isEmpty(currentDate)) {
+            selectedDate = -1
             for ((i, option) in items.withIndex()) {
                 if (option.type != DateOptionType.TYPE_MORE && option.value.equals(currentDate, true)) {
                     selectedDate = i
