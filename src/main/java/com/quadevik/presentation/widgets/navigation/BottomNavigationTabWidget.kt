@@ -62,7 +62,8 @@ class BottomNavigationTabWidget @JvmOverloads constructor(
             titleTv.text = title
             titleTv.visibility = View.VISIBLE
 
-            // With a title, only the height is set. The width keeps its current value.
+            // With a title, the width and height are both set to the normal icon size.
+            params.width = resources.getDimensionPixelSize(R.dimen.nav_tab_icon_size)
             params.height = resources.getDimensionPixelSize(R.dimen.nav_tab_icon_size)
 
             if (isActive) {
