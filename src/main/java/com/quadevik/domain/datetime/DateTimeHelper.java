@@ -15,11 +15,11 @@ import java.util.TimeZone;
 public class DateTimeHelper {
 
     /**
-     * Formats epoch milliseconds as "yyyy-MM-dd HH:mm:ss" in UTC whatever the device zone is. The
-     * default locale can still change the digits used.
+     * Formats epoch milliseconds as "yyyy-MM-dd HH:mm:ss" in UTC whatever the device zone and
+     * locale are.
      */
     public static String formatTimestamp(long timestamp) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         return sdf.format(new Date(timestamp));
     }

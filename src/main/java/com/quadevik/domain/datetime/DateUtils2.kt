@@ -111,12 +111,12 @@ class DateUtils2 {
     }
 
     fun currentUtcTime(): String {
-      return formatUtcNow("yyyy-MM-dd HH:mm:ss")
+      return formatUtcNow("yyyy-MM-dd HH:mm:ss", Locale.US)
     }
 
-    fun formatUtcNow(pattern: String): String {
+    fun formatUtcNow(pattern: String, locale: Locale = Locale.getDefault()): String {
       // Each call builds its own formatter, because SimpleDateFormat is not thread-safe.
-      val sdf = SimpleDateFormat(pattern, Locale.getDefault())
+      val sdf = SimpleDateFormat(pattern, locale)
       sdf.timeZone = TimeZone.getTimeZone("UTC")
       return sdf.format(Date())
     }

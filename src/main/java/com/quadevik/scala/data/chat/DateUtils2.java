@@ -29,7 +29,7 @@ public class DateUtils2 {
     public static String getCurrentUtcDateTime() {
         // Formats the current instant in UTC. For example, 14:00 local time on a UTC+2 device
         // yields 12:00:00 in the string.
-        SimpleDateFormat sdf = new SimpleDateFormat(DATE_TIME_FORMAT, Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat(DATE_TIME_FORMAT, Locale.US);
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         return sdf.format(new Date());

@@ -78,7 +78,7 @@ class ChooseDateWidget @JvmOverloads constructor(
             set(Calendar.MILLISECOND, 0)
         }
 
-        val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+        val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         val dayOfWeekFormat = SimpleDateFormat("E", Locale.getDefault())
         val dayOfMonthFormat = SimpleDateFormat("d", Locale.getDefault())
 
