@@ -20,7 +20,7 @@ public class LeaguePlayerPivot implements Serializable {
     private int mWinGames;
 
     public int getBoxId() {
-        return mBoxId;
+        return mBoxId != null ? mBoxId : 0;
     }
 
     public int getLose() {
@@ -56,7 +56,7 @@ public class LeaguePlayerPivot implements Serializable {
     }
 
     public int getUserId() {
-        return mUserId;
+        return mUserId != null ? mUserId : 0;
     }
 
     public int getWin() {
