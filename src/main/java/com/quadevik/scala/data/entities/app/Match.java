@@ -344,6 +344,9 @@ public class Match {
      */
     public boolean isCurrentUserMatch(int currentUserId) {
         boolean isCurrentUserMatch = false;
+        if (mAccepted == null) {
+            return false;
+        }
         for (ScalaUser player : mAccepted) {
             if (player.getId() == currentUserId) {
                 isCurrentUserMatch = true;
