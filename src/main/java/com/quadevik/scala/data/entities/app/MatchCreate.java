@@ -83,8 +83,8 @@ public class MatchCreate {
         // Clear-then-copy means later changes to the caller's set do not show here. A null
         // argument leaves the set empty. Duplicates collapse by ScalaUser.equals, which compares
         // id and email.
-        this.mInviteUsers.clear();
-        if (inviteUsers != null) this.mInviteUsers.addAll(inviteUsers);
+        if (inviteUsers != this.mInviteUsers) this.mInviteUsers.clear();
+        if (inviteUsers != null && inviteUsers != this.mInviteUsers) this.mInviteUsers.addAll(inviteUsers);
         Log.d("InviteUsersTAG", "MatchCreate.setInviteUsers -> mInviteUsers: " + (this.mInviteUsers != null ? Arrays.toString(this.mInviteUsers.toArray()) : "null"));
     }
 
