@@ -112,12 +112,13 @@ public class ScalaUser implements Parcelable {
     }
 
     /**
-     * Leaves mSports null. addSport creates the list on first use, and clearSports skips a null
-     * list.
+     * Starts mSports empty, as the other constructors do. addSport and clearSports still accept a
+     * null list.
      */
     public ScalaUser(String name, boolean isAnonymous) {
         mFirstName = name;
         mIsAnonymous = isAnonymous;
+        mSports = new ArrayList<>();
         mGender = Gender.NONE;
     }
 
@@ -400,7 +401,7 @@ public class ScalaUser implements Parcelable {
                 ", mFirstName='" + mFirstName + '\'' +
                 ", mLastName='" + mLastName + '\'' +
                 ", mEmail='" + mEmail + '\'' +
-                ", mPassword='" + mPassword + '\'' +
+                ", mPassword='" + (mPassword == null ? null : "****") + '\'' +
                 ", mBirthDate='" + mBirthDate + '\'' +
                 ", mGender='" + mGender + '\'' +
                 ", mSports=" + mSports +
