@@ -182,7 +182,7 @@ public class LeagueDto {
     }
 
     public boolean hasData() {
-        return TextUtils.isEmpty(mName) && mId <= 0 && mSportId <= 0;
+        return !(TextUtils.isEmpty(mName) && mId <= 0 && mSportId <= 0);
     }
 
     @Override

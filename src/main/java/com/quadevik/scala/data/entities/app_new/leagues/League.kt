@@ -41,9 +41,9 @@ class League(var id: Int) {
     var createdAt: String? = null
 
     /**
-     * True only when name is empty, id is zero or negative and sportType is UNKNOWN.
+     * False only when name is empty, id is zero or negative and sportType is UNKNOWN.
      */
     fun hasData(): Boolean {
-        return TextUtils.isEmpty(name) && id <= 0 && sportType == SportType.UNKNOWN
+        return !(TextUtils.isEmpty(name) && id <= 0 && sportType == SportType.UNKNOWN)
     }
 }
