@@ -87,7 +87,7 @@ public class LeaguePlayerPivotDto {
     }
 
     public int getUserId() {
-        return mUserId;
+        return mUserId != null ? mUserId : -1;
     }
 
     public int getWin() {
