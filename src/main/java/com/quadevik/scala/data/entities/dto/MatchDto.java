@@ -88,7 +88,7 @@ public class MatchDto {
     }
 
     public int getBoxId() {
-        return mBoxId;
+        return mBoxId != null ? mBoxId : 0;
     }
 
     public String getCreatedAt() {
