@@ -2,6 +2,7 @@ package com.quadevik.app.jobs
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.provider.CalendarContract
 import android.view.View
 import android.view.ViewGroup
@@ -37,6 +38,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowListPopupWindow
@@ -213,6 +215,22 @@ class MatchesPlayJobsTest {
     }
 
     @Test
+    fun enterScoreSetsInAnyOrder() {
+        state.matches[4]!!.date = State.day(-1)
+        val agenda = agenda()
+        click(row(planned(agenda), "Bram").findViewById(R.id.gameAddScoreTv))
+        val score = page<AddScoreDialog>(agenda)
+        logged("GET /api/v4/matches/4")
+        edits(score.findViewById(R.id.secondGameScoresGsw)).let { (mine, theirs) -> mine.setText("6"); theirs.setText("4") }
+        edits(score.findViewById(R.id.firstGameScoresGsw)).let { (mine, theirs) -> mine.setText("6"); theirs.setText("3") }
+        click(score.findViewById(R.id.winnerFirstNameTv))
+        click(score.findViewById(R.id.confirmBtn))
+        logged("POST /api/v4/matches/4/results")
+        assertEquals(listOf(listOf(1 to 6, 2 to 6), listOf(1 to 3, 2 to 4)),
+            state.matches[4]!!.results.map { result -> result.scores.map { it[1] to it[2] } })
+    }
+
+    @Test
     fun forfeitAsksForTheSetsFirst() {
         state.matches[9]!!.date = State.day(-2)
         val agenda = agenda()
@@ -250,8 +268,11 @@ class MatchesPlayJobsTest {
     fun matchDetailsOfAnInviteAccepts() {
         val agenda = agenda()
         click(row(page<MatchInvitesFragment>(agenda), "Bram"))
-        val details = AppHarness.reach(MatchDetailsActivityNew::class.java)
+        val opened = AppHarness.started()
+        val saved = Bundle()
+        Robolectric.buildActivity(MatchDetailsActivityNew::class.java, opened).setup().saveInstanceState(saved).pause().stop().destroy()
         logged("GET /api/v4/matches/2")
+        val details = Robolectric.buildActivity(MatchDetailsActivityNew::class.java, opened).setup(saved).get() // a rotation keeps accept and reject
         val accept = details.findViewById<View>(R.id.action_accept)
         settle { accept.visibility == View.VISIBLE }
         click(accept)

@@ -120,12 +120,12 @@ class MatchDetailsActivity :
             updateInviteButton(state.selectedUsersCount)
 
             // These listeners are rebound on every state emission so a tap always acts on the
-            // latest match. They assume the match has loaded by the time the buttons are tapped.
+            // latest match. A tap made before the match has loaded is ignored.
             acceptInviteBtn.setOnClickListener {
-                acceptInvite(state.match!!)
+                state.match?.let { acceptInvite(it) }
             }
             rejectInviteBtn.setOnClickListener {
-                rejectInvite(state.match!!)
+                state.match?.let { rejectInvite(it) }
             }
         }
         observe(viewModel.startCollectors()) { effect ->
@@ -165,8 +165,9 @@ class MatchDetailsActivity :
 
     override fun onDestroy() {
         // This flag lives in the companion object, so it is shared by every instance. Resetting it
-        // here means the next screen opens in non-invited mode unless the flag is set again.
-        isInvitedUser = false
+        // when the screen finishes means the next screen opens in non-invited mode unless the flag
+        // is set again; a screen recreated on rotation keeps it.
+        if (isFinishing) isInvitedUser = false
         // The scroll controller is released only here. onStop only detaches it.
         toolbarShadowOnScrollController.release()
         super.onDestroy()
