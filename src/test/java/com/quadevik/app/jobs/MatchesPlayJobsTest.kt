@@ -188,14 +188,17 @@ class MatchesPlayJobsTest {
         row(invites, "Gijs")
     }
 
+    /** The agenda and the score sheet of planned game [id] with [name], moved to [day] days from today, opened from its row. */
+    private fun scoreSheet(id: Int, name: String, day: Int): Pair<AgendaActivity, View> {
+        state.matches[id]!!.date = State.day(day)
+        val agenda = agenda()
+        click(row(planned(agenda), name).findViewById(R.id.gameAddScoreTv))
+        return agenda to page<AddScoreDialog>(agenda).also { logged("GET /api/v4/matches/$id") }
+    }
+
     @Test
     fun enterScore() {
-        state.matches[4]!!.date = State.day(-1)
-        val agenda = agenda()
-        val planned = planned(agenda)
-        click(row(planned, "Bram").findViewById(R.id.gameAddScoreTv))
-        val score = page<AddScoreDialog>(agenda)
-        logged("GET /api/v4/matches/4")
+        val (agenda, score) = scoreSheet(4, "Bram", -1)
         click(score.findViewById(R.id.confirmBtn))
         settle { ShadowToast.getTextOfLatestToast() == agenda.getString(R.string.error_match_result_no_sets) }
         val (mine, theirs) = edits(score.findViewById(R.id.firstGameScoresGsw))
@@ -203,7 +206,7 @@ class MatchesPlayJobsTest {
         click(score.findViewById(R.id.winnerFirstNameTv))
         click(score.findViewById(R.id.confirmBtn))
         logged("POST /api/v4/matches/4/results")
-        gone(planned, "Bram")
+        gone(planned(agenda), "Bram")
         settle { agenda.supportFragmentManager.fragments.none { it is AddScoreDialog } }
         val match = state.matches[4]!!
         assertEquals("closed", match.status)
@@ -216,11 +219,7 @@ class MatchesPlayJobsTest {
 
     @Test
     fun enterScoreSetsInAnyOrder() {
-        state.matches[4]!!.date = State.day(-1)
-        val agenda = agenda()
-        click(row(planned(agenda), "Bram").findViewById(R.id.gameAddScoreTv))
-        val score = page<AddScoreDialog>(agenda)
-        logged("GET /api/v4/matches/4")
+        val (_, score) = scoreSheet(4, "Bram", -1)
         edits(score.findViewById(R.id.secondGameScoresGsw)).let { (mine, theirs) -> mine.setText("6"); theirs.setText("4") }
         edits(score.findViewById(R.id.firstGameScoresGsw)).let { (mine, theirs) -> mine.setText("6"); theirs.setText("3") }
         click(score.findViewById(R.id.winnerFirstNameTv))
@@ -232,11 +231,7 @@ class MatchesPlayJobsTest {
 
     @Test
     fun forfeitAsksForTheSetsFirst() {
-        state.matches[9]!!.date = State.day(-2)
-        val agenda = agenda()
-        click(row(planned(agenda), "Carla").findViewById(R.id.gameAddScoreTv))
-        val score = page<AddScoreDialog>(agenda)
-        logged("GET /api/v4/matches/9")
+        val (_, score) = scoreSheet(9, "Carla", -2)
         click(score.findViewById(R.id.defaultBtn))
         settle { ShadowToast.getTextOfLatestToast() == "Please select, Who defaults this match?" }
         val (mine, theirs) = edits(score.findViewById(R.id.firstGameScoresGsw))
