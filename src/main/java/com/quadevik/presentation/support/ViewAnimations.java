@@ -36,9 +36,9 @@ public class ViewAnimations
         fadeAlphaFull(view, alphaFrom, alphaTo, duration, delay, null);
     }
 
-    public static void fadeAlphaShort(final View view, final float alphaFrom, final float alphaTo)
+    public static void rotateViewShort(final View view, final float from, final float to)
     {
-        rotateView(view, alphaFrom, alphaTo, 200);
+        rotateView(view, from, to, 200);
     }
 
     public static void fadeAlphaWithListener(final View view, final float alphaFrom, final float alphaTo, final AnimationEndListener listener)

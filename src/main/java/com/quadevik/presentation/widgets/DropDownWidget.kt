@@ -187,7 +187,7 @@ class DropDownWidget @JvmOverloads constructor(
     }
 
     private fun expand() {
-        ViewAnimations.fadeAlphaShort(arrowIconIv,0f,-180f)
+        ViewAnimations.rotateViewShort(arrowIconIv,0f,-180f)
     }
 
     /**
