@@ -52,7 +52,7 @@ class AppNavigator : Navigator {
         IntroActivity.startWithAction(activity, requestCode, action, title)
     }
 
-    override fun goBack(activity: Activity) {
+    override fun openMatchDetails(activity: Activity) {
         // Fixed request code; the caller must check for 1009 in its result handling.
         MatchDetailsActivityNew.openForResult(activity, 1009)
     }

@@ -44,7 +44,7 @@ interface Navigator {
 
     fun showUserDialog(fragmentManager: FragmentActivity, user: IUser)
 
-    fun goBack(from: Activity)
+    fun openMatchDetails(from: Activity)
 
     fun openUserProfileEdit(from: Activity, userId: UserId)
 

@@ -196,7 +196,7 @@ class ChatMessagesActivity : BaseNotificationActivity(), ChatMessagesAdapter.Cha
                 }
 
                 is ChatEffect.ShowMatchInfo -> {
-                    navigator.goBack(this)
+                    navigator.openMatchDetails(this)
                 }
             }
 

@@ -291,7 +291,7 @@ class MainActivity :
     }
 
     override fun onMatchSelected(match: IMatch) {
-        navigator.goBack(this)
+        navigator.openMatchDetails(this)
     }
 
     @Suppress("MagicNumber")

@@ -103,7 +103,7 @@ class MatchInvitesFragment : AgendaBaseFragment(), AgendaMatchesViewCallback {
             else if (it is MatchInvitesEffect.ShowChatWithOrganizer) activity?.let { context -> presentationService.openUserProfile(context, it.userId) }
             else if (it is MatchInvitesEffect.ShowMatchLeague) activity?.let { context -> presentationService.openLeague(context, it.leagueId) }
             else if (it is MatchInvitesEffect.ShowUserDialog) showDialog(UserDialog.newInstance())
-            else if (it is MatchInvitesEffect.ShowMatchActions) activity?.let { context -> presentationService.goBack(context) }
+            else if (it is MatchInvitesEffect.ShowMatchActions) activity?.let { context -> presentationService.openMatchDetails(context) }
             else if (it is MatchInvitesEffect.ShowMatchSettings) activity?.let { context -> presentationService.openNotifications(context) }
         }
 

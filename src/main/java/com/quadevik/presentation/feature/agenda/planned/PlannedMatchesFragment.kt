@@ -133,7 +133,7 @@ class PlannedMatchesFragment :
                 is PlannedMatchesEffect.ShowAddScoreDialog -> showDialog(this, AddScoreDialog.newInstance())
                 is PlannedMatchesEffect.ShowChangeDateDialog ->
                     showDialog(this, ChangeDateDialog.newInstance())
-                is PlannedMatchesEffect.ShowNewMatch -> activity?.let { presentationService.goBack(it) }
+                is PlannedMatchesEffect.ShowNewMatch -> activity?.let { presentationService.openMatchDetails(it) }
                 is PlannedMatchesEffect.ShowMatchChat -> activity?.let {
                     // Navigation needs a live activity. If the fragment is detached, the effect is
                     // dropped.

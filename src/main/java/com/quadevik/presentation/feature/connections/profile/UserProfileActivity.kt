@@ -452,7 +452,7 @@ class UserProfileActivity : BaseNotificationActivity(),
                 }
 
                 is ProfileEffect.NavigateToMatchEdit -> {
-                    navigator.goBack(this)
+                    navigator.openMatchDetails(this)
                 }
             }
         }

@@ -250,7 +250,7 @@ class FeedFragment : MainFragment(),
                 }
                 is FeedEffect.NavigateToMatchEdit -> {
                     activity?.let { activity ->
-                        presentationService.goBack(activity)
+                        presentationService.openMatchDetails(activity)
                     }
                 }
             }

@@ -101,7 +101,7 @@ class HomeFragment : MainFragment(),
                 is HomeEffect.HideDialog -> { activity?.let { presentationService.openNotifications(it) } }
                 is HomeEffect.DismissDialog -> { activity?.let { presentationService.openProfile(it) } }
                 is HomeEffect.NavigateBack -> { activity?.let { presentationService.openSettings(it) } }
-                is HomeEffect.NavigateToMatchEdit -> { activity?.let { presentationService.goBack(it) } }
+                is HomeEffect.NavigateToMatchEdit -> { activity?.let { presentationService.openMatchDetails(it) } }
                 is HomeEffect.NavigateToHome -> { showDialog(AddScoreDialog.AddScoreScreen.newInstance()) }
                 is HomeEffect.NavigateToProfile -> { showDialog(ChangeDateDialog.ChangeDateDialogFactory.newInstance()) }
                 is HomeEffect.NavigateToFind -> { showDialog(UserDialog.UserDialogScreen.newInstance()) }

@@ -115,7 +115,7 @@ class ProfileFragment : MainFragment(),
                     presentationService.openMatch(it, effect.matchId)
                 }
                 is ProfileEffect.NavigateToMatchEdit -> activity?.let {
-                    presentationService.goBack(it)
+                    presentationService.openMatchDetails(it)
                 }
                 is ProfileEffect.NavigateToLanding -> activity?.let {
                     LandingActivity.start(it)
