@@ -61,7 +61,7 @@ class AppNavigator : Navigator {
         AgendaActivity.start(activity, AgendaTab.INVITES)
     }
 
-    override fun openNotifications(activity: Activity) {
+    override fun openCreateMatch(activity: Activity) {
         // Fixed request code; the caller must check for 1006 in its result handling.
         CreateMatchActivity.start(activity, 1006)
     }

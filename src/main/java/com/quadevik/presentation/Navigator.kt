@@ -52,7 +52,7 @@ interface Navigator {
 
     fun openSettings(from: Activity)
 
-    fun openNotifications(from: Activity)
+    fun openCreateMatch(from: Activity)
 
     fun openProfile(from: Activity)
 

@@ -44,7 +44,7 @@ class AgendaActivity : BaseNotificationActivity(), ToolbarView.Callback, AgendaV
     }
 
     override fun onCreateGameClick() {
-        navigator.openNotifications(this)
+        navigator.openCreateMatch(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

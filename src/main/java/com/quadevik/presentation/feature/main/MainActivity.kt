@@ -73,7 +73,7 @@ class MainActivity :
                 is MainEffect.ShowMatchDialog ->
                     tryToShowDialog(MatchInfoDialog.newInstance())
 
-                is MainEffect.CreateMatch -> navigator.openNotifications(this)
+                is MainEffect.CreateMatch -> navigator.openCreateMatch(this)
                 is MainEffect.NavigateToLeague -> navigator.openLeague(this, effect.leagueId)
                 is MainEffect.ShowMatchInfo -> onMatchSelected(effect.match)
                 is MainEffect.ShowUserProfile -> showDialog(UserDialog.newInstance())

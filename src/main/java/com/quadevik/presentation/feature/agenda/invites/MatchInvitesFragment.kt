@@ -104,7 +104,7 @@ class MatchInvitesFragment : AgendaBaseFragment(), AgendaMatchesViewCallback {
             else if (it is MatchInvitesEffect.ShowMatchLeague) activity?.let { context -> presentationService.openLeague(context, it.leagueId) }
             else if (it is MatchInvitesEffect.ShowUserDialog) showDialog(UserDialog.newInstance())
             else if (it is MatchInvitesEffect.ShowMatchActions) activity?.let { context -> presentationService.openMatchDetails(context) }
-            else if (it is MatchInvitesEffect.ShowMatchSettings) activity?.let { context -> presentationService.openNotifications(context) }
+            else if (it is MatchInvitesEffect.ShowMatchSettings) activity?.let { context -> presentationService.openCreateMatch(context) }
         }
 
         // This is dispatched after both observers are attached. It runs again every time the view

@@ -68,7 +68,7 @@ class FindFragment : MainFragment() {
       bundle = bundle
     )
     activity?.let {
-      presentationService.openNotifications(it)
+      presentationService.openCreateMatch(it)
     }
   }
 

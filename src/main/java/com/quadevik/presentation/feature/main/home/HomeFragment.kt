@@ -98,7 +98,7 @@ class HomeFragment : MainFragment(),
                         null,
                         true)
                 }
-                is HomeEffect.HideDialog -> { activity?.let { presentationService.openNotifications(it) } }
+                is HomeEffect.HideDialog -> { activity?.let { presentationService.openCreateMatch(it) } }
                 is HomeEffect.DismissDialog -> { activity?.let { presentationService.openProfile(it) } }
                 is HomeEffect.NavigateBack -> { activity?.let { presentationService.openSettings(it) } }
                 is HomeEffect.NavigateToMatchEdit -> { activity?.let { presentationService.openMatchDetails(it) } }
