@@ -99,7 +99,7 @@ class AppNavigator : Navigator {
         LeagueDetailsActivity.start(activity, leagueId)
     }
 
-    override fun openAuthentication(context: Context) {
+    override fun openSuggestedPlayers(context: Context) {
         SuggestedPlayersActivity.start(context)
     }
 

@@ -38,7 +38,7 @@ interface Navigator {
     /**
      * Takes a Context rather than an Activity, so it can be called without an Activity at hand.
      */
-    fun openAuthentication(from: Context)
+    fun openSuggestedPlayers(from: Context)
 
     fun openFragment(fragment: Fragment, containerId: Int)
 

@@ -277,7 +277,7 @@ class MainActivity :
     }
 
     override fun onNotificationsOpened() {
-        navigator.openAuthentication(this)
+        navigator.openSuggestedPlayers(this)
     }
 
     override fun onChatTabSelected() {
