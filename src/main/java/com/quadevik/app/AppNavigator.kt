@@ -108,7 +108,7 @@ class AppNavigator : Navigator {
         LeagueDetailsActivity.startWithAction(activity, action, title)
     }
 
-    override fun openMatch(activity: Activity, matchId: MatchId) {
+    override fun openMatchChat(activity: Activity, matchId: MatchId) {
         ChatMessagesActivity.startForMatch(activity, matchId)
     }
 

@@ -29,7 +29,7 @@ interface Navigator {
 
     fun openLeague(from: Activity, leagueId: LeagueId)
 
-    fun openMatch(from: Activity, matchId: MatchId)
+    fun openMatchChat(from: Activity, matchId: MatchId)
 
     fun openUserProfile(from: Activity, userId: UserId)
 

@@ -137,7 +137,7 @@ class PlannedMatchesFragment :
                 is PlannedMatchesEffect.ShowMatchChat -> activity?.let {
                     // Navigation needs a live activity. If the fragment is detached, the effect is
                     // dropped.
-                    presentationService.openMatch(
+                    presentationService.openMatchChat(
                         it,
                         effect.matchId
                     )

@@ -438,7 +438,7 @@ class UserProfileActivity : BaseNotificationActivity(),
                 }
 
                 is ProfileEffect.ShowMatchChat -> {
-                    navigator.openMatch(
+                    navigator.openMatchChat(
                         from = this,
                         matchId = effect.matchId
                     )

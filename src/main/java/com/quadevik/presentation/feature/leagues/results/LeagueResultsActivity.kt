@@ -180,7 +180,7 @@ class LeagueResultsActivity :
                 }
                 is ShowMatchInfo -> showDialog(MatchInfoDialog.newInstance(effect.match.id()))
                 is NavigateToUserProfile -> navigator.openUserProfileEdit(this, effect.user.id())
-                is NavigateToMatchChat -> navigator.openMatch(this, effect.match.id())
+                is NavigateToMatchChat -> navigator.openMatchChat(this, effect.match.id())
                 is NavigateToMatchDetail -> navigator.openMatchDetails(this)
             }
         }

@@ -245,7 +245,7 @@ class FeedFragment : MainFragment(),
                 }
                 is FeedEffect.NavigateToMatchChat -> {
                     activity?.let { activity ->
-                        presentationService.openMatch(activity, it.matchId)
+                        presentationService.openMatchChat(activity, it.matchId)
                     }
                 }
                 is FeedEffect.NavigateToMatchEdit -> {

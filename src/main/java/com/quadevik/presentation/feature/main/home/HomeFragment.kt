@@ -105,7 +105,7 @@ class HomeFragment : MainFragment(),
                 is HomeEffect.NavigateToHome -> { showDialog(AddScoreDialog.AddScoreScreen.newInstance()) }
                 is HomeEffect.NavigateToProfile -> { showDialog(ChangeDateDialog.ChangeDateDialogFactory.newInstance()) }
                 is HomeEffect.NavigateToFind -> { showDialog(UserDialog.UserDialogScreen.newInstance()) }
-                is HomeEffect.NavigateToMatchChat -> { activity?.let { presentationService.openMatch(it, d.matchId) } }
+                is HomeEffect.NavigateToMatchChat -> { activity?.let { presentationService.openMatchChat(it, d.matchId) } }
                 is HomeEffect.NavigateToLeagueDetails -> { activity?.let { presentationService.openLeague(it, d.leagueId) }}
             }
         }

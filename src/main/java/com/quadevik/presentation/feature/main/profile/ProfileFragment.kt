@@ -112,7 +112,7 @@ class ProfileFragment : MainFragment(),
                 }
                 is ProfileEffect.ShowUserDialog -> showDialog(UserDialog.newInstance())
                 is ProfileEffect.NavigateToMatchChat -> activity?.let {
-                    presentationService.openMatch(it, effect.matchId)
+                    presentationService.openMatchChat(it, effect.matchId)
                 }
                 is ProfileEffect.NavigateToMatchEdit -> activity?.let {
                     presentationService.openMatchDetails(it)

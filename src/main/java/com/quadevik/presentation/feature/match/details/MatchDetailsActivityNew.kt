@@ -633,7 +633,7 @@ class MatchDetailsActivityNew : BaseNotificationActivity(),
         // invite panel out.
         observe(getMatchViewModel().startCollectors()) { effect ->
             when (effect) {
-                is MatchDetailsEffect.ShowMatchChat -> navigator.openMatch(this, effect.matchId)
+                is MatchDetailsEffect.ShowMatchChat -> navigator.openMatchChat(this, effect.matchId)
 
                 is MatchDetailsEffect.ShowMessage -> this.showToastText(effect.message)
 
