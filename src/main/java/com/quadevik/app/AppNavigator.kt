@@ -66,11 +66,11 @@ class AppNavigator : Navigator {
         CreateMatchActivity.start(activity, 1006)
     }
 
-    override fun openUserProfileEdit(activity: Activity, userId: UserId) {
+    override fun openUserProfile(activity: Activity, userId: UserId) {
         UserProfileActivity.launch(activity, userId)
     }
 
-    override fun openUserProfile(activity: Activity, userId: UserId) {
+    override fun openChatWithUser(activity: Activity, userId: UserId) {
         ChatMessagesActivity.startForUser(activity, userId)
     }
 

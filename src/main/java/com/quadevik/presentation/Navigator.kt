@@ -31,7 +31,7 @@ interface Navigator {
 
     fun openMatchChat(from: Activity, matchId: MatchId)
 
-    fun openUserProfile(from: Activity, userId: UserId)
+    fun openChatWithUser(from: Activity, userId: UserId)
 
     fun openNamedScreen(from: Activity, screenName: String, extra: Int?)
 
@@ -46,7 +46,7 @@ interface Navigator {
 
     fun openMatchDetails(from: Activity)
 
-    fun openUserProfileEdit(from: Activity, userId: UserId)
+    fun openUserProfile(from: Activity, userId: UserId)
 
     fun goBackWithResult(from: Activity, resultCode: Int)
 

@@ -80,11 +80,11 @@ class TeamDialogFragment: BaseBottomSheetFragment() {
                 is TeamEffect.ShowToast -> context?.showToastText(effect.message)
                 is TeamEffect.CloseDialog -> dismiss()
                 is TeamEffect.NavigateToProfile -> {
-                    activity?.let{presentationService.openUserProfileEdit(it, effect.userId)}
+                    activity?.let{presentationService.openUserProfile(it, effect.userId)}
                     dismiss()
                 }
                 is TeamEffect.NavigateToChat -> {
-                    activity?.let{presentationService.openUserProfile(it, effect.userId)}
+                    activity?.let{presentationService.openChatWithUser(it, effect.userId)}
                     dismiss()
                 }
             }

@@ -124,11 +124,11 @@ class UserDialog : BaseBottomSheetFragment() {
         is UserEvent.Dismiss -> dismiss()
         is UserEvent.NavigateToProfile -> {
           // If the activity is gone, navigation is skipped but the dialog still closes.
-          activity?.let { presentationService.openUserProfileEdit(it, event.user.id()) }
+          activity?.let { presentationService.openUserProfile(it, event.user.id()) }
           dismiss()
         }
         is UserEvent.NavigateToChat -> {
-          activity?.let { presentationService.openUserProfile(it, event.user.id()) }
+          activity?.let { presentationService.openChatWithUser(it, event.user.id()) }
           dismiss()
         }
         is UserEvent.OnConnectionInviteSent -> listener?.onRelationAction(event.user, UserRelationStatus.INVITE_OUTCOME)

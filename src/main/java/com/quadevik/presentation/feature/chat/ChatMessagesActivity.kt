@@ -192,7 +192,7 @@ class ChatMessagesActivity : BaseNotificationActivity(), ChatMessagesAdapter.Cha
                 }
 
                 is ChatEffect.ShowMemberInfo -> {
-                    navigator.openUserProfileEdit(this, it.member.id())
+                    navigator.openUserProfile(this, it.member.id())
                 }
 
                 is ChatEffect.ShowMatchInfo -> {

@@ -100,7 +100,7 @@ class MatchInvitesFragment : AgendaBaseFragment(), AgendaMatchesViewCallback {
         observe(viewModel.startCollectors()) {
             if (it is MatchInvitesEffect.ShowToast) context?.showToastText(it.message)
             else if (it is MatchInvitesEffect.ShowMatchInfo) showDialog(MatchInfoDialog.newInstance())
-            else if (it is MatchInvitesEffect.ShowChatWithOrganizer) activity?.let { context -> presentationService.openUserProfile(context, it.userId) }
+            else if (it is MatchInvitesEffect.ShowChatWithOrganizer) activity?.let { context -> presentationService.openChatWithUser(context, it.userId) }
             else if (it is MatchInvitesEffect.ShowMatchLeague) activity?.let { context -> presentationService.openLeague(context, it.leagueId) }
             else if (it is MatchInvitesEffect.ShowUserDialog) showDialog(UserDialog.newInstance())
             else if (it is MatchInvitesEffect.ShowMatchActions) activity?.let { context -> presentationService.openMatchDetails(context) }

@@ -445,7 +445,7 @@ class UserProfileActivity : BaseNotificationActivity(),
                 }
 
                 is ProfileEffect.ShowUserChat -> {
-                    navigator.openUserProfile(
+                    navigator.openChatWithUser(
                         from = this,
                         userId = effect.userId
                     )

@@ -100,7 +100,7 @@ class SuggestedPlayersActivity : BaseNotificationActivity(),
                     PlayersFilterActivity.start(this, REQUEST_CODE, effect.filter)
                 }
                 is SuggestedPlayersEffect.ShowUserProfile -> {
-                    navigator.openUserProfileEdit(this, effect.user.id())
+                    navigator.openUserProfile(this, effect.user.id())
                 }
             }
         }

@@ -179,7 +179,7 @@ class LeagueResultsActivity :
                     showToastText(effect.message)
                 }
                 is ShowMatchInfo -> showDialog(MatchInfoDialog.newInstance(effect.match.id()))
-                is NavigateToUserProfile -> navigator.openUserProfileEdit(this, effect.user.id())
+                is NavigateToUserProfile -> navigator.openUserProfile(this, effect.user.id())
                 is NavigateToMatchChat -> navigator.openMatchChat(this, effect.match.id())
                 is NavigateToMatchDetail -> navigator.openMatchDetails(this)
             }

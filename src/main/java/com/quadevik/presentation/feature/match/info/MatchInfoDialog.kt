@@ -108,7 +108,7 @@ class MatchInfoDialog : BaseBottomSheetFragment(), MatchAdapter.MatchListener {
         observe(viewModel.effects) {
             when (it) {
                 is MatchInfoEffect.ShowToast -> context?.let { context -> showToastText(context, it.message) }
-                is MatchInfoEffect.NavigatorToUserProfile -> activity?.let { activity -> presentationService.openUserProfileEdit(activity, it.user.id()) }
+                is MatchInfoEffect.NavigatorToUserProfile -> activity?.let { activity -> presentationService.openUserProfile(activity, it.user.id()) }
                 is MatchInfoEffect.NavigatorToLeagueDetails -> activity?.let { activity -> presentationService.openLeague(activity, it.leagueId) }
                 is MatchInfoEffect.NavigateToPlanned -> {
                     // The host is told which agenda tab to open before the sheet closes.
