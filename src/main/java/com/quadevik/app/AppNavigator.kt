@@ -57,7 +57,7 @@ class AppNavigator : Navigator {
         MatchDetailsActivityNew.openForResult(activity, 1009)
     }
 
-    override fun openSettings(activity: Activity) {
+    override fun openAgendaInvites(activity: Activity) {
         AgendaActivity.start(activity, AgendaTab.INVITES)
     }
 
@@ -91,7 +91,7 @@ class AppNavigator : Navigator {
         UserSettingsActivity.start(fragment, requestCode)
     }
 
-    override fun openProfile(activity: Activity) {
+    override fun openAgendaPlanned(activity: Activity) {
         AgendaActivity.start(activity, AgendaTab.PLANNED)
     }
 

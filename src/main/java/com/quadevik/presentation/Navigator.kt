@@ -50,10 +50,10 @@ interface Navigator {
 
     fun goBackWithResult(from: Activity, resultCode: Int)
 
-    fun openSettings(from: Activity)
+    fun openAgendaInvites(from: Activity)
 
     fun openCreateMatch(from: Activity)
 
-    fun openProfile(from: Activity)
+    fun openAgendaPlanned(from: Activity)
 
 }

@@ -99,8 +99,8 @@ class HomeFragment : MainFragment(),
                         true)
                 }
                 is HomeEffect.HideDialog -> { activity?.let { presentationService.openCreateMatch(it) } }
-                is HomeEffect.DismissDialog -> { activity?.let { presentationService.openProfile(it) } }
-                is HomeEffect.NavigateBack -> { activity?.let { presentationService.openSettings(it) } }
+                is HomeEffect.DismissDialog -> { activity?.let { presentationService.openAgendaPlanned(it) } }
+                is HomeEffect.NavigateBack -> { activity?.let { presentationService.openAgendaInvites(it) } }
                 is HomeEffect.NavigateToMatchEdit -> { activity?.let { presentationService.openMatchDetails(it) } }
                 is HomeEffect.NavigateToHome -> { showDialog(AddScoreDialog.AddScoreScreen.newInstance()) }
                 is HomeEffect.NavigateToProfile -> { showDialog(ChangeDateDialog.ChangeDateDialogFactory.newInstance()) }
