@@ -82,7 +82,7 @@ class AppNavigator : Navigator {
         WebActivity.start(activity, requestCode)
     }
 
-    override fun openLauncher(activity: Activity) {
+    override fun openLeagues(activity: Activity) {
         LeaguesActivity.launch(activity)
     }
 

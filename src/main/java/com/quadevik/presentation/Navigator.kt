@@ -14,7 +14,7 @@ import com.quadevik.domain.entities.user.UserId
  */
 interface Navigator {
 
-    fun openLauncher(from: Activity)
+    fun openLeagues(from: Activity)
 
     fun openScreen(from: Activity, screen: Int)
 

@@ -139,7 +139,7 @@ class HomeFragment : MainFragment(),
     }
 
     override fun onSuggestedCityClicked() {
-        activity?.let { presentationService.openLauncher(it) }
+        activity?.let { presentationService.openLeagues(it) }
     }
 
     override fun onStartNewLeagueClicked() {
@@ -165,11 +165,11 @@ class HomeFragment : MainFragment(),
     }
 
     override fun onSuggestedClubClicked() {
-        activity?.let { presentationService.openLauncher(it) }
+        activity?.let { presentationService.openLeagues(it) }
     }
 
     override fun onLeaguesHeaderClicked() {
-        activity?.let { presentationService.openLauncher(it) }
+        activity?.let { presentationService.openLeagues(it) }
     }
 
     override fun onDestroyView() {
