@@ -78,7 +78,7 @@ class AppNavigator : Navigator {
         PlayersSearchActivity.launchForResult(activity, requestCode, value)
     }
 
-    override fun goBackWithResult(activity: Activity, requestCode: Int) {
+    override fun openWeb(activity: Activity, requestCode: Int) {
         WebActivity.start(activity, requestCode)
     }
 

@@ -48,7 +48,7 @@ interface Navigator {
 
     fun openUserProfile(from: Activity, userId: UserId)
 
-    fun goBackWithResult(from: Activity, resultCode: Int)
+    fun openWeb(from: Activity, resultCode: Int)
 
     fun openAgendaInvites(from: Activity)
 

@@ -220,7 +220,7 @@ class UserSettingsActivity : BaseNotificationActivity(),
     }
 
     private fun openTermsConditions() {
-        navigator.goBackWithResult(this, 100)
+        navigator.openWeb(this, 100)
     }
 
     private fun requestGenderPicker() {
