@@ -29,7 +29,7 @@ import com.quadevik.presentation.feature.web.WebActivity
  */
 class AppNavigator : Navigator {
 
-    override fun openScreen(activity: Activity, requestCode: Int) {
+    override fun openIntro(activity: Activity, requestCode: Int) {
         IntroActivity.start(activity, requestCode)
     }
 

@@ -16,7 +16,7 @@ interface Navigator {
 
     fun openLeagues(from: Activity)
 
-    fun openScreen(from: Activity, screen: Int)
+    fun openIntro(from: Activity, screen: Int)
 
     fun openScreenWithTitle(from: Activity, screen: Int, title: String, extra: Int)
 

@@ -43,7 +43,7 @@ class SplashActivity : BaseActivity() {
      */
     private fun routeAfterSplash() {
         if (AppPreferences.getShowIntro(this)) {
-            navigator.openScreen(this, 0)
+            navigator.openIntro(this, 0)
         } else {
             LandingActivity.start(this)
         }
@@ -77,7 +77,7 @@ class SplashActivity : BaseActivity() {
 
             else -> {
                 if (AppPreferences.getShowIntro(this)) {
-                    navigator.openScreen(this, 1)
+                    navigator.openIntro(this, 1)
                 } else {
                     MainActivity.launcher.start(this)
                 }
