@@ -74,7 +74,7 @@ class AppNavigator : Navigator {
         ChatMessagesActivity.startForUser(activity, userId)
     }
 
-    override fun openScreenWithFlag(activity: Activity, requestCode: Int, value: Boolean) {
+    override fun openPlayersSearch(activity: Activity, requestCode: Int, value: Boolean) {
         PlayersSearchActivity.launchForResult(activity, requestCode, value)
     }
 

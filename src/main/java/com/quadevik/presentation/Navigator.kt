@@ -25,7 +25,7 @@ interface Navigator {
      */
     fun openScreenWithOptionalTitle(from: Activity, screen: Int, title: String, extra: Int?)
 
-    fun openScreenWithFlag(from: Activity, screen: Int, flag: Boolean)
+    fun openPlayersSearch(from: Activity, screen: Int, flag: Boolean)
 
     fun openLeague(from: Activity, leagueId: LeagueId)
 

@@ -99,7 +99,7 @@ class JoinLeagueActivity : BaseNotificationActivity(),
     override fun onNextRequested() {
         // This request code must match the 1012 branch in onActivityResult, or the picked partner
         // never leads to the confirm step.
-        navigator.openScreenWithFlag(this, 1012, true)
+        navigator.openPlayersSearch(this, 1012, true)
     }
 
     // All three exits report RESULT_OK with ACTION 4000. The joined flag and the checkout URL tell
