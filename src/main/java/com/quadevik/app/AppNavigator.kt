@@ -86,7 +86,7 @@ class AppNavigator : Navigator {
         LeaguesActivity.launch(activity)
     }
 
-    override fun openFragment(fragment: Fragment, requestCode: Int) {
+    override fun openUserSettings(fragment: Fragment, requestCode: Int) {
         // Takes the fragment rather than its activity, so the result can return to the fragment.
         UserSettingsActivity.start(fragment, requestCode)
     }

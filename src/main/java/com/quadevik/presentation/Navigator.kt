@@ -40,7 +40,7 @@ interface Navigator {
      */
     fun openSuggestedPlayers(from: Context)
 
-    fun openFragment(fragment: Fragment, containerId: Int)
+    fun openUserSettings(fragment: Fragment, containerId: Int)
 
     fun showUserDialog(fragmentManager: FragmentActivity, user: IUser)
 

@@ -87,7 +87,7 @@ class FeedFragment : MainFragment(),
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         domainService.logDebug(TAG, "onActivityResulttttt -> requestCode: $requestCode, resultCode: $resultCode")
         when (requestCode) {
-            // 1005 is the same request code passed to presentationService.openFragment from the
+            // 1005 is the same request code passed to presentationService.openUserSettings from the
             // empty state. Only RESULT_OK reloads the feed, and other result codes are ignored.
             1005 -> {
                 when (resultCode) {
@@ -363,7 +363,7 @@ class FeedFragment : MainFragment(),
                                 null -> {
                                     it.setContentType(32)
                                     it.onActionClick = {
-                                        presentationService.openFragment(this, 1005)
+                                        presentationService.openUserSettings(this, 1005)
                                     }
                                 }
                                 else -> {
@@ -384,7 +384,7 @@ class FeedFragment : MainFragment(),
                                 null -> {
                                     it.setContentType(34)
                                     it.onActionClick = {
-                                        presentationService.openFragment(this, 1005)
+                                        presentationService.openUserSettings(this, 1005)
                                     }
                                 }
                                 else -> {

@@ -260,7 +260,7 @@ class ProfileFragment : MainFragment(),
     private fun openSettings() {
         // Opened for a result. An OK return under REQUEST_CODE_TO_PROFILE_EDIT dispatches
         // ProfileUpdated.
-        presentationService.openFragment(this, REQUEST_CODE_TO_PROFILE_EDIT)
+        presentationService.openUserSettings(this, REQUEST_CODE_TO_PROFILE_EDIT)
     }
 
     // endregion
