@@ -103,7 +103,7 @@ class AppNavigator : Navigator {
         SuggestedPlayersActivity.start(context)
     }
 
-    override fun openNamedScreen(activity: Activity, action: String, title: Int?) {
+    override fun openLeagueByAction(activity: Activity, action: String, title: Int?) {
         // Same screen as openLeague, but reached by action and optional title instead of an id.
         LeagueDetailsActivity.startWithAction(activity, action, title)
     }

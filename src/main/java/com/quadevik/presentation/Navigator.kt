@@ -33,7 +33,7 @@ interface Navigator {
 
     fun openChatWithUser(from: Activity, userId: UserId)
 
-    fun openNamedScreen(from: Activity, screenName: String, extra: Int?)
+    fun openLeagueByAction(from: Activity, screenName: String, extra: Int?)
 
     /**
      * Takes a Context rather than an Activity, so it can be called without an Activity at hand.

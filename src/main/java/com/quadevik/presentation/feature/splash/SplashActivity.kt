@@ -89,6 +89,6 @@ class SplashActivity : BaseActivity() {
      * The league payment fallback bypasses the intro flag and MainActivity.
      */
     private fun openAction(action: String, actionTargetId: Int?) {
-        navigator.openNamedScreen(this, action, actionTargetId)
+        navigator.openLeagueByAction(this, action, actionTargetId)
     }
 }
