@@ -29,7 +29,7 @@ abstract class MatchScheduleQuery<Params : Any, DTO : Any>(logger: Logger) :
      * The result is re-sorted latest first before it replaces the cache, so cache order stays
      * consistent; no remote call is made.
      */
-    override suspend fun deleteMatch(match: IMatch): Either<IFailure, Unit> {
+    override suspend fun updateMatch(match: IMatch): Either<IFailure, Unit> {
         val updated = ListUtils.replaceMatching(cachedItems, match) { candidate ->
             candidate.id() == match.id()
         }.sortedWith(MatchDateComparator())
@@ -41,7 +41,7 @@ abstract class MatchScheduleQuery<Params : Any, DTO : Any>(logger: Logger) :
      * Removes every cached entry with this id; filtering keeps the existing order, and an absent
      * id leaves the list unchanged but still succeeds.
      */
-    override suspend fun finishMatch(match: IMatch): Either<IFailure, Unit> {
+    override suspend fun removeMatch(match: IMatch): Either<IFailure, Unit> {
         val updated = cachedItems.filterNot { item ->
             item.id() == match.id()
         }

@@ -19,12 +19,12 @@ abstract class RemoteMatchFetcher<Params, DTO>(logger: Logger) :
 
     suspend fun observe(session: AuthSession, params: Params) = repositoryDataFlow(session, params)
 
-    override suspend fun deleteMatch(match: IMatch): Either<IFailure, Unit> {
+    override suspend fun updateMatch(match: IMatch): Either<IFailure, Unit> {
         replaceCache(cachedItems.map { if (it.id() == match.id() && match is OpenMatch) match else it })
         return Either.Success(Unit)
     }
 
-    override suspend fun finishMatch(match: IMatch): Either<IFailure, Unit> {
+    override suspend fun removeMatch(match: IMatch): Either<IFailure, Unit> {
         replaceCache(cachedItems.filterNot { it.id() == match.id() })
         return Either.Success(Unit)
     }

@@ -9,6 +9,6 @@ import com.quadevik.domain.result.Either
  * Both calls take only the match and return Unit, so no updated match comes back.
  */
 interface MatchAdmin : SessionRepository {
-    suspend fun deleteMatch(match: IMatch): Either<IFailure, Unit>
-    suspend fun finishMatch(match: IMatch): Either<IFailure, Unit>
+    suspend fun updateMatch(match: IMatch): Either<IFailure, Unit>
+    suspend fun removeMatch(match: IMatch): Either<IFailure, Unit>
 }

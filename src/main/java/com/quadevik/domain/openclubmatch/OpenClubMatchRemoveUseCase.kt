@@ -11,6 +11,6 @@ class OpenClubMatchRemoveUseCase(
     override suspend fun compute(params: OpenClubMatchRemoveParams): Either<IFailure, Unit> {
         // The repository's result, success or failure, is returned as is, with no retry or
         // mapping.
-        return openClubMatchesRepository.deleteMatch(params.match)
+        return openClubMatchesRepository.updateMatch(params.match)
     }
 }

@@ -11,6 +11,6 @@ class OpenClubMatchUpdateUseCase(
     override suspend fun compute(params: OpenClubMatchUpdateParams): Either<IFailure, Unit> {
         // The repository's result, success or failure, is returned as is, with no retry or
         // mapping.
-        return openClubMatchesRepository.finishMatch(params.match)
+        return openClubMatchesRepository.removeMatch(params.match)
     }
 }

@@ -17,6 +17,6 @@ class MatchInviteRemoveUseCase(
      * resolved first.
      */
     override suspend fun compute(params: MatchInviteRemoveParams): Either<IFailure, Unit> {
-        return matchInvitesRepository.deleteMatch(params.match)
+        return matchInvitesRepository.updateMatch(params.match)
     }
 }

@@ -17,6 +17,6 @@ class MatchInviteUpdateUseCase(
      * lookup.
      */
     override suspend fun compute(params: MatchInviteUpdateParams): Either<IFailure, Unit> {
-        return matchInvitesRepository.finishMatch(params.match)
+        return matchInvitesRepository.removeMatch(params.match)
     }
 }

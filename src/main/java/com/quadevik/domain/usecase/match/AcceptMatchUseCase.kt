@@ -38,12 +38,12 @@ class AcceptMatchUseCase(private val matchRepository: MatchRepository,
 
         //create the match. Either returns the match or error
         val matchResult = matchRepository.createOpenMatch(token, user.id(), params.match)
-        // If creation fails, finishMatch is never called and the invitation stays open.
+        // If creation fails, removeMatch is never called and the invitation stays open.
         if (matchResult is Either.Error) {
             return matchResult
         }
         //remove the match from the open matches, only once it was created
-        val finished = matchInvitesRepository.finishMatch(params.match)
+        val finished = matchInvitesRepository.removeMatch(params.match)
 
         // A failure to finish is returned even though the match was already created.
         return if(finished is Either.Error){

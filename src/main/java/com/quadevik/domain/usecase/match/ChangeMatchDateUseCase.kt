@@ -61,9 +61,9 @@ class ChangeMatchDateUseCase(
         }
 
         // Only the outbox result decides the outcome; the scheduled store result is not checked
-        matchScheduledRepository.deleteMatch(match)
+        matchScheduledRepository.updateMatch(match)
         // The local deletes use the match returned by rescheduleMatch, not params.match.
-        val resultLocalCache = matchOutboxRepository.deleteMatch(match)
+        val resultLocalCache = matchOutboxRepository.updateMatch(match)
 
         // On success the rescheduled match is returned, even though it has just been removed from
         // both local stores.

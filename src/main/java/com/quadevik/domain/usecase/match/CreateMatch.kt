@@ -31,9 +31,9 @@ class CreateMatch(
                 } then {
                     // The updated match is returned unless removing it from the outbox fails
                     matchHoldUseCase.hold(params.match)
-                    // hold gets the match as passed in, while deleteMatch gets the match returned
+                    // hold gets the match as passed in, while updateMatch gets the match returned
                     // by the add call.
-                    matchOutboxRepository.deleteMatch(it)
+                    matchOutboxRepository.updateMatch(it)
                 }
     }
 }

@@ -38,12 +38,12 @@ class SaveMatchResultUseCase(
                 )
             }
         }
-        // finishMatch runs only after the leave call succeeds; its error is returned, otherwise
+        // removeMatch runs only after the leave call succeeds; its error is returned, otherwise
         // the leave result.
         return when(rejectionResult) {
             is Either.Error -> rejectionResult
             is Either.Success -> {
-                matchInvitesRepository.finishMatch(params.match).run {
+                matchInvitesRepository.removeMatch(params.match).run {
                     when(this) {
                         is Either.Error -> this
                         is Either.Success -> rejectionResult

@@ -56,7 +56,7 @@ class SaveOpenMatchUseCase(
 
         // This runs only after the remote join succeeded. An outbox failure is still returned,
         // although the join has already taken effect.
-        val resultLocalCache = matchOutboxRepository.finishMatch(params.match)
+        val resultLocalCache = matchOutboxRepository.removeMatch(params.match)
         return if (resultLocalCache is Either.Error) {
             return resultLocalCache
         } else {

@@ -52,7 +52,7 @@ class UpdateMatchFilterUseCase(
                 matchHoldUseCase.hold(params.match)
                 // A deletion failure is returned even though players were already assigned and the
                 // hold placed.
-                matchOutboxRepository.deleteMatch(updatedMatch).run {
+                matchOutboxRepository.updateMatch(updatedMatch).run {
                     when(this) {
                         is Either.Error -> this
                         is Either.Success -> result

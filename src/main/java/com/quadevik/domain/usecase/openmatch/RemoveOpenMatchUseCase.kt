@@ -12,5 +12,5 @@ class RemoveOpenMatchUseCase(private val openCityMatchesRepository: OpenMatchesB
      * Passes the match straight to the repository and returns its success or failure unchanged.
      */
     override suspend fun compute(params: OpenCityMatchRemoveParams): Either<IFailure, Unit> =
-        openCityMatchesRepository.deleteMatch(params.match)
+        openCityMatchesRepository.updateMatch(params.match)
 }

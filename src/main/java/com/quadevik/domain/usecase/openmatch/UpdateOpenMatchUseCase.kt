@@ -12,5 +12,5 @@ class UpdateOpenMatchUseCase(private val openCityMatchesRepository: OpenMatchesB
      * Passes the match straight to the repository and returns its success or failure unchanged.
      */
     override suspend fun compute(params: OpenCityMatchUpdateParams): Either<IFailure, Unit> =
-        openCityMatchesRepository.finishMatch(params.match)
+        openCityMatchesRepository.removeMatch(params.match)
 }

@@ -73,8 +73,8 @@ class UpdateMatchResultUseCaseTest {
         override suspend fun fetchClosedMatches(authSession: AuthSession, params: Unit): Either<IFailure, List<ClosedMatch>> = error("unused")
         override suspend fun getScheduledMatches(authSession: AuthSession): Flow<Either<IFailure, List<ScheduledMatch>>> = error("unused")
         override suspend fun getClosedMatches(authSession: AuthSession): Flow<Either<IFailure, List<ClosedMatch>>> = error("unused")
-        override suspend fun deleteMatch(match: IMatch): Either<IFailure, Unit> = error("unused")
-        override suspend fun finishMatch(match: IMatch): Either<IFailure, Unit> = error("unused")
+        override suspend fun updateMatch(match: IMatch): Either<IFailure, Unit> = error("unused")
+        override suspend fun removeMatch(match: IMatch): Either<IFailure, Unit> = error("unused")
         override suspend fun clearSession(): Either<IFailure, Unit> = error("unused")
     }
 
