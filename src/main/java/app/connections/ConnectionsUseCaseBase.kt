@@ -25,7 +25,7 @@ abstract class ConnectionsUseCaseBase<Params : Any, DTO : Any>(
     override suspend fun searchUsers(session: AuthSession, params: Params): Either<IFailure, List<IUser>> =
         forceUpdate(session, params)
 
-    override suspend fun saveUser(user: IUser): Either<IFailure, Unit> {
+    override suspend fun removeUser(user: IUser): Either<IFailure, Unit> {
         // Drops every entry with a matching id, duplicates included; an unknown id changes
         // nothing.
         val currentList = cachedItems.filter { it.id() != user.id() }
@@ -34,7 +34,7 @@ abstract class ConnectionsUseCaseBase<Params : Any, DTO : Any>(
     }
 
     // Adds the user to the cached list and publishes the updated list to observers.
-    override suspend fun removeUser(user: IUser): Either<IFailure, Unit> {
+    override suspend fun addUser(user: IUser): Either<IFailure, Unit> {
         // There is no id check, so adding an already cached user leaves two entries.
         cachedItems.add(user)
         resultChannel.send(Either.Success(cachedItems.toList()))

@@ -12,11 +12,11 @@ import com.quadevik.domain.result.Either
  */
 interface UserOperations<Params> : SessionRepository {
     /**
-     * Unlike listUsers and searchUsers, removal and saving take no AuthSession, so any session
+     * Unlike listUsers and searchUsers, adding and removal take no AuthSession, so any session
      * they need must come from the implementation.
      */
     suspend fun listUsers(session: AuthSession, params: Params): Either<IFailure, List<IUser>>
     suspend fun searchUsers(session: AuthSession, params: Params): Either<IFailure, List<IUser>>
+    suspend fun addUser(user: IUser): Either<IFailure, Unit>
     suspend fun removeUser(user: IUser): Either<IFailure, Unit>
-    suspend fun saveUser(user: IUser): Either<IFailure, Unit>
 }

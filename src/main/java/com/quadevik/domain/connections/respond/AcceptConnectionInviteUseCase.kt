@@ -14,7 +14,7 @@ class AcceptConnectionInviteUseCase(
     private val getTokenUseCase: GetTokenUseCase,
 ) : UseCase2<RemoveConnectionParams, IUser>() {
     override suspend fun compute(param: RemoveConnectionParams): Either<IFailure, IUser> {
-        // A token failure is returned as is, and no user lookup or save happens.
+        // A token failure is returned as is, and no user lookup or removal happens.
         val userResult = when (val tokenResult = getTokenUseCase.getToken(Unit)) {
             is Either.Error -> tokenResult
             is Either.Success -> scalaUsersRepository.getUser(tokenResult.value, param.userId)
@@ -22,9 +22,9 @@ class AcceptConnectionInviteUseCase(
         return when (userResult) {
             is Either.Error -> userResult
             is Either.Success -> {
-                // On success the fetched user is returned, not anything from the save. A failed
-                // save replaces it with the save's failure.
-                val saveResult = connectionsRepository.saveUser(userResult.value)
+                // On success the fetched user is returned, not anything from the removal. A failed
+                // removal replaces it with the removal's failure.
+                val saveResult = connectionsRepository.removeUser(userResult.value)
                 if (saveResult is Either.Error) saveResult else userResult
             }
         }

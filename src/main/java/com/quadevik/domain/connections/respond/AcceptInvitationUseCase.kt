@@ -45,11 +45,11 @@ class AcceptInvitationUseCase(
         }
         // The results of these three updates are not checked, so a failure in one does not stop
         // the next.
-        connectionsRepository.removeUser(followingUser)
-        inboxConnectionsRepository.saveUser(followingUser)
-        outboxConnectionsRepository.saveUser(followingUser)
+        connectionsRepository.addUser(followingUser)
+        inboxConnectionsRepository.removeUser(followingUser)
+        outboxConnectionsRepository.removeUser(followingUser)
         // Only a failure of the last local update is reported; otherwise the user is returned
-        val suggestedResult = suggestedConnectionsRepository.saveUser(followingUser)
+        val suggestedResult = suggestedConnectionsRepository.removeUser(followingUser)
         return if (suggestedResult is Either.Error) suggestedResult else followingResult
     }
 }

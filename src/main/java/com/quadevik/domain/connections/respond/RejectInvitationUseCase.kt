@@ -36,10 +36,10 @@ class RejectInvitationUseCase(
             is Either.Error -> return blockedResult
             is Either.Success -> blockedResult.value
         }
-        // This save's result is ignored, so the outbox save still runs if it fails.
-        inboxConnectionsRepository.saveUser(blockedUser)
+        // This removal's result is ignored, so the outbox removal still runs if it fails.
+        inboxConnectionsRepository.removeUser(blockedUser)
         // Only a failure of the last local update is reported; otherwise the user is returned
-        val outboxResult = outboxConnectionsRepository.saveUser(blockedUser)
+        val outboxResult = outboxConnectionsRepository.removeUser(blockedUser)
         return if (outboxResult is Either.Error) outboxResult else blockedResult
     }
 }

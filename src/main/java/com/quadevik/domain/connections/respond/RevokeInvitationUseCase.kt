@@ -16,7 +16,7 @@ class RevokeInvitationUseCase(
     private val getTokenUseCase: GetTokenUseCase,
 ) : UseCase2<RevokeInvitationParams, IUser>() {
     override suspend fun compute(param: RevokeInvitationParams): Either<IFailure, IUser> {
-        // Without a token nothing is fetched or saved, and the token failure becomes the result.
+        // Without a token nothing is fetched or removed, and the token failure becomes the result.
         val userResult = when (val tokenResult = getTokenUseCase.getToken(Unit)) {
             is Either.Error -> tokenResult
             is Either.Success -> scalaUsersRepository.getBlockedUser(tokenResult.value, param.userId)
@@ -26,11 +26,11 @@ class RevokeInvitationUseCase(
             is Either.Success -> {
                 val user = userResult.value
                 // The inbox result is ignored; only the outbox result can turn the outcome into a failure.
-                inboxConnectionsRepository.saveUser(user)
-                // Runs after the inbox save whatever that returned, so the inbox can already hold
-                // the user when this fails.
-                val saveResult = outboxConnectionsRepository.saveUser(user)
-                // A successful save still returns the user from getBlockedUser.
+                inboxConnectionsRepository.removeUser(user)
+                // Runs after the inbox removal whatever that returned, so the user can already be gone
+                // from the inbox when this fails.
+                val saveResult = outboxConnectionsRepository.removeUser(user)
+                // A successful removal still returns the user from getBlockedUser.
                 if (saveResult is Either.Error) saveResult else userResult
             }
         }

@@ -26,12 +26,12 @@ class SendConnectionInviteUseCase(
             is Either.Success -> {
                 val user = userResult.value
                 // The outbox result is ignored; only the suggestions result can turn the outcome into a failure.
-                outboxConnectionsRepository.removeUser(user)
-                // Runs even when the outbox removal failed, so the user can reach suggestions
-                // without leaving the outbox.
-                val saveResult = suggestedConnectionsRepository.saveUser(user)
-                // On success the summary from getUserSummary is returned. A failed save replaces
-                // it with the save's failure.
+                outboxConnectionsRepository.addUser(user)
+                // Runs even when the outbox addition failed, so the user can leave suggestions
+                // without reaching the outbox.
+                val saveResult = suggestedConnectionsRepository.removeUser(user)
+                // On success the summary from getUserSummary is returned. A failed removal replaces
+                // it with the removal's failure.
                 if (saveResult is Either.Error) saveResult else userResult
             }
         }
