@@ -31,7 +31,7 @@ import com.quadevik.scala.data.entities.dto.IdDto
 class MatchRemoteRepository(
     private val api: MatchApi, logger: Logger) : MatchRepository {
 
-    override suspend fun cancelMatch(
+    override suspend fun joinMatch(
         token: Token,
         user: UserId,
         match: MatchId
@@ -151,7 +151,7 @@ class MatchRemoteRepository(
         }
     }
 
-    override suspend fun joinOpenMatch(
+    override suspend fun cancelOpenMatch(
         token: Token,
         user: UserId,
         match: OpenMatch

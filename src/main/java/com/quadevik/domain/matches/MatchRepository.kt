@@ -23,7 +23,7 @@ interface MatchRepository {
         userId: UserId,
         matchId: MatchId
     ): Either<IFailure, IMatch>
-    suspend fun joinOpenMatch(
+    suspend fun cancelOpenMatch(
         token: Token,
         userId: UserId,
         openMatch: OpenMatch
@@ -31,7 +31,7 @@ interface MatchRepository {
     /**
      * Mutating calls return IMatch?, so a success may carry no updated match.
      */
-    suspend fun cancelMatch(
+    suspend fun joinMatch(
         token: Token,
         userId: UserId,
         matchId: MatchId

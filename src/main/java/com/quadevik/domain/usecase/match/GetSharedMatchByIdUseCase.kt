@@ -45,7 +45,7 @@ class GetSharedMatchByIdUseCase(
             is Either.Success -> findResult.success
         }
         if (match.meta().status == MatchStatus.OPEN && !match.isCurrentUserActiveParticipant()) {
-            return matchRepository.cancelMatch(
+            return matchRepository.joinMatch(
                 token = token,
                 userId = user.id(),
                 matchId = params.matchId,

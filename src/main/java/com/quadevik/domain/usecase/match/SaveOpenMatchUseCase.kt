@@ -9,7 +9,7 @@ import com.quadevik.domain.account.GetCurrentUserUseCase
 import com.quadevik.domain.auth.GetTokenUseCase
 
 /**
- * Joins an open match remotely for the current user, then finishes it in the outbox. Succeeds with
+ * Cancels an open match remotely for the current user, then removes it from the outbox. Succeeds with
  * Unit only if both steps succeed.
  */
 class SaveOpenMatchUseCase(
@@ -26,7 +26,7 @@ class SaveOpenMatchUseCase(
         // the token lookup has failed.
         val userResult = getUserUseCase.compute(Unit)
 
-        // The first failure of token or user lookup wins; otherwise the match is joined remotely
+        // The first failure of token or user lookup wins; otherwise the match is cancelled remotely
         val savedMatch: Either<IFailure, Unit> = when (tokenResult) {
             is Either.Error -> {
                 tokenResult
@@ -39,7 +39,7 @@ class SaveOpenMatchUseCase(
                     is Either.Success -> {
                         val token = tokenResult.value
                         val user = userResult.value
-                        matchRepository.joinOpenMatch(
+                        matchRepository.cancelOpenMatch(
                             token,
                             user.id(),
                             params.match
@@ -54,8 +54,8 @@ class SaveOpenMatchUseCase(
             return savedMatch
         }
 
-        // This runs only after the remote join succeeded. An outbox failure is still returned,
-        // although the join has already taken effect.
+        // This runs only after the remote cancel succeeded. An outbox failure is still returned,
+        // although the cancel has already taken effect.
         val resultLocalCache = matchOutboxRepository.removeMatch(params.match)
         return if (resultLocalCache is Either.Error) {
             return resultLocalCache

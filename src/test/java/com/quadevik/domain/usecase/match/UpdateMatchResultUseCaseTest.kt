@@ -48,8 +48,8 @@ class UpdateMatchResultUseCaseTest {
             return submitResult!!
         }
         override suspend fun getMatch(token: Token, userId: UserId, matchId: MatchId): Either<IFailure, IMatch> = error("unused")
-        override suspend fun joinOpenMatch(token: Token, userId: UserId, openMatch: OpenMatch): Either<IFailure, Unit> = error("unused")
-        override suspend fun cancelMatch(token: Token, userId: UserId, matchId: MatchId): Either<IFailure, IMatch> = error("unused")
+        override suspend fun cancelOpenMatch(token: Token, userId: UserId, openMatch: OpenMatch): Either<IFailure, Unit> = error("unused")
+        override suspend fun joinMatch(token: Token, userId: UserId, matchId: MatchId): Either<IFailure, IMatch> = error("unused")
         override suspend fun leaveOpenMatch(token: Token, userId: UserId, openMatch: OpenMatch): Either<IFailure, Unit> = error("unused")
         override suspend fun createOpenMatch(token: Token, userId: UserId, openMatch: OpenMatch): Either<IFailure, IMatch> = error("unused")
         override suspend fun createMatch(token: Token, user: IUser, matchDraft: MatchDraft): Either<IFailure, IMatch> = error("unused")
