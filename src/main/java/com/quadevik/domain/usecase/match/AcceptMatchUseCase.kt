@@ -45,7 +45,7 @@ class AcceptMatchUseCase(private val matchRepository: MatchRepository,
         //remove the match from the open matches, only once it was created
         val finished = matchInvitesRepository.removeMatch(params.match)
 
-        // A failure to finish is returned even though the match was already created.
+        // A failure to remove it is returned even though the match was already created.
         return if(finished is Either.Error){
             finished
         } else{

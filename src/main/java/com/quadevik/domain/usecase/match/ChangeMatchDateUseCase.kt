@@ -62,11 +62,11 @@ class ChangeMatchDateUseCase(
 
         // Only the outbox result decides the outcome; the scheduled store result is not checked
         matchScheduledRepository.updateMatch(match)
-        // The local deletes use the match returned by rescheduleMatch, not params.match.
+        // The local updates use the match returned by rescheduleMatch, not params.match.
         val resultLocalCache = matchOutboxRepository.updateMatch(match)
 
-        // On success the rescheduled match is returned, even though it has just been removed from
-        // both local stores.
+        // On success the rescheduled match is returned, the same one that has just replaced the cached
+        // copy in both local stores.
         return if (resultLocalCache is Either.Error) {
             return resultLocalCache
         } else {

@@ -29,7 +29,7 @@ class CreateMatch(
                             match = params.match,
                             players = params.invites)
                 } then {
-                    // The updated match is returned unless removing it from the outbox fails
+                    // The updated match is returned unless updating it in the outbox fails
                     matchHoldUseCase.hold(params.match)
                     // hold gets the match as passed in, while updateMatch gets the match returned
                     // by the add call.

@@ -45,12 +45,12 @@ class UpdateMatchFilterUseCase(
         return when(result) {
             is Either.Error -> result
             is Either.Success -> {
-                // The hold is placed before the outbox deletion, and only the deletion's outcome
+                // The hold is placed before the outbox update, and only the update's outcome
                 // can turn this success into an error.
                 val updatedMatch = result.success
-                // The hold is placed on the match passed in, the outbox entry is removed for the updated one
+                // The hold is placed on the match passed in, the outbox entry is replaced by the updated one
                 matchHoldUseCase.hold(params.match)
-                // A deletion failure is returned even though players were already assigned and the
+                // An update failure is returned even though players were already assigned and the
                 // hold placed.
                 matchOutboxRepository.updateMatch(updatedMatch).run {
                     when(this) {
