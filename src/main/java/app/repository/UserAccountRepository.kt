@@ -66,7 +66,7 @@ class UserAccountRepository(
      * Runs without an access token. Error bodies are parsed as CreateAccountErrorDto, and any
      * success body is discarded as Unit.
      */
-    override suspend fun updatePreferences(params: CreateAccountParams) =
+    override suspend fun createAccount(params: CreateAccountParams) =
         ApiCallHelper.apiCall(
             action = { userApi.createAccount(params.toUserRegisterDto()) },
             token = null,

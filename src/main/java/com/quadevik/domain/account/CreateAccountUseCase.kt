@@ -15,7 +15,7 @@ class CreateAccountUseCase(
     override suspend fun compute(
         params: CreateAccountParams
     ): Either<IFailure, Unit> {
-        return userRepository.updatePreferences(
+        return userRepository.createAccount(
             params
         )
     }

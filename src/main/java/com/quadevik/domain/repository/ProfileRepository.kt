@@ -36,8 +36,8 @@ interface ProfileRepository {
     suspend fun updateProfile(token: Token, update: UserProfileUpdate): Either<IFailure, IUser>
     suspend fun updateSettings(token: Token, params: CompleteAccountParams): Either<IFailure, Unit>
     /**
-     * The only update here that takes no Token.
+     * The only call here that takes no Token.
      */
-    suspend fun updatePreferences(params: CreateAccountParams): Either<IFailure, Unit>
+    suspend fun createAccount(params: CreateAccountParams): Either<IFailure, Unit>
     suspend fun getCurrentProfile(token: Token): Either<IFailure, IUser>
 }

@@ -56,7 +56,7 @@ class ChangePasswordUseCaseTest {
         override suspend fun setLanguage(token: Token, language: String): Either<IFailure, Unit> = error("unused")
         override suspend fun updateProfile(token: Token, update: UserProfileUpdate): Either<IFailure, IUser> = error("unused")
         override suspend fun updateSettings(token: Token, params: CompleteAccountParams): Either<IFailure, Unit> = error("unused")
-        override suspend fun updatePreferences(params: CreateAccountParams): Either<IFailure, Unit> = error("unused")
+        override suspend fun createAccount(params: CreateAccountParams): Either<IFailure, Unit> = error("unused")
     }
 
     private val auth = FakeAuthRepository(storedToken, Either.Success(freshToken))

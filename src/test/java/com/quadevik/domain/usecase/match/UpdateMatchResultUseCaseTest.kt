@@ -97,7 +97,7 @@ class UpdateMatchResultUseCaseTest {
         override suspend fun setLanguage(token: Token, language: String): Either<IFailure, Unit> = error("unused")
         override suspend fun updateProfile(token: Token, update: UserProfileUpdate): Either<IFailure, IUser> = error("unused")
         override suspend fun updateSettings(token: Token, params: CompleteAccountParams): Either<IFailure, Unit> = error("unused")
-        override suspend fun updatePreferences(params: CreateAccountParams): Either<IFailure, Unit> = error("unused")
+        override suspend fun createAccount(params: CreateAccountParams): Either<IFailure, Unit> = error("unused")
         override suspend fun getCurrentProfile(token: Token): Either<IFailure, IUser> = error("unused")
     }
 
