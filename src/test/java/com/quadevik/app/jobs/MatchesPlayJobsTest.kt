@@ -114,7 +114,7 @@ class MatchesPlayJobsTest {
 
     private fun tapOnceShown(screen: Activity, id: Int) {
         val view = screen.findViewById<View>(id)
-        settle { view.visibility == View.VISIBLE }
+        settle { view.visibility == View.VISIBLE && view.hasOnClickListeners() } // shown by the layout, live once the match is bound
         click(view)
     }
 
