@@ -38,17 +38,13 @@ class ChatSettingsViewModel(
                     executeUseCase(
                         muteChatUseCase,
                         MuteChatParams(chat.id, !chat.pivot.isMuted),
-                        {
+                        onSuccess = {
                             val isMuted = !chat.pivot.isMuted
                             updateState(state.copy(
                                 chat = chat.copy(pivot = chat.pivot.copy(isMuted = isMuted)),
                                 isMuted = isMuted,
                                 isLoading = false
                             ))
-                        },
-                        { failure, retry ->
-                            updateState(state.copy(isLoading = false))
-                            handleFailure(failure, retry)
                         }
                     )
                 }
@@ -60,17 +56,13 @@ class ChatSettingsViewModel(
                     // into chat and isPinned.
                     executeUseCase(pinChatUseCase,
                         PinChatParams(chat.id, !chat.pivot.isPinned),
-                        {
+                        onSuccess = {
                             val isPinned = !chat.pivot.isPinned
                             updateState(state.copy(
                                 chat = chat.copy(pivot = chat.pivot.copy(isPinned = isPinned)),
                                 isPinned = isPinned,
                                 isLoading = false
                             ))
-                        },
-                        { failure, retry ->
-                            updateState(state.copy(isLoading = false))
-                            handleFailure(failure, retry)
                         }
                     )
                 }
@@ -85,6 +77,14 @@ class ChatSettingsViewModel(
             isMuted = chat.pivot.isMuted,
             isPinned = chat.pivot.isPinned
         ))
+    }
+
+    /**
+     * A failed mute or pin ends loading before the failure is reported as usual.
+     */
+    override fun handleFailure(failure: IFailure, function: (() -> Unit)?) {
+        updateState(state.copy(isLoading = false))
+        super.handleFailure(failure, function)
     }
     /**
      * Any load failure closes the screen; retry is never called.
