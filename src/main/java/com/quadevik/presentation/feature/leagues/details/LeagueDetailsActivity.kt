@@ -248,11 +248,7 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
         val mainPart = resources.getString(R.string.invite_via_intent)
                 .format(leagueDetailsView.league?.name, result)
         var linkPart = getString(R.string.sign_up_scala_sports)
-        val storeLink = if (BuildConfig.FLAVOR == "knltbproduction") {
-            "https://play.google.com/store/apps/details?id=com.quadevik.scala.knltbmatch"
-        } else {
-            "https://play.google.com/store/apps/details?id=com.quadevik.scala"
-        }
+        val storeLink = storeLink()
         linkPart += " $storeLink"
         val shareIntent = Intent()
         shareIntent.action = Intent.ACTION_SEND
@@ -270,6 +266,15 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
         startActivity(Intent.createChooser(shareIntent, null))
     }
 
+    // The store link depends on the build flavor; only "knltbproduction" gets the knltbmatch
+    // package.
+    private fun storeLink(): String =
+        if (BuildConfig.FLAVOR == "knltbproduction") {
+            "https://play.google.com/store/apps/details?id=com.quadevik.scala.knltbmatch"
+        } else {
+            "https://play.google.com/store/apps/details?id=com.quadevik.scala"
+        }
+
     override fun onInviteClick(leagueOverview: LeagueOverview) {
         val clubName = getClubNames(leagueOverview = leagueOverview)
 
@@ -281,14 +286,7 @@ class LeagueDetailsActivity : BaseNotificationActivity(), LeagueDetailsAdapter.L
             )
         val mainPart = resources.getString(R.string.invite_via_intent)
             .format(leagueOverview.league.name, result)
-        // The store link depends on the build flavor; only "knltbproduction" gets the knltbmatch
-        // package.
-        val linkPart: String =
-            if (BuildConfig.FLAVOR == "knltbproduction") {
-                "https://play.google.com/store/apps/details?id=com.quadevik.scala.knltbmatch"
-            } else {
-                "https://play.google.com/store/apps/details?id=com.quadevik.scala"
-            }
+        val linkPart: String = storeLink()
 
         val signUpMessage = "${getString(R.string.sign_up_scala_sports)} $linkPart"
 
