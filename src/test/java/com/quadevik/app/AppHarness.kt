@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -25,6 +26,7 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 import java.io.File
@@ -86,6 +88,13 @@ object AppHarness {
         val intent = started(timeoutMs)
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         return launch(type, intent)
+    }
+
+    /** Saves, destroys and restores [screen] (started by [intent]) as a rotation does; returns the new screen. */
+    fun <T : Activity> rotate(screen: ActivityController<T>, intent: Intent): T {
+        val saved = Bundle()
+        screen.saveInstanceState(saved).pause().stop().destroy()
+        return Robolectric.buildActivity(screen.get().javaClass, intent).setup(saved).get()
     }
 
     /** Follows the screens the app starts until one of [type] opens. */

@@ -3,7 +3,6 @@ package com.quadevik.app.jobs
 import android.content.ClipboardManager
 import android.content.Intent
 import android.net.Uri
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -86,10 +85,15 @@ class MatchesCreateJobsTest {
         throw AssertionError("no toast $text, last: ${ShadowToast.getTextOfLatestToast()}")
     }
 
-    private fun openCreateMatch(main: MainActivity): CreateMatchActivity {
+    /** The Find tab's create-game row; the app then starts CreateMatchActivity. */
+    private fun tapCreateGame(main: MainActivity) {
         click(main.findViewById(R.id.findTabWidget))
         settle { main.findViewById<View>(R.id.agendaCreateGame) != null }
         click(main.findViewById(R.id.agendaCreateGame))
+    }
+
+    private fun openCreateMatch(main: MainActivity): CreateMatchActivity {
+        tapCreateGame(main)
         return AppHarness.reach(CreateMatchActivity::class.java)
     }
 
@@ -141,17 +145,12 @@ class MatchesCreateJobsTest {
 
     @Test
     fun aRotationKeepsTheStepAndTheDraft() {
-        val main = AppHarness.startSignedIn()
-        click(main.findViewById(R.id.findTabWidget))
-        settle { main.findViewById<View>(R.id.agendaCreateGame) != null }
-        click(main.findViewById(R.id.agendaCreateGame))
+        tapCreateGame(AppHarness.startSignedIn())
         val opened = AppHarness.started()
         val create = Robolectric.buildActivity(CreateMatchActivity::class.java, opened).setup()
         val date = chooseDateAndGoOn(create.get(), create.get().step())
         create.get().step<CreateMatchStep2Fragment>()
-        val saved = Bundle()
-        create.saveInstanceState(saved).pause().stop().destroy()
-        Robolectric.buildActivity(CreateMatchActivity::class.java, opened).setup(saved).get().step<CreateMatchStep2Fragment>()
+        AppHarness.rotate(create, opened).step<CreateMatchStep2Fragment>()
         runBlocking {
             assertEquals(date, (KoinContextHandler.get().get<MatchDraftUseCase>().getMatchDraft() as Either.Success<MatchDraft>).success.date)
         }

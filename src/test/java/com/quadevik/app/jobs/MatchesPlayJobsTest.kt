@@ -2,7 +2,6 @@ package com.quadevik.app.jobs
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Bundle
 import android.provider.CalendarContract
 import android.view.View
 import android.view.ViewGroup
@@ -264,10 +263,9 @@ class MatchesPlayJobsTest {
         val agenda = agenda()
         click(row(page<MatchInvitesFragment>(agenda), "Bram"))
         val opened = AppHarness.started()
-        val saved = Bundle()
-        Robolectric.buildActivity(MatchDetailsActivityNew::class.java, opened).setup().saveInstanceState(saved).pause().stop().destroy()
+        val screen = Robolectric.buildActivity(MatchDetailsActivityNew::class.java, opened).setup()
         logged("GET /api/v4/matches/2")
-        val details = Robolectric.buildActivity(MatchDetailsActivityNew::class.java, opened).setup(saved).get() // a rotation keeps accept and reject
+        val details = AppHarness.rotate(screen, opened) // a rotation keeps accept and reject
         val accept = details.findViewById<View>(R.id.action_accept)
         settle { accept.visibility == View.VISIBLE }
         click(accept)
