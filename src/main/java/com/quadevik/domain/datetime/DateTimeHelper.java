@@ -49,7 +49,7 @@ public class DateTimeHelper {
     }
 
     public static String formatDayLabel(String date, boolean fromUtc) {
-        return formatDayLabelWithPattern(date, fromUtc, true);
+        return formatDayLabelWithPattern(date, false, fromUtc);
     }
 
     /**

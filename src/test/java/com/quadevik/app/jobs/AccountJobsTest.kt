@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.SeekBar
 import androidx.appcompat.app.AlertDialog
@@ -36,6 +37,7 @@ import com.quadevik.scala.data.chat.AppPreferences
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -92,10 +94,13 @@ class AccountJobsTest {
 
     /** Picks the row named [name] on the city or club picker the app opened, and hands its result back to [from]. */
     private fun pick(from: Activity, name: String) {
+        val keyboard = shadowOf(context.getSystemService(InputMethodManager::class.java))
+        val shown = keyboard.isSoftInputVisible
         val picker = next()
         val list = picker.findViewById<RecyclerView>(if (picker is PickCityActivity) R.id.citiesRv else R.id.clubsRv)
         fun row() = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { name in AppHarness.texts(it) }
         settle { row() != null }
+        assertNotEquals("the picker toggles the keyboard as it opens", shown, keyboard.isSoftInputVisible)
         click(row()!!)
         settle { picker.isFinishing }
         shadowOf(from).receiveResult(shadowOf(from).nextStartedActivityForResult.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)

@@ -50,7 +50,8 @@ class PickCityView : ConstraintLayout, CityAdapter.CityItemListener {
         // and reports the search as dismissed.
         citySearchView.findViewById<ImageView>(R.id.search_close_btn).setOnClickListener(ClearClickListener())
         citySearchView.requestFocus()
-        callback?.onSearchFocused()
+        // Posted: the host can only set the callback once the constructor has returned.
+        post { callback?.onSearchFocused() }
     }
 
     private inner class QueryListener: SearchView.OnQueryTextListener {

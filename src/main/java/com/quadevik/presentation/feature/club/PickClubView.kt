@@ -82,7 +82,8 @@ class PickClubView : ConstraintLayout, ClubAdapter.ClubClickListener {
 
         clubSearchView.requestFocus()
 
-        callback?.onViewReady()
+        // Posted: the host can only set the callback once the constructor has returned.
+        post { callback?.onViewReady() }
 
     }
 
