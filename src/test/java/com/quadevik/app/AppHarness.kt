@@ -65,6 +65,13 @@ object AppHarness {
         throw AssertionError("the app did not get there in ${timeoutMs}ms")
     }
 
+    /** Runs the main looper until [backend] has had no request for half a second: every load the screen started is in. */
+    fun quiet(backend: Backend) {
+        var seen = -1
+        var since = 0L
+        settle { backend.log.size.let { if (it != seen) { seen = it; since = System.currentTimeMillis() } }; System.currentTimeMillis() - since >= 500 }
+    }
+
     /** Taps [view] as a person would: after the 600 ms in which the app's single-click listeners drop repeated taps. */
     fun click(view: View) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
@@ -128,6 +135,12 @@ object AppHarness {
      * answers Home's calendar request as the system's dialog would: refused (and not asked again), or granted if [calendar].
      */
     fun startSignedIn(email: String = "player1@example.test", password: String = "password1", calendar: Boolean = false): MainActivity {
+        signInFromStart(email, password)
+        return reach(MainActivity::class.java).also { answerPermissions(it, calendar) }
+    }
+
+    /** Starts the app from its launcher, skips the first-run intro and signs in on the landing screen; Home is not started yet. */
+    fun signInFromStart(email: String = "player1@example.test", password: String = "password1") {
         launch(SplashActivity::class.java)
         var screen = next()
         if (screen is IntroActivity) {
@@ -135,7 +148,6 @@ object AppHarness {
             screen = next()
         }
         signIn(screen as LandingActivity, email, password)
-        return reach(MainActivity::class.java).also { answerPermissions(it, calendar) }
     }
 
     /**
@@ -155,10 +167,10 @@ object AppHarness {
         return asked.requestedPermissions
     }
 
-    /** Pulls [layout] down as a person would: its refresh listener runs. */
+    /** Pulls [layout] down as a person would: its spinner shows and its refresh listener runs. */
     fun pull(layout: SwipeRefreshLayout) =
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-            .get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+            .get(layout) as SwipeRefreshLayout.OnRefreshListener).also { layout.isRefreshing = true }.onRefresh()
 
     /** Signs in on the landing screen as a person would: login, the e-mail and password, login again. */
     fun signIn(landing: Activity, email: String, password: String) {

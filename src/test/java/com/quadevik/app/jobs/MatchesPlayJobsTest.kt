@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import backend.Backend
 import backend.State
 import com.google.android.material.tabs.TabLayout
@@ -185,6 +186,20 @@ class MatchesPlayJobsTest {
         AppHarness.pull(invites.findViewById(R.id.plannedMatchesRefreshLayout))
         row(invites, "7:15")
         row(invites, "Gijs")
+    }
+
+    @Test
+    fun agendaPullToRefreshEndsItsSpinnerWithNothingNewAndOffline() {
+        val agenda = agenda()
+        val invites = page<MatchInvitesFragment>(agenda).also { row(it, "Bram") }
+        val planned = planned(agenda).also { row(it, "Sent invites") }
+        AppHarness.quiet(backend)
+        fun pullEnds(tab: View) = tab.findViewById<SwipeRefreshLayout>(R.id.plannedMatchesRefreshLayout).let { AppHarness.pull(it); settle { !it.isRefreshing } }
+        pullEnds(planned)
+        AppHarness.quiet(backend)
+        backend.stop()
+        pullEnds(invites)
+        pullEnds(planned)
     }
 
     /** The agenda and the score sheet of planned game [id] with [name], moved to [day] days from today, opened from its row. */

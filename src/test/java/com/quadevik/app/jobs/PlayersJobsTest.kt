@@ -28,6 +28,9 @@ import com.quadevik.domain.management.AdminOperations
 import com.quadevik.domain.result.Either
 import com.quadevik.domain.entities.user.IUser
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.GlobalScope
+import com.quadevik.domain.error.IFailure
+import com.quadevik.domain.matches.reset.LoadConnectionsOverviewUseCase
 import com.quadevik.presentation.feature.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -246,6 +249,16 @@ class PlayersJobsTest {
         val search = AppHarness.launch(PlayersSearchActivity::class.java)
         search.findViewById<SearchView>(R.id.friendsSv).setQuery("nobody", true)
         settle { shows(search, "No results for \"nobody\"") }
+    }
+
+    @Test
+    fun connectionsOverviewAtStartReportsALoadThatFails() {
+        AppHarness.signInFromStart()
+        AppHarness.started() // Home is on its way; nothing has loaded the connections yet
+        backend.stop()
+        var failure: IFailure? = null
+        KoinJavaComponent.get(LoadConnectionsOverviewUseCase::class.java).execute(GlobalScope, Unit, {}, { failure = it })
+        settle { failure != null }
     }
 
     // ---- helpers

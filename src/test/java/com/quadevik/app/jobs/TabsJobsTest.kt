@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import backend.Backend
 import com.quadevik.app.AppHarness
 import com.quadevik.app.AppHarness.click
@@ -135,11 +136,16 @@ class TabsJobsTest {
     }
 
     @Test
-    fun `home's pull to refresh shows a sent invite accepted elsewhere once, as a planned game`() {
+    fun `home's pull to refresh ends with nothing new, and shows a sent invite accepted elsewhere once, as a planned game`() {
         val home = AppHarness.startSignedIn().tab<HomeFragment>()
         settle { "Pending" in texts(home) }
+        AppHarness.quiet(backend)
+        val spinner = home.findViewById<SwipeRefreshLayout>(R.id.homeRefreshLayout)
+        AppHarness.pull(spinner)
+        settle { !spinner.isRefreshing }
+        AppHarness.quiet(backend)
         backend.state.matches[1]!!.apply { accepted.add(5); invited.clear(); status = "scheduled" } // Eva accepts elsewhere
-        AppHarness.pull(home.findViewById(R.id.homeRefreshLayout))
+        AppHarness.pull(spinner)
         settle { "Eva" in texts(home) && "Pending" !in texts(home) }
     }
 

@@ -61,9 +61,9 @@ class LoadConnectionsOverviewUseCase(
                 outboxDeferred,
                 suggestedDeferred,
                 chatsDeferred,
-            ).awaitAll().map { Either.Success(Unit) }
-            // This is reached only after all five loads have completed. Their results are
-            // discarded, so callers learn only that loading finished.
+            ).awaitAll().forEach { if (it is Either.Error) { onFailure(it.error); return@launch } }
+            // This is reached only after all five loads have succeeded. Their lists are
+            // discarded, so callers learn only that loading finished; the first failure goes to onFailure.
             onSuccess(Unit)
         }
     }

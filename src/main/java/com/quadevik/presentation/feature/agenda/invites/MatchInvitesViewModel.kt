@@ -74,7 +74,7 @@ internal class MatchInvitesViewModel(
                 }
 
                 is MatchInvitesAction.OnRefresh -> {
-                    // Set here, but cleared only in buildAgenda.
+                    // Set here; cleared in buildAgenda, or in handleFailure when a load fails.
                     updateState { copy(isRefreshing = true) }
 
                     executeUseCase(matchInvitesForceUpdateUseCase, Unit)
@@ -188,7 +188,7 @@ internal class MatchInvitesViewModel(
 
     /**
      * A missing city or club setting is only logged. It is neither passed to the base handler nor
-     * does it call onFailure, so the other sources still fill the agenda.
+     * does it call onFailure, so the other sources still fill the agenda. Any other failure ends the refresh.
      */
     override fun handleFailure(failure: IFailure, onFailure: (() -> Unit)?) {
         when (failure) {
@@ -198,7 +198,10 @@ internal class MatchInvitesViewModel(
             is MatchFailure.OpenMatchClubNotSpecified -> {
                 logger.logDebug(TAG, "handleFailure -> OpenMatchClubNotSpecified")
             }
-            else -> super.handleFailure(failure, onFailure)
+            else -> {
+                updateState { copy(isRefreshing = false) }
+                super.handleFailure(failure, onFailure)
+            }
         }
     }
 

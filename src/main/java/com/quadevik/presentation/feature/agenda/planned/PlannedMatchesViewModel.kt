@@ -6,6 +6,7 @@ import com.quadevik.domain.entities.match.IMatch
 import com.quadevik.domain.entities.match.MatchType
 import com.quadevik.domain.entities.match.OpenMatch
 import com.quadevik.domain.entities.match.ScheduledMatch
+import com.quadevik.domain.error.IFailure
 import com.quadevik.domain.interactors.holder.HoldMatchUseCase
 import com.quadevik.domain.interactors.holder.HoldUserUseCase
 import com.quadevik.domain.usecase.match.CancelMatchParams
@@ -56,7 +57,7 @@ class PlannedMatchesViewModel(
             }
             is PlannedMatchesAction.Refresh -> {
                 // Update state to display refresh UI.
-                setState(state.copy(isRefreshing = true))
+                updateState(state.copy(isRefreshing = true))
 
                 // Force updating of repositories.
                 executeUseCase(scheduledMatchesForceUpdateUseCase, Unit)
@@ -122,6 +123,12 @@ class PlannedMatchesViewModel(
             }
             else -> {}
         }
+    }
+
+    override fun handleFailure(failure: IFailure, onFailure: (() -> Unit)?) {
+        // A failed load ends the refresh, since no list emits after it.
+        updateState(state.copy(isRefreshing = false))
+        super.handleFailure(failure, onFailure)
     }
 
     private var scheduledMatchesJob: Job? = null

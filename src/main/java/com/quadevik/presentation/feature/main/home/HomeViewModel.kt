@@ -120,8 +120,8 @@ class HomeViewModel(
 
             is HomeAction.OnCreateMatchClick -> {
                 // refreshing stays true until a scheduled or outbox emission reaches
-                // updateMatches. The other lists never clear it.
-                setState(state.copy(isRefreshing = true))
+                // updateMatches. The other lists never clear it. Emitted, so HomeView's bind ends the pull.
+                updateState(state.copy(isRefreshing = true))
                 executeUseCase(openClubMatchesForceUpdateUseCase, Unit)
                 executeUseCase(openCityMatchesForceUpdateUseCase, Unit)
                 executeUseCase(scheduledMatchesForceUpdateUseCase, Unit)
