@@ -168,9 +168,11 @@ object AppHarness {
     }
 
     /** Pulls [layout] down as a person would: its spinner shows and its refresh listener runs. */
-    fun pull(layout: SwipeRefreshLayout) =
+    fun pull(layout: SwipeRefreshLayout) {
+        layout.isRefreshing = true
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-            .get(layout) as SwipeRefreshLayout.OnRefreshListener).also { layout.isRefreshing = true }.onRefresh()
+            .get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
 
     /** Signs in on the landing screen as a person would: login, the e-mail and password, login again. */
     fun signIn(landing: Activity, email: String, password: String) {
